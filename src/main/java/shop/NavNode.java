@@ -1,0 +1,203 @@
+package shop;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.TabItem;
+
+import tobject.TObject;
+
+/**
+ * A node of the navigation tree; its children are loaded on first request.
+ */
+public class NavNode {
+	final String key;
+	final int uid;
+
+	private final String title;
+	private NavNode parent;
+	private final ArrayList<NavNode> children;
+	private TObject data;
+	private NavTree tree;
+
+	private PageBuilder pbd;
+
+	private final Image icon;
+	private boolean expanded = false;
+	boolean visible = true;
+	String ext = "";
+
+	final NavTree tv;
+
+	public NavNode(final NavTree tv, String title, String key) {
+		this(tv, title, key, null);
+	}
+
+	public NavNode(final NavTree tv, String title, String key, Image image) {
+		this.tv = tv;
+		parent = null;
+		children = new ArrayList<>();
+		uid = new Random().nextInt(1000000);
+		this.title = title;
+		this.key = key.toLowerCase();
+		icon = image;
+	}
+
+	public void setExt(String s) {
+		ext = s;
+	}
+
+	public void setData(TObject d) {
+		data = d;
+	}
+
+	void attachTree(NavTree tv) {
+		if (tv == null) {
+			return;
+		}
+
+		tree = tv;
+
+		tree.nodes.put(key, this);
+		children.forEach(c -> {
+			c.attachTree(tv);
+		});
+	}
+
+	public NavNode setVisibleFilter(boolean b) {
+		visible = b;
+		return this;
+	}
+
+	private void addPlaceholderTab(Composite parent) {
+		TabFolder folders = new TabFolder(parent, SWT.NONE);
+		TabItem tabtest = new TabItem(folders, SWT.NONE);
+		tabtest.setText(strings[1]);
+		Composite toda = WidgetFactory.createComposite(folders, 1);
+		WidgetFactory.createLabel(toda, "");
+		tabtest.setControl(toda);
+	}
+
+	void build(Composite cmp) {
+		FlowState[] O = BaseDialog.flowStates();
+		if (visible) {
+			buildPage(cmp);
+			if (O != null) {
+				return;
+			}
+		}
+		addPlaceholderTab(cmp);
+	}
+
+	void buildWithIndex(Composite cmp, int o) {
+		FlowState[] O = BaseDialog.flowStates();
+		if (visible) {
+			onBuildIndexed(cmp, o);
+			if (O != null) {
+				return;
+			}
+		}
+		addPlaceholderTab(cmp);
+	}
+
+	void buildWithData(Composite cmp, TObject d) {
+		FlowState[] O = BaseDialog.flowStates();
+		if (visible) {
+			onBuildData(cmp, d);
+			if (O != null) {
+				return;
+			}
+		}
+		addPlaceholderTab(cmp);
+	}
+
+	public void setPageBuilder(PageBuilder p) {
+		pbd = p;
+	}
+
+	protected void buildPage(Composite cmp) {
+		FlowState[] O = BaseDialog.flowStates();
+		if (pbd != null) {
+			pbd.build(cmp);
+			if (O != null) {
+				return;
+			}
+		}
+		new PlaceholderPage().build(cmp);
+	}
+
+	protected void onBuildIndexed(Composite cmp, int o) {
+	}
+
+	protected void onBuildData(Composite cmp, TObject d) {
+	}
+
+	String getTitle() {
+		return title;
+	}
+
+	public NavNode getParent() {
+		return parent;
+	}
+
+	public void addChild(NavNode v) {
+		v.parent = this;
+		children.add(v);
+
+		attachTree(tree);
+	}
+
+	public void loadChildren() {
+	}
+	
+	public ArrayList<NavNode> getChildren() {
+		if (!expanded) {
+			loadChildren();
+			expanded = true;
+		}
+		return children;
+	}
+
+	Image getIcon() {
+		return icon == null ? ImageCache.get(strings[0]) : icon;
+	}
+	
+	private static final String[] strings;
+	// decodes the string table
+	static {
+		String[] array = new String[2];
+		int x = 0;
+		String s = "";
+		int sl = s.length();
+		char sj = 16;
+		int k = -1;
+		do {
+			k++;
+			char[] cs = s.substring(k, k + sj).toCharArray();
+			int kl = cs.length;
+			int hk = 0;
+			int vk = 84;
+			do {
+				char uk = cs[hk];
+				int M = hk % 7;
+				uk = (char) (uk ^ (vk ^ (M != 0 ? (M != 1 ? (M != 2 ? (M != 3 ? (M != 4 ? (M != 5 ? 116 : 14) : 65)
+						: 17) : 116) : 55) : 118)));
+				cs[hk] = uk;
+				hk++;
+			} while (hk < kl);
+			String af = new String(cs).intern();
+			array[x++] = af;
+			k += sj;
+			if (k < sl) {
+				sj = s.charAt(k);
+			} else {
+				break;
+			}
+		} while (true);
+		strings = array;
+	}
+}

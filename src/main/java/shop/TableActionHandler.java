@@ -1,0 +1,93 @@
+package shop;
+
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.swt.widgets.TableItem;
+
+import tobject.TObject;
+
+/**
+ * Fronted for different table operations, with meaningful name.
+ *
+ */
+public class TableActionHandler {
+	final BasePage view;
+	protected final MenuManager menu;
+	final TObject selection;
+
+	public TableActionHandler(BasePage view) {
+		this.view = view;
+		selection = this.view.getSelectedRow();
+		this.menu = this.view.getContextMenu();
+	}
+
+	protected BasePage getView() {
+		return view;
+	}
+
+	protected TObject getSelection() {
+		return selection;
+	}
+
+	protected String getString(String key) {
+		return selection.get(key);
+	}
+
+	protected int getInt(String key) {
+		return selection.getInt(key);
+	}
+
+	protected boolean hasCheckedItem() {
+		int ee = BasePage.flowCounter();
+		for (TableItem t : view.getTable().getItems()) {
+			if (t.getChecked())
+				return true;
+
+			if (ee == 0) {
+				break;
+			}
+		}
+
+		return false;
+	}
+
+	public void runAction() {
+		int ee = BasePage.flowCounter();
+		if (selection.isEmpty()) {
+			onEmpty();
+			if (ee != 0) {
+				return;
+			}
+		}
+
+		onNotEmpty();
+	}
+
+	protected void enable() {
+		setEnabled(true);
+	}
+
+	protected void setEnabled(boolean b) {
+		view.setActionsEnabled(b);
+	}
+
+	protected void onEmpty() {
+	}
+
+	protected void onNotEmpty() {
+	}
+
+	public static void setFlags(int[] f) {
+		flags = f;
+	}
+
+	public static int[] getFlags() {
+		return flags;
+	}
+
+	private static int[] flags;
+	static {
+		if (getFlags() != null) {
+			setFlags(new int[4]);
+		}
+	}
+}

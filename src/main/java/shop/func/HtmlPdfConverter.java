@@ -1,0 +1,14 @@
+package shop.func;
+
+import com.itextpdf.html2pdf.HtmlConverter;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+public class HtmlPdfConverter {
+    public void htmlToPdf(String src, String dest) {
+        try {
+            HtmlConverter.convertToPdf(src, new FileOutputStream(dest));
+        } catch (FileNotFoundException ignored) { }
+    }
+}

@@ -1,0 +1,212 @@
+package unnamed;
+
+import java.io.Serializable;
+
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Listener;
+
+import shop.BasePage;
+import shop.CheckboxField;
+import shop.ColorPalette;
+import shop.ComboField2;
+import shop.ComboOptions;
+import shop.DateFormats;
+import shop.FieldEditor;
+import shop.LabelBuilder;
+import shop.WidgetFactory;
+import shop.func.Formatter;
+import shop.func.MyShop;
+import shop.func.ValueFormatter;
+
+import tobject.TObject;
+import tobject.TResult;
+
+class CheckPage extends BasePage {
+    final ReportModel owner;
+    private static final String[] strings;
+
+    static {
+        String[] decoded = new String[41];
+        int count = 0;
+        String packed = "";
+        int packedLength = "".length();
+        char chunkLength = '\u0016';
+        int position = -1;
+        int key = 31;
+        boolean lastPart = false;
+        while (true) {
+            position++;
+            char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+            // each character is xor-ed with the part key and a 7-entry mask table
+            int index = 0;
+            do {
+                int mask;
+                switch (index % 7) {
+                    case 0:
+                        mask = 126;
+                        break;
+                    case 1:
+                        mask = 106;
+                        break;
+                    case 2:
+                        mask = 56;
+                        break;
+                    case 3:
+                        mask = 82;
+                        break;
+                    case 4:
+                        mask = 46;
+                        break;
+                    case 5:
+                        mask = 102;
+                        break;
+                    default:
+                        mask = 106;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ (key ^ mask));
+                index++;
+            } while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            if ((position += chunkLength) < packedLength) {
+                chunkLength = packed.charAt(position);
+                continue;
+            }
+            if (lastPart) {
+                break;
+            }
+            packed = "";
+            packedLength = "".length();
+            chunkLength = '\u0002';
+            position = -1;
+            key = 24;
+            lastPart = true;
+        }
+        strings = decoded;
+    }
+
+    CheckPage(ReportModel model, Composite parent, String[] data) {
+        this.owner = model;
+        super(parent, data);
+    }
+
+    @Override
+    protected void initWidgets() {
+        addButton(strings[9]).addListener(13, (Listener & Serializable) event -> new DetailDialog3(this.owner.context).open());
+        this.owner.summary = new LabelBuilder(ShellHolder.summaryPanel, strings[28], "").build();
+        this.owner.checkbox = new CheckboxField(ShellHolder.filterPanel, strings[30], true);
+        this.owner.checkbox.addListener(13, (Listener & Serializable) event -> refresh());
+        addSeparator();
+        this.owner.firstCombo = new ComboField2(ShellHolder.filterPanel, new ComboOptions(this.owner.firstItems).withLabel(strings[17]));
+        this.owner.firstCombo.addListener(13, (Listener & Serializable) event -> refresh());
+        this.owner.secondCombo = new ComboField2(ShellHolder.filterPanel, new ComboOptions(this.owner.secondItems).withLabel(strings[15]));
+        this.owner.secondCombo.addListener(13, (Listener & Serializable) event -> refresh());
+        finishFilters();
+    }
+
+    @Override
+    protected void updateSummary() {
+        TResult result = getResult();
+        if (!result.isEmpty()) {
+            long count = result.stream().filter(it -> {
+                return it.getBool(strings[7]);
+            }).count();
+            this.owner.summary.setValue((Object) (count + strings[10] + MyShop.round(Double.valueOf(((double) (count * 100L)) / result.size()), 1) + ""));
+        }
+        ShellHolder.summaryPanel.layout();
+    }
+
+    @Override
+    protected TResult loadResult() {
+        try {
+            TResult result = this.owner.context.fetchResult(false);
+            this.owner.context.setResult(result);
+            return result;
+        } catch (DataException e) {
+            WidgetFactory.showError(e.getMessage());
+            return null;
+        }
+    }
+
+    @Override
+    protected boolean acceptRow(TObject result) {
+        int selectionIndexSubscription = this.owner.secondCombo.getSelectionIndex();
+        if (selectionIndexSubscription != 0
+                && !result.equalsAny(strings[38], new String[]{this.owner.secondCombo.getText()})) {
+            return false;
+        }
+        int selectedFilterIndex = this.owner.firstCombo.getSelectionIndex();
+        boolean matchesFirstFilter = result.getInt(strings[16]) == 2 && selectedFilterIndex == 1;
+        boolean matchesSecondFilter = result.getInt(strings[40]) == 0 && selectedFilterIndex == 2;
+        boolean matchesThirdFilter = result.getInt(strings[40]) == 1 && selectedFilterIndex == 3;
+        if (selectedFilterIndex != 0 && !matchesFirstFilter && !matchesSecondFilter && !matchesThirdFilter) {
+            return false;
+        }
+        if (this.owner.checkbox.isChecked() && !result.getBool(strings[22])) {
+            return false;
+        }
+        return matchesSearchText(result, new String[]{strings[14], strings[38],
+                strings[33], strings[25], strings[36]});
+    }
+
+    @Override
+    public String formatValue(TObject result, String col) {
+        if (col.equalsIgnoreCase(strings[8])) {
+            return Formatter.formatSize(result.get(col), Formatter.MB);
+        }
+        if (col.matches(strings[13])) {
+            return ValueFormatter.format(result.get(col));
+        }
+        if (col.equalsIgnoreCase(strings[11])) {
+            return DateFormats.formatDate(result);
+        }
+        if (col.equalsIgnoreCase(strings[19])) {
+            return !result.getBool(strings[5])
+                    ? DateFormats.formatTimestamp(result, col, 96)
+                    : strings[27];
+        }
+        if (col.equalsIgnoreCase(strings[35])) {
+            return result.get(col).toLowerCase();
+        }
+        return result.get(col);
+    }
+
+    @Override
+    protected Color colorFor(TObject result, String col) {
+        if (col.equalsIgnoreCase(strings[12]) && result.getBool(strings[7])) {
+            return ColorPalette.RED.getColor();
+        }
+        if (col.equalsIgnoreCase(strings[6])) {
+            return !result.get(strings[40]).equals("")
+                    ? null
+                    : ColorPalette.YELLOW2.getColor();
+        }
+        return null;
+    }
+
+    @Override
+    protected void startRefresh() {
+        new RefreshTask(this, this.owner.context).start();
+    }
+
+    @Override
+    public void onDispose() {
+    }
+
+    @Override
+    public void onRowSelected(TObject result) {
+    }
+
+    @Override
+    public void onRowChanged(TObject result) {
+    }
+
+    @Override
+    protected void buildRow(Composite group, TObject result) {
+        Composite composite = createDetailComposite();
+        DateFormats.addInfoRow(this.owner.context, composite, result.get(strings[34]));
+        DateFormats.addDetailRow(this.owner.context, composite, result.get(strings[31]));
+        new FieldEditor(composite, strings[2], result.get(strings[26]));
+    }
+}

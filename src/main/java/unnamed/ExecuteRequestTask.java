@@ -1,0 +1,31 @@
+package unnamed;
+
+import shop.MonitorHost;
+import tobject.TObject;
+	
+	class ExecuteRequestTask extends MonitorHost {
+		final OptionsPage owner;
+		final TObject target;
+		
+		ExecuteRequestTask(OptionsPage optionsPage,	final TObject evtmsg) {
+			owner = optionsPage;
+			target = evtmsg;
+		}
+	
+		@Override
+		protected void execute() {
+			try
+			{
+				owner.pendingMessage = "";
+				owner.filterResults = owner.service.call( target, 20000, getMonitor());
+			}
+			catch (final ServiceException e)
+			{
+				owner.pendingMessage = e.getMessage();
+			}
+		}
+	
+		@Override
+		protected void done() {
+		}
+	}

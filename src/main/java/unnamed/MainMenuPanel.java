@@ -1,0 +1,737 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+
+import app.Startup;
+
+import app.report.Session;
+
+import shop.BasePage;
+
+import shop.ColorPalette;
+
+import shop.ImageCache;
+
+import shop.ImageRegistry;
+
+import shop.NavNode;
+
+import shop.NavTree;
+
+import shop.PlaceholderPage;
+
+import shop.WidgetFactory;
+
+import tobject.TObject;
+
+public class MainMenuPanel extends NavTree {
+
+	public final AppContext2 context;
+	public String label = "";
+	public BasePage page;
+	private static final String[] strings;
+
+	// decodes the string table: each table is a run of length-prefixed chunks
+	static {
+		String[] decoded = new String[135];
+		int count = 0;
+		String[] tables = { "", "" };
+		char[] firstLengths = { '\u0015', '\u0011' };
+		int[] keys = { 67, 111 };
+		int[] mask = { 57, 88, 39, 60, 60, 28, 127 };
+		for (int table = 0; table < tables.length; table++) {
+			String data = tables[table];
+			int length = data.length();
+			int chunk = firstLengths[table];
+			int pos = 0;
+			while (true) {
+				char[] chars = data.substring(pos, pos + chunk).toCharArray();
+				int index = 0;
+				do {
+					chars[index] = (char) (chars[index] ^ (keys[table] ^ mask[index % 7]));
+					index++;
+				} while (index < chars.length);
+				decoded[count++] = new String(chars).intern();
+				pos += chunk;
+				if (pos >= length) {
+					break;
+				}
+				chunk = data.charAt(pos);
+				pos++;
+			}
+		}
+		strings = decoded;
+	}
+
+	public MainMenuPanel(Composite parent, Composite anchor, AppContext2 context, String caption) throws ServiceException {
+		super(parent, anchor, 200);
+		this.context = context;
+		getTree().setBackground(ColorPalette.LIGHTGRAYTREE.getColor());
+		buildMenus();
+		setInput(root);
+		initTree();
+		if (caption.equalsIgnoreCase(strings[38])) {
+			expandNode(strings[48]);
+			selectNode(strings[16]);
+		} else {
+			openPath(caption, 3);
+		}
+	}	
+
+	private void buildMenus() throws ServiceException {
+		if (!context.isAuthorized(Startup.config.getProfile())) {
+			return;
+		}
+		addRecordItem(root);
+		addStatusItem(root);
+		addFileMenu(root);
+		addSyncMenu(root);
+		addToolsMenu(root);
+		addStartItem(root);
+		addMiscMenu(root);
+		addDataMenu(root);
+		addStoreMenu(root);
+		addProfileItem(root);
+		addLicenseItem(root);
+		addAboutItem(root);
+	}
+
+	private void addRecordItem(NavNode menu) throws ServiceException {
+		TObject data = context.getRecord(true);
+		NavNode item = new NavNode(this, data.get(strings[31]), strings[16],
+				ImageRegistry.getImage(strings[93]));
+		item.setData(data);
+		item.setPageBuilder(ppanel -> {
+			try {
+				StorageUsagePage ppage = new StorageUsagePage(MainMenuPanel.this);
+				ppage.buildTab(ppanel);
+			} catch (ServiceException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
+		});
+		menu.addChild(item);
+	}
+	
+	private void addClientItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[120]), strings[10]);
+		item.setPageBuilder(ppanel -> {
+			try {
+				TabbedSettingsPage ppage = new TabbedSettingsPage(context);
+				ppage.createTabs(ppanel);
+			} catch (ServiceException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
+		});
+		menu.addChild(item);
+	}
+
+	private void addInvoiceItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[78]), strings[99]);
+		item.setPageBuilder(ppanel -> {
+			InvoicePanel ppage = new InvoicePanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+
+	private void addOrderItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[108]), strings[100]);
+		item.setPageBuilder(ppanel -> {
+			OrderPanel ppage = new OrderPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+
+	private void addCatalogItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[9]), strings[70]);
+		item.setPageBuilder(ppanel -> {
+			Workspace ppage = new Workspace(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+
+	private void addStockItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[91]), strings[37]);
+		item.setPageBuilder(ppanel -> {
+			SalesAnalysisPanel ppage = new SalesAnalysisPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+	
+	private void addReportItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[111]), strings[126]);
+		item.setPageBuilder(ppanel -> {
+			ReportPanel ppage = new ReportPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+
+	private void addPaymentItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[133]), strings[72]);
+		item.setPageBuilder(ppanel -> {
+			OptionsContext ppage = new OptionsContext(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+
+	private void addCustomerItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[119]), strings[112]);
+		item.setPageBuilder(ppanel -> {
+			try {
+				CustomerPanel ppage = new CustomerPanel(context);
+				ppage.createContents(ppanel);
+			} catch (ServiceException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
+		});
+		menu.addChild(item);
+	}
+
+	private void addHomeItem(NavNode menu) {
+		HomeItem item = new HomeItem(this, Session.translate(strings[117]), strings[39]);
+		menu.addChild(item);
+	}
+
+	private void addProductItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[13]), strings[80]);
+		item.setPageBuilder(ppanel -> {
+			try {
+				LambdaRegistry ppage = new LambdaRegistry(this);
+				ppage.createContents(ppanel);
+			} catch (ServiceException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
+		});
+		menu.addChild(item);
+	}
+
+	private void addSalesItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[66]), strings[8]);
+		item.setPageBuilder(ppanel -> {
+			try {
+				PageContext ppage = new PageContext(this);
+				ppage.createContents(ppanel);
+			} catch (ServiceException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
+		});
+		menu.addChild(item);
+	}
+
+	private void addUserItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[7]), strings[61]);
+		item.setPageBuilder(ppanel -> {
+			try {
+				ReportModel ppage = new ReportModel(context);
+				ppage.createContents(ppanel);
+			} catch (ServiceException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
+		});
+		menu.addChild(item);
+	}
+
+	private void addTaxItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[42]), strings[122]);
+		item.setPageBuilder(ppanel -> {
+			ListState ppage = new ListState(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+
+	private void addFileMenu(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[50]), 
+				strings[106], ImageCache.getImage(strings[87])).setVisible(false);
+		addHomeItem(item);
+		addProductItem(item);
+		addCustomerItem(item);
+		addSalesItem(item);
+		addOrderItem(item);
+		addInvoiceItem(item);
+		addStockItem(item);
+		if (context.hasFeature(strings[101])) {
+			addReturnItem(item);
+		}
+		addPaymentItem(item);
+		addClientItem(item);
+		addReportItem(item);
+		addCatalogItem(item);
+		if (context.hasFeature(strings[40])) {
+			addUserItem(item);
+		}
+		addTaxItem(item);
+		if (context.hasFeature(strings[17])) {
+			addSupplierItem(item);
+		}
+		menu.addChild(item);
+	}
+	
+	final void addHelpItem(NavNode menu) {
+		HelpItem item = new HelpItem(this, Session.translate(strings[85]), strings[68]);
+		menu.addChild(item);
+	}
+
+	final void addPrintItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[32]), strings[83]);
+		item.setPageBuilder(ppanel -> {
+			try {
+				PrintPanel ppage = new PrintPanel(context);
+				ppage.createContents(ppanel);
+			} catch (ServiceException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
+		});
+		menu.addChild(item);
+	}
+
+	final void addDiscountItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[51]), strings[64]);
+		item.setPageBuilder(ppanel -> {
+			DiscountPanel ppage = new DiscountPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+	
+	final void addExportItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[20]), strings[129]);
+		item.setPageBuilder(ppanel -> {
+			ExportPanel ppage = new ExportPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+	
+	private void addStartItem(NavNode menu) {
+		StartItem item = new StartItem(this, Session.translate(strings[128]), strings[62],
+				ImageCache.getImage(strings[1]));
+		item.setVisible(false);
+		menu.addChild(item);	
+	}
+
+	private void addReturnItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[25]), strings[96]);
+		item.setPageBuilder(ppanel -> {
+			try {
+				PageContext2 ppage = new PageContext2(context);
+				ppage.createContents(ppanel);
+			} catch (ServiceException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
+		});
+		menu.addChild(item);	
+	}
+
+	private void addSupplierItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[27]), strings[110]);
+		item.setPageBuilder(ppanel -> {
+			DetailContext ppage = new DetailContext(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);	
+	}
+
+	private void addWarehouseItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[34]), strings[79]);
+		item.setPageBuilder(ppanel -> {
+			WarehousePanel ppage = new WarehousePanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	
+	}	
+	
+	private void addBackupItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[2]), strings[65]);
+		item.setPageBuilder(ppanel -> {
+			BackupPanel ppage = new BackupPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}	
+
+	private void addRestoreItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[5]), strings[102]);
+		item.setPageBuilder(ppanel -> {
+			RestorePanel ppage = new RestorePanel(this);
+			ppage.createContents(ppanel);
+		}); 
+		menu.addChild(item);
+	}	
+
+	private void addToolsMenu(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[12]), 
+				strings[75], ImageCache.getImage(strings[125])).setVisible(false);
+		addBackupItem(item);
+		addRestoreItem(item);
+		if (context.hasFeature(strings[59])) {
+			addAdminItem(item);
+			addLogItem(item);
+		}
+		if (context.hasFeature(strings[29])) {
+			addWarehouseItem(item);
+		}
+		menu.addChild(item);		
+	}
+	
+	private void addAdminItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[118]), strings[105]);
+		item.setPageBuilder(ppanel -> {
+			try {
+				AdminPanel ppage = new AdminPanel(context);
+				ppage.createContents(ppanel);	
+			} catch (ServiceException e) {			
+			}
+		});
+		menu.addChild(item);
+	}	
+
+	private void addLogItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[22]),
+				strings[127]);
+		if (context.hasFeature(strings[47])) {
+			item.setPageBuilder(ppanel -> {
+				try {
+				LogPanel ppage = new LogPanel(context);
+				ppage.createContents(ppanel);
+				} catch (ServiceException e) {
+				}
+			});
+		} else {
+			item.setPageBuilder(ppanel -> {
+				AuditPanel ppage = new AuditPanel(context);
+				ppage.createContents(ppanel);
+			});
+		}
+		menu.addChild(item);
+	}	
+	
+	private void addSearchItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[113]),
+				strings[116]);
+		item.setPageBuilder(ppanel -> {
+			DateRangeModel ppage = new DateRangeModel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+
+	private void addMailItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[33]),
+				strings[4]);
+		item.setPageBuilder(ppanel -> {
+			try {
+				MailPanel ppage = new MailPanel(this);
+				ppage.createContents(ppanel);
+			} catch (ServiceException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
+		});
+		menu.addChild(item);
+	}
+
+	private void addCouponItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[124]),
+				strings[132]);
+		item.setPageBuilder(ppanel -> {
+			ServerContext ppage = new ServerContext(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+	
+	private void addBillingItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[77]), strings[131]);
+		item.setPageBuilder(ppanel -> {
+			BillingPanel ppage = new BillingPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+
+	private void addTransferItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[45]),
+				strings[49]);
+		item.setPageBuilder(ppanel -> {
+			try {
+				TransferPanel ppage = new TransferPanel(context);
+				ppage.createContents(ppanel);
+			} catch (ServiceException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
+		});
+		menu.addChild(item);
+	}
+	
+	private void addInventoryItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[35]),
+				strings[19]);
+		item.setPageBuilder(ppanel -> {
+			InventoryPanel ppage = new InventoryPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+	
+	private void addShipmentItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[28]),
+				strings[15]);
+		item.setPageBuilder(ppanel -> {
+			ShipmentPanel ppage = new ShipmentPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+
+	private void addCreditItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[104]), strings[95]);
+		item.setPageBuilder(ppanel -> {
+			CreditPanel ppage = new CreditPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+	
+	private void addLoanItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[54]), strings[57]);
+		item.setPageBuilder(ppanel -> {
+			LoanPanel ppage = new LoanPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+	
+	private void addDataMenu(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[109]),
+				strings[88], ImageCache.getImage(strings[90])).setVisible(false);
+		menu.addChild(item);
+		addMailItem(item);
+		addSearchItem(item);
+		addLoanItem(item);
+		addCouponItem(item);
+		addBillingItem(item);
+		if (context.hasFeature(strings[103])) {
+			addTransferItem(item);
+		}
+		addInventoryItem(item);
+		addShipmentItem(item);
+		addCreditItem(item);
+	}
+
+	private void addVendorItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[92]), strings[43]);
+		item.setPageBuilder(ppanel -> {
+			VendorPanel ppage = new VendorPanel(context);
+			ppage.createContents(ppanel); 
+		});
+		menu.addChild(item);
+	}	
+	
+	private void addCartItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[30]),
+				strings[6]);
+		item.setPageBuilder(ppanel -> {
+			CartPanel ppage = new CartPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+
+	private void addWishlistItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[58]),
+				strings[107]);
+		item.setPageBuilder(ppanel -> {
+			WishlistPanel ppage = new WishlistPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);	
+	}
+
+	private void addGiftItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[73]),
+				strings[69]);
+		item.setPageBuilder(ppanel -> {
+			GiftPanel ppage = new GiftPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+
+	private void addStoreMenu(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[53]),
+				strings[121], ImageCache.getImage(strings[76])).setVisible(false);
+		menu.addChild(item);
+		addVendorItem(item);
+		addCartItem(item);
+		addWishlistItem(item);
+		addGiftItem(item);
+	}
+
+	private void addQueryItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[36]),
+				strings[114]);
+		item.setPageBuilder(ppanel -> {
+			try {
+				SearchPanel ppage = new SearchPanel(context);
+				ppage.createContents(ppanel);
+			} catch (ServiceException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
+		});
+		menu.addChild(item);	
+	}
+
+	private void addImportItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[97]),
+				strings[63]);
+		item.setPageBuilder(ppanel -> {
+			try {
+				ImportPanel ppage = new ImportPanel(this.context);
+				ppage.createContents(ppanel);
+			} catch (ServiceException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
+		});
+		menu.addChild(item);
+	}
+
+	private void addSyncMenu(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[14]), 
+				strings[11], ImageCache.getImage(strings[21])).setVisible(false);
+		menu.addChild(item);
+		addQueryItem(item);
+		addImportItem(item);
+	}
+	
+	private void addCalendarItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[24]),
+				strings[130]);
+		item.setPageBuilder(ppanel -> {
+			ServerSession ppage = new ServerSession(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}	
+		
+	private void addNoteItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[115]),
+				strings[44]);
+		item.setPageBuilder(ppanel -> {
+			GroupContext ppage = new GroupContext(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+		
+	private void addContactItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[134]),
+				strings[84]);
+		item.setPageBuilder(ppanel -> {
+			ContactPanel ppage = new ContactPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);
+	}
+	
+	private void addTicketItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[46]),
+				strings[98]);
+		item.setPageBuilder(ppanel -> {
+			TicketPanel ppage = new TicketPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);	
+	}
+
+	private void addAlertItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[3]),
+				strings[123]);
+		item.setPageBuilder(ppanel -> {
+			AlertPanel ppage = new AlertPanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);	
+	}
+
+	private void addMessageItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[94]),
+				strings[55]);
+		item.setPageBuilder(ppanel -> {
+			MessagePanel ppage = new MessagePanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);	
+	}	
+	
+	private void addMiscMenu(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[52]), 
+				strings[41], 
+				ImageCache.getImage(strings[56]));
+		addCalendarItem(item);
+		addNoteItem(item);
+		addContactItem(item);
+		addTicketItem(item);
+		addAlertItem(item);
+		addMessageItem(item);
+		item.setVisible(false);
+		menu.addChild(item);
+	}
+	
+	private void addProfileItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[0]),
+				strings[86], ImageCache.getImage(strings[60]));
+		item.setPageBuilder(ppanel -> {
+			ProfilePanel ppage = new ProfilePanel(context);
+			ppage.createContents(ppanel);
+		});
+		menu.addChild(item);	
+	}
+	
+	private void addLicenseItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[82]), strings[71], 
+				ImageCache.getImage(strings[26]));
+		item.setPageBuilder(ppanel -> {
+			try {
+				LicensePanel ppage = new LicensePanel(context);
+				ppage.createContents(ppanel);
+			} catch (ServiceException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
+		});
+		menu.addChild(item);
+	}
+	
+	private void addAboutItem(NavNode menu) {
+		NavNode item = new NavNode(this, Session.translate(strings[18]),
+				strings[67], ImageCache.getImage(strings[89]));
+		if (Session.getInstance().isStaff()) {
+			item.setPageBuilder(ppanel -> {
+				PlaceholderPage ppage = new PlaceholderPage();
+				ppage.build(ppanel);
+			});
+		} else {
+			item.setPageBuilder(ppanel -> {
+				try {
+				AboutPanel ppage = new AboutPanel(context);
+				ppage.createContents(ppanel);
+				} catch (ServiceException e) {
+					WidgetFactory.showError(e.getMessage());
+				}
+			});
+		}
+		menu.addChild(item);		
+	}
+		
+	private void addStatusItem(NavNode menu) {
+		StatusItem item = new StatusItem(this, Session.translate(strings[23]),
+				strings[81], ImageCache.getImage(strings[74]));
+		menu.addChild(item);	
+	}
+	
+}

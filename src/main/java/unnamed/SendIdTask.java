@@ -1,0 +1,22 @@
+package unnamed;
+
+import shop.MonitorHost;
+
+	class SendIdTask extends MonitorHost {
+		final ItemDetailPage owner;
+		final int id;
+		
+		SendIdTask(ItemDetailPage detailPage, int objectid) {
+			owner = detailPage;
+			id = objectid;
+		}
+	
+		@Override
+		protected void execute() {
+			app.Startup.monitor.send(Integer.valueOf(id));
+		}
+	
+		@Override
+		protected void done() {
+		}
+	}

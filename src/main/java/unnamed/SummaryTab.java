@@ -1,0 +1,455 @@
+package unnamed;
+
+import chart.apex.ApexDonut;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.TabItem;
+import org.eclipse.swt.widgets.Text;
+
+import app.Startup;
+
+import app.report.Session;
+
+import shop.AbstractResultDialog;
+import shop.ColorPalette;
+import shop.CounterLabel;
+import shop.EventType;
+import shop.FieldEditor;
+import shop.LabelBuilder;
+import shop.ProgressRow;
+import shop.WidgetFactory;
+import shop.func.Formatter;
+
+import tobject.TObject;
+import tobject.TResult;
+
+public class SummaryTab
+{
+	private final TResult outcomeResults = new TResult();
+	private final TResult reasonResults = new TResult();
+	private final TResult tagResults = new TResult();
+	private int totalDuration;
+	private int totalWait;
+	private Integer totalAmount;
+	private Integer totalFee;
+	private Double totalBytesIn;
+	private Double totalBytesOut;
+	private Double sumMinutesA;
+	private Double sumMinutesB;
+	private Double sumMinutesC;
+	private Double sumMinutesD;
+	private Double netAmount;
+	private Double grossAmount;
+	private Double sumRateA;
+	private Double sumRateB;
+	private Double sumValueA;
+	private Double sumValueB;
+	private Double sumSurcharge;
+	private Double sumValueC;
+	private Double sumScore;
+	private int rowCount;
+	private Long errorCount;
+	private Integer totalHits;
+	private Integer totalMisses;
+	private Integer totalRetries;
+	Composite content;
+	private final int TIMEOUT_MS = 300000;
+
+	public void buildTab(Composite parent)
+	{
+		TabFolder tabFolder = new TabFolder(parent, SWT.NONE);
+		TabItem item = new TabItem(tabFolder, SWT.NONE);
+		item.setText(Session.translate(strings[0]) + strings[62]);
+		item.setControl(createPage(tabFolder));
+	}
+
+	public Composite createPage(TabFolder tabFolder)
+	{
+		ScrolledComposite scrolledComposite = new ScrolledComposite(tabFolder, SWT.V_SCROLL);
+		scrolledComposite.setExpandHorizontal(true);
+		scrolledComposite.setExpandVertical(true);
+		loadData();
+		content = WidgetFactory.createComposite(tabFolder, 1);
+		scrolledComposite.setContent(content);
+		content.setBackground(ColorPalette.LIGHTGRAY.getColor());
+		buildSummary();
+		startLoader();
+		scrolledComposite.setMinSize(content.computeSize(SWT.DEFAULT, SWT.DEFAULT));
+		return scrolledComposite;
+	}
+
+	public void buildSummary()
+	{
+		WidgetFactory.clearChildren(content);
+		Composite top = WidgetFactory.createComposite(content, 3);
+		top.setBackground(ColorPalette.LIGHTGRAY.getColor());
+		top.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		top.setLayout(WidgetFactory.createGridLayout(3, 5, 5, 5, 5, true));
+		Composite bottom = WidgetFactory.createPanel(content, 3);
+		bottom.setLayoutData(new GridData(GridData.FILL_BOTH));
+		boolean advanced = RuntimeFlags.isActive();
+		bottom.setBackground(ColorPalette.LIGHTGRAY.getColor());
+		bottom.setLayout(WidgetFactory.createGridLayout(3, 5, 5, 5, 5, true));
+		
+		CounterLabel counts = new CounterLabel(top, strings[88], 1);
+		CounterLabel totals = new CounterLabel(top, strings[40], 1);
+		CounterLabel status = new CounterLabel(top, strings[51], 1);
+		CounterLabel events = new CounterLabel(bottom, strings[34], 1);
+		CounterLabel amounts = new CounterLabel(bottom, strings[4], 1);
+		CounterLabel summary = new CounterLabel(bottom, strings[2], 1);
+		fillCounts(counts.body);
+		fillTotals(totals.body);
+		fillStatus(status.body);
+		showEventChart(events.body);
+		fillAmounts(amounts.body);
+		showSummaryChart(summary.body);
+		int cols = Session.getInstance().isTablet() ? 1 : 3;
+		WidgetFactory.setSpan(counts.body, cols);
+		WidgetFactory.setSpan(totals.body, cols);
+		WidgetFactory.setSpan(status.body, cols);
+		WidgetFactory.setSpan(amounts.body, cols + 2);
+		content.layout(true);
+		if(advanced)
+			AbstractResultDialog.setMode(AbstractResultDialog.getFlagCode() + 1);
+	}
+
+	TResult rows;
+
+	private void startLoader()
+	{
+		new LoaderThread(this, strings[65], TIMEOUT_MS, TIMEOUT_MS).start();
+	}
+
+	private Integer readCount(ReportInfo report) throws ServiceException
+	{
+		TObject vox = report.loadDetails();
+		return vox.isBlank(strings[75]) ? 0 : vox.getInt(strings[90]);
+	}
+
+	private Integer readTotal(ReportInfo report)
+	{
+		TObject prepaid = Startup.monitor.fetch(report.getId(), 11);
+		return !prepaid.isEmpty() ? prepaid.getInt(strings[6]) : 0;
+	}
+
+	private Double sumField(TResult tResult, String nameInfo)
+	{
+		TObject attrs = tResult.searchObj(strings[14], nameInfo);
+		return attrs.isEmpty() ? 0d : attrs.getDouble(strings[25]);
+	}
+
+	private void loadData()
+	{
+		outcomeResults.reset();
+		reasonResults.reset();
+		tagResults.reset();
+		totalDuration = 0;
+		totalWait = 0;
+		totalAmount = 0;
+		boolean advanced = RuntimeFlags.isActive();
+		totalFee = 0;
+		sumMinutesA = 0d;
+		sumMinutesB = 0d;
+		sumMinutesC = 0d;
+		sumMinutesD = 0d;
+		netAmount = 0d;
+		grossAmount = 0d;
+		sumRateA = 0d;
+		sumRateB = 0d;
+		totalBytesIn = 0d;
+		totalBytesOut = 0d;
+		sumValueA = 0d;
+		sumValueB = 0d;
+		sumValueC = 0d;
+		sumSurcharge = 0d;
+		totalRetries = 0;
+		totalHits = 0;
+		totalMisses = 0;
+		sumScore = 0d;
+		rows = Startup.primaryResult.clone();
+		rows.filterRows(row -> !row.getBool(strings[26]));
+		rowCount = rows.getCount();
+		errorCount = rows.asStream().filter(row->!row.getBool(strings[77])).count();
+		for(TObject row : rows)
+		{
+			if(row.getBool(strings[57]) && row.getBool(strings[18]))
+			{
+				TObject genFirst = row.getResult(strings[8]).first();
+				if(!genFirst.isEmpty())
+				{
+					if(!genFirst.isBlank(strings[59]))
+						netAmount += genFirst.getDouble(strings[21]);
+					if(!genFirst.isBlank(strings[69]))
+						grossAmount += genFirst.getDouble(strings[33]);
+				}
+				// a row whose report cannot be read is skipped from here on
+				try
+				{
+					ReportInfo reportInfo = new ReportInfo(row);
+					outcomeResults.append(reportInfo.getOutcomes(true));
+					reasonResults.append(reportInfo.getReasons(true));
+					totalDuration += row.isBlank(strings[45]) ? reportInfo.computeDuration() : row.getInt(strings[35]);
+					totalWait += row.isBlank(strings[46]) ? reportInfo.computeWait() : row.getInt(strings[39]);
+					totalAmount += readCount(reportInfo);
+					totalFee += readTotal(reportInfo);
+					TResult dataQuota = row.getResult(strings[72]);
+					if(!dataQuota.hasNoRows())
+					{
+						sumMinutesA += sumField(dataQuota, strings[44]);
+						sumMinutesB += sumField(dataQuota, strings[67]);
+						sumMinutesC += sumField(dataQuota, strings[78]);
+						sumMinutesD += sumField(dataQuota, strings[74]);
+						sumRateA += sumField(dataQuota, strings[81]) + sumField(dataQuota, strings[86]);
+						sumRateB += sumField(dataQuota, strings[91]) + sumField(dataQuota, strings[41]);
+					}
+					bytes:
+					{
+						if(row.isBlank(strings[11]))
+						{
+							TObject stats = reportInfo.getStats();
+							if(!row.isBlank(strings[38]))
+								totalBytesIn += stats.getLong(strings[38]);
+							if(!row.isBlank(strings[37]))
+								totalBytesOut += stats.getLong(strings[71]);
+							if(!advanced)
+								break bytes;
+						}
+						totalBytesIn += row.getLong(strings[38]);
+						totalBytesOut += row.getLong(strings[71]);
+					}
+					sumValueA += reportInfo.getMainVolume();
+					sumValueB += reportInfo.getExtraVolume();
+					sumValueC += reportInfo.getOtherVolume();
+					try
+					{
+						totalRetries += reportInfo.countRetries(true);
+					}
+					catch(NumberFormatException | ServiceException ignored){}
+					totalHits += reportInfo.getHits();
+					totalMisses += reportInfo.getMisses();
+					tagResults.append(reportInfo.getTags());
+					sumScore += row.getDouble(strings[9]);
+					TObject tariffOrig = reportInfo.getTariffInfo();
+					if (!tariffOrig.isEmpty() && !tariffOrig.isBlank(strings[12]))
+						sumSurcharge += tariffOrig.getDouble(strings[12]);
+				}
+				catch(ServiceException ignored){}
+			}
+			if (advanced) break;
+		}
+	}
+
+	private void fillCounts(Composite parent)
+	{
+		Composite center = WidgetFactory.createComposite(parent, 2);
+		CounterLabel.addRow(center, strings[79], String.valueOf(totalDuration));
+		CounterLabel.addRow(center, strings[32], String.valueOf(totalWait));
+		CounterLabel.addRow(center, strings[64], Startup.numberFormat.format(totalAmount));
+		CounterLabel.addRow(center, strings[50], Startup.numberFormat.format(totalFee));
+		CounterLabel.addRow(center, strings[23], String.valueOf(totalHits));
+		CounterLabel.addRow(center, strings[89], String.valueOf(totalMisses));
+		CounterLabel.addRow(center, strings[24], String.valueOf(totalRetries));
+	}
+
+	private void fillTotals(Composite parent)
+	{
+		Composite center = WidgetFactory.createComposite(parent, 2);
+		CounterLabel.addRow(center, strings[76], String.valueOf(rowCount));
+		String optionText = strings[49];
+		if(errorCount > 0)
+			optionText = errorCount + strings[13];
+		if(rowCount == 0)
+			optionText = "";
+		FieldEditor editor = CounterLabel.addRow(center, strings[63], optionText);
+		Text textEditor = editor.getTextWidget();
+		textEditor.setForeground(errorCount > 0 ? ColorPalette.RED.getColor() : ColorPalette.DARKGREEN.getColor());
+		
+		CounterLabel.addRow(center, strings[7], Formatter.formatSize(sumValueA, Formatter.MB).trim());
+		CounterLabel.addRow(center, strings[30], sumValueB == 0 ? strings[27] : Formatter.formatSize(sumValueB, Formatter.MB).trim());
+		CounterLabel.addRow(center, strings[54], sumValueC == 0 ? strings[22] : Formatter.formatSize(sumValueC, Formatter.MB).trim());
+		CounterLabel.addRow(center, strings[58], sumSurcharge == 0 ? strings[22] : Formatter.formatSize(sumSurcharge, Formatter.MB).trim());
+		CounterLabel.addRow(center, strings[55], Formatter.formatSize(totalBytesIn, Formatter.MB).trim());
+		CounterLabel.addRow(center, strings[73], Formatter.formatSize(totalBytesOut, Formatter.MB).trim());
+
+	}
+	
+	private void fillStatus(Composite parent)
+	{
+		Composite center = WidgetFactory.createComposite(parent, 2);
+		LinkedHashMap<String, Long> tagsMap = new LinkedHashMap<>();
+		tagsMap.put(strings[82], 0L);
+		boolean advanced = RuntimeFlags.isActive();
+		tagsMap.put(strings[70], 0L);
+		tagsMap.put(strings[36], 0L);
+		for(String tag : tagResults.distinctValues(strings[60]))
+		{
+			long count = tagResults.asStream().filter(object->object.hasAnyValue(strings[53], new String[]{tag})).mapToInt(object->object.getInt(strings[20])).sum();
+			if(tag.equalsIgnoreCase(strings[84]))
+				tagsMap.replace(strings[85], count);
+			if(tag.equalsIgnoreCase(strings[28]))
+				tagsMap.replace(strings[3], count);
+			if(tag.equalsIgnoreCase(strings[56]))
+				tagsMap.replace(strings[19], count);
+			if(advanced)
+				break;
+		}
+		for(Map.Entry<String, Long> en : tagsMap.entrySet())
+		{
+			CounterLabel.addRow(center, en.getKey(), String.valueOf(en.getValue()));
+			if(advanced)
+				break;
+		}
+		CounterLabel.addRow(center, strings[31], Formatter.formatTotal(sumScore, Formatter.TB)).getCaptionLabel().setToolTipText(strings[43]);
+	}
+
+	private void fillAmounts(Composite parent)
+	{
+		Composite center = WidgetFactory.createComposite(parent, 1);
+		center.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, true));
+		Composite top = WidgetFactory.createComposite(center, 2);
+		top.setLayoutData(new GridData(SWT.CENTER, SWT.NONE, true, false));
+		new LabelBuilder(top, strings[48]).bold();
+		new LabelBuilder(top, Formatter.formatSize(sumRateA, Formatter.B));
+		Composite line1 = WidgetFactory.createComposite(center, 2);
+		line1.setLayoutData(new GridData(SWT.CENTER, SWT.NONE, true, false));
+		line1.setLayout(WidgetFactory.createGridLayout(2, 0, 0, 100, 0, true));
+		new LabelBuilder(line1, strings[1]).bold().getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
+		new LabelBuilder(line1, strings[47]).bold().getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
+		new LabelBuilder(line1, Formatter.formatSize(sumMinutesA, Formatter.B)).getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
+		new LabelBuilder(line1, Formatter.formatSize(sumMinutesB, Formatter.B)).getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
+		WidgetFactory.addGap(center, 1, 40);
+		Composite top1 = WidgetFactory.createComposite(center, 2);
+		top1.setLayoutData(new GridData(SWT.CENTER, SWT.NONE, true, false));
+		new LabelBuilder(top1, strings[66]).bold();
+		new LabelBuilder(top1, Formatter.formatSize(sumRateB, Formatter.B));
+		Composite line2 = WidgetFactory.createComposite(center, 2);
+		line2.setLayoutData(new GridData(SWT.CENTER, SWT.NONE, true, false));
+		line2.setLayout(WidgetFactory.createGridLayout(2, 0, 0, 100, 0, true));
+		new LabelBuilder(line2, strings[93]).bold();
+		new LabelBuilder(line2, strings[87]).bold();
+		new LabelBuilder(line2, Formatter.formatSize(sumMinutesC, Formatter.B)).getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
+		new LabelBuilder(line2, Formatter.formatSize(sumMinutesD, Formatter.B)).getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
+		WidgetFactory.addGap(center, 1, 40);
+		Composite consumptionContainer = WidgetFactory.createComposite(center, 1);
+		consumptionContainer.setLayoutData(new GridData(SWT.CENTER, SWT.NONE, true, false));
+		new LabelBuilder(consumptionContainer, strings[16]).bold();
+		double percent = grossAmount > 0 ? netAmount * 100 / grossAmount : 0;
+		String label = Formatter.formatSizeText(netAmount.toString(), Formatter.B) + strings[17] + Formatter.formatSize(grossAmount, Formatter.B);
+		ProgressRow gsmProgress = new ProgressRow(center, "", percent, label, false);
+		gsmProgress.applyLevel(1);
+		gsmProgress.build();
+		WidgetFactory.addFiller(center, 20, 1);
+	}
+
+	protected void showEventChart(Composite parent)
+	{
+		boolean advanced = RuntimeFlags.isActive();
+		ApexDonut donut = new ApexDonut(parent);
+		Map<String, String> typesMap = new LinkedHashMap<>();
+		typesMap.put(strings[83], EventType.EVENT_COMPLETED.getColorCode());
+		typesMap.put(strings[68], EventType.EVENT_MISSED.getColorCode());
+		typesMap.put(strings[61], EventType.EVENT_FAILED.getColorCode());
+		for(String outcome : reasonResults.distinctValues(strings[15]))
+		{
+			try
+			{
+				long count = reasonResults.asStream().filter(object->object.hasAnyValue(strings[92], new String[]{outcome})).mapToInt(object->object.getInt(strings[10])).sum();
+				donut.getJson().addItem(outcome, count, typesMap.get(outcome.toUpperCase()));
+			}
+			catch(Exception ignored){}
+			if(advanced)
+				break;
+		}
+		donut.show();
+	}
+
+	protected void showSummaryChart(Composite parent)
+	{
+		ApexDonut donut = new ApexDonut(parent);
+		int count = outcomeResults.getCount();
+		if(count > 0)
+		{
+			long cases = outcomeResults.asStream().filter(object->object.getBool(strings[42])).count();
+			donut.getJson().addItem(strings[52], cases, strings[80]);
+			donut.getJson().addItem(strings[29], count - cases, strings[5]);
+		}
+		donut.getJson().showLabel(true);
+		donut.show();
+	}
+
+	private static final String[] strings;
+	
+	// Decodes the string table: each part is XOR-masked and followed by the length of the next part
+	static
+	{
+		String[] decoded = new String[94];
+		int count = 0;
+		String encoded = "";
+		int encodedLength = encoded.length();
+		char partLength = '\u0012';
+		int offset = -1;
+		int key = 2;
+		boolean lastBlock = false;
+		while(true)
+		{
+			offset++;
+			char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
+			int i = 0;
+			do
+			{
+				int mask;
+				switch(i % 7)
+				{
+					case 0:
+						mask = 46;
+						break;
+					case 1:
+						mask = 107;
+						break;
+					case 2:
+						mask = 10;
+						break;
+					case 3:
+						mask = 86;
+						break;
+					case 4:
+						mask = 75;
+						break;
+					case 5:
+						mask = 53;
+						break;
+					default:
+						mask = 96;
+						break;
+				}
+				chars[i] = (char) (chars[i] ^ (key ^ mask));
+				i++;
+			}
+			while(i < chars.length);
+			decoded[count++] = new String(chars).intern();
+			offset += partLength;
+			if(offset < encodedLength)
+			{
+				partLength = encoded.charAt(offset);
+				continue;
+			}
+			if(lastBlock)
+				break;
+			// the remaining strings come from a second block with another key
+			encoded = "";
+			encodedLength = encoded.length();
+			partLength = '\u0006';
+			offset = -1;
+			key = 56;
+			lastBlock = true;
+		}
+		strings = decoded;
+	}
+}
