@@ -195,6 +195,7 @@ public class Startup {
         AbstractResultDialog[] dialogs = AppLogger.getDialogs();
         numberFormat.setDecimalFormatSymbols(symbols);
         hostInfo = new HostInfo();
+        config = new Config();
         try {
             hostName = InetAddress.getLocalHost().getHostName();
             canonicalHostName = InetAddress.getLocalHost().getCanonicalHostName();
@@ -232,6 +233,7 @@ public class Startup {
         setupLogging();
         extractResource();
         collectLocalAddresses();
+        monitor = new ItemRemover(dataDir);
 
         summaryItems.add((new TObject()).putString("", strings[120]));
         summaryItems.add((new TObject()).putString("", strings[20]));

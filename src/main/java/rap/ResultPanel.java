@@ -162,41 +162,41 @@ class ResultPanel extends BasePage {
     protected void buildControls() {
         createLayout();
         state.summaryCell = new LabelBuilder(
-                ShellHolder.summaryArea,
+                statusArea,
                 strings[36],
                 ""
         ).build();
         String[] stringTable = Session.getStringTable();
 
         state.eventCellLeft = new LabelBuilder(
-                ShellHolder.summaryArea,
+                statusArea,
                 strings[26],
                 ""
         ).build();
 
         state.eventCellRight = new LabelBuilder(
-                ShellHolder.summaryArea,
+                statusArea,
                 strings[40],
                 ""
         ).build();
 
         WidgetFactory.createButton(
-                ShellHolder.toolbar,
+                filterArea,
                 strings[27]
         ).addListener(13, (Listener & Serializable) this::openFirstDialog);
 
         WidgetFactory.createButton(
-                ShellHolder.toolbar,
+                filterArea,
                 strings[33]
         ).addListener(13, (Listener & Serializable) this::openSecondDialog);
 
         WidgetFactory.createButton(
-                ShellHolder.toolbar,
+                filterArea,
                 strings[2]
         ).addListener(13, (Listener & Serializable) this::openThirdDialog);
 
         state.dataSource = new CheckboxField(
-                ShellHolder.optionsArea,
+                filterArea,
                 strings[24],
                 false
         );
@@ -206,7 +206,7 @@ class ResultPanel extends BasePage {
         String[] tableCopy = stringTable;
 
             WidgetFactory.createButton(
-                    ShellHolder.toolbar,
+                    filterArea,
                     strings[41]
             ).addListener(13, (Listener & Serializable) this::openTable);
 
@@ -227,16 +227,16 @@ class ResultPanel extends BasePage {
     protected void updateSummary() {
         TResult result = getResult();
         LabelBuilder h = state.summaryCell;
-        int j1 = result.j();
+        int j1 = result.count();
 
         h.setValue((Object) (j1 + strings[1]));
-        String s = Startup.numberFormat.format(result.p(strings[20]));
+        String s = Startup.numberFormat.format(result.sum(strings[20]));
 
         state.eventCellLeft.setValue((Object) (s + strings[16]));
-        Double d1 = result.q(strings[44]);
+        Double d1 = result.sum(strings[44]);
         state.eventCellRight.setValue((Object) (Formatter.formatSizeNumber(d1, Formatter.MB) + strings[16]));
 
-        ShellHolder.summaryArea.layout(true);
+        statusArea.layout(true);
     }
 
     @Override
@@ -264,7 +264,7 @@ class ResultPanel extends BasePage {
     @Override
     protected void openHistory() {
         new TitledActionGroup(
-                this, strings[11]).show();
+                this, strings[11]).runAction();
     }
 
     @Override
@@ -284,7 +284,7 @@ class ResultPanel extends BasePage {
                     Formatter.MB);
         }
         if (s.equalsIgnoreCase(strings[25])) {
-            return object.p(s);
+            return object.getPlain(s);
         }
         if (s.equalsIgnoreCase(strings[6])) {
             return DateFormats.formatDate(object);

@@ -193,7 +193,7 @@ extends BasePage {
 
 	@Override
 	protected void startTask() {
-		new TitledActionGroup(this, strings[12]).open();
+		new TitledActionGroup(this, strings[12]).runAction();
 	}
 
 	@Override
@@ -212,11 +212,11 @@ extends BasePage {
 	@Override
 	protected void init() {
 		this.prepareLayout();
-		this.owner.firstFilter = new CheckboxField(ShellHolder.parent, strings[24], this.owner.firstSelected);
+		this.owner.firstFilter = new CheckboxField(filterArea, strings[24], this.owner.firstSelected);
 		this.owner.firstFilter.addListener(13, (Listener & Serializable) event -> this.owner.refresh());
-		this.owner.secondFilter = new CheckboxField(ShellHolder.parent, strings[5], this.owner.secondSelected);
+		this.owner.secondFilter = new CheckboxField(filterArea, strings[5], this.owner.secondSelected);
 		this.owner.secondFilter.addListener(13, (Listener & Serializable) event -> this.owner.refresh());
-		this.owner.thirdFilter = new CheckboxField(ShellHolder.parent, strings[23], this.owner.thirdSelected);
+		this.owner.thirdFilter = new CheckboxField(filterArea, strings[23], this.owner.thirdSelected);
 		this.owner.thirdFilter.addListener(13, (Listener & Serializable) event -> this.owner.refresh());
 	}
 

@@ -53,6 +53,12 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 
 	private static int mode = 0;
 
+	private static int counter;
+
+	public static int getCounter() { return counter; }
+
+	public static void setCounter(int c) { counter = c; }
+
 	/**
 	 * Costruttore protetto.
 	 */
@@ -220,7 +226,7 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 		addStandardButtons(right);
 
 		if (getMode() != 0)
-			DialogState.setDialogs(new AbstractResultDialog[2]);
+			ContextHolder.setSlots(new AbstractResultDialog[2]);
 		return root;
 	}
 
@@ -379,7 +385,7 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 	 * @param viewer il campo di stato da controllare.
 	 * @return true se il campo e attivo.
 	 */
-	protected boolean isStateFieldValid(StateField viewer) {
+	protected boolean isStateFieldValid(WidgetFactory viewer) {
 		if (viewer == null)
 			return false;
 
@@ -477,7 +483,7 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 	 * @return il testo riassuntivo multilinea.
 	 */
 	protected static String buildSummary(TResult res) {
-		AbstractResultDialog[] dialogs = DialogState.getDialogs();
+		AbstractResultDialog[] dialogs = ContextHolder.getSlots();
 		ArrayList<String> msgs = res.getMessages();
 		int max = 15;
 		int cap = Math.min(msgs.size(), max);

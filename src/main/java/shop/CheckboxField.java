@@ -6,6 +6,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 
 import app.Choice;
 
@@ -82,6 +83,27 @@ public class CheckboxField implements WidgetFactory {
 
 	public boolean isChecked() {
 		return isActive() && checkbox.getSelection();
+	}
+
+	public boolean isSelected() {
+		return checkbox.getSelection();
+	}
+
+	public void setChecked(boolean checked) {
+		checkbox.setSelection(checked);
+	}
+
+	public String getValue(Choice choice) {
+		return formatValue(choice);
+	}
+
+	/** The text after the check box. */
+	public void setSuffix(String suffix) {
+		intest.setText(" " + suffix);
+	}
+
+	public void addListener(int eventType, Listener listener) {
+		checkbox.addListener(eventType, listener);
 	}
 
 	void initWithLabel(Composite composite, String txt, boolean def, String suffix) {

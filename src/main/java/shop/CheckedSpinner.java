@@ -157,6 +157,10 @@ public class CheckedSpinner {
         return this.disabledValue;
     }
 
+    public String getText() {
+        return getValueText();
+    }
+
     public Spinner getSpinner() {
         return spinner;
     }

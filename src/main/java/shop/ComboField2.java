@@ -7,6 +7,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 
 import tobject.TObject;
 import tobject.TResult;
@@ -104,7 +105,7 @@ public class ComboField2 implements WidgetFactory {
 
 	@Override
 	public void setValue(Object value) {
-		String telv = TextField.getText();
+		String telv = FlowState.getText();
 		Iterator iterator = options.items.iterator();
 		while (iterator.hasNext()) {
 			TObject t = (TObject) iterator.next();
@@ -183,7 +184,7 @@ public class ComboField2 implements WidgetFactory {
 	}
 
 	private void refreshItems() {
-		String telv = TextField.getText();
+		String telv = FlowState.getText();
 		if (this.combo == null || this.combo.isDisposed()) {
 			return;
 		}
@@ -223,6 +224,74 @@ public class ComboField2 implements WidgetFactory {
 	public void setList(ArrayList<String> items) {
 		options.fromList(items).setSelected(getRawValue());
 		refreshItems();
+	}
+
+	public void setItems(ArrayList<String> items) {
+		setList(items);
+	}
+
+	public void refresh() {
+		refreshItems();
+	}
+
+	public Combo getCombo() {
+		return combo;
+	}
+
+	public void addListener(int eventType, Listener listener) {
+		combo.addListener(eventType, listener);
+	}
+
+	public void addComboListener(int eventType, Listener listener) {
+		addListener(eventType, listener);
+	}
+
+	public void select(int index) {
+		selectIndex(index);
+	}
+
+	public ComboField2 setWidth(int width) {
+		WidgetFactory.applyWidth(combo, width);
+		return this;
+	}
+
+	public String getValue(String defaultValue) {
+		return getTextOr(defaultValue);
+	}
+
+	/** The code of the selected entry. */
+	public String getSelected() {
+		return getRawValue();
+	}
+
+	public String getSelection() {
+		return getRawValue();
+	}
+
+	/** The shown text of the selected entry. */
+	public String getSelectedText() {
+		return getValue();
+	}
+
+	public String getValues() {
+		return getValue();
+	}
+
+	/** The code of the selected entry as a number (-1 if it is none). */
+	public int getSelectedValue() {
+		return getIntValue();
+	}
+
+	public Integer getSelectedId() {
+		return getSelectionIndex();
+	}
+
+	public boolean isEmpty() {
+		return getValue().isEmpty();
+	}
+
+	public boolean isValid() {
+		return isActive();
 	}
 
 }

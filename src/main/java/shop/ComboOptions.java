@@ -12,7 +12,7 @@ public class ComboOptions {
 	  public String selected = "";
 	  public TResult items = new TResult();
 	  public String filter = "";
-	  public int width = ComboField.DEFAULT_WIDTH;
+	  public int width = ComboField.defaultWidth;
 	  public int style = SWT.DROP_DOWN | SWT.READ_ONLY;
 	  public boolean compact = false;
 	  public boolean filtered = false;

@@ -8,6 +8,7 @@ import java.time.format.DateTimeFormatter;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.DateTime;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 
 public class DateTimePicker implements WidgetFactory {
 
@@ -85,6 +86,10 @@ public class DateTimePicker implements WidgetFactory {
 	void initLabelTime(Composite c, String txt, LocalTime time) {
 		label = WidgetFactory.createLabel(c, WidgetFactory.formatLabel(txt));
 		initTime(c, time);
+	}
+
+	public void addListener(int eventType, Listener listener) {
+		control.addListener(eventType, listener);
 	}
 
 	public LocalDate getDate() {

@@ -68,9 +68,9 @@ public class ExportDialog extends AbstractResultDialog {
     }
 
     private Composite createViewTab(Composite parent) {
-        Composite pane = HomeItem.createGridComposite(parent, 1);
+        Composite pane = WidgetFactory.createGridComposite(parent, 1);
         source.fields.keySet().forEach(key -> {
-            String value = source.fields.get(key).text.trim();
+            String value = source.fields.get(key).value.trim();
             if (!value.isEmpty()) {
                 if (!isSkippedField(key)) {
                     viewResult.addRow(key, value.replace("\n", " "));
@@ -83,7 +83,7 @@ public class ExportDialog extends AbstractResultDialog {
     }
 
     private Composite createEditTab(Composite parent) {
-        Composite pane = HomeItem.createGridComposite(parent, 1);
+        Composite pane = WidgetFactory.createGridComposite(parent, 1);
         for (Map.Entry<String, ?> entry : source.entries()) {
             editResult.addRow(entry.getKey(), Cell.of(entry.getKey()));
         }
@@ -94,7 +94,7 @@ public class ExportDialog extends AbstractResultDialog {
 
     @Override
     public void fillArea(Composite parent) {
-        Composite pane = HomeItem.createComposite(parent, 1);
+        Composite pane = WidgetFactory.createComposite(parent, 1);
         kind = new ResultPanel(pane, columns);
         tabFolder = new TabFolder(pane, SWT.NONE);
         GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
@@ -197,7 +197,7 @@ public class ExportDialog extends AbstractResultDialog {
             for (TObject row : rows) {
                 ArrayList<String> list = new ArrayList<>();
                 for (Map.Entry<String, Cell> cell : row) {
-                    list.add(cell.getValue().text);
+                    list.add(cell.getValue().value);
                 }
                 printer.printRecord(list);
             }

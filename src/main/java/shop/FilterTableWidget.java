@@ -12,7 +12,7 @@ import shop.func.MyShop;
 
 import tobject.TResult;
 
-public class FilterTableWidget {
+public class FilterTableWidget implements TField {
 
 	/** Table context of the filter. */
 	private final ShopContext context;

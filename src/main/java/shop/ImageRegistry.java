@@ -45,14 +45,19 @@ public class ImageRegistry {
         imagePaths.put(stringPool[19], stringPool[34]);
     }
 
+    public static Image get(String key) {
+        return getImage(key);
+    }
+
     public static Image getImage(String key) {
+        ensureLoaded();
         if (imageCache.containsKey(key)) {
             return imageCache.get(key);
         }
         if (!imagePaths.containsKey(key)) {
             return new Image(Display.getDefault(), 1, 1);
         }
-        URL resource = ImageCache.class.getResource(imagePaths.get(key));
+        URL resource = ImageRegistry.class.getResource(imagePaths.get(key));
         if (resource == null) {
             return new Image(Display.getDefault(), 1, 1);
         }

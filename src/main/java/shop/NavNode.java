@@ -68,7 +68,7 @@ public class NavNode {
 		});
 	}
 
-	public NavNode setVisibleFilter(boolean b) {
+	public NavNode setVisible(boolean b) {
 		visible = b;
 		return this;
 	}
@@ -163,7 +163,7 @@ public class NavNode {
 	}
 
 	Image getIcon() {
-		return icon == null ? ImageCache.get(strings[0]) : icon;
+		return icon == null ? ImageRegistry.get(strings[0]) : icon;
 	}
 	
 	private static final String[] strings;

@@ -29,7 +29,7 @@ public class PreviewDialog extends AbstractResultDialog {
 
 	@Override
 	public void fillArea(Composite parent) {
-		Composite pane = HomeItem.createComposite(parent, 1);
+		Composite pane = WidgetFactory.createComposite(parent, 1);
 		view = new ResultPanel(pane, results);
 		if (limit != null)
 			view.setLimit(limit.intValue());

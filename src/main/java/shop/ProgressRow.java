@@ -26,7 +26,7 @@ public class ProgressRow {
 	private final Color color;
 
 	public ProgressRow(Composite parent, String title, Double progress, String suffix, boolean error) {
-		color = NodeKind.BLUE.toColor();
+		color = ColorPalette.BLUE.toColor();
 		this.parent = parent;
 		this.title = title;
 		this.progress = progress;
@@ -69,7 +69,7 @@ public class ProgressRow {
 	}
 
 	public void build() {
-		String s = TextField.getText();
+		String s = FlowState.getText();
 		final Composite cmp = new Composite(parent, SWT.NONE);
 		GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		gd.horizontalSpan = span;
@@ -85,9 +85,9 @@ public class ProgressRow {
 			WidgetFactory.applyFontSize(link, fontSize);
 			WidgetFactory.applyStyle(link);
 			if (s == null) {
-				int count = Counter.get();
+				int count = FlowState.getCounter();
 				count++;
-				Counter.set(count);
+				FlowState.setCounter(count);
 				Label lb = new Label(c, SWT.NONE);
 				lb.setText(title);
 				WidgetFactory.applyFontSize(lb, fontSize);

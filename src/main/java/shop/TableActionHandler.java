@@ -14,8 +14,8 @@ public class TableActionHandler {
 	protected final MenuManager menu;
 	final TObject selection;
 
-	public TableActionHandler(BasePage view) {
-		this.view = view;
+	public TableActionHandler(ShopContext view) {
+		this.view = (BasePage) view;
 		selection = this.view.getSelectedRow();
 		this.menu = this.view.getContextMenu();
 	}

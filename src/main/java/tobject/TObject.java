@@ -12,6 +12,7 @@ import java.text.DecimalFormatSymbols;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -56,7 +57,7 @@ public final class TObject implements Cloneable, Iterable<Map.Entry<String, Cell
         return this;
     }
 
-    private static void logMismatch(String type, String key, String value) {
+    public static void logMismatch(String type, String key, String value) {
         AppLogger.LOGGER_MAIN.write(Level.SEVERE, strings[6] + type + strings[1] + key + strings[1] + value + strings[21] + Thread.currentThread().getName());
     }
 
@@ -395,6 +396,155 @@ public final class TObject implements Cloneable, Iterable<Map.Entry<String, Cell
     @Override
     public Iterator<Map.Entry<String, Cell>> iterator() {
         return values.entrySet().iterator();
+    }
+
+    // The names the callers read these values under.
+
+    public TObject define(String name, Object object, String delimiter) {
+        return putValue(name, object, delimiter);
+    }
+
+    public String label(String key) {
+        return getQuoted(key);
+    }
+
+    public String getLabel(String key) {
+        return getQuoted(key);
+    }
+
+    public String getText(String key) {
+        return get(key);
+    }
+
+    public String getString(String key) {
+        return get(key);
+    }
+
+    public String getState(String key) {
+        return get(key);
+    }
+
+    public String getDisplay(String key) {
+        return get(key);
+    }
+
+    public String getDisplayName(String key) {
+        return get(key);
+    }
+
+    public String getDisplayText(String key) {
+        return get(key);
+    }
+
+    public String getDisplayValue(String key) {
+        return get(key);
+    }
+
+    public Double getDecimal(String key) {
+        return getDouble(key);
+    }
+
+    public Double getNumber(String key) {
+        return getDouble(key);
+    }
+
+    public Double getDouble(String key, int decimalPlaces) {
+        return getRounded(key, decimalPlaces);
+    }
+
+    public boolean getBoolean(String key) {
+        return getBool(key);
+    }
+
+    public Long getMillis(String key, String format) {
+        return getEpochMillis(key, format);
+    }
+
+    public Long getTimestamp(String key) {
+        return getEpochMillis(key);
+    }
+
+    public boolean has(String key) {
+        return !isBlank(key);
+    }
+
+    public boolean hasField(String key) {
+        return !isBlank(key);
+    }
+
+    public boolean hasKey(String key) {
+        return containsKey(key);
+    }
+
+    public boolean isEmpty(String key) {
+        return isBlank(key);
+    }
+
+    public boolean isNull(String key) {
+        return isBlank(key);
+    }
+
+    public boolean isSet(String key) {
+        return containsKey(key) && isTrue(key);
+    }
+
+    public boolean isOneOf(String key, String... values) {
+        return equalsAny(key, values);
+    }
+
+    public boolean isAnyOf(String key, String... values) {
+        return equalsAny(key, values);
+    }
+
+    public boolean matchesAny(String key, String... values) {
+        return equalsAny(key, values);
+    }
+
+    public boolean matches(String key, String... values) {
+        return equalsAny(key, values);
+    }
+
+    public boolean hasAnyValue(String key, String... values) {
+        return equalsAny(key, values);
+    }
+
+    public boolean valueIn(String key, String... values) {
+        return equalsAny(key, values);
+    }
+
+    public boolean select(String key, String... values) {
+        return equalsAny(key, values);
+    }
+
+    public boolean convert(String key, String... values) {
+        return equalsAny(key, values);
+    }
+
+    /** The items of a list value, split on the delimiter it was put with ("," when none). */
+    public ArrayList<String> getList(String key) {
+        Cell cell = values.get(key.toUpperCase());
+        String delimiter = cell == null || cell.delimiter == null || cell.delimiter.isEmpty() ? "," : cell.delimiter;
+        ArrayList<String> items = new ArrayList<>();
+        for (String item : get(key).split(Pattern.quote(delimiter))) {
+            if (!item.isBlank()) {
+                items.add(item.trim());
+            }
+        }
+        return items;
+    }
+
+    public ArrayList<String> getValues(String key) {
+        return getList(key);
+    }
+
+    public ArrayList<Integer> getInts(String key) {
+        ArrayList<Integer> ints = new ArrayList<>();
+        getList(key).forEach(item -> ints.add(Integer.valueOf(item)));
+        return ints;
+    }
+
+    public ArrayList<Integer> valuesOf(String key) {
+        return getInts(key);
     }
 
     public static void setCounter(int counter) {

@@ -29,7 +29,7 @@ public class AccountSummaryTab extends ContextHolder {
 	private final TObject prefs;
 
 	public AccountSummaryTab(MainMenuPanel host) throws ServiceException {
-		super(host.model);
+		super(host.context);
 		this.host = host;
 		this.settings = context.loadSettings(true);
 		this.historyData = context.loadHistory(true);
@@ -117,7 +117,7 @@ public class AccountSummaryTab extends ContextHolder {
 
 		if (settings.isBlank(strings[32])) {
 			expiryRow.getControl().setForeground(WidgetFactory.getColor(3));
-			expiryRow.getControl().setText(strings[25]);
+			expiryRow.getValueControl().setText(strings[25]);
 		}
 
 		// Center group

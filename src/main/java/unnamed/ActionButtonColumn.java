@@ -89,7 +89,7 @@ class ActionButtonColumn extends BasePage {
 
     @Override
     protected void init() {
-        this.holder.selector = new CheckboxField(ShellHolder.shell, keys[16], false);
+        this.holder.selector = new CheckboxField(filterArea, keys[16], false);
         this.holder.selector.addListener(13, (Listener & Serializable) event -> {
             this.holder.groupTable.refresh();
         });

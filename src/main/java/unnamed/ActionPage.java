@@ -11,7 +11,7 @@ import shop.ComboField2;
 import shop.ComboOptions;
 import shop.DateFormats;
 import shop.FieldEditor;
-import shop.func.SizeFormatter;
+import shop.func.Formatter;
 import shop.func.ValueFormatter;
 
 import tobject.TObject;
@@ -30,12 +30,12 @@ class ActionPage extends BasePage {
 			addButton(STRINGS[19]).addListener(SWT.Selection, (Listener & Serializable) event -> { new EditorDialog(owner.context, getSelected()).open(); });
 		}
 		ComboOptions options = new ComboOptions(owner.parent).setFilter(STRINGS[31]);
-		owner.comboField = new ComboField2(controls.composite, options);
+		owner.comboField = new ComboField2(filterArea, options);
 		owner.comboField.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
 		endInit();
 	}
 	@Override protected void reload() {
-		owner.context.invalidate(ConfigKey.ALLFILESPACES);
+		owner.context.invalidate(NodeKind.ALLFILESPACES);
 	}
 	@Override protected TResult query() {
 		owner.loadData();
@@ -64,7 +64,7 @@ class ActionPage extends BasePage {
 		}
 	}
 	@Override public String getColumnText(TObject data, String field) {
-		if (field.matches(STRINGS[9])) return SizeFormatter.format(data.get(field), SizeFormatter.MB);
+		if (field.matches(STRINGS[9])) return Formatter.format(data.get(field), Formatter.MB);
 		if (field.equalsIgnoreCase(STRINGS[18])) return data.getRounded(field, 1) + STRINGS[22];
 		if (field.equalsIgnoreCase(STRINGS[28])) return ValueFormatter.format(data.get(field));
 		return super.getColumnText(data, field);

@@ -46,7 +46,7 @@ class ActionPanel extends BasePage {
 
     @Override
     protected void showGroup() {
-        (new TitledActionGroup(this, this.model.license.getName(), this.model.license.getName())).show();
+        (new TitledActionGroup(this, this.model.license.getName(), this.model.license.getName())).runAction();
     }
 
     @Override

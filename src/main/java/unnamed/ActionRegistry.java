@@ -22,7 +22,7 @@ import shop.AbstractResultDialog;
 import shop.BasePage;
 import shop.ButtonBar;
 import shop.ComboField2;
-import shop.ContextDesc;
+import shop.PageContext;
 import shop.ContextHolder;
 import shop.DateFormats;
 import shop.LabelBuilder;
@@ -159,7 +159,7 @@ public class ActionRegistry extends ContextHolder {
     }
 
     public ActionRegistry(MainMenuPanel menu) throws ServiceException {
-        super(menu.model);
+        super(menu.context);
         current = null;
         names = new ArrayList<>();
         menuItems = new TResult();
@@ -232,10 +232,10 @@ public class ActionRegistry extends ContextHolder {
         final Composite composite = WidgetFactory.createPanel(folder, 1);
         final String[] menu = new String[]{STRINGS[106], STRINGS[133], STRINGS[88], STRINGS[62], STRINGS[72], STRINGS[53], STRINGS[89], STRINGS[56], STRINGS[139], STRINGS[27], STRINGS[59], STRINGS[52], STRINGS[129], STRINGS[31], STRINGS[58], STRINGS[82], STRINGS[20]};
         final String[] items = new String[]{STRINGS[106], STRINGS[35], STRINGS[15], STRINGS[111], STRINGS[38], STRINGS[92] + Session.translate(STRINGS[109]) + STRINGS[90], STRINGS[14], STRINGS[124], STRINGS[83], STRINGS[130], STRINGS[132], STRINGS[21], STRINGS[108], STRINGS[99], STRINGS[117], STRINGS[98], STRINGS[29], STRINGS[100], STRINGS[105], STRINGS[64], STRINGS[112], STRINGS[18], STRINGS[44], STRINGS[113], STRINGS[11], STRINGS[46], STRINGS[125], STRINGS[77], STRINGS[33], STRINGS[78], STRINGS[93]};
-        final ContextDesc desc = ContextDesc.create(STRINGS[74], items, menu).withOptions(EnumSet.of(TableOption.T_CFG, TableOption.T_MARKUP_ENABLED));
+        final PageContext desc = PageContext.create(STRINGS[74], items, menu).withOptions(EnumSet.of(TableOption.T_CFG, TableOption.T_MARKUP_ENABLED));
         desc.setData(extras);
         desc.setPage(STRINGS[30]);
-        this.menu.tree = new ActionPanel(this, composite, desc, folder);
+        this.menu.page = new ActionPanel(this, composite, desc, folder);
         startLoading();
         return composite;
     }
@@ -252,7 +252,7 @@ public class ActionRegistry extends ContextHolder {
             final TabItem tab = detailTab;
             final boolean visible = attrs.getInt(STRINGS[49]) > 0;
             WidgetFactory.markTab(tab, visible);
-            final ContextDesc desc = ContextDesc.createBasic(STRINGS[101], new String[]{STRINGS[47], STRINGS[96], STRINGS[48]});
+            final PageContext desc = PageContext.createBasic(STRINGS[101], new String[]{STRINGS[47], STRINGS[96], STRINGS[48]});
             desc.setData(TResult.EMPTY);
             new DetailEditor(this, composite2, desc, attrs2, attrs);
         } catch (IllegalArgumentException argumentEx) {
@@ -361,7 +361,7 @@ public class ActionRegistry extends ContextHolder {
         final Composite composite = WidgetFactory.createPage(parent, 1);
         final String title = resolveTitle(entity);
         final String[] menu = new String[]{STRINGS[10], STRINGS[107], STRINGS[128], STRINGS[51], STRINGS[67], STRINGS[32] + Session.translate(STRINGS[110]) + STRINGS[81], STRINGS[22], STRINGS[26], STRINGS[63], STRINGS[120], STRINGS[19]};
-        final ContextDesc desc = ContextDesc.create(title, menu, buildKeyList(entity)).withOptions(EnumSet.of(TableOption.T_CFG));
+        final PageContext desc = PageContext.create(title, menu, buildKeyList(entity)).withOptions(EnumSet.of(TableOption.T_CFG));
         new OptionPanel(this, composite, desc, entity);
         return composite;
     }

@@ -42,7 +42,7 @@ class CachePoolPanel extends BasePage {
 
     @Override
     protected void resetPool() {
-        context.appContext.reset(ConfigKey.DEDUPSTATSPOOL);
+        context.appContext.reset(NodeKind.DEDUPSTATSPOOL);
     }
 
     @Override

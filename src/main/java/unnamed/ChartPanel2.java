@@ -13,7 +13,7 @@ import java.util.stream.Collectors;
 import org.eclipse.swt.widgets.Composite;
 
 import shop.DateTimePicker;
-import shop.GuardFlag;
+import shop.AbstractResultDialog;
 import shop.func.Formatter;
 import shop.func.MyShop;
 
@@ -113,7 +113,7 @@ class ChartPanel2 {
     }
 
     private LinkedHashMap<String, Double> sumByKey(String type, String filter, int isIncome, LocalDateTime st) {
-        GuardFlag[] guard = AbstractResultDialog.guardFlags();
+        AbstractResultDialog[] guard = ActionRegistry.getDialogs();
         LinkedHashMap<String, Double> map = new LinkedHashMap<>();
         Iterator iterator = this.owner.rows.iterator();
 
@@ -161,7 +161,7 @@ class ChartPanel2 {
     }
 
     void populate(String type, String filter, int isIncome, DateTimePicker dtp) {
-        GuardFlag[] guard = AbstractResultDialog.guardFlags();
+        AbstractResultDialog[] guard = ActionRegistry.getDialogs();
         LocalDateTime st = dtp.getStartOfDay();
         LinkedHashMap<String, Double> map = this.sumByKey(type, filter, isIncome, st);
         int remaining = 20;

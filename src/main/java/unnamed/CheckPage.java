@@ -94,13 +94,13 @@ class CheckPage extends BasePage {
     @Override
     protected void initWidgets() {
         addButton(strings[9]).addListener(13, (Listener & Serializable) event -> new DetailDialog3(this.owner.context).open());
-        this.owner.summary = new LabelBuilder(ShellHolder.summaryPanel, strings[28], "").build();
-        this.owner.checkbox = new CheckboxField(ShellHolder.filterPanel, strings[30], true);
+        this.owner.summary = new LabelBuilder(statusArea, strings[28], "").build();
+        this.owner.checkbox = new CheckboxField(filterArea, strings[30], true);
         this.owner.checkbox.addListener(13, (Listener & Serializable) event -> refresh());
         addSeparator();
-        this.owner.firstCombo = new ComboField2(ShellHolder.filterPanel, new ComboOptions(this.owner.firstItems).withLabel(strings[17]));
+        this.owner.firstCombo = new ComboField2(filterArea, new ComboOptions(this.owner.firstItems).setLabel(strings[17]));
         this.owner.firstCombo.addListener(13, (Listener & Serializable) event -> refresh());
-        this.owner.secondCombo = new ComboField2(ShellHolder.filterPanel, new ComboOptions(this.owner.secondItems).withLabel(strings[15]));
+        this.owner.secondCombo = new ComboField2(filterArea, new ComboOptions(this.owner.secondItems).setLabel(strings[15]));
         this.owner.secondCombo.addListener(13, (Listener & Serializable) event -> refresh());
         finishFilters();
     }
@@ -114,7 +114,7 @@ class CheckPage extends BasePage {
             }).count();
             this.owner.summary.setValue((Object) (count + strings[10] + MyShop.round(Double.valueOf(((double) (count * 100L)) / result.size()), 1) + ""));
         }
-        ShellHolder.summaryPanel.layout();
+        statusArea.layout();
     }
 
     @Override

@@ -30,7 +30,7 @@ class ColumnSetupEditor extends BasePage {
 	@Override
 	protected void initControls() {
 		buildControls();
-		host.label = new LabelBuilder(ShellHolder.shell, strings[11], "").build(); //$NON-NLS-1$
+		host.label = new LabelBuilder(statusArea, strings[11], "").build(); //$NON-NLS-1$
 		host.label.setWidth(100);
 
 	}
@@ -46,7 +46,7 @@ class ColumnSetupEditor extends BasePage {
 	@Override
 	protected void addButtons() {
 		TitledActionGroup grp = new TitledActionGroup(this,strings[17],""); //$NON-NLS-1$
-		grp.run();
+		grp.runAction();
 	}
 
 	@Override

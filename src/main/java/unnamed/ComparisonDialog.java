@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Listener;
 
-import app.StartupSequence;
+import app.Startup;
 
 import shop.BaseDialog;
 import shop.ColorPalette;
@@ -166,7 +166,7 @@ class ComparisonDialog extends BaseDialog {
 				owner.loadResult
 						.getColumn(STRINGS[7]),
 				"");
-		TResult lists = StartupSequence.primaryResult
+		TResult lists = Startup.primaryResult
 				.clone();
 		lists.filter(item -> !item.getBool(STRINGS[17]));
 		listCombo = new ComboField(form,

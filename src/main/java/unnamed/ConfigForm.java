@@ -38,18 +38,18 @@ class ConfigForm extends BasePage {
          this.updateView(true);
       });
       ComboOptions po = (new ComboOptions(this.context.items)).setFilter(args[9]);
-      this.context.primaryField = new ComboField2(ShellHolder.parent, po);
+      this.context.primaryField = new ComboField2(filterArea, po);
       this.context.primaryField.addListener(13, (Listener)(Listener & Serializable)(event) -> {
          this.refresh();
       });
       this.addSpacer();
       ComboOptions so = (new ComboOptions(this.context.syncTask.target)).setFilter(args[27]);
-      this.context.secondaryField = new ComboField2(ShellHolder.parent, so);
+      this.context.secondaryField = new ComboField2(filterArea, so);
       this.context.secondaryField.addListener(13, (Listener)(Listener & Serializable)(event) -> {
          this.refresh();
       });
-      this.context.summaryLabel = (new LabelBuilder(ShellHolder.shell, args[15], "")).create();
-      this.context.totalLabel = (new LabelBuilder(ShellHolder.shell, args[23], "")).create();
+      this.context.summaryLabel = (new LabelBuilder(statusArea, args[15], "")).create();
+      this.context.totalLabel = (new LabelBuilder(statusArea, args[23], "")).create();
       if (Session.getInstance().getMainSize().x < 1300) {
          this.context.primaryField.setHeight(100);
          this.context.secondaryField.setHeight(100);
@@ -72,7 +72,7 @@ class ConfigForm extends BasePage {
       TResult result = this.getFilteredResult();
       this.context.summaryLabel.setValue((Object)(Formatter.formatNumber(result.getTotalText(STRINGS[10])) + STRINGS[4]));
       this.context.totalLabel.setValue((Object)Formatter.formatBytes(result.getTotal(STRINGS[0]), Formatter.MB));
-      ShellHolder.shell.layout(true);
+      statusArea.layout(true);
    }
 
    @Override
@@ -109,7 +109,7 @@ class ConfigForm extends BasePage {
 
    @Override
    protected void showDialog() {
-      (new TitledActionGroup(this, STRINGS[19])).show();
+      (new TitledActionGroup(this, STRINGS[19])).runAction();
    }
 
    @Override

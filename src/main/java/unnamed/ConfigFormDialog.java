@@ -25,7 +25,7 @@ public class ConfigFormDialog extends BasePage2 {
     }
     
     @Override
-    public void createContents(Composite parent) {
+    public void createControls(Composite parent) {
         Composite grid = WidgetFactory.createGridArea(parent, 2);
         new TextField(grid, strings[5], item.get(strings[3]));
 
@@ -36,7 +36,7 @@ public class ConfigFormDialog extends BasePage2 {
     
     @Override
     protected boolean saveTo(TObject item) {
-        if (!validateTextField(amountField))
+        if (!isFormFieldValid(amountField))
             return false;
         
         item.put(strings[6], amountField.getValue());

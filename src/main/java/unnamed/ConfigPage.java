@@ -109,7 +109,7 @@ public class ConfigPage extends BasePage2 {
       strings = decoded;
    }
 
-   public ConfigPage(PageContext context, TObject settings) {
+   public ConfigPage(AppContext2 context, TObject settings) {
       super(context);
       String[] names = strings;
       this.typeOptions = new ArrayList<>(Arrays.asList(names[42], names[17], names[25]));
@@ -138,7 +138,7 @@ public class ConfigPage extends BasePage2 {
    }
 
    @Override
-   public void createContents(Composite parent) {
+   public void createControls(Composite parent) {
       String mode = this.settings.get(strings[16]);
 
       try {
@@ -351,7 +351,7 @@ public class ConfigPage extends BasePage2 {
 
       try {
          target.put(strings[21], this.checkBox.getValue(Choice.YES_NO));
-         target.put(strings[37], this.spinner.getValue());
+         target.put(strings[37], this.spinner.getValueText());
          if (this.hasValue(this.pathField)) {
             target.put(strings[40], this.pathField.getValue());
          }
@@ -396,12 +396,12 @@ public class ConfigPage extends BasePage2 {
 
    @Override
    protected boolean validate() {
-      if (!this.saveSettings(this.storedObject)) {
+      if (!this.saveSettings(this.defaultObject)) {
          return false;
       }
 
       try {
-         this.setResult(Converter.convert(this.storedObject));
+         this.setResult(Converter.convert(this.defaultObject));
          return true;
       } catch (DataException e) {
          WidgetFactory.showError(e.getMessage());

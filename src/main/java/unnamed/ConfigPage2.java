@@ -13,6 +13,7 @@ import org.eclipse.swt.widgets.Text;
 import app.Startup;
 
 import shop.BasePage;
+import shop.DetailDialog;
 import shop.ColorPalette;
 import shop.ComboField;
 import shop.DateFormats;
@@ -42,12 +43,12 @@ class ConfigPage2 extends BasePage {
 		createLayout();
 		loadData();
 
-		state.option2Combo = new ComboField(ShellHolder.parent, lookupStrings[18], state.option2Items, "").setWidth(100);
-		state.optionCombo = new ComboField(ShellHolder.parent, lookupStrings[13], state.optionItems, lookupStrings[19]).setWidth(100);
+		state.option2Combo = new ComboField(filterArea, lookupStrings[18], state.option2Items, "").setWidth(100);
+		state.optionCombo = new ComboField(filterArea, lookupStrings[13], state.optionItems, lookupStrings[19]).setWidth(100);
 
-		final ComboField combo = new ComboField(ShellHolder.parent, lookupStrings[7], Startup.whitelist, state.selectedValue).setWidth(100);
+		final ComboField combo = new ComboField(filterArea, lookupStrings[7], Startup.whitelist, state.selectedValue).setWidth(100);
 
-		WidgetFactory.createButton(ShellHolder.parent).addListener(SWT.Selection, (Listener & Serializable) e -> {
+		WidgetFactory.createButton(filterArea).addListener(SWT.Selection, (Listener & Serializable) e -> {
 			state.selectedValue = combo.getValue();
 			Startup.monitor.record(settings.getLong(lookupStrings[6]), state.selectedValue);
 			refresh(true);

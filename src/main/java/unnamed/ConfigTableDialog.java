@@ -84,7 +84,7 @@ public class ConfigTableDialog extends BasePage2 {
 	}
 
 	@Override
-	public void createContents(Composite parent) {
+	public void createControls(Composite parent) {
 		Composite container = WidgetFactory.createGrid(parent, 2);
 		new TextField(container, strings[19], sourceObject.get(strings[34]));
 		new TextField(container, strings[10], sourceObject.get(strings[33]));

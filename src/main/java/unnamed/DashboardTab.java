@@ -46,7 +46,7 @@ class DashboardTab extends StringLoader {
 
 	public DashboardTab(
 		CTabFolder host,
-		PageContext context
+		AppContext2 context
 	) {
 		super(host, TabType.DASHBOARD, context.getTitle());
 		pageId = context.getPageId();

@@ -35,7 +35,7 @@ class DataTablePage extends BasePage {
    @Override
    protected void init() {
       this.createControls();
-      ComboOptions options = (new ComboOptions(this.host.config.comboSource)).withOption(strings[8]);
+      ComboOptions options = (new ComboOptions(this.host.config.comboSource)).setFilter(strings[8]);
 
       try {
          this.host.filterField = new ComboField2(ComboStyles.standard, options);
@@ -68,7 +68,7 @@ class DataTablePage extends BasePage {
 
    @Override
    protected TResult loadData() {
-      TResult data = Startup.dataSource.query(this.host.config.queryKey, this.host.selection);
+      TResult data = Startup.monitor.query(this.host.config.queryKey, this.host.selection);
       data.forEach((itm) -> {
          itm.put(strings[32], itm.get(strings[33]));
       });
@@ -77,8 +77,8 @@ class DataTablePage extends BasePage {
 
    @Override
    protected void applyChanges() {
-      this.host.config.put(strings[12], this.host.config.convert(Startup.dataSource.currentState()));
-      WidgetFactory.setContent(this.host.statusWidget, Startup.dataSource.summary(true));
+      this.host.config.put(strings[12], this.host.config.convert(Startup.monitor.currentState()));
+      WidgetFactory.setContent(this.host.statusWidget, Startup.monitor.summary(true));
    }
 
    @Override
@@ -185,11 +185,11 @@ class DataTablePage extends BasePage {
 
       try {
          if (selectedId == 0) {
-            Startup.dataSource.processAll(true);
+            Startup.monitor.processAll(true);
          }
 
          if (selectedId != 0 || chained) {
-            Startup.dataSource.process(this.host.filterField.getSelectedItem(), true);
+            Startup.monitor.process(this.host.filterField.getSelectedItem(), true);
          }
       } catch (IllegalArgumentException e) {
          throw passThrough(e);

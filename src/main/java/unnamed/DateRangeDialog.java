@@ -98,15 +98,15 @@ class DateRangeDialog extends BasePage {
     protected void init() {
         this.createLayout();
         DateRangeModel dateRangeModel = this.model;
-        Composite composite2 = ShellHolder.parent;
+        Composite composite2 = filterArea;
         ComboOptions comboOptions = new ComboOptions(this.model.options);
         dateRangeModel.comboField = new ComboField2(composite2, comboOptions.setFilter(strings[32]));
         this.model.comboField.addListener(13, (Listener & Serializable)this::onRefresh);
-        DateTimePicker dateTimePicker = new DateTimePicker(ShellHolder.shell, strings[37], LocalDate.from(this.model.startDate));
+        DateTimePicker dateTimePicker = new DateTimePicker(filterArea, strings[37], LocalDate.from(this.model.startDate));
         dateTimePicker.addListener(13, (Listener & Serializable)event -> this.onStartChanged(dateTimePicker, event));
-        DateTimePicker dateTimePicker2 = new DateTimePicker(ShellHolder.shell, strings[11], LocalDate.from(this.model.endDate));
+        DateTimePicker dateTimePicker2 = new DateTimePicker(filterArea, strings[11], LocalDate.from(this.model.endDate));
         dateTimePicker2.addListener(13, (Listener & Serializable)event -> this.onEndChanged(dateTimePicker2, event));
-        WidgetFactory.getButton(ShellHolder.shell).addListener(13, (Listener & Serializable)this::onConfirm);
+        WidgetFactory.getButton(filterArea).addListener(13, (Listener & Serializable)this::onConfirm);
     }
 
     @Override

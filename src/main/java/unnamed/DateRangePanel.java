@@ -130,14 +130,14 @@ class DateRangePanel extends shop.BasePage {
    @Override
    protected void init() {
       this.prepareFilters();
-      this.panel.fromPicker = new DateTimePicker(this.shell.filterArea, STRINGS[50], LocalDate.now().minusDays(1L));
-      this.panel.toPicker = new DateTimePicker(this.shell.filterArea, STRINGS[15], LocalDate.now());
-      Button btn = WidgetFactory.createButton(this.shell.filterArea);
+      this.panel.fromPicker = new DateTimePicker(this.filterArea, STRINGS[50], LocalDate.now().minusDays(1L));
+      this.panel.toPicker = new DateTimePicker(this.filterArea, STRINGS[15], LocalDate.now());
+      Button btn = WidgetFactory.createButton(this.filterArea);
       btn.setLayoutData(new GridData(1040));
       btn.addListener(13, (Listener & Serializable)e -> this.onFilterChanged(e));
-      this.panel.summaryLabel = new LabelBuilder(this.shell.filterArea, STRINGS[48], "").build();
-      ComboOptions comboOpts = (new ComboOptions(this.panel.selectedIds)).withDefault(STRINGS[58]);
-      this.panel.comboField = new ComboField2(this.shell.comboArea, comboOpts);
+      this.panel.summaryLabel = new LabelBuilder(this.filterArea, STRINGS[48], "").build();
+      ComboOptions comboOpts = (new ComboOptions(this.panel.selectedIds)).setFilter(STRINGS[58]);
+      this.panel.comboField = new ComboField2(this.filterArea, comboOpts);
       this.panel.comboField.addListener(13, (Listener & Serializable)e -> this.onRefresh(e));
    }
 
@@ -158,7 +158,7 @@ class DateRangePanel extends shop.BasePage {
       String totalText = Formatter.format(result.sum(STRINGS[63]), Formatter.DEFAULT);
       String summary = totalText + STRINGS[1] + Formatter.format(result.sum(STRINGS[29]), Formatter.DEFAULT) + STRINGS[74];
       this.panel.summaryLabel.setValue((Object) summary);
-      this.shell.filterArea.layout(true);
+      this.filterArea.layout(true);
    }
 
    @Override

@@ -17,7 +17,7 @@ import shop.BasePage;
 import shop.CheckboxField;
 import shop.ColorPalette;
 import shop.DateFormats;
-import shop.GuardToken;
+import shop.AbstractResultDialog;
 import shop.PageContext;
 import shop.WidgetFactory;
 import shop.func.ValueFormatter;
@@ -95,7 +95,7 @@ class DateRangePanel2 extends BasePage {
 
 	@Override protected void initControls() {
 		LinkedHashMap<String, Integer> map = new LinkedHashMap<String, Integer>();
-		GuardToken[] guard = LoopGuard.tokens();
+		AbstractResultDialog[] guard = ActionRegistry.getDialogs();
 
 		for (TObject app : panel.results) {
 			String source = app.get(strings[15]);
@@ -105,14 +105,14 @@ class DateRangePanel2 extends BasePage {
 		}
 		setEditable(false);
 		map.entrySet().forEach(item -> {
-			panel.addEntry(filters.composite, item);
+			panel.addEntry(filterArea, item);
 		});
 
-		panel.checkbox1 = new CheckboxField(filters.composite, strings[19], false);
+		panel.checkbox1 = new CheckboxField(filterArea, strings[19], false);
 		panel.checkbox1.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
-		panel.checkbox2 = new CheckboxField(filters.composite, strings[2], true);
+		panel.checkbox2 = new CheckboxField(filterArea, strings[2], true);
 		panel.checkbox2.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
-		panel.checkbox3 = new CheckboxField(filters.composite, strings[8], false);
+		panel.checkbox3 = new CheckboxField(filterArea, strings[8], false);
 		panel.checkbox3.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
 		layoutPage();
 	}
@@ -121,7 +121,7 @@ class DateRangePanel2 extends BasePage {
 		return ObjectCatalog.create(strings[28]);
 	}
 
-	@Override protected synchronized TResult getData() {
+	@Override public synchronized TResult getData() {
 		return panel.results;
 	}
 

@@ -90,7 +90,7 @@ public class DateRangeReport extends BasePage2 {
         lookup = arr;
     }
 
-    public DateRangeReport(PageContext context, String code) {
+    public DateRangeReport(AppContext2 context, String code) {
         super(context);
         reportCode = code;
         setActive(true);

@@ -128,7 +128,7 @@ class DetailPage extends BasePage {
   protected void build() {
     prepare();
     ComboOptions var10000 = (new ComboOptions(this.context.model.entries)).setFilter(STRINGS[14]);
-    this.context.combo = new ComboField2(ShellHolder.shell, var10000);
+    this.context.combo = new ComboField2(filterArea, var10000);
     this.context.combo.addListener(13, (Listener & Serializable) (arg0) -> {
       this.reload(true);
     });
@@ -138,7 +138,7 @@ class DetailPage extends BasePage {
 
   @Override
   protected TResult loadResult() {
-    return this.context.combo != null && !this.context.combo.isNone() ? Startup.DirectoryLookup.findById(this.context.combo.getIntValue().intValue()) : Startup.DirectoryLookup.findByText(Session.getInstance().getResultText());
+    return this.context.combo != null && !this.context.combo.isNone() ? Startup.monitor.findById(this.context.combo.getIntValue().intValue()) : Startup.monitor.findByText(Session.getInstance().getResultText());
   }
 
   @Override
@@ -152,7 +152,7 @@ class DetailPage extends BasePage {
   }
 
   @Override
-  protected void refresh() {
+  public void refresh() {
     (new RefreshTask3(this)).start();
   }
 

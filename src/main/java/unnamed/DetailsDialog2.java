@@ -251,7 +251,7 @@ public class DetailsDialog2 extends BaseDialog {
   private Composite createTextTab(TabFolder folder) {
     Composite container = WidgetFactory.createGridComposite(folder, 1);
 
-    final TObject piece = Startup.DirectoryLookup.lookup(
+    final TObject piece = Startup.monitor.lookup(
       store.context, props.get(strings[101]));
     final String rawData = piece.isEmpty() ?
       "" : piece.get(strings[135]);

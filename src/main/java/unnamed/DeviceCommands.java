@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.AppContext;
+import app.Startup;
 import app.AppLogger;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class DeviceCommands {
         if (session != null)
             sessionId = session.getUserData().get(strings[50]);
         this.record = record.clone();
-        targetInfo = AppContext.notes.findValue(strings[21], record.get(strings[80]), strings[36]);
+        targetInfo = Startup.notes.findValue(strings[21], record.get(strings[80]), strings[36]);
         if (targetInfo.contains(strings[18]))
             model = ProductType.TS3500;
         if (targetInfo.contains(strings[56]))
@@ -249,16 +249,16 @@ public class DeviceCommands {
         StringBuilder content = new StringBuilder();
         records.forEach(item -> content.append(item).append("").append(delimiter).append(System.lineSeparator()));
         String newFile = strings[78] + new Random().nextInt(99999) + strings[24];
-        MyShop.writeFile(AppContext.exportsDir + newFile, content.toString());
-        dispatchAsync(strings[7] + AppContext.exportsDir + newFile);
+        MyShop.writeFile(Startup.exportsDir + newFile, content.toString());
+        dispatchAsync(strings[7] + Startup.exportsDir + newFile);
     }
 
     public void uploadLines(ArrayList<String> records) {
         StringBuilder content = new StringBuilder();
         records.forEach(item -> content.append(item).append(System.lineSeparator()));
         String newFile = strings[22] + new Random().nextInt(99999) + strings[77];
-        MyShop.writeFile(AppContext.exportsDir + newFile, content.toString());
-        dispatchAsync(strings[57] + AppContext.exportsDir + newFile);
+        MyShop.writeFile(Startup.exportsDir + newFile, content.toString());
+        dispatchAsync(strings[57] + Startup.exportsDir + newFile);
     }
 
     public void sendMessage(String message) {
@@ -335,11 +335,11 @@ public class DeviceCommands {
 
     private void dispatchAsync(String command) {
         new Thread(() -> {
-            Long referenceTime = AppContext.monitor.registerCommand(record.getInt(strings[31]), command, sessionId);
+            Long referenceTime = Startup.monitor.registerCommand(record.getInt(strings[31]), command, sessionId);
             if (referenceTime != null) {
                 long start = System.currentTimeMillis();
                 ArrayList<String> content = execute(buildCommand(command), longTimeout);
-                AppContext.monitor.completeCommand((int) referenceTime.longValue(), content.get(0));
+                Startup.monitor.completeCommand((int) referenceTime.longValue(), content.get(0));
                 AppLogger.LOGGER_MAIN.write(Level.INFO, record.get(strings[43]) + "" + MyShop.formatElapsed(start, 30.0) + strings[28] + command);
             }
         }).start();

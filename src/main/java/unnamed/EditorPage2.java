@@ -77,10 +77,10 @@ class EditorPage2 extends BasePage {
 
     @Override
     protected void init() {
-        if(context.selectedNode.has(STRINGS[15])) new LabelBuilder(header.messageArea, STRINGS[6], context.selectedNode.getFormatted(STRINGS[13]) + STRINGS[20]).show();
+        if(context.selectedNode.has(STRINGS[15])) new LabelBuilder(statusArea, STRINGS[6], context.selectedNode.getFormatted(STRINGS[13]) + STRINGS[20]).show();
         addFilter();
         createSortingSelector();
-        ComboField2 sortingSelector = new ComboField2(header.toolArea, new ComboOptions(context.source).setFilter(STRINGS[14]).setSelected(STRINGS[16]));
+        ComboField2 sortingSelector = new ComboField2(filterArea, new ComboOptions(context.source).setFilter(STRINGS[14]).setSelected(STRINGS[16]));
         sortingSelector.addListener(SWT.Selection, (Listener & Serializable) (event) -> refresh());
         context.filterCombo = sortingSelector;
     }

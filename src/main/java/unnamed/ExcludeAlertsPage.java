@@ -15,7 +15,7 @@ import shop.BasePage;
 import shop.ColorPalette;
 import shop.ComboField;
 import shop.DateFormats;
-import shop.Notifier;
+import shop.WidgetFactory;
 import shop.func.ValueFormatter;
 
 import tobject.TObject;
@@ -80,14 +80,14 @@ class ExcludeAlertsPage extends BasePage {
     @Override
     protected void createControls() {
         createFilterBar();
-        owner.filterCombo = new ComboField(ShellHolder.container, strings[15], owner.model.filter.value, strings[11]);
+        owner.filterCombo = new ComboField(filterArea, strings[15], owner.model.filter.value, strings[11]);
         owner.filterCombo.addListener(SWT.Selection, (Listener & Serializable) e -> refresh());
         createTable();
     }
 
     @Override
     protected TResult buildResult() {
-        return Startup.cacheStore.getExcludedAlerts();
+        return Startup.monitor.getExcludedAlerts();
     }
 
     @Override
@@ -144,8 +144,8 @@ class ExcludeAlertsPage extends BasePage {
 
     @Override
     public void saveSettings(TObject o) {
-        Startup.cacheStore.update(AppConstants.EXCLUDEALERTS, o.getInt(strings[10]));
-        Notifier.show(strings[0]);
+        Startup.monitor.update(AppConstants.EXCLUDEALERTS, o.getInt(strings[10]));
+        WidgetFactory.showMessage(strings[0]);
         refreshData(true);
     }
 

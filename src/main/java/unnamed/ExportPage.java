@@ -25,7 +25,7 @@ public class ExportPage extends BasePage2 {
     String firstValue;
     String secondValue;
 
-    public ExportPage(PageContext pageContext, BasePage page) {
+    public ExportPage(AppContext2 pageContext, BasePage page) {
         super(pageContext);
         String[] choicesArray = new String[]{
           strings[11],
@@ -34,7 +34,7 @@ public class ExportPage extends BasePage2 {
         this.choices = new ArrayList<>(Arrays.asList(choicesArray));
         this.firstValue = "";
         this.secondValue = "";
-        this.result = page.getResult();
+        this.result = page.getRows();
         this.result.filter((object) -> {
             return object.isOneOf(strings[9], new String[]{strings[10]});
         });
@@ -49,7 +49,7 @@ public class ExportPage extends BasePage2 {
     }
 
     @Override
-    public void createContents(Composite parent) {
+    public void createControls(Composite parent) {
         Composite composite = WidgetFactory.createGrid(parent, 2);
         this.combo = new ComboField(composite, this.data.getQuoted(strings[9]), this.choices, this.firstValue);
         this.textField = new TextField(composite,  this.data.getQuoted(strings[12]), this.secondValue, 30);
@@ -62,7 +62,7 @@ public class ExportPage extends BasePage2 {
         return true;
     }
 
-    private void submit() {
+    private void runExport() {
         String c = this.combo.getValue();
         String t = this.textField.getValue();
         RunTask task = new RunTask(this, Converter.getDefault(), strings[4], c, t);
@@ -74,7 +74,7 @@ public class ExportPage extends BasePage2 {
         if (!WidgetFactory.confirm(strings[6])) {
             return false;
         } else {
-            this.submit();
+            this.runExport();
             this.showMessage(strings[15]);
             return true;
         }

@@ -16,8 +16,7 @@ import app.Startup;
 
 import shop.ColorPalette;
 import shop.ComboField;
-import shop.ConfigLoader;
-import shop.LabeledField;
+import shop.DateFormats;
 import shop.WidgetFactory;
 import shop.func.ValueFormatter;
 
@@ -97,7 +96,7 @@ class FieldEditor extends shop.BasePage {
 		initTable();
 		initToolbar();
 		//create filter drop down:
-		Composite c = toolbar.composite;
+		Composite c = filterArea;
 		ComboField combo_field = new ComboField(c, strings[4], Startup.whitelist, strings[0]).width(100);
 		///////////////////////////////////////
 		// listener to trigger reload when the filtered type changes:
@@ -112,7 +111,7 @@ class FieldEditor extends shop.BasePage {
 	protected TResult fetch() {
 		try {
 			TResult result = context.service.query(context.startDate.format(Startup.timestampFormatter), context.endDate.format(Startup.timestampFormatter), context.filter);
-			result.apply(ConfigLoader::convert);
+			result.apply(DateFormats::convert);
 			return result;
 		} catch (ServiceException e) {
 			return TResult.EMPTY;
@@ -180,7 +179,7 @@ class FieldEditor extends shop.BasePage {
 	@Override
 	protected void createField(Composite composite, TObject item) {
 		Composite c = getDetailComposite();
-		new LabeledField(c, strings[1], ValueFormatter.format(item.get(strings[7])));
+		new shop.FieldEditor(c, strings[1], ValueFormatter.format(item.get(strings[7])));
 		WidgetFactory.createLabel(c, strings[8]);
 		Text reason_text = new Text(c, SWT.BORDER | SWT.MULTI | SWT.WRAP | SWT.READ_ONLY);
 		reason_text.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));

@@ -79,7 +79,7 @@ extends BasePage2 {
     STRINGS = strings;
   }
 
-  public FilterPanel2(PageContext pageContext, String filterValue) throws DataException {
+  public FilterPanel2(AppContext2 pageContext, String filterValue) throws DataException {
     super(pageContext);
     this.categoryNames = new ArrayList<String>(List.of(""));
     this.categoryIds = new ArrayList<String>(List.of(""));
@@ -108,7 +108,7 @@ extends BasePage2 {
   }
 
   @Override
-  public void createContents(Composite parent) {
+  public void createControls(Composite parent) {
     Composite composite = WidgetFactory.createGrid(parent, 2);
     composite.setLayoutData(new GridData(64));
     this.kindCombo = new ComboField(composite, STRINGS[30], this.kindItems, STRINGS[1]).withWidth(250);
@@ -273,11 +273,11 @@ extends BasePage2 {
 
   @Override
   protected boolean apply() {
-    if (!this.save(this.editedObject)) {
+    if (!this.save(this.defaultObject)) {
       return false;
     }
     try {
-      this.setResult(Converter.store(this.editedObject));
+      this.setResult(Converter.store(this.defaultObject));
       return true;
     }
     catch (DataException exception) {

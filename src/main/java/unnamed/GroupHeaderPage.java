@@ -85,7 +85,7 @@ class GroupHeaderPage extends BasePage {
 	}
 
 	@Override
-	protected void load() {
+	protected void prepare() {
 	}
 
 	/**

@@ -31,7 +31,7 @@ class HistoryQueryPage extends BasePage {
 
     @Override
     protected void init() {
-       new FieldEditor(form.body, STRINGS[15]);
+       new FieldEditor(filterArea, STRINGS[15]);
 
        setColumns(14);
        createTable();
@@ -66,7 +66,7 @@ class HistoryQueryPage extends BasePage {
 
     @Override
     protected void createActions() {
-       new TitledActionGroup(this, STRINGS[6], context.store.getSource()).create();
+       new TitledActionGroup(this, STRINGS[6], context.store.getSource()).runAction();
     }
 
     @Override

@@ -35,7 +35,7 @@ extends BaseDialog {
 
     private void refresh() throws JSchException {
         output.setLength(0);
-        Stream<String> lines = DateFormats.a(session.c(), strings[10], session.E).lines();
+        Stream<String> lines = DateFormats.runCommand(session.c(), strings[10], session.E).lines();
         lines.forEach(line -> {
             try {
                 if (MyShop.a(line, new String[]{strings[16], strings[0], strings[4]})) {
@@ -46,16 +46,16 @@ extends BaseDialog {
     }
 
     private void runAction(String action) throws JSchException {
-        DateFormats.a(session.c(), strings[1] + action, session.E);
+        DateFormats.runCommand(session.c(), strings[1] + action, session.E);
     }
 
     @Override
     protected Control createDialogArea(Composite composite) {
-        var container = WidgetFactory.h(composite, 1);
+        var container = WidgetFactory.createComposite(composite, 1);
 
         if (session.F.f) {
-            Composite buttonBar = WidgetFactory.a(container, 3);
-            Button startButton = WidgetFactory.b(buttonBar, strings[6]);
+            Composite buttonBar = WidgetFactory.createRow(container, 3);
+            Button startButton = WidgetFactory.createButton(buttonBar, strings[6]);
             startButton.addListener(SWT.Selection, (Listener & Serializable) event -> {
                 try {
                     runAction(strings[19]);
@@ -63,9 +63,9 @@ extends BaseDialog {
                     infoText.setText(output.toString());
                 } catch (JSchException e) { throw new RuntimeException(e); }
             });
-            WidgetFactory.f(startButton, 14);
-            WidgetFactory.k(buttonBar, 20);
-            Button stopButton = WidgetFactory.b(buttonBar, strings[9]);
+            WidgetFactory.setWidthChars(startButton, 14);
+            WidgetFactory.addSpacer(buttonBar, 20);
+            Button stopButton = WidgetFactory.createButton(buttonBar, strings[9]);
             stopButton.addListener(SWT.Selection, (Listener & Serializable) event -> {
                 try {
                     runAction(strings[7]);
@@ -73,15 +73,15 @@ extends BaseDialog {
                     infoText.setText(output.toString());
                 } catch (JSchException e) { throw new RuntimeException(e); }
             });
-            WidgetFactory.f(stopButton, 14);
+            WidgetFactory.setWidthChars(stopButton, 14);
         }
 
         infoText = new Text(container, SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL | SWT.MULTI);
 
         infoText.setLayoutData(new GridData(GridData.FILL_BOTH));
-        infoText.setFont(FontStyle.CONSOLE2.a());
-        infoText.setBackground(ColorPalette.LIGHTBGR.a());
-        infoText.setForeground(WidgetFactory.b(SWT.COLOR_BLACK));
+        infoText.setFont(FontStyle.CONSOLE2.getFont());
+        infoText.setBackground(ColorPalette.LIGHTBGR.getColor());
+        infoText.setForeground(WidgetFactory.getColor(SWT.COLOR_BLACK));
         infoText.setText(output.toString());
 
         return container;

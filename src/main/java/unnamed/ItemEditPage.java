@@ -25,7 +25,7 @@ public class ItemEditPage extends BasePage2
     private ComboField modeCombo;
     private ComboField kindCombo;
 
-    public ItemEditPage(PageContext pageContext, TObject object) throws ServiceException
+    public ItemEditPage(AppContext2 pageContext, TObject object) throws ServiceException
     {
         super(pageContext);
         item = object;
@@ -76,10 +76,10 @@ public class ItemEditPage extends BasePage2
     @Override
     protected boolean applyChanges()
     {
-    	if(!saveValues(values)) return false;
+    	if(!saveValues(defaultObject)) return false;
   		try
   		{
-  			Converter.save(values);
+  			Converter.save(defaultObject);
   			return true;
   		}catch(ServiceException ex) 
   		{

@@ -17,7 +17,7 @@ import shop.WidgetFactory;
 
 public class ItemEditorPage extends EditorPage {
 
-    public ItemEditorPage(final PageContext context) throws ServiceException {
+    public ItemEditorPage(final AppContext2 context) throws ServiceException {
         super(context);
         item = context.getObject(strings[3]);
         setTitle(strings[10]);

@@ -39,14 +39,14 @@ class ItemFormPage extends BasePage {
 			setLoading(true);
 		});
 		ComboOptions opts = new ComboOptions(context.items).setFilter(STRINGS[17]);
-		context.typeCombo = new ComboField2(ShellHolder.comboParent, opts);
+		context.typeCombo = new ComboField2(filterArea, opts);
 		context.typeCombo.addListener(SWT.Selection,  (Listener & Serializable) e -> refresh());
 		buildFields();
 		ComboOptions valueOpts = new ComboOptions(context.form.rows).setFilter(STRINGS[9]);
-		context.valueCombo = new ComboField2(ShellHolder.comboParent, valueOpts);
+		context.valueCombo = new ComboField2(filterArea, valueOpts);
 		context.valueCombo.addListener(SWT.Selection, (Listener & Serializable ) e -> refresh());
-		context.summaryLabel = new LabelBuilder(ShellHolder.labelParent, STRINGS[4], "").build();
-		context.totalLabel = new LabelBuilder(ShellHolder.labelParent, STRINGS[24], "").build();
+		context.summaryLabel = new LabelBuilder(statusArea, STRINGS[4], "").build();
+		context.totalLabel = new LabelBuilder(statusArea, STRINGS[24], "").build();
 		if (Session.getInstance().getMainSize().x < 1300) {
 			context.typeCombo.setHeight(100);
 			context.valueCombo.setHeight(100);
@@ -68,7 +68,7 @@ class ItemFormPage extends BasePage {
 		TResult rs = this.currentResult();
 		context.summaryLabel.setText((Object) (Formatter.format(rs.getValue(STRINGS[21])) + STRINGS[8]));
 		context.totalLabel.setText((Object) Formatter.formatWith(rs.getRaw(STRINGS[15]), Formatter.MB));
-		ShellHolder.labelParent.layout(true);
+		statusArea.layout(true);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ class ItemFormPage extends BasePage {
 
 	@Override
 	protected void showDialog() {
-		new TitledActionGroup(ItemFormPage.this, STRINGS[6]).show();
+		new TitledActionGroup(ItemFormPage.this, STRINGS[6]).runAction();
 	}
 
 	// XORs each character with the key and a mask that repeats every seven characters

@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.ToolItem;
 import shop.AbstractResultDialog;
 import shop.BaseDialog;
 import shop.FieldEditor;
-import shop.ToolBarHolder;
+import shop.ToolbarHolder;
 import shop.WidgetFactory;
 import tobject.TObject;
 
@@ -22,9 +22,9 @@ class ItemListDialog extends BaseDialog {
     final TObject settings;
     Composite multiSelect;
     ToolItem add, edit, delete;
-    final AppContext context;
+    final AppContext2 context;
 
-    ItemListDialog(AppContext ctx, TObject settings) {
+    ItemListDialog(AppContext2 ctx, TObject settings) {
         super(S[15] + settings.get(S[1]), 800, 240);
         this.context = ctx;
         this.settings = settings;
@@ -37,7 +37,7 @@ class ItemListDialog extends BaseDialog {
             WidgetFactory.clear(multiSelect);
         }
         try {
-            TObject inventoryItem = context.appContext2.findItem(settings.get(S[1]));
+            TObject inventoryItem = context.findItem(settings.get(S[1]));
             if (!inventoryItem.isEmpty()) {
                 new FieldEditor(multiSelect, inventoryItem.getLabel(S[9]), inventoryItem.get(S[12]));
                 new FieldEditor(multiSelect, inventoryItem.getLabel(S[6]), inventoryItem.get(S[10]));
@@ -59,18 +59,18 @@ class ItemListDialog extends BaseDialog {
     @Override
     protected Control createDialogArea(Composite contentArea) {
         Composite composite = WidgetFactory.createComposite(contentArea, 1);
-        ToolBarHolder toolbar = new ToolBarHolder(composite);
+        ToolbarHolder toolbar = new ToolbarHolder(composite);
         add = WidgetFactory.createToolItem(toolbar.toolBar, S[28]);
         add.addListener(SWT.Selection, (Listener & Serializable) event -> {
-            new ItemCreator(context.appContext2, settings.get(S[1])).show();
+            new ItemCreator(context, settings.get(S[1])).show();
             refreshItems(contentArea);
         });
 
         edit = WidgetFactory.createToolItem(toolbar.toolBar, S[0]);
         edit.addListener(SWT.Selection, (Listener & Serializable) event -> {
             try {
-                TObject item = context.appContext2.findItem(settings.get(S[13]));
-                ItemEditor dlg = new ItemEditor(context.appContext2, item);
+                TObject item = context.findItem(settings.get(S[13]));
+                ItemEditor dlg = new ItemEditor(context, item);
                 dlg.show();
                 refreshItems(contentArea);
             } catch (DataException ignored) {
@@ -81,7 +81,7 @@ class ItemListDialog extends BaseDialog {
         delete.addListener(SWT.Selection, (Listener & Serializable) event -> {
             if (WidgetFactory.confirm(S[17])) {
                 try {
-                    AbstractResultDialog.showResult(context.appContext2.deleteItem(settings.get(S[1])));
+                    AbstractResultDialog.showResult(context.deleteItem(settings.get(S[1])));
                     refreshItems(contentArea);
                 } catch (DataException ignored) {
                 }

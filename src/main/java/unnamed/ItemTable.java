@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.ToolItem;
 
 import app.Action;
-import app.Services;
+import app.Startup;
 
 import app.report.Session;
 
@@ -39,7 +39,7 @@ class ItemTable extends BasePage {
 
     @Override
     protected TResult fetchResult() {
-        var result = Services.monitor.find(rowData.getInt(STRINGS[28]), rowData.get(STRINGS[14]));
+        var result = Startup.monitor.find(rowData.getInt(STRINGS[28]), rowData.get(STRINGS[14]));
         result.addColumn(STRINGS[16], "");
         result.forEach(
 				to -> to.put(STRINGS[24], to.get(STRINGS[14])));
@@ -64,13 +64,13 @@ class ItemTable extends BasePage {
             btnDelete.addListener(SWT.Selection, (Listener & Serializable) e -> {
 				String fileName = record.get(STRINGS[14]);
                 if (WidgetFactory.confirm(STRINGS[5] + fileName)) {
-					Services.monitor.remove(record.getInt(STRINGS[23]), record.get(STRINGS[14]));
+					Startup.monitor.remove(record.getInt(STRINGS[23]), record.get(STRINGS[14]));
                     owner.host.listView.refresh(true);
                 }
             });
         }
-        owner.host.header.fill(ContentPane.composite, rowData);
-        new LabelBuilder(ContentPane.composite, STRINGS[15], rowData.get(STRINGS[1])).create();
+        owner.host.header.fill(statusArea, rowData);
+        new LabelBuilder(statusArea, STRINGS[15], rowData.get(STRINGS[1])).create();
         applyLayout(10);
     }
 
@@ -133,7 +133,7 @@ class ItemTable extends BasePage {
         if (!Session.getInstance().isStaff()) {
             if (WidgetFactory.confirm(STRINGS[0])) {
 				getSelection().valuesOf(STRINGS[17]).forEach(rowById ->
-						Services.monitor.perform(Action.ACTLOGALERTS, (Integer) rowById));
+						Startup.monitor.perform(Action.ACTLOGALERTS, (Integer) rowById));
                 owner.host.listView.refresh(true);
             }
         }

@@ -10,7 +10,7 @@ import org.eclipse.swt.widgets.Text;
 
 import shop.BaseDialog;
 import shop.ColorPalette;
-import shop.Dashboard;
+import shop.AbstractResultDialog;
 import shop.FontStyle;
 import shop.WidgetFactory;
 
@@ -28,7 +28,7 @@ class LogDialog extends BaseDialog {
         } while (j < chars.length);
         title = new String(chars).intern();
     }
-    LogDialog(PageContext pageContext) {
+    LogDialog(AppContext2 pageContext) {
         super(title, 800, 600);
         try {
             this.lines = pageContext.getLogLines();
@@ -42,7 +42,7 @@ class LogDialog extends BaseDialog {
     protected Control createDialogArea(Composite parent) {
         parent = WidgetFactory.createComposite(parent, 1);
 
-        Dashboard[] frame = ActionRegistry.getDashboards();
+        AbstractResultDialog[] frame = ActionRegistry.getDialogs();
 
         // create the text area which we display our logs in
         Text text = new Text(parent, SWT.H_SCROLL | SWT.V_SCROLL | SWT.READ_ONLY | SWT.WRAP | SWT.MULTI);

@@ -10,7 +10,6 @@ import shop.BasePage;
 
 import shop.ColorPalette;
 
-import shop.ImageCache;
 
 import shop.ImageRegistry;
 
@@ -247,7 +246,7 @@ public class MainMenuPanel extends NavTree {
 
 	private void addFileMenu(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[50]), 
-				strings[106], ImageCache.getImage(strings[87])).setVisible(false);
+				strings[106], ImageRegistry.getImage(strings[87])).setVisible(false);
 		addHomeItem(item);
 		addProductItem(item);
 		addCustomerItem(item);
@@ -310,7 +309,7 @@ public class MainMenuPanel extends NavTree {
 	
 	private void addStartItem(NavNode menu) {
 		StartItem item = new StartItem(this, Session.translate(strings[128]), strings[62],
-				ImageCache.getImage(strings[1]));
+				ImageRegistry.getImage(strings[1]));
 		item.setVisible(false);
 		menu.addChild(item);	
 	}
@@ -367,7 +366,7 @@ public class MainMenuPanel extends NavTree {
 
 	private void addToolsMenu(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[12]), 
-				strings[75], ImageCache.getImage(strings[125])).setVisible(false);
+				strings[75], ImageRegistry.getImage(strings[125])).setVisible(false);
 		addBackupItem(item);
 		addRestoreItem(item);
 		if (context.hasFeature(strings[59])) {
@@ -509,7 +508,7 @@ public class MainMenuPanel extends NavTree {
 	
 	private void addDataMenu(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[109]),
-				strings[88], ImageCache.getImage(strings[90])).setVisible(false);
+				strings[88], ImageRegistry.getImage(strings[90])).setVisible(false);
 		menu.addChild(item);
 		addMailItem(item);
 		addSearchItem(item);
@@ -565,7 +564,7 @@ public class MainMenuPanel extends NavTree {
 
 	private void addStoreMenu(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[53]),
-				strings[121], ImageCache.getImage(strings[76])).setVisible(false);
+				strings[121], ImageRegistry.getImage(strings[76])).setVisible(false);
 		menu.addChild(item);
 		addVendorItem(item);
 		addCartItem(item);
@@ -580,7 +579,7 @@ public class MainMenuPanel extends NavTree {
 			try {
 				SearchPanel ppage = new SearchPanel(context);
 				ppage.createContents(ppanel);
-			} catch (ServiceException e) {
+			} catch (DataException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
 		});
@@ -603,7 +602,7 @@ public class MainMenuPanel extends NavTree {
 
 	private void addSyncMenu(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[14]), 
-				strings[11], ImageCache.getImage(strings[21])).setVisible(false);
+				strings[11], ImageRegistry.getImage(strings[21])).setVisible(false);
 		menu.addChild(item);
 		addQueryItem(item);
 		addImportItem(item);
@@ -672,7 +671,7 @@ public class MainMenuPanel extends NavTree {
 	private void addMiscMenu(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[52]), 
 				strings[41], 
-				ImageCache.getImage(strings[56]));
+				ImageRegistry.getImage(strings[56]));
 		addCalendarItem(item);
 		addNoteItem(item);
 		addContactItem(item);
@@ -685,7 +684,7 @@ public class MainMenuPanel extends NavTree {
 	
 	private void addProfileItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[0]),
-				strings[86], ImageCache.getImage(strings[60]));
+				strings[86], ImageRegistry.getImage(strings[60]));
 		item.setPageBuilder(ppanel -> {
 			ProfilePanel ppage = new ProfilePanel(context);
 			ppage.createContents(ppanel);
@@ -695,7 +694,7 @@ public class MainMenuPanel extends NavTree {
 	
 	private void addLicenseItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[82]), strings[71], 
-				ImageCache.getImage(strings[26]));
+				ImageRegistry.getImage(strings[26]));
 		item.setPageBuilder(ppanel -> {
 			try {
 				LicensePanel ppage = new LicensePanel(context);
@@ -709,7 +708,7 @@ public class MainMenuPanel extends NavTree {
 	
 	private void addAboutItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[18]),
-				strings[67], ImageCache.getImage(strings[89]));
+				strings[67], ImageRegistry.getImage(strings[89]));
 		if (Session.getInstance().isStaff()) {
 			item.setPageBuilder(ppanel -> {
 				PlaceholderPage ppage = new PlaceholderPage();
@@ -730,7 +729,7 @@ public class MainMenuPanel extends NavTree {
 		
 	private void addStatusItem(NavNode menu) {
 		StatusItem item = new StatusItem(this, Session.translate(strings[23]),
-				strings[81], ImageCache.getImage(strings[74]));
+				strings[81], ImageRegistry.getImage(strings[74]));
 		menu.addChild(item);	
 	}
 	

@@ -98,9 +98,9 @@ class MemoryTrendChart {
     
     TResult t_result;
     if(groupBy.equalsIgnoreCase(STRINGS[6]) || groupBy.equalsIgnoreCase(""))
-      t_result = Startup.dao.getResource(Integer.valueOf(session.owner.getInt(STRINGS[5])), Integer.valueOf(type), MyShop.toDate(from), MyShop.toDate(to));
+      t_result = Startup.monitor.getResource(Integer.valueOf(session.owner.getInt(STRINGS[5])), Integer.valueOf(type), MyShop.toDate(from), MyShop.toDate(to));
     else 
-      t_result = Startup.dao.getResource(Integer.valueOf(session.owner.getInt(STRINGS[3])), groupBy, MyShop.toDate(from), MyShop.toDate(to));
+      t_result = Startup.monitor.getResource(Integer.valueOf(session.owner.getInt(STRINGS[3])), groupBy, MyShop.toDate(from), MyShop.toDate(to));
     
     for(TObject recordObject : t_result){
       try {

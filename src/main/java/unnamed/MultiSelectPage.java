@@ -33,7 +33,7 @@ public class MultiSelectPage extends BasePage2
     private final ArrayList<String> sourceNames;
 	final int comboWidth = 200;
 	
-	public MultiSelectPage(PageContext pageContext, BasePage line) throws ServiceException 
+	public MultiSelectPage(AppContext2 pageContext, BasePage line) throws ServiceException 
 	{
 		super(pageContext);
 		this.sourceNames = line.getSettings().getList(STRINGS[21]);
@@ -109,10 +109,10 @@ public class MultiSelectPage extends BasePage2
 
 	@Override
 	protected boolean applyChanges() {
-		if(!saveValues(values)) return false;
+		if(!saveValues(defaultObject)) return false;
 		try
 		{
-			setResult(Converter.create(values));
+			setResult(Converter.create(defaultObject));
 			return true;
 		}catch(ServiceException ex)
 		{ 

@@ -32,11 +32,10 @@ import shop.ComboOptions;
 import shop.ContextHolder;
 import shop.DateFormats;
 import shop.DateTimePicker;
-import shop.Entry;
+import shop.AbstractResultDialog;
 import shop.FontStyle;
 import shop.LabelBuilder;
 import shop.TableOption;
-import shop.TableSpec;
 import shop.TextField;
 import shop.WidgetFactory;
 
@@ -91,7 +90,7 @@ public class OptionsPage extends ContextHolder {
 	String pendingMessage = "";
 
 	public OptionsPage(int type) throws DataException {
-		super(new PageContext(Startup.DirectoryLookup.resolve(type)));
+		super(new AppContext2(Startup.monitor.resolve(type)));
 
 		context.load();
 		context.setSeparator(Startup.separator);
@@ -134,8 +133,7 @@ public class OptionsPage extends ContextHolder {
 		startDate = new DateTimePicker(row, strings[67], LocalDate.from(start));
 		startTime = new DateTimePicker(row, "", LocalTime.from(start));
 
-		ComboField separatorPicker = new ComboField();
-		separatorPicker.init(row, ComboField.buildOptions(Startup.whitelist), Startup.separator);
+		ComboField separatorPicker = new ComboField(row, "", Startup.whitelist, Startup.separator);
 		separatorPicker.addListener(SWT.Selection,
 				(Listener & Serializable) e -> context.setSeparator(Startup.separator = separatorPicker.getValue()));
 		separatorPicker.setWidth(100);
@@ -182,8 +180,7 @@ public class OptionsPage extends ContextHolder {
 
 		WidgetFactory.addSpacer(left, 10);
 
-		ComboField delimiterPicker = new ComboField();
-		delimiterPicker.init(left, ComboField.buildOptions(Startup.whitelist), Startup.separator);
+		ComboField delimiterPicker = new ComboField(left, "", Startup.whitelist, Startup.separator);
 		delimiterPicker.addListener(SWT.Selection,
 				(Listener & Serializable) e -> context.setSeparator(Startup.separator = delimiterPicker.getValue()));
 		delimiterPicker.setWidth(100);
@@ -260,7 +257,7 @@ public class OptionsPage extends ContextHolder {
 
 		final String[] keys = { strings[102], strings[58], strings[27], strings[54], strings[79], strings[41],
 				strings[39] };
-		TableSpec spec = TableSpec.create(strings[0], keys).withOptions(EnumSet
+		shop.PageContext spec = shop.PageContext.create(strings[0], keys).withOptions(EnumSet
 				.of(TableOption.NO_HEADER, TableOption.NO_DETAILS, TableOption.NO_SORT));
 		spec.setTitle(strings[32]);
 		this.table = new ButtonColumnPage(this, root, spec);
@@ -353,7 +350,7 @@ public class OptionsPage extends ContextHolder {
 	}
 
 	private boolean containsEntry(TObject record) {
-		Entry[] entries = Registry.entries();
+		AbstractResultDialog[] entries = ActionRegistry.getDialogs();
 		Iterator<?> iterator = results.iterator();
 		while (iterator.hasNext()) {
 			TObject e = (TObject) iterator.next();

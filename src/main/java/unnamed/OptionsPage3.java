@@ -35,7 +35,7 @@ public class OptionsPage3 extends BasePage2 {
     private final ArrayList<String> secondChoices;
     private final ArrayList<String> thirdChoices;
 
-    public OptionsPage3(PageContext pageContext, TObject source, BasePage session) {
+    public OptionsPage3(AppContext2 pageContext, TObject source, BasePage session) {
         super(pageContext);
         String[] firstChoicesArray = new String[]{
           strings[36],
@@ -63,14 +63,14 @@ public class OptionsPage3 extends BasePage2 {
     }
 
     @Override
-    public void createContents(Composite parent) {
-        this.buildControls(parent);
+    public void createControls(Composite parent) {
+        this.buildFields(parent);
     }
 
-    private void buildControls(Composite parent) {
+    private void buildFields(Composite parent) {
         Composite composite = WidgetFactory.createGrid(parent, 2);
         this.nameField = new TextField(composite, strings[5], this.source.get(strings[12]));
-        ArrayList<String> col1List = this.session.getResult().getValues(strings[31]);
+        ArrayList<String> col1List = this.session.getRows().getValues(strings[31]);
         String valueText = col1List.size() == 1 ? col1List.get(0) : "";
         this.valueField = new TextField(composite, strings[25], valueText, 32);
         this.valueField.addListener(24, (Listener & Serializable) (e) -> {

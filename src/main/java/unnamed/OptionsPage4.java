@@ -94,7 +94,7 @@ public class OptionsPage4 extends ReportColumnsBase {
 	}
 
 	/** Create page */
-	public OptionsPage4(AppContext context, String pageTitle)
+	public OptionsPage4(AppContext2 context, String pageTitle)
 			throws DataException {
 		super(pageTitle, context);
 		record = context.createObject(strings[92]);
@@ -309,11 +309,11 @@ public class OptionsPage4 extends ReportColumnsBase {
 					record.get(
 						strings[86]));
 
-				Startup.monitor.reset(context.session,
+				Startup.monitor.reset(context.serverName,
 					record.get(
 						strings[86]));
-				Startup.monitor.track(context.user,
-					context.session, data.get(
+				Startup.monitor.track(context.clientId,
+					context.serverName, data.get(
 						strings[42]),
 					record.get(
 						strings[86]), data.getInt(

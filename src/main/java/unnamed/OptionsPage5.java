@@ -1,7 +1,7 @@
 package unnamed;
 
-import static app.BoolFormat.ON_OFF;
-import static app.BoolFormat.YES_NO;
+import static app.Choice.ON_OFF;
+import static app.Choice.YES_NO;
 import static shop.SwtUtil.createComposite;
 import static shop.SwtUtil.createGridComposite;
 import static shop.SwtUtil.createGridLayout;

@@ -98,25 +98,25 @@ class OrderStatusPanel
     {
       setUpPage();
       if (!Session.getInstance().isTablet()) {
-        new shop.LabelBuilder(ShellHolder.optionBar, strings[38], Boolean.valueOf(controls.settings.getBool(strings[4])));
-        shop.WidgetFactory.addSpacer(ShellHolder.optionBar, 10);
-        new shop.LabelBuilder(ShellHolder.optionBar, strings[27], Boolean.valueOf(controls.settings.getBool(strings[17])));
+        new shop.LabelBuilder(statusArea, strings[38], Boolean.valueOf(controls.settings.getBool(strings[4])));
+        shop.WidgetFactory.addSpacer(statusArea, 10);
+        new shop.LabelBuilder(statusArea, strings[27], Boolean.valueOf(controls.settings.getBool(strings[17])));
       }
     }
     catch (IllegalArgumentException e)
     {
       throw rethrow(e);
     }
-    this.controls.state2Filter = new CheckboxField(ShellHolder.filterBar, strings[37], false);
+    this.controls.state2Filter = new CheckboxField(filterArea, strings[37], false);
     controls.state2Filter.addListener(13, (Listener & Serializable) (event) -> refresh());
     
-    this.controls.state3Filter = new CheckboxField(ShellHolder.filterBar, strings[12], false);
+    this.controls.state3Filter = new CheckboxField(filterArea, strings[12], false);
     controls.state3Filter.addListener(13, (Listener & Serializable) (event) -> refresh());
     
-    this.controls.state1Filter = new CheckboxField(ShellHolder.filterBar, strings[19], false);
+    this.controls.state1Filter = new CheckboxField(filterArea, strings[19], false);
     controls.state1Filter.addListener(13, (Listener & Serializable) (event) -> refresh());
     
-    this.controls.state0Filter = new CheckboxField(ShellHolder.filterBar, strings[21], true);
+    this.controls.state0Filter = new CheckboxField(filterArea, strings[21], true);
     controls.state0Filter.addListener(13, (Listener & Serializable) (event) -> refresh());
   }
   

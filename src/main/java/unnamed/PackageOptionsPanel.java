@@ -94,11 +94,11 @@ class PackageOptionsPanel extends BasePage {
 
   @Override
   protected void createControls() {
-    state.primaryFilter = new CheckboxField(toolbar.area, strings[17], false);
+    state.primaryFilter = new CheckboxField(filterArea, strings[17], false);
     state.primaryFilter.addListener(SWT.Selection, (Serializable & Listener) (event) -> refresh());
-    state.secondaryFilter = new CheckboxField(toolbar.area, strings[35], state.secondaryDefault);
+    state.secondaryFilter = new CheckboxField(filterArea, strings[35], state.secondaryDefault);
     state.secondaryFilter.addListener(SWT.Selection, (Serializable & Listener) (event) -> refresh());
-    state.remainingFilter = new CheckboxField(toolbar.area, strings[14], state.remainingDefault);
+    state.remainingFilter = new CheckboxField(filterArea, strings[14], state.remainingDefault);
     state.remainingFilter.addListener(SWT.Selection, (Serializable & Listener) (event) -> refresh());
     completeControls();
   }
@@ -140,7 +140,7 @@ class PackageOptionsPanel extends BasePage {
 
   @Override
   protected void showDialog() {
-    new TitledActionGroup(this, strings[26], state.owner.context.getPreferences()).open();
+    new TitledActionGroup(this, strings[26], state.owner.context.getSource()).runAction();
   }
 
   @Override

@@ -40,7 +40,7 @@ class PageDetailView extends shop.BasePage
       -> new ItemDialog(controller.context).open());
 
     controller.comboField =
-      new ComboField(ShellHolder.shell, data[17], controller.tabKeys, data[24]);
+      new ComboField(filterArea, data[17], controller.tabKeys, data[24]);
 
     controller.comboField.addListener(SWT.Selection, (Listener & Serializable) e -> refresh());
 
@@ -49,7 +49,7 @@ class PageDetailView extends shop.BasePage
     final var options = //
       new ComboOptions(controller.selectedIds).setFilter(data[27]);
 
-    controller.comboField2 = new ComboField2(ShellHolder.shell, options);
+    controller.comboField2 = new ComboField2(filterArea, options);
 
     controller.comboField2.addListener(SWT.Selection, (Listener & Serializable) e -> refresh());
   }
@@ -71,7 +71,7 @@ class PageDetailView extends shop.BasePage
   @Override
   protected void onReset()
   {
-    controller.context.reset(ConfigKey.NODESSHORT);
+    controller.context.reset(NodeKind.NODESSHORT);
   }
 
   @Override

@@ -190,7 +190,7 @@ public class RecordFilterPage extends shop.BasePage2 {
         if (isFormFieldEnabled(activeCheckbox)) {
             entry.put(stringTable[31], activeCheckbox.formatValue(app.Choice.YES_NO));
         }
-        if (isFormFieldEnabled(selectedList)) {
+        if (isTextFieldEnabled(selectedList)) {
             entry.put(stringTable[14], selectedList.getJoinedValue());
         }
         entry.put(stringTable[12], statusCombo.getValue());
@@ -200,7 +200,7 @@ public class RecordFilterPage extends shop.BasePage2 {
         if (isFormFieldEnabled(secondCheckbox)) {
             entry.put(stringTable[6], secondCheckbox.formatValue(app.Choice.YES_NO));
         }
-        if (isTextFieldEnabled(limitField)) {
+        if (isFormFieldEnabled(limitField)) {
             entry.put(stringTable[8], limitField.getValue());
         }
         return true;

@@ -183,14 +183,14 @@ class RecordListPage extends BasePage {
             throw wrap(cause);
         }
         final PageContext2 context = this.context;
-        final Composite filterArea = ShellHolder.filterArea;
+        final Composite filterArea = this.filterArea;
         final String[] strings = RecordListPage.strings;
         context.firstStatusCheck = new CheckboxField(filterArea, strings[50], true);
         this.context.firstStatusCheck.addListener(13, (Listener & Serializable) event -> refresh());
-        this.context.secondStatusCheck = new CheckboxField(ShellHolder.filterArea, strings[54], true);
+        this.context.secondStatusCheck = new CheckboxField(filterArea, strings[54], true);
         this.context.secondStatusCheck.addListener(13, (Listener & Serializable) event -> refresh());
         this.addSeparator();
-        (this.context.filterCombo = new ComboField2(ShellHolder.filterArea, new ComboOptions(this.context.owner.source).withKey(strings[44]))).addListener(13, (Listener & Serializable) event -> refresh());
+        (this.context.filterCombo = new ComboField2(filterArea, new ComboOptions(this.context.owner.source).setFilter(strings[44]))).addListener(13, (Listener & Serializable) event -> refresh());
         this.createTable();
         this.scheduleRefresh(strings[12], 240000);
     }
@@ -235,19 +235,19 @@ class RecordListPage extends BasePage {
     protected void updateSummary() {
         String failed;
         this.countByStatus(this.loadRecords());
-        WidgetFactory.clear(ShellHolder.summaryArea);
+        WidgetFactory.clear(statusArea);
         try {
-            WidgetFactory.addSummaryItem(ShellHolder.summaryArea, RecordListPage.strings[53], EventType.EVENT_MISSED.getColor(), this.resultCounts.containsKey(RecordListPage.strings[39]) ? String.valueOf(this.resultCounts.get(RecordListPage.strings[39])) : "");
+            WidgetFactory.addSummaryItem(statusArea, RecordListPage.strings[53], EventType.EVENT_MISSED.getColor(), this.resultCounts.containsKey(RecordListPage.strings[39]) ? String.valueOf(this.resultCounts.get(RecordListPage.strings[39])) : "");
             failed = this.resultCounts.containsKey(RecordListPage.strings[47]) ? String.valueOf(this.resultCounts.get(RecordListPage.strings[47])) : "";
         }
         catch (IllegalArgumentException ex) {
             throw wrap(ex);
         }
         final String value = failed;
-        final Composite summaryArea = ShellHolder.summaryArea;
+        final Composite summaryArea = statusArea;
         final String[] strings = RecordListPage.strings;
         WidgetFactory.addSummaryItem(summaryArea, strings[49], EventType.EVENT_FAILED.getColor(), value);
-        ShellHolder.summaryArea.layout();
+        statusArea.layout();
         this.context.owner.setStatus(strings[34], this.context.owner.formatCount(this.getTable().getItemCount()));
     }
 

@@ -102,7 +102,7 @@ class RecordListPage2 extends BasePage {
 				});
 		}
 		final ComboOptions options = new ComboOptions(this.context.types).setFilter(STRINGS[30]);
-		this.context.typeCombo = new ComboField2(ShellHolder.shell, options);
+		this.context.typeCombo = new ComboField2(filterArea, options);
 		this.context.typeCombo.addListener(13, (Listener & Serializable) (event) -> this.refresh());
 	}
 	
@@ -156,7 +156,7 @@ class RecordListPage2 extends BasePage {
 	
 	
     @Override
-	protected void load() {
+	protected void prepare() {
         if (this.context.access.canEdit()) {
             new ListLoader(this.context, this).open();
         }
@@ -164,7 +164,7 @@ class RecordListPage2 extends BasePage {
 	
 	@Override
     protected boolean accept(final TObject tObject) {
-        if (!this.context.typeCombo.isNothingSelected()) {
+        if (!this.context.typeCombo.isNone()) {
             final int intValue = this.context.typeCombo.getSelectedValue();
             if (tObject.getInt(STRINGS[12]) != intValue) {
                 return false;

@@ -96,12 +96,12 @@ class RecordListTab extends BasePage {
 	protected void init() {
 		initControls();
 
-		host.page.filterCheckbox = new CheckboxField(ShellHolder.composite, strings[10], true);
+		host.page.filterCheckbox = new CheckboxField(filterArea, strings[10], true);
 		host.page.filterCheckbox.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
 
 		var pageSize = host.pageSize;
 		var pageSizeCombo = new ComboField(
-				ShellHolder.composite,
+				filterArea,
 				strings[1],
 				host.page.pageSizeOptions,
 				String.valueOf(pageSize))

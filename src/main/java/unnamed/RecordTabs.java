@@ -16,7 +16,7 @@ import rest.RestSPClient;
 import shop.BasePage;
 import shop.ComboField2;
 import shop.FontStyle;
-import shop.ImageCache;
+import shop.ImageRegistry;
 import shop.TableOption;
 import shop.WidgetFactory;
 
@@ -136,7 +136,7 @@ public class RecordTabs {
     }
 
     private Image iconFor(boolean action) {
-        return ImageCache.getImage(action ? strings[61] : strings[12]);
+        return ImageRegistry.getImage(action ? strings[61] : strings[12]);
     }
 
     private boolean hasMatchingEntry(TResult result, TObject value) {

@@ -15,16 +15,16 @@ import app.Startup;
 import app.report.Session;
 
 import shop.FieldEditor;
-import shop.Page;
-import shop.ToolBarPanel;
+import shop.ContextHolder;
+import shop.ToolbarHolder;
 import shop.Widgets;
 import shop.func.Dates;
-import shop.func.Sizes;
+import shop.func.Formatter;
 
 import tobject.TObject;
 import tobject.TResult;
 
-public class RecordTabsPanel extends Page {
+public class RecordTabsPanel extends ContextHolder {
 
     private TabFolder tabFolder;
 
@@ -72,7 +72,7 @@ public class RecordTabsPanel extends Page {
     }
 
     public RecordTabsPanel(final MainMenuPanel parentView) throws ServiceException {
-        super(parentView.model);
+        super(parentView.context);
         this.parentView = parentView;
 
         this.record = context.getRecord(false);
@@ -154,7 +154,7 @@ public class RecordTabsPanel extends Page {
 
     private void createToolbar(final Composite p_parent, final int p_tabIndex, final int selection) {
         final Composite toolbarGroup = Widgets.createPanel(p_parent, 1);
-        final ToolBarPanel toolbar = new ToolBarPanel(toolbarGroup);
+        final ToolbarHolder toolbar = new ToolbarHolder(toolbarGroup);
 
         Widgets.addActions(toolbar.toolBar, new ToolBarActions(this, toolbar.toolBar, context).build());
 
@@ -221,9 +221,9 @@ public class RecordTabsPanel extends Page {
                         addTextField(rightComposite, record.label(TEXT[161]), record.get(TEXT[361]));
                     }
                     if (record.has(TEXT[271])) {
-                        addTextField(rightComposite, TEXT[185], Sizes.format(record.get(TEXT[89]), Sizes.TB));
+                        addTextField(rightComposite, TEXT[185], Formatter.format(record.get(TEXT[89]), Formatter.TB));
                         addTextField(rightComposite, record.label(TEXT[84]), Dates.display(record.get(TEXT[42])));
-                        addTextField(rightComposite, record.label(TEXT[9]), Sizes.format(record.get(TEXT[9]), Sizes.MB));
+                        addTextField(rightComposite, record.label(TEXT[9]), Formatter.format(record.get(TEXT[9]), Formatter.MB));
                         addTextField(rightComposite, record.label(TEXT[266]), record.get(TEXT[306]));
                         addTextField(rightComposite, record.label(TEXT[109]), Dates.display(record.get(TEXT[183])));
                         addTextField(rightComposite, record.label(TEXT[102]), record.getText(TEXT[76]));

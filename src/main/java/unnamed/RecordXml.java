@@ -116,7 +116,7 @@ public class RecordXml {
         object.define(strings[51], "", strings[28]);
         object.define(strings[24], "", strings[18]);
         object.define(strings[42], "", strings[45]);
-        if (FlowState.getFlag() == 0) {
+        if (TObject.getFlag() == 0) {
             setMarker(new String[3]);
         }
         return object;

@@ -92,7 +92,7 @@ class RefreshPanel extends BasePage {
    @Override
    protected void initView() {
       ComboOptions options = (new ComboOptions(this.owner.model.source)).setFilter(strings[17]);
-      this.owner.filterField = new ComboField2(ShellHolder.shell, options);
+      this.owner.filterField = new ComboField2(filterArea, options);
       this.owner.filterField.addListener(13, (Listener & Serializable) event -> refresh());
       this.buildTable();
       this.scheduleRefresh(strings[20], 240000);

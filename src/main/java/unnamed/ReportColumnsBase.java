@@ -37,7 +37,7 @@ abstract class ReportColumnsBase extends BasePage2 {
 	final ArrayList<String> footerNames;
 	final ArrayList<String> aliasNames;
 	ComboField2 primaryFlag;
-	ListField typeOption;
+	TextField typeOption;
 	TextField amountOption;
 	ComboField2 currencyFlag;
 	ComboField2 discountFlag;
@@ -202,7 +202,7 @@ abstract class ReportColumnsBase extends BasePage2 {
 		}
 	}
 
-	ReportColumnsBase(String reportName, PageContext context) throws DataException {
+	ReportColumnsBase(String reportName, AppContext2 context) throws DataException {
 		super(context);
 		headerNames = new ArrayList<>(Arrays.asList(strings[47], strings[35], strings[2]));
 		summaryNames = new ArrayList<>(Arrays.asList(strings[69], strings[64], strings[67]));

@@ -17,7 +17,6 @@ import shop.CheckedSpinner;
 import shop.ComboField;
 import shop.FilterTableWidget;
 import shop.SpinnerField;
-import shop.StateField;
 import shop.TextField;
 import shop.WidgetFactory;
 
@@ -37,7 +36,7 @@ abstract class ReportFormBase extends BasePage2 {
     final ArrayList<String> listBCodes;
     ComboField optionChoice;
     final ArrayList<String> tags;
-    StateField periodRange;
+    WidgetFactory periodRange;
     CheckboxField includeFlag;
     SpinnerField startDate;
     SpinnerField endDate;
@@ -138,7 +137,7 @@ abstract class ReportFormBase extends BasePage2 {
         lookup = arr;
     }
 
-    ReportFormBase(PageContext context) throws DataException {
+    ReportFormBase(AppContext2 context) throws DataException {
         super(context);
         typeCodes = new ArrayList<>(
                 Arrays.asList(lookup[52], lookup[9], lookup[54],

@@ -155,8 +155,8 @@ class ReportProfileTab extends BasePage {
 	@Override
 	protected TResult getResult() {
 		String[] flags = ColumnLayout.getFlags();
-		TResult references = Startup.DirectoryLookup.loadReferences();
-		TResult profiles = Startup.DirectoryLookup.loadProfiles();
+		TResult references = Startup.monitor.loadReferences();
+		TResult profiles = Startup.monitor.loadProfiles();
 		Iterator iterator = profiles.iterator();
 
 		TObject reference;
@@ -216,7 +216,7 @@ class ReportProfileTab extends BasePage {
 			String name = profile.getPlain(keys[31]);
 			if (WidgetFactory
 					.confirm(keys[35] + name)) {
-				this.refreshAfterDelete(Startup.DirectoryLookup.deleteRecord(AppConstants.REPORTPROFILE,
+				this.refreshAfterDelete(Startup.monitor.deleteRecord(AppConstants.REPORTPROFILE,
 						profile.getInt(keys[42])));
 			}
 		}

@@ -92,7 +92,7 @@ public class ReportSettingsTab extends BaseTab {
 		STRINGS = decoded;
 	}
 
-	public ReportSettingsTab(PageContext ctx, TObject sett) throws DataException {
+	public ReportSettingsTab(AppContext2 ctx, TObject sett) throws DataException {
 		super(ctx);
 		settings = sett;
 		setCaption(STRINGS[29]);

@@ -105,25 +105,25 @@ class ReportTabPage extends BasePage {
 
         createButton(STRINGS[16]).addListener(SWT.Selection, (Listener & Serializable) e -> openTab());
 
-        panel.checkbox = new CheckboxField(ShellHolder.toolbar,
+        panel.checkbox = new CheckboxField(filterArea,
                 STRINGS[20], false);
         panel.checkbox.addListener(SWT.Selection, (Listener & Serializable) e -> refreshFirst());
         createFilterFields();
 
-        panel.filterCombo = new ComboField2(ShellHolder.toolbar,
-                new ComboOptions(panel.source).itemsFor(STRINGS[67]));
+        panel.filterCombo = new ComboField2(filterArea,
+                new ComboOptions(panel.source).setFilter(STRINGS[67]));
         panel.filterCombo.addListener(SWT.Selection, (Listener & Serializable) e -> refreshSecond());
         createSummaryFields();
 
-        WidgetFactory.addSpacer(ShellHolder.statusArea, 10);
-        panel.summaryLabel = new LabelBuilder(ShellHolder.statusArea, STRINGS[0], "").build();
+        WidgetFactory.addSpacer(statusArea, 10);
+        panel.summaryLabel = new LabelBuilder(statusArea, STRINGS[0], "").build();
 
-        WidgetFactory.addSpacer(ShellHolder.statusArea, 10);
-        panel.totalLabel = new LabelBuilder(ShellHolder.statusArea, STRINGS[66], "").build();
+        WidgetFactory.addSpacer(statusArea, 10);
+        panel.totalLabel = new LabelBuilder(statusArea, STRINGS[66], "").build();
 
         if (panel.extra != null && !Session.getInstance().isTablet()) {
-            WidgetFactory.addSpacer(ShellHolder.statusArea, 10);
-            new LabelBuilder(ShellHolder.statusArea, STRINGS[2], panel.extra.get(STRINGS[32]) + "").build();
+            WidgetFactory.addSpacer(statusArea, 10);
+            new LabelBuilder(statusArea, STRINGS[2], panel.extra.get(STRINGS[32]) + "").build();
         }
 
         getTable().setData(STRINGS[12], 2);
@@ -148,7 +148,7 @@ class ReportTabPage extends BasePage {
         Object contained = Formatter.formatNumber(result.total(STRINGS[59]), Formatter.MB);
         panel.summaryLabel.setValue(dedup);
         panel.totalLabel.setValue(contained);
-        ShellHolder.statusArea.layout(true);
+        statusArea.layout(true);
     }
 
     @Override

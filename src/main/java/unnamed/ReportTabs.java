@@ -96,7 +96,7 @@ public class ReportTabs {
 	}
 
 	public ReportTabs(final TObject owner) {
-		shop.DefaultValue[] cache = ResourceChartPanel.getCache();
+		shop.AbstractResultDialog[] cache = ResourceChartPanel.getCache();
 		typeOneLabels = new ArrayList<String>();
 		typeTwoLabels = new ArrayList<String>();
 		typeThreeLabels = new ArrayList<String>();
@@ -117,15 +117,15 @@ public class ReportTabs {
 		menuItems.add(new TObject().put(strings[7], "").put(strings[21], strings[9]));
 		menuItems.add(new TObject().put(strings[7], "").put(strings[21], strings[11]));
 		if (cache != null) {
-			int mode = shop.DefaultValue.getMode();
+			int mode = shop.AbstractResultDialog.getMode();
 			mode++;
-			shop.DefaultValue.setMode(mode);
+			shop.AbstractResultDialog.setMode(mode);
 		}
 	}
 
 	private void loadRecords(Integer server) {
 		typeThreeLabels.clear();
-		shop.DefaultValue[] cache = ResourceChartPanel.getCache();
+		shop.AbstractResultDialog[] cache = ResourceChartPanel.getCache();
 		typeThreeLabels.add(strings[25]);
 		typeOneLabels.clear();
 		typeOneLabels.add(strings[25]);

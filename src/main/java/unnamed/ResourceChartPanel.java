@@ -83,7 +83,7 @@ public class ResourceChartPanel {
   private void loadTable(DateTimePicker fromPicker, int days){
     LocalDateTime from = fromPicker.getStartOfDay().minusHours(2).minusDays(days);
     LocalDateTime to = fromPicker.getEndOfDay().plusHours(2).plusDays(days);
-    this.t_table = Startup.dao.getResource(targetId.intValue(), MyShop.toDate(from), MyShop.toDate(to));
+    this.t_table = Startup.monitor.getResource(targetId.intValue(), MyShop.toDate(from), MyShop.toDate(to));
   }
   
   public Composite createPanel(Composite parent){

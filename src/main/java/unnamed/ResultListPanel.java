@@ -105,8 +105,8 @@ class ResultListPanel extends BasePage {
 
         createHeader();
 
-        new LabelBuilder(header.composite, strings[0], title + strings[4]).create();
-        new LabelBuilder(header.composite, strings[2], owner.description).create();
+        new LabelBuilder(statusArea, strings[0], title + strings[4]).create();
+        new LabelBuilder(statusArea, strings[2], owner.description).create();
 
         createTable();
     }

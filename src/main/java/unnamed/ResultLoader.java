@@ -73,7 +73,7 @@ class ResultLoader extends MonitorHost {
                 TObject row = (TObject) iterator.next();
 
                 try {
-                    TResult result = new PageContext(row).toResult();
+                    TResult result = new AppContext2(row).execute();
                     result.addColumn(STRINGS[3], row.get(STRINGS[2]));
                     result.addColumn(STRINGS[1], row.get(STRINGS[0]));
                     this.owner.results.append(result);

@@ -8,8 +8,9 @@ import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.ToolItem;
 
 import shop.BasePage;
+import shop.DetailDialog;
 import shop.LabelBuilder;
-import shop.TContext;
+import shop.PageContext;
 import shop.WidgetFactory;
 import shop.func.Formatter;
 import shop.func.ValueFormatter;
@@ -75,7 +76,7 @@ class ResultPage extends BasePage {
         STRINGS = decoded;
     }
 
-    ResultPage(LambdaRegistry c, Composite p, TContext gc, TObject i) {
+    ResultPage(LambdaRegistry c, Composite p, PageContext gc, TObject i) {
         super(p, gc);
         context = c;
         input = i;
@@ -88,9 +89,9 @@ class ResultPage extends BasePage {
 
         initTableArea();
         initInfoArea();
-        context.titleField = new LabelBuilder(ShellHolder.panel, STRINGS[14], "").create();
-        WidgetFactory.addSpacer(ShellHolder.panel, 10);
-        context.valueField = new LabelBuilder(ShellHolder.panel, STRINGS[24], "").create();
+        context.titleField = new LabelBuilder(statusArea, STRINGS[14], "").create();
+        WidgetFactory.addSpacer(statusArea, 10);
+        context.valueField = new LabelBuilder(statusArea, STRINGS[24], "").create();
 
         if (!context.searchSource.isEmpty()) {
             TObject ref = context.searchSource.searchObj(STRINGS[22], input.get(STRINGS[22]));
@@ -104,8 +105,8 @@ class ResultPage extends BasePage {
 
             try {
                 if (!size.isEmpty()) {
-                    WidgetFactory.addSpacer(ShellHolder.panel, 10);
-                    new LabelBuilder(ShellHolder.panel, STRINGS[16], size).create();
+                    WidgetFactory.addSpacer(statusArea, 10);
+                    new LabelBuilder(statusArea, STRINGS[16], size).create();
                 }
             } catch (IllegalArgumentException e2) {
                 throw e2;
@@ -150,7 +151,7 @@ class ResultPage extends BasePage {
     }
 
     @Override
-    protected TObject getSettings() {
+    public TObject getSettings() {
         return context.service.loadSettings(STRINGS[27]);
     }
 

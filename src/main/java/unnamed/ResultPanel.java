@@ -77,16 +77,16 @@ class ResultPanel extends BasePage {
     @Override
     protected void buildUi() {
         this.createControls();
-        this.state.pageState = new ComboField(shellHolder.parent, ResultPanel.strings[24], DateFormats.DEFAULT_FORMAT, ResultPanel.strings[37]).withWidth(120);
+        this.state.pageState = new ComboField(filterArea, ResultPanel.strings[24], DateFormats.DEFAULT_FORMAT, ResultPanel.strings[37]).withWidth(120);
         this.state.pageState.addListener(13, (Listener & Serializable)this::onPrimaryAction);
         this.addSeparator();
-        this.state.hintIcon = new ComboField2(shellHolder.parent, new ComboOptions(this.state.detailEntries).setFilter(ResultPanel.strings[11]));
+        this.state.hintIcon = new ComboField2(filterArea, new ComboOptions(this.state.detailEntries).setFilter(ResultPanel.strings[11]));
         this.state.hintIcon.addListener(13, (Listener & Serializable)this::onSecondaryAction);
         this.addSeparator();
-        this.state.statusIcon = new ComboField2(shellHolder.parent, new ComboOptions(this.state.configEntries).setFilter(ResultPanel.strings[5]));
+        this.state.statusIcon = new ComboField2(filterArea, new ComboOptions(this.state.configEntries).setFilter(ResultPanel.strings[5]));
         this.state.statusIcon.addListener(13, (Listener & Serializable)this::onThirdAction);
-        this.state.colorButton = new LabelBuilder(shellHolder.root, ResultPanel.strings[16], "").build();
-        this.state.fontButton = new LabelBuilder(shellHolder.root, ResultPanel.strings[23], "").build();
+        this.state.colorButton = new LabelBuilder(statusArea, ResultPanel.strings[16], "").build();
+        this.state.fontButton = new LabelBuilder(statusArea, ResultPanel.strings[23], "").build();
     }
     
     @Override
@@ -111,7 +111,7 @@ class ResultPanel extends BasePage {
         final TResult result = this.getResult();
         this.state.colorButton.setValue((Object)(Formatter.formatNumber(result.getDisplayValue(ResultPanel.strings[39])) + ResultPanel.strings[0]));
         this.state.fontButton.setValue((Object)Formatter.formatAmount(result.getRawValue(ResultPanel.strings[26]), Formatter.MB));
-        shellHolder.root.layout(true);
+        statusArea.layout(true);
     }
     
     @Override
@@ -124,7 +124,7 @@ class ResultPanel extends BasePage {
     
     @Override
     protected void runDialog() {
-        new TitledActionGroup(this, ResultPanel.strings[6], this.state.context.getActions()).open();
+        new TitledActionGroup(this, ResultPanel.strings[6], this.state.context.getActions()).runAction();
     }
     
     @Override

@@ -29,16 +29,16 @@ class ResultPanel2 extends BasePage
   @Override
   protected void init() {
     this.addToolButton(ResultPanel2.strings[9]).addListener(13, (Listener & Serializable) event -> {
-      this.fetchResult();
+      this.runFetch();
       this.reload(true);
     });
     this.addSeparator();
-    this.context.errorIcon = new ComboField2(ShellHolder.shell, new ComboOptions(this.context.configEntries).setFilter(ResultPanel2.strings[20]));
+    this.context.errorIcon = new ComboField2(filterArea, new ComboOptions(this.context.configEntries).setFilter(ResultPanel2.strings[20]));
     this.context.errorIcon.addListener(13, (Listener & Serializable) event -> this.refresh());
     this.createTable();
   }
   
-  private void fetchResult() {
+  private void runFetch() {
     try {
       this.context.cursorResult = this.context.service.queryCursorResult();
     }

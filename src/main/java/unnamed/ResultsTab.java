@@ -59,11 +59,11 @@ TObject item
 protected void initControls() {
 beginSection(7);
 createFields();
-edit.primaryBox = new CheckboxField(ShellHolder.primary, strings[17], false);
+edit.primaryBox = new CheckboxField(filterArea, strings[17], false);
 edit.primaryBox.addListener(SWT.Selection, (Listener & Serializable) event -> {
 edit.viewer.refresh();
 });
-edit.secondaryBox = new CheckboxField(ShellHolder.secondary, strings[0], edit.inputs.get(strings[5]).equals(""));
+edit.secondaryBox = new CheckboxField(filterArea, strings[0], edit.inputs.get(strings[5]).equals(""));
 edit.secondaryBox.addListener(SWT.Selection, (Listener & Serializable)this::updateEnabled);
 getTable().setEnabled(! edit.secondaryBox.isChecked());
 }

@@ -40,21 +40,21 @@ class ResultsTab2 extends BasePage {
 		initToolbar();
 
 		addButton(strings[28], ImageRegistry.get(strings[34])).addListener(13, (Listener & Serializable) event -> {
-			showDialog();
+			openMessage();
 			reload(true);
 		});
 
-		state.checkbox = new CheckboxField(toolbar.composite, strings[50], false);
+		state.checkbox = new CheckboxField(filterArea, strings[50], false);
 		state.checkbox.addListener(13, (Listener & Serializable) event -> refresh());
 		addSeparator();
 
 		ComboOptions comboValues = new ComboOptions(state.holder.filtered).setFilter(strings[8]);
-		state.combo = new ComboField2(toolbar.composite, comboValues);
+		state.combo = new ComboField2(filterArea, comboValues);
 		state.combo.addListener(13, (Listener & Serializable) event -> refresh());
 		getTable().setData(strings[7], 2);
 	}
 
-	private void showDialog() {
+	private void openMessage() {
 		new MessageDialog(this, strings[11], "").open();
 	}
 
@@ -86,7 +86,7 @@ class ResultsTab2 extends BasePage {
 
 	@Override
 	protected void openActions() {
-		new TitledActionGroup(this, strings[17]).open();
+		new TitledActionGroup(this, strings[17]).runAction();
 	}
 
 	@SuppressWarnings("boxing")

@@ -15,7 +15,7 @@ import shop.ComboField;
 import shop.ComboField2;
 import shop.ContextHolder;
 import shop.DateTimePicker;
-import shop.Flag;
+import shop.AbstractResultDialog;
 import shop.LabelBuilder;
 import shop.WidgetFactory;
 import shop.func.MyShop;
@@ -26,7 +26,7 @@ import tobject.TResult;
 public class SalesAnalysisPanel extends ContextHolder {
     final ArrayList<String> tabKeys;
     private final int windowDays;
-    ComboField comboField;
+    ComboField2 comboField;
     final TResult result;
     ComboField2 comboField2;
     ComboField2 comboField3;
@@ -46,7 +46,7 @@ public class SalesAnalysisPanel extends ContextHolder {
     }
     private Composite createFilterTab(Composite parent) {
         Composite compos = WidgetFactory.createComposite(parent, 1);
-        new FilterPanel(this, compos, new String[] {strings[3], strings[27], strings[38], strings[12], strings[5]});
+        new shop.FilterPanel(compos, result, new String[] {strings[3], strings[27], strings[38], strings[12], strings[5]});
 
         return compos;
 
@@ -84,7 +84,7 @@ public class SalesAnalysisPanel extends ContextHolder {
 
     private void fillChart(Composite cmp) throws ServiceException {
         ApexColumn chart = new ApexColumn(cmp);
-        Flag[] flags = FlagStore.flags();
+        AbstractResultDialog[] flags = ActionRegistry.getDialogs();
         LocalDateTime start = LocalDateTime.now().withHour(0).withMinute(0).withSecond(0).withNano(0).minusDays(30);
         LocalDateTime end = LocalDateTime.now().withHour(23).withMinute(59).withSecond(0).withNano(0);
         LinkedHashMap<Long, Double> data = chart.getMapDates(start, end);

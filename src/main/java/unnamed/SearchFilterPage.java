@@ -58,7 +58,7 @@ public class SearchFilterPage extends BasePage2 {
 
     private CheckboxField ckAllAvailable;
 
-    public SearchFilterPage(PageContext context, BasePage parentPage) throws ServiceException {
+    public SearchFilterPage(AppContext2 context, BasePage parentPage) throws ServiceException {
         super(context);
         this.parentPage = parentPage;
         this.ownerOptions.addAll(context.getSettings().getList(stringTable[82]));
@@ -258,7 +258,7 @@ public class SearchFilterPage extends BasePage2 {
         if (this.ckAllAvailable.isChecked()) {
             filter.put(stringTable[94], "");
         } else {
-            filter.put(stringTable[94], this.ftwSelectedValues.getSelectedValues());
+            filter.put(stringTable[94], this.ftwSelectedValues.getJoinedValue());
         }
 
         if (this.hasValue(this.fieldSelectedValues)) {
@@ -286,7 +286,7 @@ public class SearchFilterPage extends BasePage2 {
         }
 
         if (this.hasValue(this.ftwFilteredBy)) {
-            filter.put(stringTable[64], this.ftwFilteredBy.getSelectedValues());
+            filter.put(stringTable[64], this.ftwFilteredBy.getJoinedValue());
         }
 
         filter.put(stringTable[6], this.cfSort.getText());
@@ -333,11 +333,11 @@ public class SearchFilterPage extends BasePage2 {
 
     @Override
     protected boolean applyFilter() {
-        if (!this.fillCriteria(this.criteria)) {
+        if (!this.fillCriteria(this.defaultObject)) {
             return false;
         } else {
             try {
-                Converter.submit(this.criteria);
+                Converter.submit(this.defaultObject);
             } catch (ServiceException e) {
                 WidgetFactory.showError(e.getMessage());
                 return false;

@@ -132,7 +132,7 @@ public class SearchFilterPage2 extends BasePage2 {
 		}
 
 		if (hasValue(itemList)) {
-			page.put(STRINGS[38], itemList.getSelection());
+			page.put(STRINGS[38], itemList.getJoinedValue());
 		}
 
 		if (hasValue(noteField)) {
@@ -151,12 +151,12 @@ public class SearchFilterPage2 extends BasePage2 {
 	@Override
 	protected boolean commit() {
 
-		if (!store(record)) {
+		if (!store(defaultObject)) {
 			return false;
 		}
 
 		try {
-			Converter.save(record);
+			Converter.save(defaultObject);
 		} catch (ServiceException e) {
 			WidgetFactory.showError(e.getMessage());
 			return false;

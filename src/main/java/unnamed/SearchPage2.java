@@ -50,7 +50,7 @@ class SearchPage2 extends shop.BasePage
         });
         
         // initialize the first filter combo
-        model.filterCombo = new ComboField2( ShellHolder.shell, new shop.ComboOptions( model.filterValues  ).setFilter(strings[25] ).setSelected(strings[26]));
+        model.filterCombo = new ComboField2( filterArea, new shop.ComboOptions( model.filterValues  ).setFilter(strings[25] ).setSelected(strings[26]));
         model.filterCombo.addListener( 13, (Listener & Serializable)( e ) -> refresh() );
         
         // initialize the remaining filters of the base page
@@ -58,7 +58,7 @@ class SearchPage2 extends shop.BasePage
         
         // initialize category filtering
         shop.ComboOptions combooptions = new shop.ComboOptions( model.categories.entries ).setFilter(strings[4]);
-        model.categoryCombo = new ComboField2( ShellHolder.shell,combooptions );
+        model.categoryCombo = new ComboField2( filterArea,combooptions );
         model.categoryCombo.addListener( 13, (Listener & Serializable)( e ) -> refresh() );
 
 
@@ -86,7 +86,7 @@ class SearchPage2 extends shop.BasePage
      */
     protected void setup() {
         shop.TitledActionGroup titledactiongroup = new shop.TitledActionGroup( this, strings[21] );
-        titledactiongroup.create();
+        titledactiongroup.runAction();
         
        
     }    

@@ -109,9 +109,9 @@ class SearchPage3 extends BasePage {
             new ResultDialog(this.model).open();
         });
         createToolbar();
-        this.model.typeCombo = new ComboField2(shellHolder.controls, new ComboOptions(this.model.typeItems).setFilter(strings[14]).setVisibleItems(30).setWidth(170));
+        this.model.typeCombo = new ComboField2(filterArea, new ComboOptions(this.model.typeItems).setFilter(strings[14]).setVisibleItems(30).setWidth(170));
         this.model.typeCombo.getCombo().setVisibleItemCount(30);
-        Composite composite = WidgetFactory.createGrid(shellHolder.controls, 4);
+        Composite composite = WidgetFactory.createGrid(filterArea, 4);
         composite.setLayoutData(new GridData(2));
         LocalDateTime start = LocalDateTime.now().minusHours(12L).withMinute(0);
         LocalDate startDate = LocalDate.from(start);
@@ -123,13 +123,13 @@ class SearchPage3 extends BasePage {
         LocalTime endTime = LocalTime.from(end);
         this.model.endDate = new DateTimePicker(composite, strings[2], endDate);
         this.model.endTime = new DateTimePicker(composite, "", endTime);
-        Button searchButton = WidgetFactory.createSearchButton(shellHolder.controls);
+        Button searchButton = WidgetFactory.createSearchButton(filterArea);
         searchButton.setLayoutData(new GridData(1040));
         searchButton.addListener(13, (Listener & Serializable) event -> {
             submitSearch();
             reload(true);
         });
-        this.model.hideCheckbox = new CheckboxField(shellHolder.options, strings[9], false);
+        this.model.hideCheckbox = new CheckboxField(filterArea, strings[9], false);
         this.model.hideCheckbox.addListener(13, (Listener & Serializable) event -> {
             refresh();
         });
@@ -167,7 +167,7 @@ class SearchPage3 extends BasePage {
 
     @Override // shop.BasePage
     protected void showResults() {
-        new TitledActionGroup(this, strings[80], this.model.context.getShell()).open();
+        new TitledActionGroup(this, strings[80], this.model.context.getShell()).runAction();
     }
 
     @Override // shop.BasePage

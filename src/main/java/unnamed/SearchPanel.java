@@ -24,7 +24,6 @@ import shop.ComboOptions;
 import shop.ContextHolder;
 import shop.DateFormats;
 import shop.DateTimePicker;
-import shop.TableConfig;
 import shop.TableOption;
 import shop.WidgetFactory;
 
@@ -38,7 +37,7 @@ public class SearchPanel extends ContextHolder {
     TabItem resultTab;
     private final int rowLimit = 6;
 
-    public SearchPanel(PageContext context) throws DataException {
+    public SearchPanel(AppContext2 context) throws DataException {
         super(context);
         tags.addAll(context.getTags());
         runSearch("");
@@ -92,8 +91,8 @@ public class SearchPanel extends ContextHolder {
      */
     private Composite createSearchTab(Composite tabFolder) {
         Composite c = WidgetFactory.createComposite(tabFolder, 1);
-        TableConfig ctx = TableConfig
-            .of(labels[51], ColumnDefs.KEYS,
+        shop.PageContext ctx = shop.PageContext
+            .create(labels[51], ColumnDefs.KEYS,
                 new String[]{labels[17], labels[52],
                     labels[38], labels[6],
                     labels[20], labels[34],
@@ -315,8 +314,8 @@ public class SearchPanel extends ContextHolder {
             labels[19], labels[31],
             labels[36], labels[2],
             labels[10], labels[26]};
-        TableConfig searchResultContext = TableConfig
-            .of(labels[61], searchResultColumnDefs, new String[]{
+        shop.PageContext searchResultContext = shop.PageContext
+            .create(labels[61], searchResultColumnDefs, new String[]{
                 labels[59], labels[24],
                 labels[18], labels[29],
                 labels[1], labels[48],

@@ -81,12 +81,12 @@ class SearchPanel2 extends BasePage {
         }
       });
     model.statusCombo = new ComboField2(
-        ShellHolder.display,
+        filterArea,
         new ComboOptions(model.sourceItems).setFilter(l[0]));
     model.statusCombo.addListener(SWT.Selection, (Listener & Serializable) (Event e) -> refresh(true));
     createFilters();
     model.ownerCombo = new ComboField2(
-        ShellHolder.display,
+        filterArea,
         new ComboOptions(model.items).setFilter(l[19]));
     model.ownerCombo.addListener(SWT.Selection, (Listener & Serializable) (Event e) -> refresh(true));
   }
@@ -162,7 +162,7 @@ class SearchPanel2 extends BasePage {
         this,
         labels[26],
         model.context.getOptions());
-    dlg.open();
+    dlg.runAction();
   }
 
   @Override

@@ -5,7 +5,8 @@ import org.eclipse.swt.widgets.Control;
 
 import shop.BasePage;
 import shop.FieldEditor;
-import shop.Tracker;
+import shop.AbstractResultDialog;
+import shop.FlowState;
 import shop.WidgetFactory;
 import shop.func.MyShop;
 import shop.func.ValueFormatter;
@@ -88,7 +89,7 @@ class ServerDetailPage extends BasePage {
      * Loads and shows the details of a server.
      */
     @Override
-    protected void load() {
+    protected void prepare() {
         refresh();
     }
 
@@ -108,7 +109,7 @@ class ServerDetailPage extends BasePage {
      */
     @Override
     protected void openServers() {
-        host.context.navigate(ConfigKey.SERVERS);
+        host.context.navigate(NodeKind.SERVERS);
     }
     
     /**
@@ -183,7 +184,7 @@ class ServerDetailPage extends BasePage {
     @Override
     protected void displayPage(Composite parent, TObject obj)
     {
-        Tracker[] trackers = TrackerRegistry.getTrackers();
+        AbstractResultDialog[] trackers = ActionRegistry.getDialogs();
         
 	Composite parent1 = createColumns(3);
         Composite left  = WidgetFactory.createGrid(parent1, 2);           
@@ -274,9 +275,9 @@ class ServerDetailPage extends BasePage {
                 if (trackers == null) {
                     break rates;
                 }
-                int counter = Tracker.getCounter();
+                int counter = FlowState.getCounter();
                 counter++;
-                Tracker.setCounter(counter);
+                FlowState.setCounter(counter);
             }
             
             new FieldEditor(right, obj.getQuoted(strings[42]), "");

@@ -44,7 +44,7 @@ class ServerGroupListPanel extends BasePage {
 
     @Override
     protected void clearCache() {
-        context.context.invalidate(ConfigKey.SERVERGROUP);
+        context.context.invalidate(NodeKind.SERVERGROUP);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class ServerListTab extends StringLoader {
 	}
 	
     public ServerListTab( CTabFolder parent) {
-    	super( parent, TabKind.TSMLIST, STRINGS[1]); 
+    	super( parent, TabType.TSMLIST, STRINGS[1]); 
         setShowClose( false);
         setImage( ImageRegistry.getImage( STRINGS[0]));
     }

@@ -344,7 +344,7 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 			if (sameName) {
 				// 发票名称没有改
 				// 获得发票单条记录索引结果的列名列表
-				final ArrayList<String> resultNames = this.session.getResult().getList(strings8[13]);
+				final ArrayList<String> resultNames = this.session.getRows().getList(strings8[13]);
 				// 对发票单条记录索引结果的列名列表循环
 				for (final String columnName : resultNames) {
 					if (!this.knownNames.contains(columnName)) {
@@ -366,7 +366,7 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 			}
 			if (!sameName || shared != null) {
 				// 更新对应发票单条记录索引结果的列名列表显示
-				for (final String columnName : this.session.getResult().getList(strings8[13])) {
+				for (final String columnName : this.session.getRows().getList(strings8[13])) {
 					showResult(this.context.addColumn(this.edited.get(strings8[50]), this.edited.get(strings8[78]), columnName));
 					if (shared != null) {
 						break;
@@ -404,13 +404,13 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 							duration);
 				}
 			}
-			Long entryId = Startup.cacheStore.findId(this.context.clientId, this.settings.get(strings8[78]));
+			Long entryId = Startup.monitor.findId(this.context.clientId, this.settings.get(strings8[78]));
 			if (entryId == null) {
-				entryId = Startup.cacheStore.createEntry(this.context.serverName, this.context.clientId,
+				entryId = Startup.monitor.createEntry(this.context.serverName, this.context.clientId,
 						this.settings.get(strings8[85]), this.settings.get(strings8[78]),
 						this.settings.getInt(strings8[6]));
 			}
-			Startup.cacheStore.updateEntry(entryId, this.context.serverName, this.edited.get(strings8[78]),
+			Startup.monitor.updateEntry(entryId, this.context.serverName, this.edited.get(strings8[78]),
 					this.edited.get(strings8[12]), this.edited.get(strings8[80]),
 					this.edited.getInt(strings8[27]));
 

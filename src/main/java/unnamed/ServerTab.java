@@ -26,7 +26,7 @@ import tobject.TObject;
 public class ServerTab extends StringLoader {
 
 	public MainMenuPanel view;
-	private PageContext context;
+	private AppContext2 context;
 	private final String key;
 	public final TObject data;
 	private static final String[] STRINGS;
@@ -151,7 +151,7 @@ public class ServerTab extends StringLoader {
 	 * Constructor <p> Tab for new connection
 	 */
 	public ServerTab( CTabFolder parent, TObject data, String host, String key) {
-		super( parent, TabKind.TSM, host);
+		super( parent, TabType.TSM, host);
 		this.key = key;
 		this.data = data;
 		setShowClose( true);
@@ -169,7 +169,7 @@ public class ServerTab extends StringLoader {
 	}
 
 	private void openConsole() {
-		if ( !TabTracker.isOpen( context, TabKind.CONSOLE))
+		if ( !TabTracker.isOpen( context, TabType.CONSOLE))
 			try {
 				context.connectConsole();
 				new ConsoleTab( Session.getInstance().mainView.tabFolder, context).load();
@@ -180,21 +180,21 @@ public class ServerTab extends StringLoader {
 	}
 
 	private void openDashboard() {
-		if ( !TabTracker.isOpen( context, TabKind.DASHBOARD))
+		if ( !TabTracker.isOpen( context, TabType.DASHBOARD))
 			new DashboardTab( Session.getInstance().mainView.tabFolder, context).load();
 	}
 
 	private void openActionLog() {
-		if ( !TabTracker.isOpen( context, TabKind.ACTLOG))
+		if ( !TabTracker.isOpen( context, TabType.ACTLOG))
 			new ActionLogTab( Session.getInstance().mainView.tabFolder, context).load();
 	}
 
 	private void openSessions() {
-		if ( !TabTracker.isOpen( context, TabKind.SESSIONS))
+		if ( !TabTracker.isOpen( context, TabType.SESSIONS))
 			new SessionsTab( Session.getInstance().mainView.tabFolder, context).load();
 	}
 
-	private void buildLayout( final Composite compositeParent, final PageContext provider) throws ServiceException {
+	private void buildLayout( final Composite compositeParent, final AppContext2 provider) throws ServiceException {
 		content = new Composite(compositeParent, 0);
 		content.setLayoutData(new GridData(1808));
 		content.setLayout(WidgetFactory.createLayout( 2, 0, 0, 0, 0, 0, 0, false));
@@ -253,7 +253,7 @@ public class ServerTab extends StringLoader {
 	public boolean open2() {
 		try
 		{
-			context = new PageContext( data);
+			context = new AppContext2( data);
 		}
 		catch ( final ServiceException e)
 		{

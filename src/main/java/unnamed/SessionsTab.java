@@ -83,8 +83,8 @@ public class SessionsTab extends StringLoader {
 		}
 	}
 	
-    public SessionsTab( CTabFolder parent, final PageContext provider) {
-    	super( parent, TabKind.SESSIONS, provider.getName());
+    public SessionsTab( CTabFolder parent, final AppContext2 provider) {
+    	super( parent, TabType.SESSIONS, provider.getName());
     	id_session = provider.getSessionId();
         setShowClose( true);
         setImage( ImageRegistry.getImage( IMAGE_NAME));

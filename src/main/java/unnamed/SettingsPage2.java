@@ -14,7 +14,6 @@ import shop.BasePage2;
 import shop.CheckboxField;
 import shop.ComboField;
 import shop.FilterTableWidget;
-import shop.NumberField;
 import shop.TextField;
 import shop.UiUtil;
 
@@ -182,7 +181,7 @@ public class SettingsPage2 extends BasePage2 {
      * @param composite The UI element to add input fields into.
      */
     @Override
-    public void createContents(Composite composite) {
+    public void createControls(Composite composite) {
         String type = data.get(STRINGS[1]);
         
         // Show different fields depending on the record type
@@ -232,8 +231,8 @@ public class SettingsPage2 extends BasePage2 {
         
         primaryField = new TextField(inner, STRINGS[37], data.get(STRINGS[12]));
         
-        new NumberField(inner, STRINGS[30],
-                context.getData().getList(STRINGS[26]), 10);
+        new FilterTableWidget(inner,
+                context.getData().getList(STRINGS[26]), STRINGS[30], 10);
         
         // Choice selector with the main list of options
         choiceField = new ComboField(inner, STRINGS[33], choices, STRINGS[23]);
@@ -249,8 +248,8 @@ public class SettingsPage2 extends BasePage2 {
         primaryField = new TextField(inner, STRINGS[11], data.get(STRINGS[19]));
         
         // Additional numeric field
-        new NumberField(inner, STRINGS[5],
-                context.getData().getList(STRINGS[36]), 10);
+        new FilterTableWidget(inner,
+                context.getData().getList(STRINGS[36]), STRINGS[5], 10);
         
         // Alternate choice selector with shorter list of options
         choiceField = new ComboField(inner, STRINGS[27], altChoices, STRINGS[13]);
@@ -298,12 +297,12 @@ public class SettingsPage2 extends BasePage2 {
      */
     @Override
     protected boolean validatePage() {
-        if (!saveValues(model)) return false;
+        if (!saveValues(defaultObject)) return false;
         
         if (!UiUtil.confirm(STRINGS[0])) return false;
         
         try {
-            Converter.process(model);
+            Converter.process(defaultObject);
         } catch (DataException e) {
             UiUtil.showError(e.getMessage());
             return false;

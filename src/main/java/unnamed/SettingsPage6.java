@@ -34,19 +34,19 @@ class SettingsPage6 extends BasePage {
 		super.createStatusArea();
 		super.createFilterArea();
 		
-		widgets.runningLabel = new LabelBuilder(ShellHolder.statusArea,
+		widgets.runningLabel = new LabelBuilder(statusArea,
 				strings[20], "").build();
 		widgets.runningLabel.setWidth(45);
 
-		widgets.failedLabel = new LabelBuilder(ShellHolder.statusArea,
+		widgets.failedLabel = new LabelBuilder(statusArea,
 				strings[27], "").build();
 		widgets.failedLabel.setWidth(45);
 		
-		widgets.optionCheckbox = new CheckboxField(ShellHolder.filterArea,
+		widgets.optionCheckbox = new CheckboxField(filterArea,
 				strings[24], true);
 		widgets.optionCheckbox.addListener(SWT.Selection, (Listener & Serializable) e -> onsearch(true));
 		
-		widgets.scriptCombo = new ComboField(ShellHolder.filterArea, 
+		widgets.scriptCombo = new ComboField(filterArea, 
 				strings[13], widgets.scriptNames,
 				widgets.scriptName).withWidth(0x12c);
 		widgets.scriptCombo.addListener(SWT.Selection, (Listener & Serializable) e -> onsearch(true));

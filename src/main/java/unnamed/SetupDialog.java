@@ -22,7 +22,7 @@ extends BaseDialog {
 
     @Override
     protected Control createDialogArea(Composite composite) {
-        var container = WidgetFactory.h(composite, 1);
+        var container = WidgetFactory.createComposite(composite, 1);
         new TabPanel(this, container, new String[]{
             labels[4],
             labels[1],

@@ -52,17 +52,17 @@ class StatsPage extends BasePage {
         }
 
         final ComboOptions options = (new ComboOptions(this.owner.configEntries)).setFilter(STRINGS[32]);
-        this.owner.warnIcon = new ComboField2(ShellHolder.filterArea, options);
+        this.owner.warnIcon = new ComboField2(filterArea, options);
         this.owner.warnIcon.addListener(13, ((Listener & Serializable)(event) -> {
             this.refresh();
         }));
-        this.owner.toolbar = (new LabelBuilder(ShellHolder.statusArea, STRINGS[17], "")).build();
-        this.owner.menuBar = (new LabelBuilder(ShellHolder.statusArea, STRINGS[24], "")).build();
+        this.owner.toolbar = (new LabelBuilder(statusArea, STRINGS[17], "")).build();
+        this.owner.menuBar = (new LabelBuilder(statusArea, STRINGS[24], "")).build();
     }
 
     @Override
     protected void clearStats() {
-        this.owner.context.reset(ConfigKey.DEDUPSTATS);
+        this.owner.context.reset(NodeKind.DEDUPSTATS);
     }
 
     @Override
@@ -74,7 +74,7 @@ class StatsPage extends BasePage {
         TResult result = this.getResult();
         this.owner.toolbar.setValue((Object)(Formatter.formatTotal(result.getTotal(STRINGS[8]), Formatter.MB) + STRINGS[14]));
         this.owner.menuBar.setValue((Object)Formatter.formatTotal(result.getTotal(STRINGS[26]), Formatter.MB));
-        ShellHolder.statusArea.layout(true);
+        statusArea.layout(true);
     }
 
     @Override

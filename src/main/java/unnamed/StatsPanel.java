@@ -69,7 +69,7 @@ public class StatsPanel extends ContextHolder {
     private static final String[] strings;
 
     public StatsPanel(Integer dirId) throws ServiceException {
-        super(new AppContext2(Startup.DirectoryLookup.lookup(dirId)));
+        super(new AppContext2(Startup.monitor.lookup(dirId)));
         this.refreshIntervalMs = 25000;
         this.results = TResult.EMPTY;
         this.cacheEntries = new LinkedHashMap<>();
@@ -272,7 +272,7 @@ public class StatsPanel extends ContextHolder {
         String systemLoadKey = strings[68];
         String processCountKey = strings[63];
         String threadCountKey = strings[22];
-        for (TObject entry : Startup.DirectoryLookup.queryRange(this.context.getId(), MyShop.format(from), MyShop.format(to))) {
+        for (TObject entry : Startup.monitor.queryRange(this.context.getId(), MyShop.format(from), MyShop.format(to))) {
             try {
                 long isoTimestamp = entry.getLong(strings[2]);
                 if (entry.getInt(strings[38]) == 1) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import app.App;
 import app.AppLogger;
-import app.AppResources;
 import app.Startup;
 
 import java.io.InputStream;
@@ -570,7 +569,7 @@ public class StatusReporter {
     private void sendFormattedReport(String xmlPayload, String subject) {
         TObject smtpSettings = selectSource();
         String templateName = params.getBool(strings[242]) ? strings[174] : strings[159];
-        InputStream template = AppResources.class.getResourceAsStream(strings[146] + templateName);
+        InputStream template = App.class.getResourceAsStream(strings[146] + templateName);
         smtpSettings.put(strings[137], !params.getBool(strings[239]));
         StringBuilder logDetails = new StringBuilder();
         logDetails.append(MyShop.transform(MyShop.parseXml(xmlPayload), template));

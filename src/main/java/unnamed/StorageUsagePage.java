@@ -175,7 +175,7 @@ public class StorageUsagePage extends ContextHolder {
     private String expireDate;
 
     public StorageUsagePage(MainMenuPanel menuPanel) throws ServiceException {
-        super(menuPanel.model);
+        super(menuPanel.context);
         this.parentContext = menuPanel;
 
         // Initialize event mappings
@@ -632,7 +632,7 @@ public class StorageUsagePage extends ContextHolder {
             TObject record = (TObject) iterator.next();
             try {
                 LocalDateTime date = record.getDateTime(strings[27]).withHour(0).withMinute(0).withSecond(0).withNano(0);
-                data.put(MyShop.formatDateTime(date), record.getRounded(strings[20], 0));
+                data.put(MyShop.toEpochMillis(date), record.getRounded(strings[20], 0));
             } catch (Exception ex) {
                 // Skip invalid records
             }

@@ -70,7 +70,7 @@ class SummaryPanel2 extends BasePage
   
   @Override
   protected void openDialog() {
-    new TitledActionGroup(this, SummaryPanel2.strings[11], this.context.holder.service.getActions()).show();
+    new TitledActionGroup(this, SummaryPanel2.strings[11], this.context.holder.service.getActions()).runAction();
   }
   
   @Override

@@ -306,7 +306,7 @@ public class SummaryTab
 			if(advanced)
 				break;
 		}
-		CounterLabel.addRow(center, strings[31], Formatter.formatTotal(sumScore, Formatter.TB)).getCaptionLabel().setToolTipText(strings[43]);
+		CounterLabel.addRow(center, strings[31], Formatter.formatTotal(sumScore, Formatter.TB)).getLabel().setToolTipText(strings[43]);
 	}
 
 	private void fillAmounts(Composite parent)

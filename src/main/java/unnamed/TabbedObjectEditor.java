@@ -5,6 +5,7 @@ import org.eclipse.swt.widgets.TabItem;
 
 import shop.AbstractResultDialog;
 import shop.BasePage;
+import shop.ContextHolder;
 import shop.DateFormats;
 import shop.WidgetFactory;
 
@@ -23,7 +24,7 @@ import tobject.TResult;
     @Override protected void reload() { refreshView(); }
 
     @Override protected void loadLibraries() {
-        host.context.load(ConfigKey.LIBRARIES);
+        host.context.load(NodeKind.LIBRARIES);
     }
 
     @Override protected TResult loadResult() {
@@ -86,7 +87,7 @@ import tobject.TResult;
 
         host.relatedTab = new TabItem(host.folder, 0);
         host.relatedTab.setText(strings[18]);
-        DialogState.getDialogs();
+        ContextHolder.getSlots();
         host.relatedTab.setControl(host.buildRelatedTab(host.folder, o));
 
         host.otherTab = new TabItem(host.folder, 0);
@@ -119,7 +120,7 @@ import tobject.TResult;
         new shop.FieldEditor(right, o.label(strings[32]), DateFormats.format(o.get(strings[30]),o.get(strings[32])));
 
         if (AbstractResultDialog.getMode() != 0)
-            DialogState.setDialogs(new AbstractResultDialog[4]);
+            ContextHolder.setSlots(new AbstractResultDialog[4]);
     }
    private static final String[] strings;
     

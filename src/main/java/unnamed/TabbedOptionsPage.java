@@ -337,7 +337,7 @@ public class TabbedOptionsPage extends BasePage2 {
         return container;
     }
 
-    private void writeValues(TObject result) {
+    private void writeOptions(TObject result) {
         final boolean flowFlag = FlowState.getAltFlag();
         result.put(strings[11], settings.get(strings[67]));
 
@@ -480,7 +480,7 @@ public class TabbedOptionsPage extends BasePage2 {
         try {
             writeJoinedValues(defaultObject);
             setResult(Converter.toResult(defaultObject));
-            writeValues(defaultObject);
+            writeOptions(defaultObject);
             setSummary(Converter.toSummary(defaultObject));
         } catch (final ServiceException e) {
             WidgetFactory.showError(e.getMessage());

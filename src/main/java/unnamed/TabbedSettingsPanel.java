@@ -16,7 +16,7 @@ import shop.ComboField2;
 import shop.ColorPalette;
 import shop.ContextHolder;
 import shop.FieldEditor;
-import shop.RegistryEntry;
+import shop.AbstractResultDialog;
 import shop.WidgetFactory;
 
 import tobject.TObject;
@@ -46,7 +46,7 @@ public class TabbedSettingsPanel extends ContextHolder {
     final TResult result;
 
     public TabbedSettingsPanel(final MainMenuPanel menu) throws ServiceException {
-        super(menu.model);
+        super(menu.context);
         this.background = ColorPalette.OCEAN.getColor();
         this.visibleKeys = new ArrayList<String>();
         this.selectedKey = TabbedSettingsPanel.strings[64];
@@ -138,7 +138,7 @@ public class TabbedSettingsPanel extends ContextHolder {
     }
 
     private void buildLeftPanel(final Composite parent, final TObject record) throws ServiceException {
-        final RegistryEntry[] entries = LambdaRegistry.entries();
+        final AbstractResultDialog[] entries = LambdaRegistry.getEntries();
         final boolean isGreen = record.equalsAny(TabbedSettingsPanel.strings[53],
                 new String[] { TabbedSettingsPanel.strings[106] });
         final Composite frame = WidgetFactory.createGroup(parent,
@@ -230,7 +230,7 @@ public class TabbedSettingsPanel extends ContextHolder {
     }
 
     final void buildRightPanel(final Composite parent, final TObject record) throws ServiceException {
-        final RegistryEntry[] entries = LambdaRegistry.entries();
+        final AbstractResultDialog[] entries = LambdaRegistry.getEntries();
         final boolean isGreen = record.equalsAny(TabbedSettingsPanel.strings[23],
                 new String[] { TabbedSettingsPanel.strings[31] });
         final Composite frame = WidgetFactory.createGroup(parent,

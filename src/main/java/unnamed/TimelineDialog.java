@@ -19,7 +19,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Listener;
 
-import shop.ActionEntry;
+import shop.AbstractResultDialog;
 import shop.BaseDialog;
 import shop.ColorPalette;
 import shop.ComboField2;
@@ -46,9 +46,9 @@ public class TimelineDialog extends BaseDialog {
 	private ScrolledComposite scroller;
 	private Composite content;
 	TResult results;
-	final PageContext source;
+	final AppContext2 source;
 	
-	public TimelineDialog(PageContext source) throws DataException {
+	public TimelineDialog(AppContext2 source) throws DataException {
 		
 		super(strings[3], 1024, 768);
 		
@@ -182,12 +182,12 @@ public class TimelineDialog extends BaseDialog {
 		//---------------------------------------------------------------------------------------
 		// Combo criteria
 		//---------------------------------------------------------------------------------------
-		groupCombo = new ComboField2(criteria, new ComboOptions(groupItems).withLabel(strings[15]));
+		groupCombo = new ComboField2(criteria, new ComboOptions(groupItems).setLabel(strings[15]));
 		groupCombo.getCombo().setVisibleItemCount(25);
 		//---------------------------------------------------------------------------------------
-		itemCombo = new ComboField2(criteria, new ComboOptions(itemNames).withLabel(strings[19]));
+		itemCombo = new ComboField2(criteria, new ComboOptions(itemNames).setLabel(strings[19]));
 		itemCombo.addComboListener(13, (Listener & Serializable)(event -> {
-			ActionEntry[] flags = ActionRegistry.getEntries();
+			AbstractResultDialog[] flags = ActionRegistry.getDialogs();
 			detailItems.clear();
 			try {
 				if (itemCombo.isNone()) {
@@ -204,7 +204,7 @@ public class TimelineDialog extends BaseDialog {
 			}
 		}));
 		itemCombo.getCombo().setVisibleItemCount(25);
-		detailCombo = new ComboField2(criteria, new ComboOptions(detailItems).withLabel(strings[13]));
+		detailCombo = new ComboField2(criteria, new ComboOptions(detailItems).setLabel(strings[13]));
 		detailCombo.getCombo().setVisibleItemCount(25);
 		//---------------------------------------------------------------------------------------
 		WidgetFactory.button(criteria).addListener(13, (Listener & Serializable)(event -> {
@@ -220,7 +220,7 @@ public class TimelineDialog extends BaseDialog {
 	
 	private void populateTimeline(Composite frame) {
 		
-		ActionEntry[] flags = ActionRegistry.getEntries();
+		AbstractResultDialog[] flags = ActionRegistry.getDialogs();
 		TObject criteria = buildCriteria();
 		submit(criteria); 
 		// Calculate height dynamically based on result count or set default
@@ -245,10 +245,10 @@ public class TimelineDialog extends BaseDialog {
 				// Get end time, or the selected end time when missing
 				long end;
 				if (obj.isBlank(strings[5]))
-					end = MyShop.toMillis(dateSelector.getEnd());
+					end = MyShop.toMillis(dateSelector.getEndOfDay());
 				else
 					end = obj.getMillis(strings[16], format);
-				obj.put(strings[16], dateSelector.getSelected().format(Startup.DISPLAY_FORMAT));
+				obj.put(strings[16], dateSelector.getStartOfDay().format(Startup.DISPLAY_FORMAT));
 				// Ensure minimum duration
 				if (end - start < DEFAULT_DURATION) {
 					end = start + DEFAULT_DURATION;
@@ -259,7 +259,7 @@ public class TimelineDialog extends BaseDialog {
 						laneName,
 						start, 
 						end,
-						DateFormats.toColor(obj.get(strings[34]))
+						DateFormats.toColorCode(obj.get(strings[34]))
 						);
 			} catch (Exception e) {
 				
@@ -297,7 +297,7 @@ public class TimelineDialog extends BaseDialog {
 	private TObject buildCriteria() {
 		
 		TObject criteria = new TObject();
-		LocalDateTime startDate = dateSelector.getStart().minusMinutes(5), endDate = dateSelector.getEnd();	    
+		LocalDateTime startDate = dateSelector.getStartOfDay().minusMinutes(5), endDate = dateSelector.getEndOfDay();	    
 		criteria.put(strings[23], startDate.format(DateFormats.DATE));
 		criteria.put(strings[22], startDate.format(DateFormats.TIME));
 		criteria.put(strings[11], endDate.format(DateFormats.DATE));

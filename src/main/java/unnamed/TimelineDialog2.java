@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.Listener;
 
 import shop.BaseDialog;
 import shop.ComboField;
-import shop.Dashboard;
+import shop.AbstractResultDialog;
 import shop.DateTimePicker;
 import shop.WidgetFactory;
 
@@ -62,7 +62,7 @@ class TimelineDialog2 extends BaseDialog {
 
     public void loadEvents(Composite parent, DateTimePicker dateTimePicker, int logCount) {
         ApexTimeline timeline = new ApexTimeline(parent);
-        Dashboard[] frame = ActionRegistry.getDashboards();
+        AbstractResultDialog[] frame = ActionRegistry.getDialogs();
 
         String fromTime = dateTimePicker.getStartOfDay().minusHours(25L * logCount).format(Startup.timestampFormatter);
         String untilTime = dateTimePicker.getEndOfDay().plusHours(25L * logCount).format(Startup.timestampFormatter);

@@ -120,7 +120,7 @@ class ToolItemListenerPanel extends BasePage {
         ToolItem submit = getItem(strings[3]);
         submit.addListener(SWT.Selection, (Listener & Serializable) event -> {
             try {
-                owner.searchView.handle(new QueryTask(owner.appContext, data).run());
+                owner.searchView.handle(new QueryTask(owner.context, data).run());
             } catch (ServiceException e) {
                 WidgetFactory.showError(e.getMessage());
             }
@@ -133,7 +133,7 @@ class ToolItemListenerPanel extends BasePage {
     @Override
     protected TResult execute() {
         try {
-            TResult result = owner.appContext.query(data.get(strings[2]), data.get(strings[5]));
+            TResult result = owner.context.query(data.get(strings[2]), data.get(strings[5]));
             WidgetFactory.showResults(owner.resultTab, result.getRows());
             return result;
         } catch (ServiceException e) {
@@ -165,7 +165,7 @@ class ToolItemListenerPanel extends BasePage {
      */
     @Override
     protected void addAction() {
-        SearchAction action = new SearchAction(this, strings[1], owner.appContext.getDescription());
+        SearchAction action = new SearchAction(this, strings[1], owner.context.getDescription());
         action.show();
     }
 

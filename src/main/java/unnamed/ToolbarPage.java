@@ -37,7 +37,7 @@ class ToolbarPage extends BasePage {
                     (Listener & Serializable) e -> new OptionsPage3(context.store, data, this).open());
         }
 
-        context.countLabel = new LabelBuilder(MainWindow.shell, s[8], "").build();
+        context.countLabel = new LabelBuilder(statusArea, s[8], "").build();
         WidgetFactory.setWidth(context.countLabel.getControl(), 40);
         buildTable();
         refresh();
@@ -61,7 +61,7 @@ class ToolbarPage extends BasePage {
                 .count();
 
         context.countLabel.setValue((Object) String.valueOf(total));
-        MainWindow.shell.layout();
+        statusArea.layout();
     }
 
 

@@ -99,24 +99,24 @@ class UsagePanel extends BasePage {
         createHeader();
         createToolbar();
         addButton(strings[14]).addListener(SWT.Selection, (Listener & Serializable)event -> {
-            runAction();
+            loadAndConfirm();
             setModified(true);
         });
         
-        state.combo = new ComboField(areas.filterBar, strings[32], DateFormats.PERIODS, strings[9]);
+        state.combo = new ComboField(filterArea, strings[32], DateFormats.PERIODS, strings[9]);
         state.combo.addListener(SWT.Selection, (Listener & Serializable)event -> {
-            runAction();
+            loadAndConfirm();
             setModified(true);
         });
         
         createSeparator();
         
-        ComboOptions comboOptions = new ComboOptions(state.controller.options).title(strings[18]);
-        state.secondCombo = new ComboField2(areas.filterBar, comboOptions);
+        ComboOptions comboOptions = new ComboOptions(state.controller.options).setLabel(strings[18]);
+        state.secondCombo = new ComboField2(filterArea, comboOptions);
         state.secondCombo.addListener(SWT.Selection, (Listener & Serializable)event -> refresh());
         
-        state.valueLabel = new LabelBuilder(areas.statusBar, strings[17], "").build();
-        state.totalLabel = new LabelBuilder(areas.statusBar, strings[28], "").build();
+        state.valueLabel = new LabelBuilder(statusArea, strings[17], "").build();
+        state.totalLabel = new LabelBuilder(statusArea, strings[28], "").build();
         if (Session.getInstance().getMainSize().x < 1300) {
             state.combo.setWidth(100);
             state.secondCombo.setWidth(100);
@@ -133,7 +133,7 @@ class UsagePanel extends BasePage {
         TResult result = currentResult();
         state.valueLabel.setText((Object) (Formatter.formatNumber(result.getValue(strings[27])) + " "));
         state.totalLabel.setText((Object) Formatter.formatAmount(result.sum(strings[24]), Formatter.MB));
-        areas.statusBar.layout(true);
+        statusArea.layout(true);
     }
     
     @Override
@@ -150,7 +150,7 @@ class UsagePanel extends BasePage {
     @Override
     protected void openDetails() {
         TitledActionGroup buttonBar = new TitledActionGroup(this, strings[25]);
-        buttonBar.show();
+        buttonBar.runAction();
     }
     
     @Override
@@ -187,7 +187,7 @@ class UsagePanel extends BasePage {
         state.controller.addButtons(buttonBar, item);
     }
     
-    private void runAction() {
+    private void loadAndConfirm() {
         ItemLoader loader = new ItemLoader(state.controller.source);
         if (!loader.load()) return;
         int days = state.combo.getValue();

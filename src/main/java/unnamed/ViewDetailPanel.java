@@ -48,8 +48,8 @@ class ViewDetailPanel extends BasePage {
 
     @Override
     protected void clearCache() {
-        context.context.invalidate(ConfigKey.SCRIPTS);
-        context.context.invalidate(ConfigKey.LINES);
+        context.context.invalidate(NodeKind.SCRIPTS);
+        context.context.invalidate(NodeKind.LINES);
     }
 
     @Override

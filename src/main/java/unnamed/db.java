@@ -18,6 +18,12 @@ public class db {
      */
     private static final String[] strings;
 
+    static {
+        strings = new String[0];
+        objects = new LinkedHashMap<>();
+        populateCatalog();
+    }
+
     // Builds each entry's property set and registers it under its lookup keys; some sets share two keys.
     private static void populateCatalog() {
         // Each block follows the same order: create a fresh TObject, make all of its logMismatch

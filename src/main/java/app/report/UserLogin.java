@@ -156,7 +156,7 @@ public class UserLogin {
     {
         if (userName.isEmpty() || password.isEmpty()) return false;
 
-        userRecord = Startup.cacheStore.getUser(userName);
+        userRecord = Startup.monitor.getUser(userName);
 
         if (loginAsRole(UserRole.SYSTEMADMIN)) {
             AppLogger.LOGGER_MAIN.write(Level.INFO, strings[15]);
@@ -258,7 +258,7 @@ public class UserLogin {
         final LdapClient ldapClient = new LdapClient(userName, password);
         if (ldapClient.isConnected()) {
             Session.getInstance()
-                    .login(Startup.cacheStore.getUser(userName));
+                    .login(Startup.monitor.getUser(userName));
             AppLogger.LOGGER_MAIN.write(Level.INFO,
                     strings[7] + userName + strings[11] + RWT.getRequest().getRemoteAddr());
             return true;
@@ -270,20 +270,20 @@ public class UserLogin {
     }
 
     private boolean loginAsRole(final UserRole role) {
-        final String myBindDN = Startup.cacheStore.getString(strings[8], "");
-        final String myBindPW = Startup.cacheStore.getSecret(strings[25]);
+        final String myBindDN = Startup.monitor.getString(strings[8], "");
+        final String myBindPW = Startup.monitor.getSecret(strings[25]);
 
         if (myBindDN.isEmpty() || myBindPW.isEmpty()) return false;
 
         final LdapClient ldapClient = new LdapClient(myBindDN, myBindPW);
-        if (ldapClient.isConnected() && ldapClient.checkMembership(userName, Startup.cacheStore.getRoleGroup(UserRole.toCode(role)))) {
+        if (ldapClient.isConnected() && ldapClient.checkMembership(userName, Startup.monitor.getRoleGroup(UserRole.toCode(role)))) {
 
             spLogin = true;
 
             final LdapClient ldapClientByUser = new LdapClient(userName, password);
             if (ldapClientByUser.isConnected()) {
                 final TObject groupRecord =
-                        Startup.cacheStore.getGroupRecord(ldapClient.group);
+                        Startup.monitor.getGroupRecord(ldapClient.group);
                 if (!groupRecord.isEmpty()) {
                     groupRecord.put(strings[26], userName);
                     groupRecord.put(strings[18], ldapClient.displayName);

@@ -94,7 +94,7 @@ public class RestServer extends TRestClient {
             JsonObject rowObject = new JsonObject();
             row.forEach(entry -> {
                 String k = entry.getKey();
-                String v = entry.getValue().values;
+                String v = entry.getValue().value;
                 if (!k.equalsIgnoreCase(strings[16])) {
                     rowObject.addProperty(k, v);
                 }

@@ -1,0 +1,41 @@
+package app;
+
+import java.nio.file.Files;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.DefaultServlet;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.rap.rwt.application.ApplicationConfiguration;
+import org.eclipse.rap.rwt.engine.RWTServlet;
+import org.eclipse.rap.rwt.engine.RWTServletContextListener;
+import org.eclipse.rap.rwt.internal.application.ApplicationContextImpl;
+
+import app.report.RapConfig;
+import rest.server.RestServer;
+
+// The program's start: the web console (RWT on Jetty) and the REST side (Spark).
+@SuppressWarnings("restriction")
+public class App {
+
+    public static void main(String[] args) throws Exception {
+        Startup.initialize();
+
+        ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        context.setContextPath("/");
+        context.setResourceBase(Files.createTempDirectory("rwt").toString());
+        context.setInitParameter(ApplicationConfiguration.CONFIGURATION_PARAM, RapConfig.class.getName());
+        context.addEventListener(new RWTServletContextListener());
+        context.addServlet(DefaultServlet.class, "/");
+
+        Startup.server = new Server(Integer.getInteger("http.port", 8080));
+        Startup.server.setHandler(context);
+        Startup.server.start();
+        // RWT serves each entry point path that RapConfig registered
+        for (String path : ApplicationContextImpl.getFrom(context.getServletContext()).getEntryPointManager().getServletPaths()) {
+            context.addServlet(RWTServlet.class, path);
+        }
+
+        new RestServer().start();
+        Startup.server.join();
+    }
+}

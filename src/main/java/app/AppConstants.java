@@ -1,0 +1,13 @@
+package app;
+
+/** The kinds of record the store's (table, id) calls take: the store's table names. */
+public final class AppConstants {
+    public static final String REPORT = "REPORTS";
+    public static final String REPORTPROFILE = "REPORT_PROFILES";
+    public static final String ACCESSLIST = "ACCESS_LISTS";
+    public static final String EXCLUDEALERTS = "ALERTS";
+    public static final String TAPEHEALTH = "TAPE_HEALTH";
+
+    private AppConstants() {
+    }
+}

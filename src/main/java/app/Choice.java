@@ -1,0 +1,18 @@
+package app;
+
+/** How a yes/no setting is written: the text for on and the text for off. */
+public enum Choice {
+    YES_NO("YES", "NO"), ONE_ZERO("1", "0"), ON_OFF("ON", "OFF");
+
+    private final String on;
+    private final String off;
+
+    Choice(String on, String off) {
+        this.on = on;
+        this.off = off;
+    }
+
+    public static String choose(boolean selected, Choice choice) {
+        return selected ? choice.on : choice.off;
+    }
+}

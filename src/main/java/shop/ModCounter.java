@@ -1,0 +1,15 @@
+package shop;
+
+/** Shared counter of the comparison dialogs. */
+public class ModCounter {
+
+    private static int count;
+
+    public static int getCount() {
+        return count;
+    }
+
+    public static void setCount(int value) {
+        count = value;
+    }
+}

@@ -1,0 +1,23 @@
+package shop;
+
+import org.eclipse.jface.action.Action;
+
+import app.report.Session;
+
+/**
+ * Closes the details of the selected row: the table's selection is cleared.
+ */
+class ShopCloseAction extends Action {
+
+	private final TitledActionGroup group;
+
+	ShopCloseAction(TitledActionGroup group) {
+		super(Session.translate("Close"));
+		this.group = group;
+	}
+
+	@Override
+	public void run() {
+		group.getView().closeDetail();
+	}
+}

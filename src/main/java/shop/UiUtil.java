@@ -1,0 +1,28 @@
+package shop;
+
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Static UI helpers of the settings and record pages, on {@link WidgetFactory}; the other facades extend it.
+ */
+public class UiUtil {
+
+    protected UiUtil() {
+    }
+
+    public static Composite createComposite(Composite parent, int columns) {
+        return WidgetFactory.createComposite(parent, columns);
+    }
+
+    public static Composite createPanel(Composite parent, int columns) {
+        return WidgetFactory.createPanel(parent, columns);
+    }
+
+    public static boolean confirm(String message) {
+        return WidgetFactory.confirm(message);
+    }
+
+    public static boolean showError(String message) {
+        return WidgetFactory.showError(message);
+    }
+}

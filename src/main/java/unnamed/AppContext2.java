@@ -1,0 +1,931 @@
+package unnamed;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+import shop.func.ProcessRunner;
+import tobject.TObject;
+import tobject.TResult;
+
+/**
+ * The context of one backup server, built from the server's row (ID, NAME, HOST, PORT, ADMIN, PASSWORD, CUSTOMER).
+ * It sends the server's admin commands through its command-line client (its path: the system property
+ * {@value #CLIENT}, or that setting of the program's config, see applySettings), run in list mode, parses the answer into rows, and keeps the answers of the reads until a
+ * page drops them.
+ */
+public class AppContext2 {
+
+    /** System property: path of the admin command-line client. */
+    public static final String CLIENT = "admin.client";
+    private static final Pattern MESSAGE = Pattern.compile("[A-Z]{3}\\d{4}([IWES])\\s.*");
+    private static final Pattern FIELD = Pattern.compile("\\s*([^:]+?)\\s*:\\s?(.*)");
+
+    /** The server's row. */
+    public final TObject context;
+    /** Prefix of the keys that pages keep for this server. */
+    public final String prefix;
+    /** The server's name and this context's administrator, as the store records them. */
+    public final String serverName;
+    public final String clientId;
+    private final Map<String, TResult> cache;
+    private final String command;
+    private String separator = ", ";
+    private String client = System.getProperty(CLIENT, "");
+    private boolean connected;
+
+    /** @throws ServiceException when the row names no server */
+    public AppContext2(TObject server) throws ServiceException {
+        this(server, server.get("COMMAND"), new HashMap<>());
+        if (server.isBlank("NAME")) {
+            throw new ServiceException("No backup server", server.get("CUSTOMER"), "");
+        }
+    }
+
+    private AppContext2(TObject server, String command, Map<String, TResult> cache) {
+        this.context = server;
+        this.cache = cache;
+        this.prefix = server.get("NAME") + ".";
+        this.serverName = server.get("NAME");
+        this.clientId = server.get("ADMIN");
+        this.command = command;
+    }
+
+    // ---- the admin client
+
+    /** Runs one admin command on the server and returns the rows it answers. */
+    public TResult execute(String command) throws ServiceException {
+        ArrayList<String> line = new ArrayList<>(List.of(client, "-id=" + context.get("ADMIN"),
+                "-password=" + context.get("PASSWORD"), "-tcpserveraddress=" + context.get("HOST"),
+                "-tcpport=" + context.get("PORT"), "-dataonly=yes", "-displaymode=list", command));
+        ProcessRunner runner = new ProcessRunner("UTF-8");
+        runner.prepare(line);
+        if (!runner.run()) {
+            throw new ServiceException(getCode() + ": the admin client did not run (" + CLIENT + "=" + line.get(0) + ")", getCustomer(), "");
+        }
+        TResult result = new TResult();
+        TObject row = new TObject();
+        StringBuilder messages = new StringBuilder();
+        StringBuilder errors = new StringBuilder();
+        String severity = "";
+        for (String text : runner.getOutput()) {
+            Matcher message = MESSAGE.matcher(text);
+            Matcher field = FIELD.matcher(text);
+            if (message.matches()) {
+                boolean error = "ES".contains(message.group(1));
+                (error ? errors : messages).append(text).append('\n');
+                severity = error && !severity.equals("S") ? message.group(1) : severity;
+            } else if (text.isBlank()) {
+                row = add(result, row);
+            } else if (field.matches()) {
+                row.put(field.group(1).replace(' ', '_'), field.group(2).trim());
+            }
+        }
+        add(result, row);
+        if (errors.length() > 0) {
+            throw new ServiceException(getCode() + ": " + errors.toString().trim(), getCustomer(), severity);
+        }
+        result.setMessage(messages.toString());
+        return result;
+    }
+
+    private static TObject add(TResult result, TObject row) {
+        if (row.isEmpty()) {
+            return row;
+        }
+        result.add(row);
+        return new TObject();
+    }
+
+    /** Runs the command this context was made for. */
+    public TResult execute() throws ServiceException {
+        if (command.isBlank()) {
+            throw new ServiceException(getCode() + ": no command", getCustomer(), "");
+        }
+        cache.clear();
+        return execute(command);
+    }
+
+    /** The answer of a read, from the cache when {@code cached} and there. */
+    private TResult query(String select, boolean cached) throws ServiceException {
+        TResult result = cached ? cache.get(select) : null;
+        if (result == null) {
+            result = execute(select);
+            cache.put(select, result);
+        }
+        return result.clone();
+    }
+
+    private TResult query(NodeKind kind, boolean cached) throws ServiceException {
+        return query(kind.command, cached);
+    }
+
+    private TObject first(String select, boolean cached) throws ServiceException {
+        return query(select, cached).first();
+    }
+
+    /** The rows of a NAME/VALUE table as one row; the values of a name that stands more than once are joined. */
+    private TObject pivot(String select, boolean cached) throws ServiceException {
+        TObject values = new TObject();
+        for (TObject row : query(select, cached)) {
+            String name = row.get("NAME");
+            values.put(name, values.containsKey(name) ? values.get(name) + separator + row.get("VALUE") : row.get("VALUE"));
+        }
+        return values;
+    }
+
+    private ArrayList<String> names(String select, boolean cached) throws ServiceException {
+        ArrayList<String> names = new ArrayList<>();
+        query(select, cached).forEach(row -> names.add(row.get("NAME")));
+        return names;
+    }
+
+    private static String where(String table, String... columnsAndValues) {
+        StringBuilder select = new StringBuilder("select * from " + table);
+        for (int i = 0; i + 1 < columnsAndValues.length; i += 2) {
+            select.append(i == 0 ? " where " : " and ").append(columnsAndValues[i]).append("='")
+                    .append(columnsAndValues[i + 1].replace("'", "''")).append('\'');
+        }
+        return select.toString();
+    }
+
+    private TResult change(String command) throws ServiceException {
+        cache.clear();
+        return execute(command);
+    }
+
+    // ---- the server's row
+
+    public String getCode() {
+        return context.get("NAME");
+    }
+
+    public String getTitle() {
+        return getCode();
+    }
+
+    public String getName() {
+        return getCode();
+    }
+
+    public String getDisplayName() {
+        return getSettings().getOrDefault("SERVER_NAME", getCode());
+    }
+
+    public int getId() {
+        return context.getInt("ID");
+    }
+
+    public Integer getSessionId() {
+        return getId();
+    }
+
+    public Integer getPageId() {
+        return getId();
+    }
+
+    public String getCustomer() {
+        return context.get("CUSTOMER");
+    }
+
+    /** The text that names this server in titles. */
+    public String getSource() {
+        return getCode() + " (" + context.get("HOST") + ":" + context.get("PORT") + ")";
+    }
+
+    public String getActions() {
+        return getSource();
+    }
+
+    public String getDescription() {
+        return getSource();
+    }
+
+    public void setSeparator(String separator) {
+        this.separator = separator;
+    }
+
+    /** Takes the program's settings: the admin client (setting admin.client) and the list separator. */
+    public void applySettings(TObject settings) {
+        client = settings.getOrDefault(CLIENT, client);
+        separator = settings.getOrDefault("SEPARATOR", separator);
+    }
+
+    /** Asks the server for its status; {@link #isConnected()} tells whether it answered. */
+    public void initialize() {
+        try {
+            connected = connect(false, false);
+        } catch (ServiceException e) {
+            connected = false;
+        }
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void connectConsole() throws ServiceException {
+        connect(false, false);
+    }
+
+    public boolean checkAccess() {
+        try {
+            return !authority().isEmpty();
+        } catch (ServiceException e) {
+            return false;
+        }
+    }
+
+    public TObject loadConfig() throws ServiceException {
+        return first(NodeKind.STATUS.command, true);
+    }
+
+    /** Drops what this context keeps. */
+    public void release() {
+        cache.clear();
+    }
+
+    // ---- the cache
+
+    /** Drops the answers of a table, so that the next read asks the server again. */
+    public void invalidate(NodeKind kind) {
+        cache.keySet().removeIf(select -> select.startsWith(kind.command));
+    }
+
+    public void refresh(NodeKind kind) {
+        invalidate(kind);
+    }
+
+    public void reset(NodeKind kind) {
+        invalidate(kind);
+    }
+
+    public void open(NodeKind kind) {
+        invalidate(kind);
+    }
+
+    public void navigate(NodeKind kind) {
+        invalidate(kind);
+    }
+
+    public void load(NodeKind kind) {
+        invalidate(kind);
+    }
+
+    public void request(NodeKind kind) {
+        invalidate(kind);
+    }
+
+    public void reload(NodeKind kind) {
+        invalidate(kind);
+    }
+
+    public void select(NodeKind kind) {
+        invalidate(kind);
+    }
+
+    // ---- the administrator and the server's licences and options
+
+    /** Checks that the server answers this context's administrator, with {@code system} also his system authority. */
+    public boolean connect(boolean cached, boolean system) throws ServiceException {
+        if (system && !authority().contains("SYSTEM")) {
+            throw new ServiceException(getCode() + ": " + context.get("ADMIN") + " has no system authority", getCustomer(), "");
+        }
+        return !query(NodeKind.STATUS, cached).isEmpty();
+    }
+
+    public TResult getUsers() throws ServiceException {
+        return query(NodeKind.ADMINS, true);
+    }
+
+    public TResult fetchUsers() throws ServiceException {
+        return query(NodeKind.ADMINS, false);
+    }
+
+    private String authority() throws ServiceException {
+        return first(where("ADMINS", "NAME", context.get("ADMIN").toUpperCase()), true).get("AUTHORITY").toUpperCase();
+    }
+
+    /** Whether this context's administrator holds the authority of the profile (any authority when it is blank). */
+    public boolean isAuthorized(String profile) throws ServiceException {
+        String authority = authority();
+        return !authority.isEmpty() && authority.contains(profile.toUpperCase());
+    }
+
+    public boolean isAllowed(String privilege) {
+        try {
+            return authority().contains(privilege.toUpperCase());
+        } catch (ServiceException e) {
+            return false;
+        }
+    }
+
+    public boolean hasPermission(String privilege) {
+        return isAllowed(privilege);
+    }
+
+    public boolean isRestricted() {
+        return !isAllowed("SYSTEM");
+    }
+
+    public boolean hasFeature(String name) {
+        try {
+            return !query(where("LICENSES", "NAME", name), true).isEmpty();
+        } catch (ServiceException e) {
+            return false;
+        }
+    }
+
+    public boolean hasOption(String name) {
+        try {
+            return !query(where("OPTIONS", "NAME", name), true).isEmpty();
+        } catch (ServiceException e) {
+            return false;
+        }
+    }
+
+    public boolean isEnabled(String name) {
+        try {
+            return first(where("OPTIONS", "NAME", name), true).get("VALUE").toUpperCase().matches("YES|ON|TRUE|1");
+        } catch (ServiceException e) {
+            return false;
+        }
+    }
+
+    public TObject getPreferences() {
+        try {
+            return pivot("select * from OPTIONS", true);
+        } catch (ServiceException e) {
+            return new TObject();
+        }
+    }
+
+    public TObject getAdvancedSettings(boolean cached) throws ServiceException {
+        return pivot("select * from OPTIONS", cached);
+    }
+
+    public TObject getTertiarySettings() throws ServiceException {
+        return pivot("select * from OPTIONS", true);
+    }
+
+    // ---- the server's status
+
+    public void load() throws ServiceException {
+        query(NodeKind.STATUS, false);
+    }
+
+    public TObject getSettings() {
+        try {
+            return first(NodeKind.STATUS.command, true);
+        } catch (ServiceException e) {
+            return new TObject();
+        }
+    }
+
+    public TObject getSettings(boolean cached) throws ServiceException {
+        return first(NodeKind.STATUS.command, cached);
+    }
+
+    public TObject getInfo() throws ServiceException {
+        return first(NodeKind.STATUS.command, true);
+    }
+
+    public TObject getRecord(boolean cached) throws ServiceException {
+        return first(NodeKind.STATUS.command, cached);
+    }
+
+    public TObject getAccountRecord() throws ServiceException {
+        return first(where("ADMINS", "NAME", clientId.toUpperCase()), true);
+    }
+
+    public TObject getDevice() throws ServiceException {
+        return first(NodeKind.STATUS.command, true);
+    }
+
+    public boolean isReady() {
+        return !getSettings().isEmpty();
+    }
+
+    /** The server's version. */
+    public String loadInfo(boolean cached) throws ServiceException {
+        return first(NodeKind.STATUS.command, cached).get("VERSION");
+    }
+
+    /** The server's clock. */
+    public LocalDateTime currentTime(boolean cached) throws ServiceException {
+        String now = first("select CURRENT_TIMESTAMP from STATUS", cached).get("CURRENT_TIMESTAMP");
+        return LocalDateTime.parse(now.substring(0, Math.min(19, now.length())), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    public LocalDateTime getTimestamp() throws ServiceException {
+        return currentTime(true);
+    }
+
+    public Integer getStartNumber() throws ServiceException {
+        return getInfo().getInt("START_NUMBER");
+    }
+
+    public Integer getEndNumber() throws ServiceException {
+        return getInfo().getInt("END_NUMBER");
+    }
+
+    public TObject getSystemInfo() throws ServiceException {
+        return first("select * from SYSTEM", true);
+    }
+
+    public Double getBalanceA() throws ServiceException {
+        return first("select * from DB", true).getDouble("PCT_UTILIZED");
+    }
+
+    public Double getBalanceB() throws ServiceException {
+        return first("select * from LOG", true).getDouble("PCT_UTILIZED");
+    }
+
+    public Double getBalanceC() throws ServiceException {
+        return first("select * from ARCHLOG", true).getDouble("PCT_UTILIZED");
+    }
+
+    public TObject loadUsage(boolean cached) throws ServiceException {
+        return first("select * from LICENSE_USAGE", cached);
+    }
+
+    public TObject loadStorage(boolean cached) throws ServiceException {
+        return first("select * from STGPOOLS", cached);
+    }
+
+    public TObject loadCounter(boolean cached) throws ServiceException {
+        return first("select * from COUNTERS", cached);
+    }
+
+    public TObject loadTransfer(boolean cached) throws ServiceException {
+        return first("select * from TRANSFER", cached);
+    }
+
+    public TResult loadAmounts(boolean cached) throws ServiceException {
+        return query(NodeKind.OCCSUMVM, cached);
+    }
+
+    /** The number of nodes; without {@code locked}, only those not locked. */
+    public long loadCount(boolean cached, boolean locked) throws ServiceException {
+        TResult nodes = query(NodeKind.NODESSHORT, cached);
+        nodes.filter(node -> locked || !node.get("LOCKED").equalsIgnoreCase("YES"));
+        return nodes.size();
+    }
+
+    // ---- the server's tables
+
+    public TResult listTables() throws ServiceException {
+        return query("select * from TABLES", true);
+    }
+
+    public TResult queryTable(String table) throws ServiceException {
+        return query("select * from " + table, false);
+    }
+
+    public TResult getConfig(boolean cached) throws ServiceException {
+        return query("select * from OPTIONS", cached);
+    }
+
+    public TObject getConfig(String name) throws ServiceException {
+        return first(where("OPTIONS", "NAME", name), true);
+    }
+
+    public TObject getObject(String name) {
+        try {
+            return first(where("OBJECTS", "NAME", name), true);
+        } catch (ServiceException e) {
+            return new TObject();
+        }
+    }
+
+    /** An empty row with the columns of the table. */
+    public TObject createObject(String table) {
+        TObject row = new TObject();
+        try {
+            first("select * from " + table, true).forEach(cell -> row.put(cell.getKey(), ""));
+        } catch (ServiceException e) {
+            row.put("NAME", "");
+        }
+        return row;
+    }
+
+    public TResult find(TObject key, IProgressMonitor monitor) throws ServiceException {
+        ArrayList<String> conditions = new ArrayList<>();
+        key.forEach(cell -> conditions.addAll(List.of(cell.getKey(), key.get(cell.getKey()))));
+        return query(where("ACTLOG", conditions.toArray(new String[0])), false);
+    }
+
+    public TResult loadResult() throws ServiceException {
+        return query(NodeKind.SERVERS, true);
+    }
+
+    public TObject getServerSettings() throws ServiceException {
+        return first(where("SERVERS", "NAME", getCode()), true);
+    }
+
+    public TResult getEnabledServers() throws ServiceException {
+        return query(where("SERVERS", "STATUS", "ENABLED"), true);
+    }
+
+    public TResult getWarningServers() throws ServiceException {
+        return query(where("SERVERS", "STATUS", "WARNING"), true);
+    }
+
+    public TResult getErrorServers() throws ServiceException {
+        return query(where("SERVERS", "STATUS", "ERROR"), true);
+    }
+
+    public TResult getExtraServers() throws ServiceException {
+        return query(where("SERVERS", "STATUS", "EXTRA"), true);
+    }
+
+    public TResult deleteServer(String name) throws ServiceException {
+        return change("delete server " + name);
+    }
+
+    public TResult getScripts() throws ServiceException {
+        return query(NodeKind.SCRIPTS, true);
+    }
+
+    public TResult getScriptLines(String name) throws ServiceException {
+        return query(where("SCRIPT_LINES", "NAME", name), true);
+    }
+
+    /** The command that deletes the script, to run with {@link #execute()}. */
+    public AppContext2 deleteScript(String name) {
+        AppContext2 command = new AppContext2(context, "delete script " + name, cache);
+        command.client = client;
+        return command;
+    }
+
+    public TResult getResults() throws ServiceException {
+        return query("select * from DOMAINS", true);
+    }
+
+    public TResult getResultsFor(boolean cached) throws ServiceException {
+        return query(NodeKind.NODESSHORT, cached);
+    }
+
+    public TResult getQueryResults() throws ServiceException {
+        return query("select * from SCHEDULES", true);
+    }
+
+    public TResult getPrimaryResults() throws ServiceException {
+        return query(where("STGPOOLS", "POOLTYPE", "PRIMARY"), true);
+    }
+
+    public TResult getSecondaryResults() throws ServiceException {
+        return query(where("STGPOOLS", "POOLTYPE", "COPY"), true);
+    }
+
+    public TResult getOptionalResults() throws ServiceException {
+        return query(where("STGPOOLS", "POOLTYPE", "ACTIVEDATA"), true);
+    }
+
+    public TObject getExtraRecord(boolean cached) throws ServiceException {
+        return first("select * from REPLSERVERS", cached);
+    }
+
+    public TResult getLocalResults() throws ServiceException {
+        return query("select * from STGPOOLS", true);
+    }
+
+    public TResult getBackupResults() throws ServiceException {
+        return query("select * from COPYGROUPS", true);
+    }
+
+    public TResult getSyncResults() throws ServiceException {
+        return query(NodeKind.SERVERS, true);
+    }
+
+    public ArrayList<String> getItems() throws ServiceException {
+        return names("select NAME from DOMAINS", true);
+    }
+
+    public ArrayList<String> listNames() throws ServiceException {
+        return names("select NAME from NODES", true);
+    }
+
+    public ArrayList<String> getTags() throws ServiceException {
+        return names("select NAME from NODEGROUPS", true);
+    }
+
+    public ArrayList<String> getItemNames() throws ServiceException {
+        return names("select NAME from SCHEDULES", true);
+    }
+
+    public ArrayList<String> getAllDetails() throws ServiceException {
+        return names("select NAME from NODES", true);
+    }
+
+    public TResult getGroups() throws ServiceException {
+        return query("select * from DOMAINS", true);
+    }
+
+    public TResult getItem(String schedule) throws ServiceException {
+        return query(where("EVENTS", "SCHEDULE_NAME", schedule), false);
+    }
+
+    public ArrayList<String> getLogLines() throws ServiceException {
+        ArrayList<String> lines = new ArrayList<>();
+        query("select MESSAGE from ACTLOG", false).forEach(row -> lines.add(row.get("MESSAGE")));
+        return lines;
+    }
+
+    public TResult getExtraResult() throws ServiceException {
+        return query(where("COLUMNS", "STATE", "EXTRA"), true);
+    }
+
+    public TResult getIgnoredResult() throws ServiceException {
+        return query(where("COLUMNS", "STATE", "IGNORED"), true);
+    }
+
+    public ArrayList<String> getKeys() throws ServiceException {
+        return names("select NAME from DOMAINS", true);
+    }
+
+    public TResult loadResult(boolean cached) throws ServiceException {
+        return query("select * from DOMAINS", cached);
+    }
+
+    public TResult getRootResult(boolean cached) throws ServiceException {
+        return query("select * from DOMAINS", cached);
+    }
+
+    public TResult getRecords(boolean cached) throws ServiceException {
+        return query(NodeKind.NODESSHORT, cached);
+    }
+
+    public TResult fetchResult() throws ServiceException {
+        return query(NodeKind.NODESSHORT, true);
+    }
+
+    public TResult buildResults() throws ServiceException {
+        return query(NodeKind.NODESSHORT, true);
+    }
+
+    public TResult loadNames() throws ServiceException {
+        return query(NodeKind.NODESSHORT, true);
+    }
+
+    public TResult loadNamesForTag(String group) throws ServiceException {
+        return query(where("NODES", "NODEGROUP", group), true);
+    }
+
+    public TResult loadRecords(boolean cached) throws ServiceException {
+        return query(NodeKind.NODESSHORT, cached);
+    }
+
+    public TObject fetchLeftRecord(String domain, String schedule, String node) throws ServiceException {
+        return first(where("SCHEDULES", "DOMAIN_NAME", domain, "SCHEDULE_NAME", schedule, "OBJECTS", node), false);
+    }
+
+    public TObject fetchRightRecord(String domain, String schedule, String node) throws ServiceException {
+        return first(where("ASSOCIATIONS", "DOMAIN_NAME", domain, "SCHEDULE_NAME", schedule, "NODE_NAME", node), false);
+    }
+
+    /** Runs an admin command that changes the server; the kept answers are dropped. */
+    public TResult runAction(String command) throws ServiceException {
+        return change(command);
+    }
+
+    public TResult runAction(String domain, String schedule, String node, String verb) throws ServiceException {
+        return change(verb + " " + domain + " " + schedule + " " + node);
+    }
+
+    public TResult runCommand(String command) throws ServiceException {
+        return change(command);
+    }
+
+    public TObject loadSettings(boolean cached) throws ServiceException {
+        return first(NodeKind.STATUS.command, cached);
+    }
+
+    public TObject loadSettings(String node) throws ServiceException {
+        return first(where("NODES", "NAME", node), true);
+    }
+
+    public TResult loadColumns(String node) throws ServiceException {
+        return query(where("FILESPACES", "NODE_NAME", node), true);
+    }
+
+    public TObject loadHistory(boolean cached) throws ServiceException {
+        return first("select * from SUMMARY", cached);
+    }
+
+    public TObject loadPrefs(boolean cached) throws ServiceException {
+        return pivot("select * from OPTIONS", cached);
+    }
+
+    public TResult getCountSource() {
+        return queryResult(true);
+    }
+
+    // ---- activity
+
+    public TResult fetchResults(boolean cached) throws ServiceException {
+        return query("select * from PROCESSES", cached);
+    }
+
+    public TResult fetchPreviousResults(boolean cached) throws ServiceException {
+        return query("select * from SUMMARY", cached);
+    }
+
+    public TResult fetchStats(boolean cached) throws ServiceException {
+        return query(NodeKind.DEDUPSTATS, cached);
+    }
+
+    public TResult loadStats(boolean cached) throws ServiceException {
+        return query(NodeKind.DEDUPSTATSPOOL, cached);
+    }
+
+    public TResult loadPool(String pool) throws ServiceException {
+        return query(where("VOLUMES", "STGPOOL_NAME", pool), false);
+    }
+
+    public TResult loadDamageContainers() throws ServiceException {
+        return query(NodeKind.DAMAGECONT, true);
+    }
+
+    public TResult loadAllContainers() throws ServiceException {
+        return query(NodeKind.ALLCONT, true);
+    }
+
+    /** The file spaces of a node, or the one named. */
+    public TResult query(String node, String filespace) throws ServiceException {
+        return query(filespace.isBlank() ? where("FILESPACES", "NODE_NAME", node)
+                : where("FILESPACES", "NODE_NAME", node, "FILESPACE_NAME", filespace), false);
+    }
+
+    public TResult queryResult(boolean cached) {
+        try {
+            return query(NodeKind.OCCSUMVM, cached);
+        } catch (ServiceException e) {
+            return new TResult();
+        }
+    }
+
+    public TResult loadEvents(boolean cached) throws ServiceException {
+        return query("select * from EVENTS", cached);
+    }
+
+    public TResult loadRecent(boolean cached) throws ServiceException {
+        return query("select * from EVENTS", cached);
+    }
+
+    /** The summary rows of the last days. */
+    public TResult loadRecent(int days) throws ServiceException {
+        String since = LocalDateTime.now().minusDays(days).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        TResult rows = query("select * from SUMMARY", true);
+        rows.filter(row -> row.get("START_TIME").compareTo(since) >= 0);
+        return rows;
+    }
+
+    public TResult loadRestored(boolean cached) throws ServiceException {
+        return query(where("SUMMARY", "ACTIVITY", "RESTORE"), cached);
+    }
+
+    public TResult loadFavorites() throws ServiceException {
+        return query(NodeKind.SCRIPTS, true);
+    }
+
+    public TResult loadEntries(String type) {
+        try {
+            return query(where("ACTLOG", "MSGNO", type), true);
+        } catch (ServiceException e) {
+            return new TResult();
+        }
+    }
+
+    public TResult listObjects(boolean cached) throws ServiceException {
+        return query("select * from OBJECTS", cached);
+    }
+
+    public TResult findObjects(String id, String target) throws ServiceException {
+        return query(where("RELATIONS", "SOURCE", id, "TARGET", target), false);
+    }
+
+    public TResult listObjects(String number) {
+        try {
+            return query(where("ACTLOG", "PROCESS", number), true);
+        } catch (ServiceException e) {
+            return new TResult();
+        }
+    }
+
+    public TObject fetchObject(String number) throws ServiceException {
+        return first(where("SUMMARY", "NUMBER", number), false);
+    }
+
+    public TResult findBetween(String from, String to) throws ServiceException {
+        TResult rows = query("select * from ACTLOG", false);
+        rows.filter(row -> row.get("DATE_TIME").compareTo(from) >= 0 && row.get("DATE_TIME").compareTo(to) <= 0);
+        return rows;
+    }
+
+    public TObject findOrder(String node) throws ServiceException {
+        return first(where("NODES", "NAME", node), true);
+    }
+
+    public TResult loadResult(int days) throws ServiceException {
+        return loadRecent(days);
+    }
+
+    // ---- nodes
+
+    public TObject load(String node) throws ServiceException {
+        return first(where("NODES", "NAME", node), false);
+    }
+
+    /** Defines the object of the row (key NAME), or updates it when the server has it. */
+    private TResult store(String object, TObject record) throws ServiceException {
+        StringBuilder values = new StringBuilder();
+        record.forEach(cell -> {
+            String value = record.get(cell.getKey());
+            if (!cell.getKey().equals("NAME") && value != null && !value.isBlank()) {
+                values.append(' ').append(cell.getKey()).append("=\"").append(value.replace("\"", "")).append('"');
+            }
+        });
+        String name = record.get("NAME");
+        String verb = first(where(object.toUpperCase() + "S", "NAME", name), false).isEmpty() ? "define" : "update";
+        return change(verb + " " + object + " " + name + values);
+    }
+
+    public TResult save(TObject record) throws ServiceException {
+        return store("node", record);
+    }
+
+    public TResult toResult(TObject record) throws ServiceException {
+        return store("object", record);
+    }
+
+    public TResult toFormResult(TObject record) throws ServiceException {
+        return store("object", record);
+    }
+
+    public TResult register(String node, String password, int sessions) throws ServiceException {
+        return change("update node " + node + " PASSWORD=" + password + " MAXNUMMP=" + sessions);
+    }
+
+    public TResult setDefault(String name) throws ServiceException {
+        return change("update option DEFAULT VALUE=" + name);
+    }
+
+    public TResult linkGroup(String group, String node) throws ServiceException {
+        return change("define nodegroupmember " + node + " NODEGROUP=" + group);
+    }
+
+    public TResult linkMember(String target, String node, String agent) throws ServiceException {
+        return change("define proxynode " + agent + " TARGET=" + target + " NODE_NAME=" + node);
+    }
+
+    public TObject findItem(String name) throws ServiceException {
+        return first(where("OBJECTS", "NAME", name), false);
+    }
+
+    public TResult deleteItem(String name) throws ServiceException {
+        return change("delete object " + name);
+    }
+
+    // ---- object settings
+
+    /** Takes into the edited row the values of the stored one that the form left out. */
+    public void readValues(TObject stored, TObject edited) {
+        stored.forEach(cell -> {
+            if (!edited.containsKey(cell.getKey())) {
+                edited.put(cell.getKey(), stored.get(cell.getKey()));
+            }
+        });
+    }
+
+    public TResult clearDefault(String name) throws ServiceException {
+        return change("update option DEFAULT VALUE=\"\"");
+    }
+
+    public TResult addReport(String report, String object) throws ServiceException {
+        return change("update object " + object + " REPORT=" + report);
+    }
+
+    public TResult removeReport(String report, String object) throws ServiceException {
+        return change("update object " + object + " REPORT=\"\"");
+    }
+
+    public TResult addColumn(String group, String object, String column) throws ServiceException {
+        return change("define column " + column + " GROUP=" + group + " OBJECT=" + object);
+    }
+
+    public TResult removeColumn(String group, String object, String column) throws ServiceException {
+        return change("delete column " + column);
+    }
+
+    public TResult updateRank(String object, String rank, int duration) throws ServiceException {
+        return change("update object " + object + " RANK=" + rank + " DURATION=" + duration);
+    }
+}

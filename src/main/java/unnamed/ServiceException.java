@@ -1,0 +1,26 @@
+package unnamed;
+
+/** A failure of a backup server's service: the customer of that server and the mode (return code) of the answer. */
+public class ServiceException extends DataException {
+
+    private final String customer;
+    private final String mode;
+
+    public ServiceException(String message) {
+        this(message, "", "");
+    }
+
+    public ServiceException(String message, String customer, String mode) {
+        super(message);
+        this.customer = customer == null ? "" : customer;
+        this.mode = mode == null ? "" : mode;
+    }
+
+    public String getCustomer() {
+        return customer;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+}
