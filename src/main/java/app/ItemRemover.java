@@ -20,6 +20,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.logging.Level;
@@ -249,6 +250,10 @@ public class ItemRemover {
         insert("INSERT INTO COUNTS (SERVER_ID, TYPE, NAME, AMOUNT, CREATED) VALUES (?,?,?,?,?)", server, type, name, amount, at(time));
     }
 
+    public TResult loadCounts(int server) {
+        return rows("SELECT NAME, AMOUNT, CREATED FROM COUNTS WHERE SERVER_ID=? ORDER BY CREATED DESC, NAME", server);
+    }
+
     public void addSummary(Integer server, Double v1, Double v2, int amount, Long time, int type) {
         insert("INSERT INTO SUMMARIES (SERVER_ID, TYPE, VAL1, VAL2, AMOUNT, CREATED) VALUES (?,?,?,?,?,?)", server, type, v1, v2, amount, at(time));
     }
@@ -389,6 +394,15 @@ public class ItemRemover {
         return currentState().get(open ? "OPEN_EVENTS" : "ACKNOWLEDGED_EVENTS");
     }
 
+    // the events of a server that carry the key (the rows behind one event of the events page)
+    public TResult find(int server, String key) {
+        return rows("SELECT * FROM EVENTS WHERE SERVER_ID=? AND UNIQUE_KEY=? ORDER BY CREATED DESC, ID DESC", server, key);
+    }
+
+    public void remove(int server, String key) {
+        exec("DELETE FROM EVENTS WHERE SERVER_ID=? AND UNIQUE_KEY=?", server, key);
+    }
+
     // the one action on a row: ACTLOGALERTS deletes a logged event
     public void perform(Action action, Integer id) {
         if (action == Action.ACTLOGALERTS) exec("DELETE FROM EVENTS WHERE ID=?", id);
@@ -408,8 +422,30 @@ public class ItemRemover {
         return rows("SELECT * FROM REPORT_PROFILES ORDER BY NAME");
     }
 
+    // adds the report (no ID yet) or renames it; the report's row comes back (NoticeTab's ReportQuery / ReportCheck)
+    public TObject saveReport(TObject report) {
+        Long id = report.isBlank("ID") ? insert("INSERT INTO REPORTS (NAME) VALUES (?)", report.get("NAME"))
+                : Long.valueOf(report.getInt("ID"));
+        exec("UPDATE REPORTS SET NAME=? WHERE ID=?", report.get("NAME"), id);
+        return row("SELECT * FROM REPORTS WHERE ID=?", id);
+    }
+
+    // adds the profile (no ID yet) or renames it; the profile's row comes back
+    public TObject saveProfile(TObject profile) {
+        Long id = profile.isBlank("ID")
+                ? insert("INSERT INTO REPORT_PROFILES (NAME, DESCRIPTION) VALUES (?,?)", profile.get("NAME"), profile.get("DESCRIPTION"))
+                : Long.valueOf(profile.getInt("ID"));
+        exec("UPDATE REPORT_PROFILES SET NAME=?, DESCRIPTION=? WHERE ID=?", profile.get("NAME"), profile.get("DESCRIPTION"), id);
+        return row("SELECT * FROM REPORT_PROFILES WHERE ID=?", id);
+    }
+
     public TResult load(int profile) {
         return rows("SELECT * FROM PROFILE_ITEMS WHERE PROFILE_ID=? ORDER BY POSITION, ID", profile);
+    }
+
+    public Long addProfileItem(int profile, String name) {
+        return insert("INSERT INTO PROFILE_ITEMS (PROFILE_ID, NAME, POSITION) VALUES (?,?,(SELECT COUNT(*) FROM PROFILE_ITEMS WHERE PROFILE_ID=?))",
+                profile, name, profile);
     }
 
     public TResult loadResults(int type, String from, String to) {
@@ -453,6 +489,25 @@ public class ItemRemover {
 
     public TResult getAccessListUsage() {
         return rows("SELECT LIST_ID, COUNT(*) AS SERVERS FROM ACCESS_LIST_SERVERS GROUP BY LIST_ID");
+    }
+
+    public TResult getAccessListMembers(int list) {
+        return rows("SELECT * FROM ACCESS_LIST_MEMBERS WHERE LIST_ID=? ORDER BY MEMBER", list);
+    }
+
+    // adds the list (no ID yet) or updates it, then replaces its members; the list's row comes back
+    public TObject saveAccessList(TObject list, List<String> members) {
+        Long id = list.isBlank("ID")
+                ? insert("INSERT INTO ACCESS_LISTS (NAME, TYPE, DESCRIPTION, ENABLED) VALUES (?,?,?,?)",
+                        list.get("NAME"), list.getInt("TYPE"), list.get("DESCRIPTION"), list.getBool("ENABLED"))
+                : Long.valueOf(list.getInt("ID"));
+        exec("UPDATE ACCESS_LISTS SET NAME=?, TYPE=?, DESCRIPTION=?, ENABLED=? WHERE ID=?",
+                list.get("NAME"), list.getInt("TYPE"), list.get("DESCRIPTION"), list.getBool("ENABLED"), id);
+        exec("DELETE FROM ACCESS_LIST_MEMBERS WHERE LIST_ID=?", id);
+        for (String member : members) {
+            if (!member.isBlank()) insert("INSERT INTO ACCESS_LIST_MEMBERS (LIST_ID, MEMBER) VALUES (?,?)", id, member.trim());
+        }
+        return row("SELECT * FROM ACCESS_LISTS WHERE ID=?", id);
     }
 
     // ---- requests queued for sending
@@ -511,6 +566,10 @@ public class ItemRemover {
     }
 
     // ---- servers and their scripts
+
+    public TResult getServers() {
+        return rows("SELECT * FROM SERVERS ORDER BY ID");
+    }
 
     public TObject lookup(Integer id) {
         return row("SELECT * FROM SERVERS WHERE ID=?", id);

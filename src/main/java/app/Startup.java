@@ -234,6 +234,7 @@ public class Startup {
         extractResource();
         collectLocalAddresses();
         monitor = new ItemRemover(dataDir);
+        primaryResult = monitor.getServers();
 
         summaryItems.add((new TObject()).putString("", strings[120]));
         summaryItems.add((new TObject()).putString("", strings[20]));

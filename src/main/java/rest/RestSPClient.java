@@ -1,5 +1,6 @@
 package rest;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -79,6 +80,29 @@ public class RestSPClient extends TRestClient {
     /** The backed-up versions of the object the row names. */
     public TObject getBackupObject(TObject item) {
         return get("objects/backup", item);
+    }
+
+    /** Asks the node to restore the items (replacing existing files when asked); the answer's RC is 0 when it started. */
+    public TObject startRestore(boolean replace, TResult items) {
+        JsonObject body = new JsonObject();
+        body.addProperty("node", node);
+        body.addProperty("replace", replace);
+        JsonArray objects = new JsonArray();
+        items.forEach(item -> {
+            JsonObject o = new JsonObject();
+            item.forEach(cell -> o.addProperty(cell.getKey(), item.get(cell.getKey())));
+            objects.add(o);
+        });
+        body.add("objects", objects);
+        try {
+            HttpResponse<String> response = CLIENT.send(HttpRequest.newBuilder(getURI("restore"))
+                    .header("Authorization", "Bearer " + token).header("Content-Type", "application/json")
+                    .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
+            checkResponse(response, true);
+            return toObject(JsonParser.parseString(response.body()).getAsJsonObject());
+        } catch (Exception e) {
+            return new TObject().put("RC", 1).put("MESSAGE", String.valueOf(e.getMessage()));
+        }
     }
 
     private TObject get(String path, TObject filter) {

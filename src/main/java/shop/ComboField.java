@@ -33,6 +33,11 @@ public class ComboField extends ComboField2 {
     }
 
     /** A combo without caption. */
+    public ComboField(Composite composite, ArrayList<String> items, String selected) {
+        this(composite, "", items, selected);
+    }
+
+    /** A combo without caption. */
     public ComboField(Composite composite, TResult items) {
         this(composite, "", items, "");
     }

@@ -24,7 +24,10 @@ import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 
 import app.Startup;
+import tobject.Cell;
 import tobject.TObject;
+
+import unnamed.AppContext2;
 
 /**
  * The date formats of the console, and the helpers that show the server's dates, times and states.
@@ -41,10 +44,18 @@ public final class DateFormats {
     private static final List<DateTimeFormatter> PARSED = List.of(DATE_TIME, DateTimeFormatter.ISO_LOCAL_DATE_TIME,
             DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
 
-    /** The date patterns a user can pick, the default first. */
-    public static final ArrayList<String> DEFAULT_FORMAT = new ArrayList<>(List.of("yyyy-MM-dd", "dd.MM.yyyy", "MM/dd/yyyy", "dd/MM/yyyy"));
-    /** The periods a view can be limited to. */
-    public static final ArrayList<String> PERIODS = new ArrayList<>(List.of("1 day", "7 days", "30 days", "90 days", "365 days"));
+    /** The periods of days a view reaches back (code: the number of days; ResultPanel, UsagePanel read it as int). */
+    public static final tobject.TResult DEFAULT_FORMAT = days(1, 7, 14, 30, 90);
+    /** The periods a view can be limited to (code: the number of days). */
+    public static final tobject.TResult PERIODS = days(1, 7, 30, 90, 365);
+
+    private static tobject.TResult days(int... counts) {
+        tobject.TResult periods = new tobject.TResult();
+        for (int n : counts) {
+            periods.addRow(String.valueOf(n), n + (n == 1 ? " day" : " days"));
+        }
+        return periods;
+    }
 
     private DateFormats() {
     }
@@ -70,6 +81,21 @@ public final class DateFormats {
             return LocalDate.parse(v.length() > 10 ? v.substring(0, 10) : v, DATE).atStartOfDay();
         } catch (DateTimeParseException e) {
             return null;
+        }
+    }
+
+    /** Writes the date-times of a row that the server sent with a "T" or fractions of a second as "yyyy-MM-dd HH:mm:ss". */
+    public static void convert(TObject row) {
+        ArrayList<String> keys = new ArrayList<>();
+        row.forEach(cell -> keys.add(cell.getKey()));
+        for (String key : keys) {
+            String value = row.get(key);
+            if (value.matches("\\d{4}-\\d{2}-\\d{2}(T\\d{2}:\\d{2}:\\d{2}.*| \\d{2}:\\d{2}:\\d{2}\\..*)")) {
+                LocalDateTime time = toDateTime(value);
+                if (time != null) {
+                    row.put(key, time.format(DATE_TIME));
+                }
+            }
         }
     }
 
@@ -256,6 +282,37 @@ public final class DateFormats {
         return lookup(serverId);
     }
 
+    /** The fields of a row in a titled group, one caption and value a line. */
+    public static void fill(Composite parent, TObject row, String title) {
+        Group group = WidgetFactory.createGroup(parent, title, 2);
+        row.forEach(cell -> new FieldEditor(group, Cell.of(cell.getKey()), cell.getValue().value));
+    }
+
+    /** The fields of the server's object of that name, one caption and value a line. */
+    public static void addDetails(unnamed.AppContext2 context, Composite parent, String name) {
+        context.getObject(name).forEach(cell -> new FieldEditor(parent, tobject.Cell.of(cell.getKey()), cell.getValue().value));
+    }
+
+    /** The name of a task of the server: the given name and the server's title. */
+    public static String describe(String name, AppContext2 context) {
+        return name + " " + context.getTitle();
+    }
+
+    /** Shows the server's status row, one field a line. */
+    public static void execute(AppContext2 context) {
+        new DetailDialog(context, context.getSettings()).show();
+    }
+
+    /** The unit a row's size is given in (column UNIT: B, MB or TB), for {@link shop.func.Formatter}. */
+    public static int formatFor(TObject row) {
+        return switch (row.get("UNIT").toUpperCase()) {
+            case "B" -> shop.func.Formatter.B;
+            case "MB" -> shop.func.Formatter.MB;
+            case "TB" -> shop.func.Formatter.TB;
+            default -> shop.func.Formatter.DEFAULT;
+        };
+    }
+
     /** A server that is switched off is left out. */
     public static boolean isExcluded(TObject server) {
         return server.isEmpty() || !server.getBool("ENABLED");
@@ -300,5 +357,88 @@ public final class DateFormats {
 
     public static Color getColor(String state) {
         return statusColor(state);
+    }
+
+    // ---- detail rows of a server object, read through the server's context
+
+    /** The object's row read again from the server over the given one (the given one when the server has none). */
+    public static TObject apply(AppContext2 context, TObject row) {
+        TObject fresh = row.clone();
+        context.getObject(row.get("NAME")).forEach(cell -> fresh.put(cell.getKey(), cell.getValue().value));
+        return fresh;
+    }
+
+    /** A detail row of the object of that name: its type as the caption, its description as the tool tip. */
+    public static FieldEditor addField(AppContext2 context, Composite parent, String name) {
+        TObject object = context.getObject(name);
+        FieldEditor field = new FieldEditor(parent, Cell.of(object.isBlank("TYPE") ? "NAME" : object.get("TYPE")), name);
+        field.setTooltip(object.get("DESCRIPTION"));
+        return field;
+    }
+
+    public static FieldEditor addLinkedField(AppContext2 context, Composite parent, String name) {
+        return addField(context, parent, name);
+    }
+
+    public static FieldEditor addSummary(AppContext2 context, Composite parent, String name) {
+        return addField(context, parent, name);
+    }
+
+    public static FieldEditor addInfoRow(AppContext2 context, Composite parent, String name) {
+        return addField(context, parent, name);
+    }
+
+    public static FieldEditor addDetailRow(AppContext2 context, Composite parent, String name) {
+        return addField(context, parent, name);
+    }
+
+    /** The row of the object the details are about, in bold. */
+    public static FieldEditor createHeader(AppContext2 context, Composite parent, String name) {
+        FieldEditor field = addField(context, parent, name);
+        field.emphasize();
+        return field;
+    }
+
+    /** A row of a server date, shown as the console shows dates. */
+    public static FieldEditor addDateField(AppContext2 context, Composite parent, String date) {
+        return new FieldEditor(parent, Cell.of("DATE"), format(date));
+    }
+
+    // ---- detail rows of PageDetailView / PackageOptionsPanel (task U3)
+
+    public static FieldEditor addStartDate(AppContext2 context, Composite parent, String date) {
+        return addDateField(context, parent, date);
+    }
+
+    public static FieldEditor addEndDate(AppContext2 context, Composite parent, String date) {
+        return addDateField(context, parent, date);
+    }
+
+    public static FieldEditor addObjectLink(AppContext2 context, Composite parent, String name) {
+        return addField(context, parent, name);
+    }
+
+    public static FieldEditor addReferenceLink(AppContext2 context, Composite parent, String name) {
+        return addField(context, parent, name);
+    }
+
+    public static FieldEditor addHeaderRow(AppContext2 context, Composite parent, String name) {
+        return createHeader(context, parent, name);
+    }
+
+    public static FieldEditor addReferenceRow(AppContext2 context, Composite parent, String name) {
+        return addField(context, parent, name);
+    }
+
+    /** The fields of the server's object that the row names (an event's details). */
+    public static void renderForm(AppContext2 context, Composite parent, String name) {
+        addDetails(context, parent, name);
+    }
+
+    /** A detail row of the object of that name, the given detail as its tool tip. */
+    public static FieldEditor addReferenceDetail(AppContext2 context, Composite parent, String name, String detail) {
+        FieldEditor field = addField(context, parent, name);
+        field.setTooltip(detail);
+        return field;
     }
 }

@@ -2,6 +2,7 @@ package shop;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
@@ -151,6 +152,15 @@ public class FilterTableWidget implements TField {
 	public FilterTableWidget withFilter(final String filter) {
 		context.setColumnValues(keys[5], MyShop.toList(filter));
 		return this;
+	}
+
+	/** Sets the values of the filter, one a row. */
+	public void setValues(ArrayList<String> values) {
+		context.setColumnValues(keys[5], values);
+	}
+
+	public void setValue(String value) {
+		setValues(new ArrayList<>(List.of(value)));
 	}
 
 	public FilterTableWidget withOptions(final ArrayList<String> options) {

@@ -38,6 +38,12 @@ public class LabelBuilder implements WidgetFactory {
         return this;
     }
 
+    /** The width of the label in pixels. */
+    public LabelBuilder setWidth(int width) {
+        WidgetFactory.setWidthHint(label, width);
+        return this;
+    }
+
     public LabelBuilder setForeground(Color color) {
         label.setForeground(color);
         return this;

@@ -423,6 +423,13 @@ public interface WidgetFactory {
         return folder;
     }
 
+    /** Gives the tab the theme's custom variant, when one is named. */
+    static void styleTab(TabItem item, String variant) {
+        if (variant != null) {
+            item.setData(RWT.CUSTOM_VARIANT, variant);
+        }
+    }
+
     static void clear(Composite composite) {
         for (Control child : composite.getChildren()) {
             child.dispose();
@@ -704,6 +711,11 @@ public interface WidgetFactory {
 
     static void setBadge(TabItem item, String badge) {
         item.setData(RWT.BADGE, badge == null || badge.isEmpty() ? null : badge);
+    }
+
+    /** Shows on the tab how many rows its page holds. */
+    static void showResults(TabItem item, java.util.List<tobject.TObject> rows) {
+        setBadge(item, rows.isEmpty() ? null : String.valueOf(rows.size()));
     }
 
     /** Marks a tab whose page holds something. */

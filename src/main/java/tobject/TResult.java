@@ -201,6 +201,13 @@ public final class TResult implements Cloneable, Iterable<TObject> {
     }
 
     /** The first row whose column holds the value (any case), or TObject.EMPTY. */
+    /** A new result of the rows that have a value in the column. */
+    public TResult lookup(String column) {
+        TResult found = new TResult();
+        rows.stream().filter(row -> !row.isBlank(column)).forEach(found::add);
+        return found;
+    }
+
     public TObject searchObj(String column, String value) {
         return rows.stream().filter(row -> row.get(column).equalsIgnoreCase(value)).findFirst().orElse(TObject.EMPTY);
     }
@@ -300,6 +307,11 @@ public final class TResult implements Cloneable, Iterable<TObject> {
     /** The number of rows in which the column holds the value (any case). */
     public int count(String column, String value) {
         return (int) rows.stream().filter(row -> row.get(column).equalsIgnoreCase(value)).count();
+    }
+
+    /** True when the rows have columns (a result without rows has none). */
+    public boolean hasColumns() {
+        return !first().isEmpty();
     }
 
     public boolean isEmpty() {

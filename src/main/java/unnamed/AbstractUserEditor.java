@@ -176,7 +176,7 @@ abstract class AbstractUserEditor extends shop.BasePage2 {
 		app.AuthType authType;
 		String noSys;
 
-		String secErr = ControlFlags.value();
+		String secErr = shop.func.MyShop.getFlag();
 		if (!isValid(this.requiredInput)) {
 			return false;
 		}
@@ -278,14 +278,14 @@ abstract class AbstractUserEditor extends shop.BasePage2 {
 	}
 
 	protected boolean copyAndCheck(TObject target) {
-		this.snapshot = target.clone();
+		this.defaultObject = target.clone();
 		if (!isValid(this.requiredInput)) {
 			return false;
 		}
-		TObject copy = this.snapshot;
+		TObject copy = this.defaultObject;
 		copy.put(STRINGS[11], this.nameInput.getText());
-		this.snapshot.put(STRINGS[4], this.descriptionInput.getText());
-		this.snapshot.put(STRINGS[20], this.requiredInput.getText());
+		this.defaultObject.put(STRINGS[4], this.descriptionInput.getText());
+		this.defaultObject.put(STRINGS[20], this.requiredInput.getText());
 		return true;
 	}
 }

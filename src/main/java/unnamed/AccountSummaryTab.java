@@ -63,7 +63,7 @@ public class AccountSummaryTab extends ContextHolder {
 		WidgetFactory.newButton(actionBar.panel, strings[69])
 				.addListener(SWT.Selection, (Listener & Serializable) e -> {
 					try {
-						AddItemDialog dialog = new AddItemDialog(context);
+						SearchFilterPage2 dialog = new SearchFilterPage2(context);
 						dialog.open();
 					} catch (ServiceException ex) {
 						WidgetFactory.showError(ex.getMessage());
@@ -77,7 +77,7 @@ public class AccountSummaryTab extends ContextHolder {
 			WidgetFactory.newButton(actionBar.panel, strings[34])
 					.addListener(SWT.Selection, (Listener & Serializable) e -> {
 						try {
-							new ArchiveDialog(context).open();
+							new SearchPage(context).open();
 							host.refresh();
 						} catch (ServiceException ex) {
 							// ignored
@@ -100,7 +100,7 @@ public class AccountSummaryTab extends ContextHolder {
 				usage, Formatter.format(settings.get(strings[58]), Formatter.MB) + strings[75] + usage + strings[95],
 				usage > 94);
 		summaryRow.setSpan(2);
-		summaryRow.applyLevel(1);
+		summaryRow.setScale(1);
 		summaryRow.build();
 
 		new FieldEditor(leftGroup, strings[91], Formatter.format(settings.get(strings[23]), Formatter.MB));
@@ -173,7 +173,7 @@ public class AccountSummaryTab extends ContextHolder {
 				+ Formatter.format(historyData.get(strings[80]), Formatter.MB),
 				false
 		).setSpan(2);
-		summaryRow.applyLevel(1);
+		summaryRow.setScale(1);
 		summaryRow.build();
 
 		new FieldEditor(costGroup, strings[94], Formatter.format(historyData.get(strings[16]), Formatter.MB));

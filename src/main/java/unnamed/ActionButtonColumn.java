@@ -116,7 +116,7 @@ class ActionButtonColumn extends BasePage {
 
     @Override
     protected void decorateRows() {
-        String stateKey = Session2.stateKey();
+        String stateKey = shop.func.MyShop.getFlag();
         for (TableItem tableItem : getTable().getItems()) {
             TObject data = (TObject) tableItem.getData();
             Button button = WidgetFactory.button(getTable(), keys[3]);
@@ -126,7 +126,7 @@ class ActionButtonColumn extends BasePage {
                 } catch (DataException unused) {
                 }
             });
-            button.setEnabled(!this.holder.mappings.filter(keys[1], data.get(keys[1]), keys[11], data.get(keys[11])).isEmpty());
+            button.setEnabled(!this.holder.existingMappings.filter(keys[1], data.get(keys[1]), keys[11], data.get(keys[11])).isEmpty());
             setCellControl(60, button, tableItem, keys[19]);
             if (stateKey != null) {
                 return;

@@ -53,7 +53,7 @@ class ActionPage extends BasePage {
 		return matchesFilter(obj, new String[] { STRINGS[8], STRINGS[15], STRINGS[11] });
 	}
 	@Override protected void startLoading() {
-		new PageLoader(this, owner.context).start();
+		new RefreshTask(this, owner.context).start();
 	}
 	@Override public void onCreate() { }
 	@Override public void onSelect(TObject data) { }

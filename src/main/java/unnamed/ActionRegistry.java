@@ -21,6 +21,7 @@ import app.report.Session;
 import shop.AbstractResultDialog;
 import shop.BasePage;
 import shop.ButtonBar;
+import shop.ComboField;
 import shop.ComboField2;
 import shop.PageContext;
 import shop.ContextHolder;
@@ -46,9 +47,9 @@ public class ActionRegistry extends ContextHolder {
     TabItem extraTab;
 
     TObject current;
-    ComboField2 primaryField;
+    ComboField primaryField;
     final ArrayList<String> names;
-    ComboField2 secondaryField;
+    ComboField secondaryField;
     final TResult menuItems;
     LabelBuilder titleLabel;
     LabelBuilder hintLabel;
@@ -235,7 +236,7 @@ public class ActionRegistry extends ContextHolder {
         final PageContext desc = PageContext.create(STRINGS[74], items, menu).withOptions(EnumSet.of(TableOption.T_CFG, TableOption.T_MARKUP_ENABLED));
         desc.setData(extras);
         desc.setPage(STRINGS[30]);
-        this.menu.page = new ActionPanel(this, composite, desc, folder);
+        this.menu.page = new OptionPanel(this, composite, desc, folder);
         startLoading();
         return composite;
     }
@@ -244,7 +245,7 @@ public class ActionRegistry extends ContextHolder {
         new RunTask(this, kind, id, columnId, value).execute();
     }
 
-    private Composite buildDetailPage(final TabFolder composite, final TObject attrs) {
+    Composite buildDetailPage(final TabFolder composite, final TObject attrs) {
         final Composite composite2 = WidgetFactory.createPage(composite, 1);
         final TObject attrs2 = DateFormats.apply(context, attrs);
         try {
@@ -254,7 +255,7 @@ public class ActionRegistry extends ContextHolder {
             WidgetFactory.markTab(tab, visible);
             final PageContext desc = PageContext.createBasic(STRINGS[101], new String[]{STRINGS[47], STRINGS[96], STRINGS[48]});
             desc.setData(TResult.EMPTY);
-            new DetailEditor(this, composite2, desc, attrs2, attrs);
+            new ConfigPage2(this, composite2, desc, attrs2, attrs);
         } catch (IllegalArgumentException argumentEx) {
             throw wrap(argumentEx);
         }
@@ -357,7 +358,7 @@ public class ActionRegistry extends ContextHolder {
         }
     }
 
-    private Composite buildEditor(Composite parent, TObject entity) {
+    Composite buildEditor(Composite parent, TObject entity) {
         final Composite composite = WidgetFactory.createPage(parent, 1);
         final String title = resolveTitle(entity);
         final String[] menu = new String[]{STRINGS[10], STRINGS[107], STRINGS[128], STRINGS[51], STRINGS[67], STRINGS[32] + Session.translate(STRINGS[110]) + STRINGS[81], STRINGS[22], STRINGS[26], STRINGS[63], STRINGS[120], STRINGS[19]};

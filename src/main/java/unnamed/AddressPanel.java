@@ -22,8 +22,8 @@ class AddressPanel extends BasePage {
 
     @Override
     protected TResult fetchResult() {
-        return (context.initial) ? context.pendingAddressResult :
-            context.service.loadAddresses();
+        return (context.initial) ? context.pendingResult :
+            context.license.fetchAll();
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -43,7 +43,7 @@ public class AppContext2 {
 
     /** @throws ServiceException when the row names no server */
     public AppContext2(TObject server) throws ServiceException {
-        this(server, server.get("COMMAND"), new HashMap<>());
+        this(server, server.get("COMMAND"), new ConcurrentHashMap<>());
         if (server.isBlank("NAME")) {
             throw new ServiceException("No backup server", server.get("CUSTOMER"), "");
         }
@@ -667,6 +667,24 @@ public class AppContext2 {
         return query(NodeKind.NODESSHORT, true);
     }
 
+    public TResult fetchResult(boolean cached) throws ServiceException {
+        return query(NodeKind.NODESSHORT, cached);
+    }
+
+    /** Keeps the nodes a page has read as the answer of the next cached read. */
+    public void setResult(TResult nodes) {
+        cache.put(NodeKind.NODESSHORT.command, nodes.clone());
+    }
+
+    /** The nodes of a policy domain. */
+    public TResult queryItems(String domain) throws ServiceException {
+        return query(where("NODES", "DOMAIN_NAME", domain), false);
+    }
+
+    public TResult loadFileSpaces() throws ServiceException {
+        return query(NodeKind.ALLFILESPACES, true);
+    }
+
     public TResult buildResults() throws ServiceException {
         return query(NodeKind.NODESSHORT, true);
     }
@@ -731,7 +749,7 @@ public class AppContext2 {
     // ---- activity
 
     public TResult fetchResults(boolean cached) throws ServiceException {
-        return query("select * from PROCESSES", cached);
+        return query("select * from SESSIONS", cached);
     }
 
     public TResult fetchPreviousResults(boolean cached) throws ServiceException {
@@ -756,6 +774,11 @@ public class AppContext2 {
 
     public TResult loadAllContainers() throws ServiceException {
         return query(NodeKind.ALLCONT, true);
+    }
+
+    /** The file spaces of all nodes. */
+    public TResult getFilespaces() throws ServiceException {
+        return query(NodeKind.ALLFILESPACES, true);
     }
 
     /** The file spaces of a node, or the one named. */
@@ -858,8 +881,17 @@ public class AppContext2 {
         return change(verb + " " + object + " " + name + values);
     }
 
+    /** Removes the node from the server. */
+    public TResult resolve(String node) throws ServiceException {
+        return change("remove node " + node);
+    }
+
     public TResult save(TObject record) throws ServiceException {
         return store("node", record);
+    }
+
+    public TResult defineScript(TObject record) throws ServiceException {
+        return store("script", record);
     }
 
     public TResult toResult(TObject record) throws ServiceException {
@@ -925,7 +957,478 @@ public class AppContext2 {
         return change("delete column " + column);
     }
 
+    // ---- a node's connection (ConnectionSettingsPage): each answers the server's message
+
+    /** Makes the node connect with SSL. */
+    public String parseEntry(String node) throws ServiceException {
+        return change("update node " + node + " SSLREQUIRED=YES").getMessage();
+    }
+
+    /** Makes the node connect without SSL. */
+    public String parseAltEntry(String node) throws ServiceException {
+        return change("update node " + node + " SSLREQUIRED=NO").getMessage();
+    }
+
+    /** Drops the node's former port. */
+    public void linkKeys(String port, String node) throws ServiceException {
+        change("update node " + node + " LLADDRESS=\"\"");
+    }
+
+    /** Gives the node its port. */
+    public String buildEntry(String port, String node) throws ServiceException {
+        return change("update node " + node + " LLADDRESS=" + port).getMessage();
+    }
+
+    /** Sets how the node's administrator signs on and how long a session may stay idle. */
+    public void updateCount(String node, String authentication, int timeout) throws ServiceException {
+        change("update node " + node + " AUTHENTICATION=" + authentication + " SESSIONTIMEOUT=" + timeout);
+    }
+
     public TResult updateRank(String object, String rank, int duration) throws ServiceException {
         return change("update object " + object + " RANK=" + rank + " DURATION=" + duration);
+    }
+
+    // ---- libraries, summaries and object settings
+
+    public TResult fetchAll() throws ServiceException {
+        return query(NodeKind.LIBRARIES, true);
+    }
+
+    public TResult remove(String library) throws ServiceException {
+        return change("delete library " + library);
+    }
+
+    /** Runs the admin command (a select or a query) that a page holds; its answer is not kept. */
+    public TResult query(String command) throws ServiceException {
+        return query(command, false);
+    }
+
+    /** The summary rows that started between the two times and name the object in one of their columns. */
+    public TResult getEntries(String name, String from, String until) throws ServiceException {
+        TResult rows = query("select * from SUMMARY", false);
+        rows.filter(row -> row.get("START_TIME").compareTo(from) >= 0 && row.get("START_TIME").compareTo(until) <= 0
+                && names(row, name));
+        return rows;
+    }
+
+    private static boolean names(TObject row, String name) {
+        for (Map.Entry<String, tobject.Cell> cell : row) {
+            if (name.equalsIgnoreCase(cell.getValue().value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The settings of an object (its row in OBJECTS) as NAME/VALUE rows. */
+    public TResult parseEntries(String name) throws ServiceException {
+        TObject item = findItem(name);
+        TResult entries = new TResult();
+        item.forEach(cell -> entries.add(new TObject().put("NAME", cell.getKey()).put("VALUE", item.get(cell.getKey()))));
+        return entries;
+    }
+
+    // ---- the form pages: groups and their members, searches, filters, schedules, server groups
+
+    /** The rows of a table whose columns have the non-blank values of the criteria. */
+    private TResult select(String table, TObject criteria) throws ServiceException {
+        ArrayList<String> conditions = new ArrayList<>();
+        criteria.forEach(cell -> {
+            if (!criteria.isBlank(cell.getKey())) {
+                conditions.addAll(List.of(cell.getKey(), criteria.get(cell.getKey())));
+            }
+        });
+        return query(where(table, conditions.toArray(new String[0])), false);
+    }
+
+    public TResult getItems(String domain) throws ServiceException {
+        return query(where("NODES", "DOMAIN_NAME", domain), true);
+    }
+
+    public TResult listEntries() throws ServiceException {
+        return query("select * from NODEGROUPS", true);
+    }
+
+    public TResult listValues(String group) throws ServiceException {
+        return query(where("NODES", "NODEGROUP", group), true);
+    }
+
+    public TResult searchPrimary(TObject criteria) throws ServiceException {
+        return select("BACKUPS", criteria);
+    }
+
+    public TResult searchAlternate(TObject criteria) throws ServiceException {
+        return select("ARCHIVES", criteria);
+    }
+
+    public TResult getFilterTypes() throws ServiceException {
+        return query("select * from FILTERS", true);
+    }
+
+    public TResult getFilterValues(String filter) throws ServiceException {
+        return query(where("FILTER_VALUES", "FILTER_ID", filter), true);
+    }
+
+    public TResult submit(TObject filter) throws ServiceException {
+        return store("filter", filter);
+    }
+
+    public TResult process(TObject record) throws ServiceException {
+        return store("object", record);
+    }
+
+    public TResult convert(TObject record) throws ServiceException {
+        return store("object", record);
+    }
+
+    /** Defines (or updates) the schedule of the record and returns it as the server has it now. */
+    public TObject prepare(TObject schedule) throws ServiceException {
+        store("schedule", schedule);
+        return first(where("SCHEDULES", "NAME", schedule.get("NAME")), false);
+    }
+
+    public TResult getServerGroups() throws ServiceException {
+        return query(NodeKind.SERVERGROUP, true);
+    }
+
+    public TResult getServerGroupMembers(String group) throws ServiceException {
+        return query(where("GRPMEMBERS", "GROUP_NAME", group), true);
+    }
+
+    /** The command that deletes the server group, to run with {@link #execute()}. */
+    public AppContext2 deleteServerGroup(String group) {
+        AppContext2 command = new AppContext2(context, "delete servergroup " + group, cache);
+        command.client = client;
+        return command;
+    }
+
+    public TResult defineServerGroup(String group, String description) throws ServiceException {
+        return change("define servergroup " + group + " DESCRIPTION=\"" + description.replace("\"", "") + "\"");
+    }
+
+    public TResult defineServerGroupMember(String group, String server) throws ServiceException {
+        return change("define grpmember " + group + " " + server);
+    }
+
+    /** The processes of a script (all scripts while blank) on the storage pool. */
+    public TResult list(String pool, String script) throws ServiceException {
+        return query(script.isBlank() ? where("PROCESSES", "POOL", pool) : where("PROCESSES", "POOL", pool, "SCRIPT_NAME", script), false);
+    }
+
+    /** The processes of a script (all scripts while blank) on every pool. */
+    public TResult listAll(String pool, String script) throws ServiceException {
+        return query(script.isBlank() ? "select * from PROCESSES" : where("PROCESSES", "SCRIPT_NAME", script), false);
+    }
+
+    /** Defines the server of the row (key NAME) on this server, or updates its definition. */
+    public TResult saveServer(TObject server) throws ServiceException {
+        return store("server", server);
+    }
+
+    public TResult querySummary(String name) throws ServiceException {
+        return query(name.isBlank() ? "select * from SUMMARY" : where("SUMMARY", "ENTITY", name), false);
+    }
+
+    // ---- node groups
+
+    public TResult getTagsAll() {
+        try {
+            return query("select * from NODEGROUPS", true);
+        } catch (ServiceException e) {
+            return new TResult();
+        }
+    }
+
+    /** The nodes that are members of one of the groups. */
+    public TResult getAssocTagObjects(List<String> groups) {
+        TResult nodes = new TResult();
+        for (String group : groups) {
+            try {
+                loadNamesForTag(group).forEach(nodes::add);
+            } catch (ServiceException e) {
+                // a group the server can't answer has no members to show
+            }
+        }
+        return nodes;
+    }
+
+    // ---- page columns, processes, schedules, libraries, retention sets, reports (pages of unnamed/D* to I*)
+
+    /** The names of a row's columns, in their order. */
+    public static String[] keys(TObject row) {
+        ArrayList<String> keys = new ArrayList<>();
+        row.forEach(cell -> keys.add(cell.getKey()));
+        return keys.toArray(new String[0]);
+    }
+
+    /** The columns of a server table, as a page shows them. */
+    public String[] columns(String table) {
+        return keys(createObject(table));
+    }
+
+    /** The rows of the activity log between two times ("yyyy-MM-dd HH:mm:ss") that hold the text (all when blank). */
+    public TResult search(String text, String from, String to) throws ServiceException {
+        TResult rows = findBetween(from, to);
+        if (!text.isBlank()) {
+            String lower = text.toLowerCase();
+            rows.filter(row -> {
+                for (Map.Entry<String, tobject.Cell> cell : row) {
+                    if (row.get(cell.getKey()).toLowerCase().contains(lower)) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        }
+        return rows;
+    }
+
+    public TResult queryDetails() throws ServiceException {
+        return query("select * from PROCESSES", false);
+    }
+
+    public TResult loadAll() throws ServiceException {
+        return query("select * from SCHEDULES", false);
+    }
+
+    public TResult getRuleMembers() throws ServiceException {
+        return query(NodeKind.RULEMEMBERS, true);
+    }
+
+    public TResult deleteRuleMember(String name) throws ServiceException {
+        return change("delete rulemember " + name);
+    }
+
+    public TResult getRetentionSets() throws ServiceException {
+        return query(NodeKind.RETENTIONSET, true);
+    }
+
+    /** The drives of a library. */
+    public TResult fetchEntries(String library) throws ServiceException {
+        return query(where("DRIVES", "LIBRARY_NAME", library), true);
+    }
+
+    /** The paths that lead to a drive of a library. */
+    public TResult findLinked(String library, String drive) throws ServiceException {
+        return query(where("PATHS", "LIBRARY_NAME", library, "DESTINATION_NAME", drive), false);
+    }
+
+    /** Deletes a path (its SOURCE_NAME and DESTINATION_NAME). */
+    public TResult release(TObject path) throws ServiceException {
+        return change("delete path " + path.get("SOURCE_NAME") + " " + path.get("DESTINATION_NAME"));
+    }
+
+    /** Deletes a drive of a library. */
+    public TResult remove(String library, String drive) throws ServiceException {
+        return change("delete drive " + library + " " + drive);
+    }
+
+    /** The policy domains, the groups a schedule's nodes are chosen from. */
+    public TResult getCategories() throws ServiceException {
+        return query("select * from DOMAINS", true);
+    }
+
+    /** The nodes of a policy domain. */
+    public TResult findItems(String domain) throws ServiceException {
+        return query(where("NODES", "DOMAIN_NAME", domain), true);
+    }
+
+    /** Defines (or updates) the association of a schedule with its nodes. */
+    public TResult store(TObject association) throws ServiceException {
+        return store("association", association);
+    }
+
+    /** The objects an object is linked to. */
+    public TResult listLinked(String name) throws ServiceException {
+        return query(where("RELATIONS", "SOURCE", name), true);
+    }
+
+    /** The column that names an object of the kind in its row: NAME, else KIND_NAME (LIBRARY_NAME ...). */
+    public static String nameKey(String object, TObject record) {
+        return record.containsKey("NAME") ? "NAME" : object.toUpperCase() + "_NAME";
+    }
+
+    /** Defines (or updates, when the server has it) an object of a kind from its row; its table is the kind's plural. */
+    public TResult define(String object, TObject record) throws ServiceException {
+        String kind = object.toUpperCase();
+        String table = kind.endsWith("Y") ? kind.substring(0, kind.length() - 1) + "IES" : kind + "S";
+        String key = nameKey(object, record);
+        StringBuilder values = new StringBuilder();
+        record.forEach(cell -> {
+            if (!cell.getKey().equals(key) && !record.isBlank(cell.getKey())) {
+                values.append(' ').append(cell.getKey()).append("=\"").append(record.get(cell.getKey()).replace("\"", "")).append('"');
+            }
+        });
+        String verb = first(where(table, key, record.get(key)), false).isEmpty() ? "define" : "update";
+        return change(verb + " " + object + " " + record.get(key) + values);
+    }
+
+    /** Defines the report (its sending and the optional dates of the range) and gives its row. */
+    public TObject runReport(String code, String send, TObject range) throws ServiceException {
+        store("report", range.clone().put("NAME", code).put("SEND", send));
+        return first(where("REPORTS", "NAME", code), false);
+    }
+
+    /** The server's default (option DEFAULT, see setDefault); blank when the server doesn't answer. */
+    public String getDefault() {
+        try {
+            return getConfig("DEFAULT").get("VALUE");
+        } catch (ServiceException e) {
+            return "";
+        }
+    }
+
+    /** Sets an option of the server to a date and a time. */
+    public TResult setDateRange(String date, String time, String option) throws ServiceException {
+        return change("update option " + option + " VALUE=\"" + date + " " + time + "\"");
+    }
+
+    // ---- retention rules (RecordDetailTab) and restartable restores (ReadOnlyOwner)
+
+    public TResult queryAll() throws ServiceException {
+        return query("select * from RETRULES", false);
+    }
+
+    public TResult delete(String rule, String version) throws ServiceException {
+        return change("delete retrule " + rule + " VERSION=" + version);
+    }
+
+    public TResult saveRule(TObject rule) throws ServiceException {
+        return store("retrule", rule);
+    }
+
+    public TResult loadVolumes(boolean cached) throws ServiceException {
+        return query("select * from VOLUMES", cached);
+    }
+
+    /** The activity summary of one entity (a node or a process). */
+    public TResult loadSummary(String entity) throws ServiceException {
+        return query(where("SUMMARY", "ENTITY", entity), false);
+    }
+
+    // ---- the form pages' readers (RecordFilterPage, ReportFormBase, ReportColumnsBase)
+
+    public TResult getRecords() throws ServiceException {
+        return query(NodeKind.NODESSHORT, true);
+    }
+
+    /** The nodes of a node group. */
+    public TResult getRecordsFor(String group) throws ServiceException {
+        return query(where("NODES", "NODEGROUP", group), true);
+    }
+
+    public TObject getCurrent() throws ServiceException {
+        return getInfo();
+    }
+
+    /** Defines (or updates) the filter of the record and returns it as the server has it now. */
+    public TObject copyOf(TObject filter) throws ServiceException {
+        store("filter", filter);
+        return first(where("FILTERS", "NAME", filter.get("NAME")), false);
+    }
+
+    public TResult getCategories(boolean cached) throws ServiceException {
+        return query("select * from DOMAINS", cached);
+    }
+
+    /** The report columns the server knows. */
+    public TResult query(boolean cached) throws ServiceException {
+        return query("select * from COLUMNS", cached);
+    }
+
+    /** The server's options as they are now (not kept). */
+    public TResult queryCursorResult() throws ServiceException {
+        return getConfig(false);
+    }
+
+    public TResult loadRestores() throws ServiceException {
+        return query("select * from RESTORES", false);
+    }
+
+    /** The activity log of the last hours (RecordListTab). */
+    public TResult query(int hours) throws ServiceException {
+        String since = LocalDateTime.now().minusHours(hours).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        TResult rows = query("select * from ACTLOG", false);
+        rows.filter(row -> row.get("DATE_TIME").compareTo(since) >= 0);
+        return rows;
+    }
+
+    // ---- storage pools and proxy nodes (pages of unnamed/L* to P*)
+
+    /** The directories of a storage pool. */
+    public TResult queryPoolEntries(String pool) throws ServiceException {
+        return query(where("STGPOOLDIRS", "STGPOOL_NAME", pool), true);
+    }
+
+    /** Deletes a directory of a storage pool. */
+    public TResult deleteEntry(String pool, String directory) throws ServiceException {
+        return change("delete stgpooldirectory " + pool + " " + directory);
+    }
+
+    /** The proxy node relations (empty when the server doesn't answer). */
+    public TResult snapshot() {
+        try {
+            return query(NodeKind.PROXYNODE, true);
+        } catch (ServiceException e) {
+            return new TResult();
+        }
+    }
+
+    // ---- the server's options (OptionsPage5)
+
+    public TResult getServers(boolean cached) throws ServiceException {
+        return query(NodeKind.SERVERS, cached);
+    }
+
+    public TResult getConditions() throws ServiceException {
+        return query("select * from CONDITIONS", true);
+    }
+
+    /** Sets a server option (its row NAME/VALUE in OPTIONS). */
+    private TResult setOption(String name, String value) throws ServiceException {
+        return store("option", new TObject().put("NAME", name).put("VALUE", value));
+    }
+
+    /** Sets the options whose edited value differs from the stored one. */
+    public void saveSettings(TObject stored, TObject edited) throws ServiceException {
+        for (Map.Entry<String, tobject.Cell> cell : edited) {
+            if (!edited.get(cell.getKey()).equals(stored.get(cell.getKey()))) {
+                setOption(cell.getKey(), edited.get(cell.getKey()));
+            }
+        }
+    }
+
+    public void saveServerSettings(TObject stored, TObject edited) throws ServiceException {
+        saveSettings(stored, edited);
+    }
+
+    /** Takes the edited values into the stored row, once the server has them. */
+    public void applySettings(TObject stored, TObject edited) {
+        edited.forEach(cell -> stored.put(cell.getKey(), edited.get(cell.getKey())));
+    }
+
+    public TResult setIntOption(String name, int value) throws ServiceException {
+        return setOption(name, String.valueOf(value));
+    }
+
+    public TResult setTls(boolean on) throws ServiceException {
+        return setOption("TLS", on ? "YES" : "NO");
+    }
+
+    public TResult setProxyAuth(String value) throws ServiceException {
+        return setOption("PROXYAUTH", value);
+    }
+
+    public TResult setProxyHost(String value) throws ServiceException {
+        return setOption("PROXYHOST", value);
+    }
+
+    public TResult setProxyPort(String value) throws ServiceException {
+        return setOption("PROXYPORT", value);
+    }
+
+    /** Switches the profile of an object (OptionsPage2's settings row) on or off. */
+    public TResult updateProfile(String name, boolean active) throws ServiceException {
+        return change("update profile " + name + " ACTIVE=" + (active ? "YES" : "NO"));
     }
 }

@@ -39,7 +39,7 @@ class BrowserTab extends BasePage {
 	}
 	
 	private boolean allEntriesMatch(TObject row) {
-		String[] entries = ReportController.getFlags();
+		String[] entries = SettingsPage.getSharedStrings();
 		TResult result = new TResult();
 		
 		result.parse(row.get(strings[6]), new String[] {strings[1]});
@@ -114,12 +114,12 @@ class BrowserTab extends BasePage {
 	@Override
 	protected void createDetail(Composite parent, TObject row_obj) {
 		Composite composite = WidgetFactory.createGroup(parent, strings[5], 1);
-		String[] entries = ReportController.getFlags();
+		String[] entries = SettingsPage.getSharedStrings();
 		
 		Browser browser = new Browser(composite, SWT.NULL);
 		GridData data = new GridData(GridData.FILL_BOTH);
 		
-		data.heightHint = (Session.getInstance().isCompact() ? 400 : 500);
+		data.heightHint = (Session.getInstance().isTablet() ? 400 : 500);
 		browser.setLayoutData(data);
 	
 		if (row_obj.getInt(strings[0]) == 0) {

@@ -117,7 +117,7 @@ class ButtonColumnPage extends BasePage {
 
 	@Override
 	protected void createTableEditor() {
-		AbstractResultDialog[] scripts = ActionRegistry.getActions();
+		AbstractResultDialog[] scripts = ActionRegistry.getDialogs();
 
 		for (TableItem rowItem : getTable().getItems()) {
 			TObject row = (TObject) rowItem.getData();

@@ -89,7 +89,7 @@ class CachePoolPanel extends BasePage {
 
     @Override
     protected void refreshStats() {
-        new StatsLoader(this, context.appContext).execute();
+        new RefreshTask(this, context.appContext).execute();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class ChartPanel {
 		options.add(new TObject().putString("", STRINGS[48]));
 		options.add(new TObject().putString("", STRINGS[1]));
 		if (AbstractResultDialog.getMode() != 0) {
-			ResourceChartPanel.setCache(new AbstractResultDialog[5]);
+			ResourceChartPanel.cache(new AbstractResultDialog[5]);
 		}
 	}
 

@@ -143,7 +143,7 @@ public class CollectionJob {
 
     private Long buildTimestamp(TObject object) {
         try {
-            return MyShop.toTimestamp(DateParser.parse(object.get(tx(50)) + " " + object.get(tx(74))));
+            return MyShop.toTimestamp(MyShop.parseDateTime(object.get(tx(50)) + " " + object.get(tx(74))));
         } catch (DateTimeParseException ignored) {
         }
         return 0L;

@@ -55,9 +55,7 @@ class CompositePage extends BasePage {
 						try {
 							if (new ItemActionDialog(owner.context,
 									owner.itemId).open())
-								onItemChanged(new ItemActionDialog(owner.context,
-										owner.itemId)
-												.open());
+								onItemChanged(owner.context.findItem(owner.itemId));
 						} catch (ServiceException e) {
 							WidgetFactory.showError(e.getMessage());
 						}
@@ -98,7 +96,7 @@ class CompositePage extends BasePage {
 		Composite parent = getDetailArea();
 		try {
 			TObject linked = owner.context
-					.lookup(item.get(strings[17]));
+					.findItem(item.get(strings[17]));
 
 			if (linked != null) {
 				DateFormats.addField(owner.context, parent,

@@ -401,7 +401,7 @@ public class ConfigPage extends BasePage2 {
       }
 
       try {
-         this.setResult(Converter.convert(this.defaultObject));
+         this.setResult(context.convert(this.defaultObject));
          return true;
       } catch (DataException e) {
          WidgetFactory.showError(e.getMessage());

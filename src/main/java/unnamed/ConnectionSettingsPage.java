@@ -95,7 +95,7 @@ public class ConnectionSettingsPage extends SettingsPage4 {
 		protocolCombo.addListener(SWT.Selection, (Listener & Serializable) event -> {
 			protocolValue = protocolCombo.getText();
 		});
-		portCombo = new ComboField2(composite, settings.q(strings[12]), portItems, settings.get(strings[12]));
+		portCombo = new ComboField2(composite, settings.getQuoted(strings[12]), portItems, settings.get(strings[12]));
 		sslCheckbox = new CheckboxField(composite, strings[32], settings.getBool(strings[25]));
 		addSeparator(composite);
 
@@ -113,12 +113,12 @@ public class ConnectionSettingsPage extends SettingsPage4 {
 		timeoutSpinner.setEnabled(currentAuthMode.equalsIgnoreCase(strings[61]));
 
 		addSeparator(composite);
-		compressCheckbox = new CheckboxField(composite, settings.q(strings[6]), settings.getBool(strings[11]));
-		keepAliveCheckbox = new CheckboxField(composite, settings.q(strings[51]), settings.getBool(strings[9]));
-		debugCheckbox = new CheckboxField(composite, settings.q(strings[21]), settings.getBool(strings[1]));
+		compressCheckbox = new CheckboxField(composite, settings.getQuoted(strings[6]), settings.getBool(strings[11]));
+		keepAliveCheckbox = new CheckboxField(composite, settings.getQuoted(strings[51]), settings.getBool(strings[9]));
+		debugCheckbox = new CheckboxField(composite, settings.getQuoted(strings[21]), settings.getBool(strings[1]));
 
 		addSeparator(composite);
-		autoConnectCheckbox = new CheckboxField(composite, settings.q(strings[16]),
+		autoConnectCheckbox = new CheckboxField(composite, settings.getQuoted(strings[16]),
 				settings.get(strings[45]).equalsIgnoreCase(strings[10]));
 		autoConnectCheckbox.addListener(SWT.Selection, (Listener & Serializable) ev -> {
 			modeCombo.setEnabled(autoConnectCheckbox.isChecked());
@@ -143,7 +143,7 @@ public class ConnectionSettingsPage extends SettingsPage4 {
 		verboseCheckbox = new CheckboxField(composite, strings[42], false);
 		addSeparator(composite);
 
-		userText = new TextField(composite, settings.q(strings[40]), settings.get(strings[44]), 0xff);
+		userText = new TextField(composite, settings.getQuoted(strings[40]), settings.get(strings[44]), 0xff);
 		passwordText = new TextField(composite, strings[36], settings.get(strings[56]), 0xff);
 	}
 
@@ -159,24 +159,24 @@ public class ConnectionSettingsPage extends SettingsPage4 {
 			return false;
 		}
 		try {
-			Converter.merge(settings, draft);
+			context.readValues(settings, draft);
 			// refresh the title when the flag changed
 			if (!settings.get(strings[52]).equalsIgnoreCase(draft.get(strings[25]))) {
 				if (draft.getBool(strings[25])) {
-					setTitle(Converter.parseEntry(draft.get(strings[37])));
+					setTitle(context.parseEntry(draft.get(strings[37])));
 					if (registryValues != null)
-						setTitle(Converter.parseAltEntry(draft.get(strings[37])));
+						setTitle(context.parseAltEntry(draft.get(strings[37])));
 				} else {
-					setTitle(Converter.parseAltEntry(draft.get(strings[37])));
+					setTitle(context.parseAltEntry(draft.get(strings[37])));
 				}
 			}
 			// relink and refresh the title when the value changed
 			if (!settings.get(strings[49]).equalsIgnoreCase(draft.get(strings[12]))) {
 				if (!settings.isBlank(strings[12])) {
-					Converter.linkKeys(settings.get(strings[12]), draft.get(strings[37]));
+					context.linkKeys(settings.get(strings[12]), draft.get(strings[37]));
 				}
 				if (!draft.isBlank(strings[12])) {
-					String dirty = Converter.buildEntry(draft.get(strings[12]), draft.get(strings[37]));
+					String dirty = context.buildEntry(draft.get(strings[12]), draft.get(strings[37]));
 					setTitle(dirty);
 				}
 			}
@@ -208,15 +208,15 @@ public class ConnectionSettingsPage extends SettingsPage4 {
 				}
 				if (!(prevAuthMode.equalsIgnoreCase(currentAuthMode))
 						|| prevTimeoutValue != timeoutValue) {
-					Converter.updateCount(draft.get(strings[37]), draft.get(strings[43]), timeoutValue);
+					context.updateCount(draft.get(strings[37]), draft.get(strings[43]), timeoutValue);
 				}
 			}
-			Long historyId = Startup.monitor.find(Converter.keyName, settings.get(strings[37]));
+			Long historyId = Startup.monitor.find(context.clientId, settings.get(strings[37]));
 			if (historyId == null) {
-				historyId = Startup.monitor.put(Converter.tableName, Converter.keyName, settings.get(strings[18]),
+				historyId = Startup.monitor.put(context.serverName, context.clientId, settings.get(strings[18]),
 						settings.get(strings[37]), settings.getInt(strings[23]));
 			}
-			Startup.monitor.put(historyId, Converter.tableName, draft.get(strings[37]),
+			Startup.monitor.put(historyId, context.serverName, draft.get(strings[37]),
 					draft.get(strings[24]), draft.get(strings[13]), draft.getInt(strings[20]));
 			showStatus(strings[58] + settings.get(strings[37]) + strings[17]);
 			return true;

@@ -38,7 +38,7 @@ class DataTablePage extends BasePage {
       ComboOptions options = (new ComboOptions(this.host.config.comboSource)).setFilter(strings[8]);
 
       try {
-         this.host.filterField = new ComboField2(ComboStyles.standard, options);
+         this.host.filterField = new ComboField2(filterArea, options);
          this.host.filterField.addListener(13, (Listener & Serializable)(evt) -> {
             this.refreshSelection(evt);
          });
@@ -52,7 +52,7 @@ class DataTablePage extends BasePage {
       }
 
       try {
-         if (!Session.getInstance().isReadOnly()) {
+         if (!Session.getInstance().isStaff()) {
             this.addToolButton(strings[15]).addListener(13, (Listener & Serializable)(evt) -> {
                this.openDetails(evt);
             });
@@ -78,7 +78,7 @@ class DataTablePage extends BasePage {
    @Override
    protected void applyChanges() {
       this.host.config.put(strings[12], this.host.config.convert(Startup.monitor.currentState()));
-      WidgetFactory.setContent(this.host.statusWidget, Startup.monitor.summary(true));
+      this.host.statusWidget.setText(Startup.monitor.summary(true));
    }
 
    @Override
@@ -161,7 +161,7 @@ class DataTablePage extends BasePage {
       boolean chained = RuntimeFlags.isChained();
       String cmd;
       try {
-         if (this.host.filterField.hasNoSelection()) {
+         if (this.host.filterField.isNone()) {
             cmd = strings[17];
          } else {
             String s = this.host.filterField.getText();
@@ -189,7 +189,7 @@ class DataTablePage extends BasePage {
          }
 
          if (selectedId != 0 || chained) {
-            Startup.monitor.process(this.host.filterField.getSelectedItem(), true);
+            Startup.monitor.process(this.host.filterField.getSelected(), true);
          }
       } catch (IllegalArgumentException e) {
          throw passThrough(e);

@@ -122,7 +122,7 @@ class DateRangeDialog extends BasePage {
 
     @Override
     protected TObject getDefaultObject() {
-        return this.model.source.findObject(strings[36]);
+        return this.model.source.getObject(strings[36]);
     }
 
     @Override

@@ -118,7 +118,7 @@ class DateRangePanel2 extends BasePage {
 	}
 
 	@Override protected TObject createRecord() {
-		return ObjectCatalog.create(strings[28]);
+		return db.create(strings[28]);
 	}
 
 	@Override public synchronized TResult getData() {
@@ -183,7 +183,7 @@ class DateRangePanel2 extends BasePage {
 
 	@Override protected void createWidget(Composite parent, TObject ele) {
 		Composite cmp = detailArea();
-		DateFormats.showDetails(panel.result, cmp, ele.get(strings[30]));
+		DateFormats.addDetails(panel.result, cmp, ele.get(strings[30]));
 	}
 
 	@Override public void onRowSelected(TObject ele) {}

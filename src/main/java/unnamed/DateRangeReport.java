@@ -133,7 +133,7 @@ public class DateRangeReport extends BasePage2 {
         }
         // call converter to handle the task
         try {
-            fillRecord(Converter.runReport(reportCode,
+            fillRecord(context.runReport(reportCode,
                     sendFlag.formatValue(Choice.YES_NO), record));
         } catch (DataException e) {
            WidgetFactory.showMessage(e.getMessage());

@@ -2,13 +2,22 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
+import app.report.Session;
+import shop.BaseDialog;
 import shop.BasePage;
 import shop.FieldEditor;
+import shop.SpinnerField;
+import shop.WidgetFactory;
+import shop.func.ValueFormatter;
 import tobject.TObject;
 import tobject.TResult;
 
@@ -61,6 +70,7 @@ class DetailPanel extends BasePage {
 
     DetailPanel(final SettingsPage context, final Composite edit, final String[] asList) {
         this.context = context;
+        model = context;
         super(edit, asList);
     }
 
@@ -76,12 +86,12 @@ class DetailPanel extends BasePage {
     protected TResult fetchResult() {
         return context.initial ?
             context.pendingResult :
-            context.service.loadDetails();
+            context.license.fetchDetails();
     }
 
     @Override
     protected void reload() {
-        new PageLoader3(context, this).start();
+        new PageRefresher(context, this).start();
     }
 
     @Override
@@ -124,5 +134,222 @@ class DetailPanel extends BasePage {
             strings[12],
             context.lookupMap.get(tobject.get(strings[16]))
         );
+    }
+
+    @Override
+    protected boolean isVisible(TObject item) {
+        return matchesFilter(item, new String[] {labels[14], labels[5], labels[0], labels[8]});
+    }
+
+    @Override
+    public String getValue(TObject record, String field) {
+        try {
+            return field.equalsIgnoreCase(labels[1]) ? ValueFormatter.format(record.get(field)) : super.getValue(record, field);
+        } catch (IllegalArgumentException e) {
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    protected void showGroup() {
+        (new PageRefresher(this.model, this)).start();
+    }
+
+    @Override
+    protected TResult getResult() {
+        if (!this.model.initial) {
+            this.model.runSetup();
+        }
+
+        return this.model.checkResult;
+    }
+
+    @Override
+    protected Font getFont(TObject record, String field) {
+        try {
+            return field.equalsIgnoreCase(labels[3]) && record.get(labels[8]).toUpperCase().contains(labels[2]) ? this.boldFont : null;
+        } catch (IllegalArgumentException e) {
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public void onSelect(TObject record) {
+    }
+
+    @Override
+    public void onClose() {
+    }
+
+    @Override
+    public void onChange(TObject record) {
+    }
+
+    @Override
+    protected void fillRow(Composite parent, TObject record) {
+        new FieldEditor(this.getDetailArea(), labels[12], record.get(labels[7]));
+    }
+
+    @Override
+    protected void bindListeners() {
+        this.addButton(labels[4]).addListener(13, (Listener & Serializable) (event) -> {
+            this.onButtonClick(event);
+        });
+        this.buildColumns();
+        this.setupTable();
+    }
+
+    private void onButtonClick(Event event) {
+        ComparisonDialog dialog = new ComparisonDialog(this.model);
+        dialog.open();
+    }
+
+    private static IllegalArgumentException rethrow(IllegalArgumentException e) {
+        return e;
+    }
+
+    final SettingsPage model;
+    private static final String[] labels;
+
+    // Decodes the label table from its encoded form.
+    static {
+        String[] decoded = new String[17];
+        int count = 0;
+        String data = "";
+        int dataLength = data.length();
+        int chunkLength = 10;
+        int key = 49;
+        int pos = -1;
+        boolean lastPart = false;
+
+        while (true) {
+            pos++;
+            char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
+            int index = 0;
+            do {
+                int mask;
+                switch (index % 7) {
+                    case 0:
+                        mask = 114;
+                        break;
+                    case 1:
+                        mask = 123;
+                        break;
+                    case 2:
+                        mask = 61;
+                        break;
+                    case 3:
+                        mask = 79;
+                        break;
+                    case 4:
+                        mask = 45;
+                        break;
+                    case 5:
+                        mask = 12;
+                        break;
+                    default:
+                        mask = 113;
+                }
+
+                chars[index] = (char) (chars[index] ^ (key ^ mask));
+                index++;
+            } while (index < chars.length);
+
+            decoded[count++] = new String(chars).intern();
+            pos += chunkLength;
+            if (pos < dataLength) {
+                chunkLength = data.charAt(pos);
+            } else if (!lastPart) {
+                data = "";
+                dataLength = data.length();
+                chunkLength = 34;
+                key = 12;
+                pos = -1;
+                lastPart = true;
+            } else {
+                break;
+            }
+        }
+
+        labels = decoded;
+    }
+
+    @Override
+    protected void createActions() {
+        getContextMenu().add(new OpenDialogAction(this));
+    }
+
+    /** A dialog that sends one command with two numbers to the page's library. */
+    private abstract static class CommandDialog extends BaseDialog {
+        final SettingsPage page;
+        private final String first;
+        private final String second;
+        private SpinnerField firstField;
+        private SpinnerField secondField;
+
+        CommandDialog(SettingsPage page, String title, String first, String second) {
+            super(Session.translate(title), 420);
+            this.page = page;
+            this.first = first;
+            this.second = second;
+        }
+
+        @Override
+        protected Control createDialogArea(Composite parent) {
+            Composite area = WidgetFactory.createGrid(parent, 2);
+            firstField = new SpinnerField(area, Session.translate(first), 0, 0, 99999);
+            secondField = new SpinnerField(area, Session.translate(second), 0, 0, 99999);
+            return area;
+        }
+
+        @Override
+        protected void createButtonsForButtonBar(Composite parent) {
+            createButton(parent, IDialogConstants.OK_ID, IDialogConstants.get().OK_LABEL, true);
+            createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.get().CANCEL_LABEL, false);
+        }
+
+        @Override
+        protected void okPressed() {
+            send(Integer.parseInt(firstField.getValue()), Integer.parseInt(secondField.getValue()));
+            super.okPressed();
+        }
+
+        abstract void send(int a, int b);
+    }
+
+    /** Shows a slot of the library for some seconds. */
+    static final class FirstDialog extends CommandDialog {
+        FirstDialog(SettingsPage page) {
+            super(page, "Slot", "Slot", "Seconds");
+        }
+
+        @Override
+        void send(int slot, int seconds) {
+            page.license.sendSlot(slot, seconds);
+        }
+    }
+
+    /** Counts the library's cartridges after a delay. */
+    static final class SecondDialog extends CommandDialog {
+        SecondDialog(SettingsPage page) {
+            super(page, "Count", "Seconds", "Delay");
+        }
+
+        @Override
+        void send(int seconds, int delay) {
+            page.license.sendCount(seconds, delay);
+        }
+    }
+
+    /** Reads the levels of the library after a delay. */
+    static final class ThirdDialog extends CommandDialog {
+        ThirdDialog(SettingsPage page) {
+            super(page, "Level", "Seconds", "Delay");
+        }
+
+        @Override
+        void send(int seconds, int delay) {
+            page.license.sendLevel(seconds, delay);
+        }
     }
 }

@@ -134,7 +134,7 @@ class DetailsTabPage extends BasePage {
     @Override
     public void add() {
         ServerSettingsPage elementPage = new ServerSettingsPage(context.service);
-        if (elementPage.open()) {
+        if (elementPage.confirm()) {
             String memberSelected = elementPage.getSelection().get(STRINGS[27]);
             addEntry(STRINGS[8], memberSelected);
         }

@@ -358,6 +358,7 @@ public class DeviceCommands {
             OutputReader outputReader = new OutputReader(inputStream, response);
             outputReader.start();
             process.waitFor();
+            outputReader.join();
         } catch (IOException e) {
             AppLogger.LOGGER_MAIN.write(Level.SEVERE, strings[49] + e.getMessage());
         } catch (InterruptedException e) {

@@ -83,7 +83,7 @@ class DeviceSettingsPage extends BasePage {
 
     @Override
     protected TObject loadData() {
-        return this.context.service.load(strings[70]);
+        return this.context.service.getObject(strings[70]);
     }
 
     @Override

@@ -22,7 +22,7 @@ class DrivePropertiesPage extends BasePage {
     private static final String[] strings;
 
     final TObject node;
-    final DataStore workspace;
+    final PluginContext workspace;
 
     // decodes the string table
     static {
@@ -88,7 +88,7 @@ class DrivePropertiesPage extends BasePage {
         }
     }
 
-    DrivePropertiesPage(final DataStore workspace, Composite parent, String[] titles, TObject node) {
+    DrivePropertiesPage(final PluginContext workspace, Composite parent, String[] titles, TObject node) {
         this.workspace = workspace;
         this.node = node;
         super(parent, titles);
@@ -105,7 +105,7 @@ class DrivePropertiesPage extends BasePage {
         ToolItem timeline = addToolItem(strings[29]);
         final TObject rec = this.node;
         timeline.addListener(SWT.Selection, (Listener & Serializable) event -> {
-            TimelineDialog2 dialog = new TimelineDialog2(workspace, rec.get(strings[37]), getView().getShell());
+            TimelineDialog2 dialog = new TimelineDialog2(workspace, rec.get(strings[37]), getTable().getItemCount());
             dialog.open();
         });
     }
@@ -122,7 +122,7 @@ class DrivePropertiesPage extends BasePage {
 
     @Override
     protected TObject loadRootObject() {
-        return workspace.context.loadObject(strings[15]);
+        return workspace.context.createObject(strings[15]);
     }
 
     @Override
@@ -169,7 +169,7 @@ class DrivePropertiesPage extends BasePage {
     @Override
     public void applyObject(final TObject object) {
         try {
-            applyObject(new WriteTask(workspace.context, object).run());
+            reload(!new WriteTask(workspace.context, object).run().isEmpty());
         } catch (final ServiceException e) {
             WidgetFactory.showError(e.getMessage());
         }

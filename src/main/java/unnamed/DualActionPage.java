@@ -77,7 +77,7 @@ class DualActionPage extends BasePage {
 
     @Override
     protected TObject createObject() {
-        return this.holder.context.newObject(strings[13]);
+        return this.holder.context.createObject(strings[13]);
     }
 
     static {

@@ -17,7 +17,7 @@ import tobject.TObject;
 			try
 			{
 				owner.pendingMessage = "";
-				owner.filterResults = owner.service.call( target, 20000, getMonitor());
+				owner.filterResults = owner.context.find( target, getMonitor());
 			}
 			catch (final ServiceException e)
 			{

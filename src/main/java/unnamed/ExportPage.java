@@ -51,8 +51,8 @@ public class ExportPage extends BasePage2 {
     @Override
     public void createControls(Composite parent) {
         Composite composite = WidgetFactory.createGrid(parent, 2);
-        this.combo = new ComboField(composite, this.data.getQuoted(strings[9]), this.choices, this.firstValue);
-        this.textField = new TextField(composite,  this.data.getQuoted(strings[12]), this.secondValue, 30);
+        this.combo = new ComboField(composite, this.defaultObject.getQuoted(strings[9]), this.choices, this.firstValue);
+        this.textField = new TextField(composite,  this.defaultObject.getQuoted(strings[12]), this.secondValue, 30);
         this.table = new FilterTableWidget(parent, this.result, strings[8], 10, strings[13], strings[5], strings[16], strings[14]);
         this.table.refresh();
     }
@@ -65,7 +65,7 @@ public class ExportPage extends BasePage2 {
     private void runExport() {
         String c = this.combo.getValue();
         String t = this.textField.getValue();
-        RunTask task = new RunTask(this, Converter.getDefault(), strings[4], c, t);
+        RunTask task = new RunTask(this, context.getDefault(), strings[4], c, t);
         task.start();
     }
 
@@ -79,6 +79,27 @@ public class ExportPage extends BasePage2 {
             return true;
         }
     }
+    /** Exports the chosen items of the page to a server in the background (the admin command, the option, the text). */
+    private static final class RunTask extends Thread {
+        private final AppContext2 context;
+        private final String command;
+
+        RunTask(ExportPage page, String server, String command, String option, String text) {
+            super("ExportPage");
+            this.context = page.context;
+            this.command = command + " " + page.table.getJoinedValue() + " " + option + " " + text + " TOSERVER=" + server;
+        }
+
+        @Override
+        public void run() {
+            try {
+                context.runAction(command);
+            } catch (ServiceException e) {
+                app.AppLogger.LOGGER_MAIN.write(java.util.logging.Level.SEVERE, e.getMessage());
+            }
+        }
+    }
+
     private static int[] indexes;
 
     private static final String[] strings;

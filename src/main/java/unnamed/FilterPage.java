@@ -43,7 +43,7 @@ class FilterPage extends BasePage {
 	@Override
 	protected TResult loadResults() {
 		try {
-			return model.summaryService.query();
+			return model.context.loadAmounts(false);
 		}
 		catch (ServiceException e) {
 			WidgetFactory.showError(e.getMessage());
@@ -53,7 +53,7 @@ class FilterPage extends BasePage {
 
 	@Override
 	protected TObject createRecord() {
-		return model.summaryService.createEntry(strings[1]);
+		return model.context.createObject(strings[1]);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ class FilterPage extends BasePage {
 	@Override
 	protected void openDialog() {
 		new TitledActionGroup(this, strings[2],
-				model.summaryService.getOptions()).runAction();
+				model.context.getSource()).runAction();
 	}
 
 	@Override

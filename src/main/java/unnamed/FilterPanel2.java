@@ -96,7 +96,7 @@ extends BasePage2 {
   }
 
   private void loadItems() throws DataException {
-    for (TObject category : Converter.getCategories()) {
+    for (TObject category : context.getCategories()) {
       String kind = category.get(STRINGS[42]);
       String name = category.get(STRINGS[0]);
       if (kind.equalsIgnoreCase(STRINGS[8])) continue;
@@ -144,7 +144,7 @@ extends BasePage2 {
   private void filterItems() throws DataException {
     String id = this.categoryIds.get(this.categoryCombo.getSelectionIndex());
     this.filteredItems.clear();
-    Converter.findItems(id).stream().filter(item -> {
+    context.findItems(id).stream().filter(item -> {
       try {
         if (item.get(STRINGS[47]).equalsIgnoreCase(STRINGS[33]) && !this.allCheck.isChecked()) {
           return false;
@@ -277,7 +277,7 @@ extends BasePage2 {
       return false;
     }
     try {
-      this.setResult(Converter.store(this.defaultObject));
+      this.setResult(context.store(this.defaultObject));
       return true;
     }
     catch (DataException exception) {

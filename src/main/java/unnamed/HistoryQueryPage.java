@@ -39,7 +39,7 @@ class HistoryQueryPage extends BasePage {
 
     @Override
     protected TObject createObject() {
-       return ObjectCatalog.create(STRINGS[0]);
+       return db.create(STRINGS[0]);
     }
 
     @Override

@@ -155,7 +155,7 @@ class ItemDetailPage extends BasePage {
     @Override
     public void onConfirm() {
         if (!model.rootView.isSystemAdminOnly()) return;
-        if (!new ConfirmAction().ask()) return;
+        if (!new CheckAction(TObject.EMPTY).ask()) return;
         navigate(STRINGS[23]);
     }
 
@@ -167,7 +167,7 @@ class ItemDetailPage extends BasePage {
     }
 
     private void removeItem(int id) {
-        new ItemRemover(this, id).execute();
+        new SendIdTask(this, id).execute();
     }
 
     @Override
@@ -212,7 +212,7 @@ class ItemDetailPage extends BasePage {
 
     private Composite buildInfoPanel(Composite p, TObject i) {
         boolean expand = RuntimeFlags.expandDetails();
-        model.rootView.prepare();
+        model.rootView.touchActivity();
         Composite c = createFieldPanel(p);
         new FieldEditor(c, STRINGS[47], i.get(STRINGS[22])).emphasize();
         String selling = i.get(STRINGS[9]).toLowerCase();

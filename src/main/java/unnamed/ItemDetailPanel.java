@@ -32,7 +32,7 @@ class ItemDetailPanel extends BasePage {
 	@Override
 	protected TResult loadResult() {
 		try {
-			return context.connection.query();
+			return context.connection.getUsers();
 		} catch (ServiceException e) {
 			WidgetFactory.showError(e.getMessage());
 			return null;
@@ -41,7 +41,7 @@ class ItemDetailPanel extends BasePage {
 
 	@Override
 	protected TObject getRecord() {
-		return context.connection.lookup(strings[15]);
+		return context.connection.createObject(strings[15]);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class ItemDetailPanel extends BasePage {
 
 	@Override
 	protected void showAdmins() {
-		context.connection.show(Section.ADMINS);
+		context.connection.invalidate(NodeKind.ADMINS);
 	}
 
 	@Override
@@ -108,8 +108,8 @@ class ItemDetailPanel extends BasePage {
 	public void handleAction(TObject settings) {
 		try {
 			OptionsPage2 page = new OptionsPage2(settings, context.connection);
-			handleAction(page.open());
-		} catch (ServiceException e) {
+			refreshIfChanged(page.confirm());
+		} catch (DataException e) {
 			WidgetFactory.showError(e.getMessage());
 		}
 		

@@ -37,8 +37,8 @@ public class ItemEditPage extends BasePage2
 
     private void loadLinkedItems() throws ServiceException
     {
-        int[] indexes = ColumnIndexes.getSharedInts();
-        for(TObject o : Converter.listLinked(item.get(STRINGS[2])))
+        int[] indexes = RecordTabs.getSharedInts();
+        for(TObject o : context.listLinked(item.get(STRINGS[2])))
         {
             if (!o.get(STRINGS[25]).equalsIgnoreCase(STRINGS[6]))
                 names.add(o.get(STRINGS[1]));
@@ -79,7 +79,7 @@ public class ItemEditPage extends BasePage2
     	if(!saveValues(defaultObject)) return false;
   		try
   		{
-  			Converter.save(defaultObject);
+  			context.save(defaultObject);
   			return true;
   		}catch(ServiceException ex) 
   		{

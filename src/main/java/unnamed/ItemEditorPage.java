@@ -93,7 +93,7 @@ public class ItemEditorPage extends EditorPage {
         numberField = new SpinnerField(panel, item.getQuoted(strings[32]), 301, 1, 65279);
         numberFieldAlt = new SpinnerField(panel, item.getQuoted(strings[25]), 300, 1, 65279);
         noteField = new TextField(panel, item.getQuoted(strings[17]), "", 5);
-        noteField.refresh();
+        noteField.setup();
     }
 
     private void buildPanelStep1(Composite panel) {
@@ -158,7 +158,7 @@ public class ItemEditorPage extends EditorPage {
     protected boolean save() {
         if (!check(item)) return false;
         try {
-            update(Converter.at(context));
+            update(context.toResult(item));
             return true;
         } catch (ServiceException ex) {
             WidgetFactory.showError(ex.getMessage());

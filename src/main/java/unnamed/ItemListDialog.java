@@ -70,8 +70,8 @@ class ItemListDialog extends BaseDialog {
         edit.addListener(SWT.Selection, (Listener & Serializable) event -> {
             try {
                 TObject item = context.findItem(settings.get(S[13]));
-                ItemEditor dlg = new ItemEditor(context, item);
-                dlg.show();
+                ItemEditPage dlg = new ItemEditPage(context, item);
+                dlg.confirm();
                 refreshItems(contentArea);
             } catch (DataException ignored) {
             }

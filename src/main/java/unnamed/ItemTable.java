@@ -79,7 +79,7 @@ class ItemTable extends BasePage {
         for (final TableItem item : this.getTable().getItems()) {
             final TObject rowItem = (TObject) item.getData();
 			Button button = WidgetFactory.createButton(super.getTable(), STRINGS[25]);
-            button.addListener(SWT.Selection, (Listener & Serializable) e -> new SnippetDialog(owner.host.shell, rowItem.get(STRINGS[6])).open());
+            button.addListener(SWT.Selection, (Listener & Serializable) e -> new SnippetDialog(owner.host.context, rowItem.get(STRINGS[6])).open());
             addEditor(20, button, item, STRINGS[3]);
         }
     }
@@ -115,7 +115,7 @@ class ItemTable extends BasePage {
         }
 
         if (key.equalsIgnoreCase(STRINGS[2])) {
-            return Theme.accentColor;
+            return Colors.accent;
         }
         return null;
     }

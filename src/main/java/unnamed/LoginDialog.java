@@ -115,9 +115,9 @@ public class LoginDialog extends AbstractResultDialog {
 		try {
 			result = new TResult();
 			this.context.host.load(NodeKind.ADMINS);
-			this.context.host.getNodes().forEach(obj -> {
+			this.context.host.getUsers().forEach(obj -> {
 				String last = obj.getBool(STRINGS[22]) ? STRINGS[3] : "";
-				result.add(obj.get(STRINGS[29]), obj.get(STRINGS[31]) + last);
+				result.addRow(obj.get(STRINGS[29]), obj.get(STRINGS[31]) + last);
 			});
 		} catch (ServiceException ex) {		
 		}
@@ -134,8 +134,8 @@ public class LoginDialog extends AbstractResultDialog {
 
 	@Override
 	public void fillArea(Composite panel) {
-		String userValue = Session.getInstance().settings.get(this.context.host.hostId + STRINGS[13]);
-		String passwordValue = Session.getInstance().settings.get(this.context.host.hostId + STRINGS[25]);		
+		String userValue = Session.getInstance().settings.get(this.context.host.prefix + STRINGS[13]);
+		String passwordValue = Session.getInstance().settings.get(this.context.host.prefix + STRINGS[25]);		
 		Composite inner = WidgetFactory.createComposite(panel, 2);
 		new TextField(inner, STRINGS[2], this.context.data.get(STRINGS[16]));
 		serverField = new TextField(inner, STRINGS[15], this.context.data.get(STRINGS[27]), 50).finish();
@@ -151,9 +151,9 @@ public class LoginDialog extends AbstractResultDialog {
 	}
 
 	private boolean fillCredentials(TObject response) throws Exception {
-		if (!validateCombo(userField)) return false;
-		if (!validateList(passwordField)) return false;
-		if (!validateText(serverField)) return false;
+		if (!isFormFieldValid(userField)) return false;
+		if (!isFormFieldValid(passwordField)) return false;
+		if (!isFormFieldValid(serverField)) return false;
 		response.put(STRINGS[24], userField.getSelected());
 		response.put(STRINGS[12], passwordField.getValue());
 		return true;
@@ -172,7 +172,7 @@ public class LoginDialog extends AbstractResultDialog {
 		try {
 			if (this.isFormFieldEnabled(rememberBox) && rememberBox.isChecked()) {
 				try {
-					this.context.host.save(userField.getSelected(), false);
+					this.context.host.setDefault(userField.getSelected());
 				} catch (ServiceException ex) {
 				}
 			}
@@ -184,8 +184,8 @@ public class LoginDialog extends AbstractResultDialog {
 				rememberBox.setChecked(userField.getValues().contains(checkValue));
 				return false; 
 			}
-			Session.getInstance().settings.put(this.context.host.hostId + STRINGS[9], userField.getSelected());
-			Session.getInstance().settings.put(this.context.host.hostId + STRINGS[8], passwordField.getValue());						
+			Session.getInstance().settings.put(this.context.host.prefix + STRINGS[9], userField.getSelected());
+			Session.getInstance().settings.put(this.context.host.prefix + STRINGS[8], passwordField.getValue());						
 			return true;
 		} catch (KeyManagementException | NoSuchAlgorithmException e) {
 			WidgetFactory.showError(STRINGS[17]);

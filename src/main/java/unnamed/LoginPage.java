@@ -26,7 +26,7 @@ public class LoginPage extends AbstractUserEditor {
 	}
 
 	@Override
-	public void createControl(Composite parent) {
+	public void createControls(Composite parent) {
 		Composite inner = WidgetFactory.createRow(parent, 2); inner.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL));
 		final String defaultStatus = Session2.getSessionName(); 
 		typeSelector = new ComboField(inner, s[38], UserRole.defaultRole(), "");
@@ -124,8 +124,8 @@ public class LoginPage extends AbstractUserEditor {
 				if (mm.hasSelection()) tsmUserInput.setValue((Object) mm.selectedValue); });
 		tsmUserInput = new TextField(inner, "", 200); }
 	@Override
-	protected boolean isPageComplete() {
-		if (!isFormFieldValid(defaultObject))
+	protected boolean validateBeforeSave() {
+		if (!saveTo(defaultObject))
 			return false;
 			if (!Startup.monitor.findMatches(defaultObject.get(s[25])).isEmpty())
 				return WidgetFactory.showError(s[49]);

@@ -136,7 +136,7 @@ public class MainMenuPanel extends NavTree {
 	private void addOrderItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[108]), strings[100]);
 		item.setPageBuilder(ppanel -> {
-			OrderPanel ppage = new OrderPanel(context);
+			FormContext ppage = new FormContext(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);
@@ -155,7 +155,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[91]), strings[37]);
 		item.setPageBuilder(ppanel -> {
 			SalesAnalysisPanel ppage = new SalesAnalysisPanel(context);
-			ppage.createContents(ppanel);
+			ppage.createTabs(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -163,8 +163,12 @@ public class MainMenuPanel extends NavTree {
 	private void addReportItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[111]), strings[126]);
 		item.setPageBuilder(ppanel -> {
-			ReportPanel ppage = new ReportPanel(context);
-			ppage.createContents(ppanel);
+			try {
+				OptionsPage ppage = new OptionsPage(context.getId());
+				ppage.createContents(ppanel);
+			} catch (DataException e) {
+				WidgetFactory.showError(e.getMessage());
+			}
 		});
 		menu.addChild(item);
 	}
@@ -280,7 +284,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[32]), strings[83]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				PrintPanel ppage = new PrintPanel(context);
+				ControlSet ppage = new ControlSet(context);
 				ppage.createContents(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
@@ -292,7 +296,7 @@ public class MainMenuPanel extends NavTree {
 	final void addDiscountItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[51]), strings[64]);
 		item.setPageBuilder(ppanel -> {
-			DiscountPanel ppage = new DiscountPanel(context);
+			AddColumnOwner ppage = new AddColumnOwner(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);
@@ -301,7 +305,7 @@ public class MainMenuPanel extends NavTree {
 	final void addExportItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[20]), strings[129]);
 		item.setPageBuilder(ppanel -> {
-			ExportPanel ppage = new ExportPanel(context);
+			ColumnSetupOwner ppage = new ColumnSetupOwner(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);
@@ -339,7 +343,7 @@ public class MainMenuPanel extends NavTree {
 	private void addWarehouseItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[34]), strings[79]);
 		item.setPageBuilder(ppanel -> {
-			WarehousePanel ppage = new WarehousePanel(context);
+			CacheContext ppage = new CacheContext(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);
@@ -358,7 +362,7 @@ public class MainMenuPanel extends NavTree {
 	private void addRestoreItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[5]), strings[102]);
 		item.setPageBuilder(ppanel -> {
-			RestorePanel ppage = new RestorePanel(this);
+			ReadOnlyOwner ppage = new ReadOnlyOwner(context);
 			ppage.createContents(ppanel);
 		}); 
 		menu.addChild(item);
@@ -383,7 +387,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[118]), strings[105]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				AdminPanel ppage = new AdminPanel(context);
+				ReportController ppage = new ReportController(context);
 				ppage.createContents(ppanel);	
 			} catch (ServiceException e) {			
 			}
@@ -397,14 +401,14 @@ public class MainMenuPanel extends NavTree {
 		if (context.hasFeature(strings[47])) {
 			item.setPageBuilder(ppanel -> {
 				try {
-				LogPanel ppage = new LogPanel(context);
+				ClientContext ppage = new ClientContext(context);
 				ppage.createContents(ppanel);
 				} catch (ServiceException e) {
 				}
 			});
 		} else {
 			item.setPageBuilder(ppanel -> {
-				AuditPanel ppage = new AuditPanel(context);
+				PluginContext ppage = new PluginContext(context);
 				ppage.createContents(ppanel);
 			});
 		}
@@ -426,8 +430,8 @@ public class MainMenuPanel extends NavTree {
 				strings[4]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				MailPanel ppage = new MailPanel(this);
-				ppage.createContents(ppanel);
+				ActionRegistry ppage = new ActionRegistry(this);
+				ppage.buildTab(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -448,7 +452,7 @@ public class MainMenuPanel extends NavTree {
 	private void addBillingItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[77]), strings[131]);
 		item.setPageBuilder(ppanel -> {
-			BillingPanel ppage = new BillingPanel(context);
+			ReturnPanel ppage = new ReturnPanel(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);
@@ -459,7 +463,7 @@ public class MainMenuPanel extends NavTree {
 				strings[49]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				TransferPanel ppage = new TransferPanel(context);
+				ViewContext ppage = new ViewContext(context);
 				ppage.createContents(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
@@ -472,7 +476,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[35]),
 				strings[19]);
 		item.setPageBuilder(ppanel -> {
-			InventoryPanel ppage = new InventoryPanel(context);
+			ListContext ppage = new ListContext(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);
@@ -482,7 +486,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[28]),
 				strings[15]);
 		item.setPageBuilder(ppanel -> {
-			ShipmentPanel ppage = new ShipmentPanel(context);
+			ColumnLayout ppage = new ColumnLayout(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);
@@ -491,7 +495,7 @@ public class MainMenuPanel extends NavTree {
 	private void addCreditItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[104]), strings[95]);
 		item.setPageBuilder(ppanel -> {
-			CreditPanel ppage = new CreditPanel(context);
+			SearchState ppage = new SearchState(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);
@@ -500,7 +504,7 @@ public class MainMenuPanel extends NavTree {
 	private void addLoanItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[54]), strings[57]);
 		item.setPageBuilder(ppanel -> {
-			LoanPanel ppage = new LoanPanel(context);
+			ViewContext3 ppage = new ViewContext3(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);
@@ -526,7 +530,7 @@ public class MainMenuPanel extends NavTree {
 	private void addVendorItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[92]), strings[43]);
 		item.setPageBuilder(ppanel -> {
-			VendorPanel ppage = new VendorPanel(context);
+			Window ppage = new Window(context);
 			ppage.createContents(ppanel); 
 		});
 		menu.addChild(item);
@@ -536,7 +540,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[30]),
 				strings[6]);
 		item.setPageBuilder(ppanel -> {
-			CartPanel ppage = new CartPanel(context);
+			PanelModel ppage = new PanelModel(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);
@@ -632,7 +636,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[134]),
 				strings[84]);
 		item.setPageBuilder(ppanel -> {
-			ContactPanel ppage = new ContactPanel(context);
+			SummaryContext ppage = new SummaryContext(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);
@@ -642,7 +646,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[46]),
 				strings[98]);
 		item.setPageBuilder(ppanel -> {
-			TicketPanel ppage = new TicketPanel(context);
+			TabModel ppage = new TabModel(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);	
@@ -652,7 +656,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[3]),
 				strings[123]);
 		item.setPageBuilder(ppanel -> {
-			AlertPanel ppage = new AlertPanel(context);
+			PoolPage ppage = new PoolPage(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);	
@@ -662,7 +666,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[94]),
 				strings[55]);
 		item.setPageBuilder(ppanel -> {
-			MessagePanel ppage = new MessagePanel(context);
+			TagHost ppage = new TagHost(context);
 			ppage.createContents(ppanel);
 		});
 		menu.addChild(item);	
@@ -716,12 +720,8 @@ public class MainMenuPanel extends NavTree {
 			});
 		} else {
 			item.setPageBuilder(ppanel -> {
-				try {
-				AboutPanel ppage = new AboutPanel(context);
+				ViewContext2 ppage = new ViewContext2(context);
 				ppage.createContents(ppanel);
-				} catch (ServiceException e) {
-					WidgetFactory.showError(e.getMessage());
-				}
 			});
 		}
 		menu.addChild(item);		

@@ -46,13 +46,13 @@ public class MultiSelectPage extends BasePage2
 	
 	private void loadObjects() throws ServiceException
 	{
-		int[] indexes = ColumnIndexes.getSharedInts();
+		int[] indexes = RecordTabs.getSharedInts();
 		
-		for(TObject object : Converter.listObjects(true))
+		for(TObject object : context.listObjects(true))
 		{
 			String objectClass = object.get(STRINGS[19]);
 			String markValue = object.get(STRINGS[37]);
-			String markType = Converter.findMark(markValue).get(STRINGS[35]);
+			String markType = context.findItem(markValue).get(STRINGS[35]);
 			
 			if(objectClass.equalsIgnoreCase(STRINGS[16]) || objectClass.equalsIgnoreCase(STRINGS[34])) 
 				extraItems.add(markValue);
@@ -63,7 +63,7 @@ public class MultiSelectPage extends BasePage2
 				break;
 		}
 		
-		defaultItems.addAll(Converter.getSettings().getList(STRINGS[20]));
+		defaultItems.addAll(context.getSettings().getList(STRINGS[20]));
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class MultiSelectPage extends BasePage2
 		if(!saveValues(defaultObject)) return false;
 		try
 		{
-			setResult(Converter.create(defaultObject));
+			setResult(context.process(defaultObject));
 			return true;
 		}catch(ServiceException ex)
 		{ 

@@ -134,7 +134,7 @@ public class NewFileDirDialog extends AbstractResultDialog {
 	}
 
 	private String getKind(TObject object) {
-		if (owner.options.enabled)
+		if (owner.viewSettings.enabled)
 			return object.get(STRINGS[41]).toLowerCase();
 		else
 			return object.get(STRINGS[41]);
@@ -150,7 +150,7 @@ public class NewFileDirDialog extends AbstractResultDialog {
 			nameInput.setEnabled(checker2.isChecked());
 		});
 		String tmp = properties.get(STRINGS[28]) + getKind(properties);
-		String tmp2 = owner.options.enabled ? DateFormats.formatName(owner.currentPath) : owner.currentPath;
+		String tmp2 = owner.viewSettings.enabled ? DateFormats.formatName(owner.currentPath) : owner.currentPath;
 		if (tmp2.equalsIgnoreCase(""))
 			tmp2 = "";
 		ComboOptions options = new ComboOptions(TabbedResultPanel.recentPaths).setLabel(STRINGS[36]).useCompact()
@@ -171,7 +171,7 @@ public class NewFileDirDialog extends AbstractResultDialog {
 		checker2.addListener(SWT.Selection, (Listener & Serializable) event -> {
 			nameInput.setEnabled(checker2.isChecked());
 		});
-		String tmp = owner.options.enabled ? DateFormats.formatName(owner.currentPath)
+		String tmp = owner.viewSettings.enabled ? DateFormats.formatName(owner.currentPath)
 				: owner.currentPath.length() > 1 ? owner.currentPath : "";
 		ComboOptions options = new ComboOptions(TabbedResultPanel.recentPaths).setLabel(STRINGS[13]).useCompact()
 				.setSelected(tmp + properties.get(STRINGS[28]) + properties.get(STRINGS[41]));
@@ -202,12 +202,12 @@ public class NewFileDirDialog extends AbstractResultDialog {
 			if (!TabbedResultPanel.recentPaths.contains(nameText))
 				TabbedResultPanel.recentPaths.add(0, nameText);
 		}
-		if (isDirectory && isDateFieldEnabled(dateChooser)) {
+		if (isDirectory && isFormFieldEnabled(dateChooser)) {
 			formattedDate = DateTimePicker.combine(dateChooser, timeChooser).format(Startup.timestampFormatter);
 		}
 		if (!isDirectory)
 			formattedDate = properties.get(STRINGS[15]);
-		if (isCheckboxEnabled(extraCheckbox)) {
+		if (isFormFieldEnabled(extraCheckbox)) {
 			extraChecked = extraCheckbox.isChecked();
 		}
 		applyText("");

@@ -59,6 +59,6 @@ class OpenDialogAction extends Action {
     }
 
     public void run() {
-        (new DetailDialog(STRINGS[2], DetailPanel.sourceOf(this.owner).describe(STRINGS[1]))).open();
+        (new DetailDialog(STRINGS[2], this.owner.getSelectedRow().get(STRINGS[1]))).open();
     }
 }

@@ -346,7 +346,7 @@ public class OptionsPage extends ContextHolder {
 	}
 
 	private void startRefresh() {
-		new RefreshTask(this, DateFormats.lookup(strings[77], context), 15 * 1000, pageSize).start();
+		new RefreshTask(this.table, context, 15 * 1000, pageSize).start();
 	}
 
 	private boolean containsEntry(TObject record) {

@@ -107,7 +107,7 @@ public class OptionsPage2 extends BaseTab
 	}
 	
 	@Override
-	public void createContents(Composite tabsContainer)
+	public void createControls(Composite tabsContainer)
 	{
 		String[] mStrings = getStrings();
 		TabFolder tabFolder = WidgetFactory.createTabFolder(tabsContainer);
@@ -240,7 +240,7 @@ public class OptionsPage2 extends BaseTab
 		EnumSet<TableOption> tableOptions = EnumSet.
 		of(TableOption.NO_TOOLBAR);
 		filterTable =
-		new FilterTable(this, composite, headers, tableOptions);
+		new HostTable(this, composite, headers, tableOptions);
 		filterTable.load(strings[50],
 		MyShop.parseList(
 		this.settings.get(strings[17]),
@@ -259,7 +259,7 @@ public class OptionsPage2 extends BaseTab
 		EnumSet<TableOption> tableOptions = EnumSet.
 		of(TableOption.NO_TOOLBAR);
 		mappingTable =
-		new MappingTable(this, composite, headers, tableOptions);
+		new HostTable(this, composite, headers, tableOptions);
 		mappingTable.load(strings[23],
 		MyShop.parseList(
 		this.settings.get(strings[38]),
@@ -278,7 +278,7 @@ public class OptionsPage2 extends BaseTab
 		EnumSet<TableOption> tableOptions = EnumSet.
 		of(TableOption.NO_TOOLBAR);
 		aliasTable =
-		new AliasTable(this, composite, headers, tableOptions);
+		new HostTable(this, composite, headers, tableOptions);
 		aliasTable.load(strings[23],
 		MyShop.
 		parseList(
@@ -296,7 +296,7 @@ public class OptionsPage2 extends BaseTab
 		{
 			return false;
 		}
-		if (this.stored.get(strings[9]).equalsIgnoreCase(this.converter.getGlobalSettings().get(strings[61])))
+		if (this.stored.get(strings[9]).equalsIgnoreCase(context.getPreferences().get(strings[61])))
 		{
 			boolean bCondition1=this.settings.getBool(strings[3]);
 			if (bCondition1&&!this.stored.getBool(strings[3]))
@@ -307,11 +307,11 @@ public class OptionsPage2 extends BaseTab
 		}
 		try
 		{
-			addChanges(this.converter.collectChanges(this.settings, this.stored));
-			this.converter.store(this.settings, this.stored);
+			mergeResult(collectChanges(this.settings, this.stored));
+			context.process(this.settings);
 			if (!this.settings.equalsAny(strings[43], new String[]{this.stored.get(strings[43])}))
 			{
-				this.converter.updateProfile(this.stored.get(strings[9]), this.stored.getBool(strings[43]));
+				context.updateProfile(this.stored.get(strings[9]), this.stored.getBool(strings[43]));
 			}
 			return true;
 		}

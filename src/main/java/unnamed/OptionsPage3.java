@@ -126,8 +126,8 @@ public class OptionsPage3 extends BasePage2 {
     @Override
     protected boolean apply() {
         try {
-            if (this.writeValues(this.data)) {
-                this.setResult(Converter.convert(this.data));
+            if (this.writeValues(this.defaultObject)) {
+                this.setResult(context.convert(this.defaultObject));
                 return true;
             }
         } catch (DataException ex) {

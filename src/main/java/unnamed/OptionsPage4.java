@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.EnumSet;
 
 import org.eclipse.swt.SWT;
@@ -25,6 +26,7 @@ import shop.TextField;
 import shop.WidgetFactory;
 
 import tobject.TObject;
+import tobject.TResult;
 
 public class OptionsPage4 extends ReportColumnsBase {
 	private static final String[] strings;
@@ -93,6 +95,18 @@ public class OptionsPage4 extends ReportColumnsBase {
 		strings = table;
 	}
 
+	// the form's own fields (ReportColumnsBase's headerNames, titleNames, footerNames are item lists)
+	TObject record;
+	private final TObject settings = context.getSettings();
+	final TResult nodes = context.loadNames();
+	ComboField2 nameField, headerNames, titleNames, footerNames, rowNamesField;
+	CheckedSpinner countSpinner, limitSpinner, inputSpinner;
+	TextField summaryOption;
+	ListModel listModel;
+	private final String limitText = "1";
+	private final ArrayList<String> footerChoices = new ArrayList<>(), addressNames = new ArrayList<>(),
+			cityNames = new ArrayList<>(), levelNames = new ArrayList<>();
+
 	/** Create page */
 	public OptionsPage4(AppContext2 context, String pageTitle)
 			throws DataException {
@@ -135,7 +149,7 @@ public class OptionsPage4 extends ReportColumnsBase {
 			nameField.setWidth(200);
 			nameField.addListener(SWT.Selection, (Listener & Serializable) (Event e) -> {
 				reportName = nameField.getValue();
-				listModel.setChanged(true);
+				listModel.markChanged(true);
 			});
 			reportName = nameField.getValue();
 
@@ -186,7 +200,7 @@ public class OptionsPage4 extends ReportColumnsBase {
 				rowNames, strings[20]);
 
 			if (context.isEnabled(strings[32])) {
-				createHistorySection(panel1);
+				addSeparator(panel1);
 				rankFlag = new ComboField2(panel1, strings[29], tagNames, strings[46]);
 				rankFlag.addListener(SWT.Selection, (Listener & Serializable) (e) -> {
 					orderOption.setEnabled(rankFlag.getValue().equalsIgnoreCase(strings[14]));
@@ -194,7 +208,7 @@ public class OptionsPage4 extends ReportColumnsBase {
 				orderOption = new SpinnerField(panel1, strings[93],
 					6, 6, 8808, strings[71]);
 				orderOption.setEnabled(false);
-				createHistorySection(panel1);
+				addSeparator(panel1);
 			}
 
 			imageFlag = new ComboField2(panel1, record.getLabel(strings[89]),
@@ -257,7 +271,7 @@ public class OptionsPage4 extends ReportColumnsBase {
 	private Composite createOptionsTab(Composite parent) {
 		Composite panel2 = WidgetFactory.createPanel(parent, 1);
 		PageContext context = PageContext.create(
-			ColumnDefs.TABLE,
+			getClass().getSimpleName(),
 			new String[] { strings[6], strings[34], strings[80],
 				strings[58], strings[85], strings[51],
 				strings[77], strings[100] }).withOptions(EnumSet.of(TableOption.T_NOREFRESHICON));
@@ -272,7 +286,7 @@ public class OptionsPage4 extends ReportColumnsBase {
 		try {
 			int[] shared = RecordTabs.getSharedInts();
 
-			if (!validate(record)) {
+			if (!saveTo(record)) {
 				return false;
 			}
 
@@ -287,15 +301,15 @@ public class OptionsPage4 extends ReportColumnsBase {
 
 				if (!record.getBoolean(
 					strings[94])) {
-					addResult(context.linkGroup(
+					mergeResult(context.linkGroup(
 						record.get(strings[55]),
 						record.get(
 							strings[86])));
 				}
 
-				for (String name : listModel.getTable().getValues(
+				for (String name : listModel.getRows().getValues(
 					strings[3])) {
-					addResult(
+					mergeResult(
 						context.linkMember(record.get(
 							strings[56]), record.get(
 								strings[86]), name));

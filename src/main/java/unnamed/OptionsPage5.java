@@ -146,7 +146,7 @@ public class OptionsPage5 extends shop.BasePage2 {
     }
 
     private void loadServerLists() throws ServiceException {
-        for (Object entry : Converter.getServers(true)) {
+        for (Object entry : context.getServers(true)) {
             TObject bookmark = (TObject) entry;
             var name = bookmark.get(strings[160]);
             var type = bookmark.get(strings[298]);
@@ -158,7 +158,7 @@ public class OptionsPage5 extends shop.BasePage2 {
     }
 
     private void loadConditionOptions() throws ServiceException {
-        var result = Converter.getConditions();
+        var result = context.getConditions();
         result.filter(row -> row.containsKey(strings[212]) && row.getBool(strings[51]));
         conditionChoices.addAll(result.getColumn(strings[261]));
     }
@@ -171,7 +171,7 @@ public class OptionsPage5 extends shop.BasePage2 {
         final var button = new Button(parent, SWT.FLAT);
         button.setText("");
         setIcon(button, 25);
-        button.addListener(SWT.Selection, (Listener & Serializable)(e -> new SnippetDialog(Converter, url).open()));
+        button.addListener(SWT.Selection, (Listener & Serializable)(e -> new SnippetDialog(context, url).open()));
     }
 
     private void addDescribedButton(Composite parent, String field, String description) {
@@ -182,7 +182,7 @@ public class OptionsPage5 extends shop.BasePage2 {
         final var button = new Button(parent, SWT.FLAT);
         button.setText("");
         setIcon(button, 25);
-        button.addListener(SWT.Selection, (Listener & Serializable)(e -> new shop.HelpDialog(field, description).open()));
+        button.addListener(SWT.Selection, (Listener & Serializable)(e -> new shop.DetailDialog(field, description).open()));
     }
 
     private Composite createGeneralTab(Composite parent) {
@@ -241,14 +241,14 @@ public class OptionsPage5 extends shop.BasePage2 {
         }
         secureCheck = new CheckboxField(composite, settings.getLabel(strings[214]), settings.getBool(strings[214]));
         addLinkButton(composite, strings[161]);
-        if (Converter.hasFeature(strings[227])) {
+        if (context.hasFeature(strings[227])) {
             sizeSpin = new shop.SpinnerField(composite, settings.getLabel(strings[78]), settings.getInt(strings[78]), 1, 10);
         } else {
             sizeField = new shop.CheckedSpinner(composite, settings.getLabel(strings[78]), settings.get(strings[78]), strings[139], "", 1, 9999);
             sizeField.setValue(10);
         }
         addLinkButton(composite, strings[114]);
-        if (Converter.hasFeature(strings[301])) {
+        if (context.hasFeature(strings[301])) {
             limitSpin = new shop.SpinnerField(composite, settings.getLabel(strings[245]), settings.getInt(strings[245]), 8, 58);
         } else {
             limitField = new shop.CheckedSpinner(composite, settings.getLabel(strings[245]), settings.get(strings[245]), strings[139], "", 1, 64);
@@ -408,7 +408,7 @@ public class OptionsPage5 extends shop.BasePage2 {
         warningServerList.withFilter(serverSettings.get(strings[93]));
         errorServerList = new shop.FilterTableWidget(composite, errorServers, strings[183], 8);
         errorServerList.withFilter(serverSettings.get(strings[89]));
-        if (Converter.hasFeature(strings[34])) {
+        if (context.hasFeature(strings[34])) {
             extraServerList = new shop.FilterTableWidget(composite, extraServers, strings[150], 8);
             extraServerList.withFilter(serverSettings.get(strings[350]));
         }
@@ -656,51 +656,51 @@ public class OptionsPage5 extends shop.BasePage2 {
         var bookmarks = serverSettings.clone();
         saveColorValues(bookmarks);
         try {
-            Converter.saveSettings(settings, options);
-            Converter.saveServerSettings(serverSettings, bookmarks);
+            context.saveSettings(settings, options);
+            context.saveServerSettings(serverSettings, bookmarks);
             if (advancedSettings != null) {
                 var advancedOptions = advancedSettings.clone();
                 saveProxyValues(advancedOptions);
                 {
                     var oldKey = strings[265];
                     if (!advancedSettings.get(oldKey).equalsIgnoreCase(advancedOptions.get(oldKey)))
-                        Converter.setIntOption(strings[181], advancedOptions.getInt(oldKey));
+                        context.setIntOption(strings[181], advancedOptions.getInt(oldKey));
                 }
                 {
                     var oldKey = strings[314];
                     if (!advancedSettings.get(oldKey).equalsIgnoreCase(advancedOptions.get(oldKey)))
-                        Converter.setIntOption(strings[266], advancedOptions.getInt(oldKey));
+                        context.setIntOption(strings[266], advancedOptions.getInt(oldKey));
                 }
                 {
                     var oldKey = strings[327];
                     if (!advancedSettings.get(oldKey).equalsIgnoreCase(advancedOptions.get(oldKey)))
-                        Converter.setIntOption(strings[99], advancedOptions.getInt(oldKey));
+                        context.setIntOption(strings[99], advancedOptions.getInt(oldKey));
                 }
                 {
                     var oldKey = strings[363];
                     if (!advancedSettings.get(oldKey).equalsIgnoreCase(advancedOptions.get(oldKey)))
-                        Converter.setTls(advancedOptions.getBool(oldKey));
+                        context.setTls(advancedOptions.getBool(oldKey));
                 }
                 {
                     var oldKey = strings[179];
                     if (!advancedSettings.get(oldKey).equalsIgnoreCase(advancedOptions.get(oldKey)))
-                        Converter.setProxyAuth(advancedOptions.get(oldKey));
+                        context.setProxyAuth(advancedOptions.get(oldKey));
                 }
                 {
                     var oldKey = strings[172];
                     if (!advancedSettings.get(oldKey).equalsIgnoreCase(advancedOptions.get(oldKey)))
-                        Converter.setProxyHost(advancedOptions.get(oldKey));
+                        context.setProxyHost(advancedOptions.get(oldKey));
                 }
                 {
                     var oldKey = strings[215];
                     if (!advancedSettings.get(oldKey).equalsIgnoreCase(advancedOptions.get(oldKey)))
-                        Converter.setProxyPort(advancedOptions.get(oldKey));
+                        context.setProxyPort(advancedOptions.get(oldKey));
                 }
             }
-            Converter.applySettings(settings, options);
+            context.applySettings(settings, options);
             showMessage(strings[153]);
-            Converter.refresh(ViewKind.STATUS);
-            Converter.refresh(ViewKind.OPTIONS);
+            context.refresh(NodeKind.STATUS);
+            context.refresh(NodeKind.OPTIONS);
             return true;
         } catch (ServiceException e) {
             return showError(e.getMessage());

@@ -96,7 +96,7 @@ class OrderStatusPanel
   {
     try
     {
-      setUpPage();
+      setUp();
       if (!Session.getInstance().isTablet()) {
         new shop.LabelBuilder(statusArea, strings[38], Boolean.valueOf(controls.settings.getBool(strings[4])));
         shop.WidgetFactory.addSpacer(statusArea, 10);
@@ -125,7 +125,7 @@ class OrderStatusPanel
   {
     try
     {
-      return controls.service.query();
+      return controls.service.loadEvents(false);
     }
     catch (ServiceException e)
     {

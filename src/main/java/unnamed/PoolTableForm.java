@@ -123,7 +123,7 @@ class PoolTableForm extends BasePage {
 
     @Override
     protected TResult buildResult() {
-        AbstractResultDialog[] shops = ActionRegistry.getActions();
+        AbstractResultDialog[] shops = ActionRegistry.getDialogs();
         try {
             TResult f = host.owner.context.queryPoolEntries(rowData.get(strings[3]));
             f.addColumn(strings[24], "");
@@ -162,7 +162,7 @@ class PoolTableForm extends BasePage {
 
     @Override
     protected TObject getSelection() {
-        return host.owner.context.getSettings(strings[28]);
+        return host.owner.context.getObject(strings[28]);
     }
 
     @Override

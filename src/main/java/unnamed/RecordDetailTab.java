@@ -100,7 +100,7 @@ class RecordDetailTab extends BasePage {
 	}
 	@Override
 	protected TObject getRecord() {
-		return listState.context.find(strings[1]);
+		return listState.context.createObject(strings[1]);
 	}
 	@Override
 	protected void export() {
@@ -116,7 +116,7 @@ class RecordDetailTab extends BasePage {
 	@Override
 	public void onAdd() {
 		try {
-			var result = new CreateRecordDialog(listState.context).open();
+			var result = new CreateRecordDialog(listState.context).confirm();
 			reload(result);
 		} catch (DataException ex) {
 			UiUtils.showError(ex.getMessage());
@@ -128,7 +128,7 @@ class RecordDetailTab extends BasePage {
 			selectedRecord,
 			listState.context
 		);
-		var result = dialog.open();
+		var result = dialog.confirm();
 		reload(result);
 	}
 	@Override

@@ -66,7 +66,7 @@ public class RecordFilterPage extends shop.BasePage2 {
      */
     private void loadValueOptions() throws DataException {
         var initial = unnamed.OptionsPage2.getStrings();
-        Iterator<?> iterator = Converter.getRecords().iterator();
+        Iterator<?> iterator = context.getRecords().iterator();
         while (iterator.hasNext()) {
             TObject record = (TObject) iterator.next();
             var primary = record.get(stringTable[21]);
@@ -88,7 +88,7 @@ public class RecordFilterPage extends shop.BasePage2 {
         var initial = unnamed.OptionsPage2.getStrings();
         var targetValue = labelOptions.get(valueCombo.getSelectionIndex());
         selectedItems.clear();
-        for (var record : Converter.getRecordsFor(targetValue)) {
+        for (var record : context.getRecordsFor(targetValue)) {
             if (!(record.equalsAny(stringTable[51], new String[]{stringTable[30]}) && !activeCheckbox.isChecked())) {
                 selectedItems.add(record.get(stringTable[4]));
             }
@@ -162,7 +162,7 @@ public class RecordFilterPage extends shop.BasePage2 {
 
     private void buildSecondaryPanels(Composite panel) {
         try {
-            extraValues.addAll(Converter.getCurrent().getList(stringTable[34]));
+            extraValues.addAll(context.getCurrent().getList(stringTable[34]));
             filterList = new shop.FilterTableWidget(panel, filterKeys, stringTable[37], 10);
             filterList.setHorizontalSpan(2);
             filterList.withOptions(sourceRecords);
@@ -210,7 +210,7 @@ public class RecordFilterPage extends shop.BasePage2 {
     protected boolean commit() {
         if (!saveToObject(defaultObject)) return false;
         try {
-            var cloned = Converter.copyOf(defaultObject);
+            var cloned = context.copyOf(defaultObject);
             saveToObject(cloned);
             return true;
         } catch (DataException e) {

@@ -157,7 +157,7 @@ class RecordListPage extends BasePage {
                 this.addToolbarButton(RecordListPage.strings[57]).addListener(13, (Listener & Serializable) event -> {
                     final boolean alternate = RuntimeFlags.isAlternate();
                     final String selection;
-                    if (this.context.filterCombo.isDefaultSelected()) {
+                    if (this.context.filterCombo.isNone()) {
                         selection = RecordListPage.strings[59];
                     }
                     else {
@@ -228,7 +228,7 @@ class RecordListPage extends BasePage {
             }
         });
         result.addColumn(RecordListPage.strings[32], "");
-        return ResultSorter.sort(result, RecordListPage.strings[45], RecordListPage.strings[20]);
+        return result.sortBy(RecordListPage.strings[20]).sortBy(RecordListPage.strings[45]);
     }
 
     @Override

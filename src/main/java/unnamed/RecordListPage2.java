@@ -93,7 +93,7 @@ class RecordListPage2 extends BasePage {
     @Override
 	protected void init() {
         this.createToolBar();
-		if (this.context.access.canEdit()) {
+		if (this.context.access.canManage()) {
             this.addSeparator();
             this.context.toolItem = this.addToolItem(STRINGS[14]);
             this.context.toolItem.addListener(13, (Listener & Serializable) (event) -> {
@@ -157,8 +157,8 @@ class RecordListPage2 extends BasePage {
 	
     @Override
 	protected void prepare() {
-        if (this.context.access.canEdit()) {
-            new ListLoader(this.context, this).open();
+        if (this.context.access.canManage()) {
+            new ListLoader(this.context, this).start();
         }
 	}
 	
@@ -176,7 +176,7 @@ class RecordListPage2 extends BasePage {
 	@Override
     public void add() {
         final PreferencesReader preferencesReader = new PreferencesReader();
-        if (!preferencesReader.open()) {
+        if (!preferencesReader.runDialog()) {
             return;
         }
         this.select(STRINGS[34], preferencesReader.getResult().get(STRINGS[37]));
@@ -188,12 +188,12 @@ class RecordListPage2 extends BasePage {
 	
 	@Override
     public void edit(final TObject tObject) {
-        this.refreshIf(new ItemFilter(tObject).open());
+        this.refreshIf(new ItemFilter(tObject).runDialog());
 	}
 	
 	@Override
     public void delete(final TObject tObject) {
-        if (!this.context.access.canEdit()) {
+        if (!this.context.access.canManage()) {
             return;
         }
         final String name = tObject.getText(STRINGS[15]);

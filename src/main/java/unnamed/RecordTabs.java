@@ -167,7 +167,7 @@ public class RecordTabs {
         return composite;
     }
 
-    private void openLocalEditor(TObject item) {
+    void openLocalEditor(TObject item) {
         new LocalEditor(this, item).launch();
     }
 
@@ -254,7 +254,7 @@ public class RecordTabs {
         Session.getInstance().settings.put(backupKey, backupSelection);
     }
 
-    private void openBackupEditor(TObject item) {
+    void openBackupEditor(TObject item) {
         new BackupEditor(this, item).launch();
     }
 
@@ -274,7 +274,7 @@ public class RecordTabs {
                         TableOption.T_MARKUP_ENABLED));
     }
 
-    private void openDetailDialog(Composite parent, TObject item) {
+    void openDetailDialog(Composite parent, TObject item) {
         new DetailDialog2(this,
                 parent,
                 new String[] {
@@ -332,7 +332,7 @@ public class RecordTabs {
         Session.getInstance().settings.put(archiveKey, archiveSet);
     }
 
-    private void updateOpenCount(TObject item) {
+    void updateOpenCount(TObject item) {
         int[] flags = getSharedInts();
         if(item.containsKey(strings[31])) {
             --openCount;

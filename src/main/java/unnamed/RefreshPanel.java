@@ -149,7 +149,7 @@ class RefreshPanel extends BasePage {
    @Override
    public void publishHealth(TObject detail) {
       if (WidgetFactory.confirm(strings[15])) {
-         this.getTable().selectedValues(strings[4]).forEach((id) -> {
+         this.getSelectedRows().getValues(strings[4]).forEach((id) -> {
             Startup.monitor.send(AppConstants.TAPEHEALTH, id);
          });
          this.reload(true);

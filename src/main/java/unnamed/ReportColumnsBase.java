@@ -223,7 +223,7 @@ abstract class ReportColumnsBase extends BasePage2 {
 		prefixNames = new ArrayList<>(Arrays.asList(strings[84], strings[10]));
 		tagNames = new ArrayList<>(Arrays.asList(strings[1], strings[59], strings[32]));
 		bufferSize = 100 * 2;
-		int[] sharedInts = ColumnIndexes.get();
+		int[] sharedInts = RecordTabs.getSharedInts();
 		setFlags(1024);
 		this.reportName = reportName;
 		int[] sharedCopy = sharedInts;
@@ -235,7 +235,7 @@ abstract class ReportColumnsBase extends BasePage2 {
 			locale = context.getSettings(true).get(strings[82]);
 			setLoaded(true);
 			if (AbstractResultDialog.getMode() != 0) {
-				ColumnIndexes.set(new int[5]);
+				RecordTabs.setSharedInts(new int[5]);
 			}
 		} catch (DataException exception) {
 			throw unwrap(exception);
@@ -243,7 +243,7 @@ abstract class ReportColumnsBase extends BasePage2 {
 	}
 
 	private void loadMatchingNames() throws DataException {
-		TResult result = Converter.query(true);
+		TResult result = context.query(true);
 		result.filter(object -> {
 			String[] strings = ReportColumnsBase.strings;
 			return object.get(strings[25]).equalsIgnoreCase(strings[16]);

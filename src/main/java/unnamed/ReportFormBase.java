@@ -159,7 +159,7 @@ abstract class ReportFormBase extends BasePage2 {
         sourceCodes = new ArrayList<>(
                 Arrays.asList(lookup[49], lookup[5], lookup[51],
                         lookup[7], lookup[44]));
-        String id = Preferences.getValue();
+        String id = shop.func.MyShop.getFlag();
         loadCategoryCodes();
         setActive(true);
         if (id != null) {
@@ -169,8 +169,8 @@ abstract class ReportFormBase extends BasePage2 {
     }
 
     private void loadCategoryCodes() throws DataException {
-        String id = Preferences.getValue();
-        for (TObject cat: Converter.getCategories(true)) {
+        String id = shop.func.MyShop.getFlag();
+        for (TObject cat: context.getCategories(true)) {
             String code = cat.get(lookup[27]);
             String status = cat.get(lookup[2]);
             if (status.equalsIgnoreCase(lookup[25])) {

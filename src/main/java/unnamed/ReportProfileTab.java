@@ -193,7 +193,7 @@ class ReportProfileTab extends BasePage {
 	@Override
 	public void add() {
 		ReportForm form = new ReportForm();
-		if (form.open()) {
+		if (form.runDialog()) {
 			this.selectRow(strings[31], form.getValues().get(strings[31]));
 		}
 
@@ -202,7 +202,7 @@ class ReportProfileTab extends BasePage {
 	@Override
 	public void edit(TObject profile) {
 		ProfileEditor editor = new ProfileEditor(profile);
-		if (editor.open()) {
+		if (editor.runDialog()) {
 			this.selectRow(strings[39],
 					editor.getValues().get(strings[31]));
 		}
@@ -216,7 +216,7 @@ class ReportProfileTab extends BasePage {
 			String name = profile.getPlain(keys[31]);
 			if (WidgetFactory
 					.confirm(keys[35] + name)) {
-				this.refreshAfterDelete(Startup.monitor.deleteRecord(AppConstants.REPORTPROFILE,
+				this.refreshIf(Startup.monitor.deleteRecord(AppConstants.REPORTPROFILE,
 						profile.getInt(keys[42])));
 			}
 		}

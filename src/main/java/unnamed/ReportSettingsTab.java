@@ -112,7 +112,7 @@ public class ReportSettingsTab extends BaseTab {
 		advancedTab.setText(STRINGS[2]);
 		advancedTab.setControl(createAdvancedTab(tabFolder));
 
-		searchInput.notifySelection();
+		searchInput.fireSelection();
 	}
 
 	private Composite createGeneralTab(Composite parent) {
@@ -128,7 +128,7 @@ public class ReportSettingsTab extends BaseTab {
 		activeCheck = new CheckboxField(composite, settings.getLabel(STRINGS[17]),
 				settings.getBool(STRINGS[66]));
 		intSpinner = new SpinnerField(composite, settings.getLabel(STRINGS[30]),
-				settings.getIntOrDefault(STRINGS[53], 5), 1, 10);
+				settings.getIntOr(STRINGS[53], 5), 1, 10);
 
 		addSeparator(composite);
 		startDateField = new DateTimePicker(composite, settings.getLabel(STRINGS[68]),
@@ -264,7 +264,7 @@ public class ReportSettingsTab extends BaseTab {
 			return false;
 
 		try {
-			setResult(Converter.convert(settings, context));
+			setResult(context.convert(settings));
 			return true;
 		} catch (DataException e) {
 			return WidgetFactory.showError(e.getMessage());

@@ -130,7 +130,7 @@ class ReportSummaryTable extends BasePage {
 		String[] keys = strings;
 		if (column.equalsIgnoreCase(keys[1])) {
 			return this.owner.controller.data
-					.lookup(keys[2], item.get(keys[2]),
+					.findValue(keys[2], item.get(keys[2]),
 							keys[3]);
 		} else {
 			return item.get(column);

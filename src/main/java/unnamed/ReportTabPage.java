@@ -177,7 +177,7 @@ class ReportTabPage extends BasePage {
         }
         if (columnId.equalsIgnoreCase(STRINGS[69])
                 && !row.isEmpty(STRINGS[69])) {
-            return formatDate(row.convert(columnId, new String[]{STRINGS[1]}));
+            return formatFlag(row.convert(columnId, new String[]{STRINGS[1]}));
         }
         if (columnId.equalsIgnoreCase(STRINGS[50])) {
             if (row.isEmpty(STRINGS[42]) || row.getNumber(STRINGS[42]).doubleValue() == 0) {
@@ -213,7 +213,7 @@ class ReportTabPage extends BasePage {
             return ColorPalette.YELLOW2.toColor();
         }
         if (columnId.equalsIgnoreCase(STRINGS[69])) {
-            return formatColor(row.convert(columnId, new String[]{STRINGS[60]}));
+            return flagColor(row.convert(columnId, new String[]{STRINGS[60]}));
         }
         return null;
     }

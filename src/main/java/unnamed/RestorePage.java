@@ -102,7 +102,7 @@ public class RestorePage extends AbstractResultDialog {
 		input = new TextField(filterRow, "", 1024);
 		WidgetFactory.createButton(filterRow, strings[4]).addListener(SWT.Selection, (Listener & Serializable) e -> {
 			FileChooser chooser = new FileChooser(context);
-			if (chooser.open()) {
+			if (chooser.runDialog()) {
 				input.setValue((Object) chooser.selection);
 			}
 		});
@@ -126,7 +126,7 @@ public class RestorePage extends AbstractResultDialog {
 		}
 
 		result3.forEach(object -> object.put(strings[10], this.input.getValue()));
-		TObject response = context.server.startRestore(checkBox.isSelected(), result3);
+		TObject response = context.client.startRestore(checkBox.isSelected(), result3);
 
 		if (response.getInt(strings[27]) != 0) {
 			return WidgetFactory.showError(response.get(strings[16]));

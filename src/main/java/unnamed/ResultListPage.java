@@ -77,7 +77,7 @@ class ResultListPage extends BasePage {
     protected TResult buildResult() {
         var running = RuntimeFlags.isRunning();
         owner.results.clear();
-        Iterator<TObject> it = owner.context.selection.objects.iterator();
+        Iterator<TObject> it = owner.selection.iterator();
         while (it.hasNext()) {
             TObject group = it.next();
             try {

@@ -65,7 +65,7 @@ class ResultLoader extends MonitorHost {
 
     @Override
     protected void collectResults() {
-        String guard = Session2.guardFlag();
+        String guard = shop.func.MyShop.getFlag();
         Iterator iterator = Session.getInstance().buildResult().iterator();
 
         while (true) {

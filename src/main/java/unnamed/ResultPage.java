@@ -152,7 +152,7 @@ class ResultPage extends BasePage {
 
     @Override
     public TObject getSettings() {
-        return context.service.loadSettings(STRINGS[27]);
+        return context.service.createObject(STRINGS[27]);
     }
 
     @Override
@@ -167,7 +167,7 @@ class ResultPage extends BasePage {
         TResult r = getResult();
         context.titleField.setValue((Object) Formatter.formatNumber(r.count(STRINGS[26])));
         context.valueField.setValue((Object) Formatter.formatSizeValue(r.sum(STRINGS[28]), Formatter.MB));
-        getView().body.layout(true);
+        getView().layout(true);
     }
 
     @Override

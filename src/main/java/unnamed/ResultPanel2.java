@@ -40,7 +40,7 @@ class ResultPanel2 extends BasePage
   
   private void runFetch() {
     try {
-      this.context.cursorResult = this.context.service.queryCursorResult();
+      this.context.cursorResult = this.context.context.queryCursorResult();
     }
     catch (ServiceException ex) {
       WidgetFactory.showError(ex.getMessage());
@@ -59,7 +59,7 @@ class ResultPanel2 extends BasePage
   
   @Override
   protected void openDialog() {
-    new RequestBuilder(this, this.context.service).open();
+    new RequestBuilder(this, this.context.context).open();
   }
   
   @Override
@@ -72,7 +72,7 @@ class ResultPanel2 extends BasePage
   
   @Override
   public void onOpen(final TObject tObject) {
-    this.reload(new Fetcher(this.context.service, this).execute());
+    this.reload(new Fetcher(this.context.context, this).execute());
   }
   
   @Override

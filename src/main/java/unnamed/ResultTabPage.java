@@ -134,7 +134,7 @@ class ResultTabPage extends BasePage
 	{
 		try
 		{
-			super.refresh(new FormStrings(owner.model.service, owner.model.service.load(mchn.get(strings[5]), mchn.get(strings[2]))).open());
+			super.refresh(new FormStrings(owner.model.service, owner.model.service.load(mchn.get(strings[5]), mchn.get(strings[2]))).confirm());
 		}
 		catch (DataException e1)
 		{
@@ -170,7 +170,7 @@ class ResultTabPage extends BasePage
 			try
 			{
 				SearchForm sf = new SearchForm(owner.model.service, i0.get(strings[5]));
-				if (sf.open())
+				if (sf.confirm())
 				{
 					setValue(strings[2], sf.getResult().get(strings[2]));
 				}
@@ -188,7 +188,7 @@ class ResultTabPage extends BasePage
 		ti.addListener(SWT.Selection, (Listener & Serializable) e -> {
 			try
 			{
-				boolean a = new EditDialog(owner.model.service,i1).open();
+				boolean a = new EditDialog(owner.model.service,i1).confirm();
 				super.refresh(a);
 				if (a) WidgetFactory.updateTab(i2, owner.model.resultCount);
 			}

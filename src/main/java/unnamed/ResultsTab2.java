@@ -60,7 +60,7 @@ class ResultsTab2 extends BasePage {
 
 	@Override
 	protected TResult loadResults() {
-		boolean active = RuntimeFlags.isActive();
+		boolean active = RuntimeFlags.isRunning();
 		results.clear();
 		for (TObject row : state.holder.rows) {
 			TResult res = row.getResult(strings[37]).clone();
@@ -112,7 +112,7 @@ class ResultsTab2 extends BasePage {
 		else if (col.equalsIgnoreCase(strings[41]))
 			return DateFormats.formatColumn(row, col, 96);
 		else if (col.equalsIgnoreCase(strings[53]) && !row.isEmpty(strings[53]))
-			return valueText(row.select(col, new String[] { strings[21] }));
+			return boolText(row.select(col, new String[] { strings[21] }));
 
 		return row.get(col);
 	}
@@ -127,9 +127,9 @@ class ResultsTab2 extends BasePage {
 			return ColorPalette.YELLOW2.color();
 		}
 		else if (col.equalsIgnoreCase(strings[3]))
-			return UiColors.highlight;
+			return Colors.highlight;
 		else if (col.equalsIgnoreCase(strings[53]))
-			return valueColor(row.select(col, new String[] { strings[35] }));
+			return boolColor(row.select(col, new String[] { strings[35] }));
 
 		return null;
 	}

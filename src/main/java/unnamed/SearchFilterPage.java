@@ -69,7 +69,7 @@ public class SearchFilterPage extends BasePage2 {
     }
 
     private void loadOptions() throws ServiceException {
-        for (TObject option : Converter.getFilterTypes()) {
+        for (TObject option : context.getFilterTypes()) {
             String xType  = option.get(stringTable[39]),
                    xStatus = option.get(stringTable[23]);
             if (xType.equalsIgnoreCase(stringTable[31]) || xStatus.equalsIgnoreCase(stringTable[76])) {
@@ -86,7 +86,7 @@ public class SearchFilterPage extends BasePage2 {
     private void fillSelectedValues() throws ServiceException {
         String typeId = filterTypeIds.get(cfFilteredBy.getSelectionIndex());
         filterValues.clear();
-        Converter.getFilterValues(typeId).stream()
+        context.getFilterValues(typeId).stream()
                 .filter(value -> {
                     return !(value.get(stringTable[34]).equalsIgnoreCase(stringTable[49]) && !ckAllFilteredBy.isChecked());
                 })
@@ -337,7 +337,7 @@ public class SearchFilterPage extends BasePage2 {
             return false;
         } else {
             try {
-                Converter.submit(this.defaultObject);
+                context.submit(this.defaultObject);
             } catch (ServiceException e) {
                 WidgetFactory.showError(e.getMessage());
                 return false;

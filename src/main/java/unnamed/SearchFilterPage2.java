@@ -54,7 +54,7 @@ public class SearchFilterPage2 extends BasePage2 {
 
 	private void loadGroups() throws ServiceException {
 
-		for (TObject group : Converter.getGroups()) {
+		for (TObject group : context.getGroups()) {
 			String name = group.get(STRINGS[44]);
 			String kind = group.get(STRINGS[12]);
 
@@ -81,7 +81,7 @@ public class SearchFilterPage2 extends BasePage2 {
 
 		itemNames.clear();
 
-		Converter.getItems(selectedGroup).stream()
+		context.getItems(selectedGroup).stream()
 				.filter(item -> !item.get(STRINGS[20]).equalsIgnoreCase(STRINGS[48]))
 				.forEach(item -> itemNames.add(item.get(STRINGS[54])));
 	}
@@ -156,7 +156,7 @@ public class SearchFilterPage2 extends BasePage2 {
 		}
 
 		try {
-			Converter.save(defaultObject);
+			context.save(defaultObject);
 		} catch (ServiceException e) {
 			WidgetFactory.showError(e.getMessage());
 			return false;

@@ -124,7 +124,7 @@ public class SearchForm extends OrderForm {
 		accountButton.setEnabled(false);
 
 		limitSpinner = new SpinnerField(row, config.getQuoted(strings6[6]), 5, 1, 10);
-		if (Converter.hasOption(strings6[58])) {
+		if (context.hasOption(strings6[58])) {
 			maxSpinner = new SpinnerField(row, strings6[2], 0, 0, 1440);
 		}
 		LocalDateTime start = LocalDateTime.now().withHour(23).withMinute(0).withSecond(0);
@@ -207,7 +207,7 @@ public class SearchForm extends OrderForm {
 			return false;
 		}
 		try {
-			fillRecord(Converter.prepare(config));
+			fillRecord(context.prepare(config));
 		} catch (ServiceException error) {
 			return WidgetFactory.showError(error.getMessage());
 		}

@@ -143,7 +143,7 @@ public class SearchPage extends BasePage2 {
 	}
 
 	private void loadOptions() throws ServiceException {
-		for (TObject object : Converter.listEntries()) {
+		for (TObject object : context.listEntries()) {
 			String name = object.get(STRINGS[47]);
 			String kind = object.get(STRINGS[17]);
 
@@ -165,7 +165,7 @@ public class SearchPage extends BasePage2 {
 		String subCategory = subValues.get(subCombo.getSelectionIndex());
 		selectedValues.clear();
 
-		for (TObject object : Converter.listValues(subCategory)) {
+		for (TObject object : context.listValues(subCategory)) {
 			if (object.get(STRINGS[48]).equalsIgnoreCase(STRINGS[1])
 				&& dependentCheckbox.isChecked() == false)
 				continue;
@@ -330,8 +330,8 @@ public class SearchPage extends BasePage2 {
 
 		try {
 			TResult result = isAvailable(statusCombo)
-				? Converter.searchAlternate(defaultObject)
-				: Converter.searchPrimary(defaultObject);
+				? context.searchAlternate(defaultObject)
+				: context.searchPrimary(defaultObject);
 
 			showResult(result);
 			return true;

@@ -57,7 +57,7 @@ class SearchPage2 extends shop.BasePage
         createFilters();
         
         // initialize category filtering
-        shop.ComboOptions combooptions = new shop.ComboOptions( model.categories.entries ).setFilter(strings[4]);
+        shop.ComboOptions combooptions = new shop.ComboOptions( model.categories ).setFilter(strings[4]);
         model.categoryCombo = new ComboField2( filterArea,combooptions );
         model.categoryCombo.addListener( 13, (Listener & Serializable)( e ) -> refresh() );
 
@@ -148,7 +148,7 @@ class SearchPage2 extends shop.BasePage
     {
         
         
-        DateFormats.apply(column( 1 ), tobject, strings[5] );
+        DateFormats.fill(column( 1 ), tobject, strings[5] );
 
                
         

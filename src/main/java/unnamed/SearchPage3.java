@@ -162,12 +162,12 @@ class SearchPage3 extends BasePage {
 
     @Override // shop.BasePage
     protected TObject getRecord() {
-        return this.model.context.createRecord(strings[81]);
+        return this.model.context.createObject(strings[81]);
     }
 
     @Override // shop.BasePage
     protected void showResults() {
-        new TitledActionGroup(this, strings[80], this.model.context.getShell()).runAction();
+        new TitledActionGroup(this, strings[80], this.model.context.getDescription()).runAction();
     }
 
     @Override // shop.BasePage

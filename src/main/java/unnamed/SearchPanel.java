@@ -31,7 +31,7 @@ import tobject.TObject;
 import tobject.TResult;
 
 public class SearchPanel extends ContextHolder {
-    BasePage searchView;
+    SearchViewPage searchView;
     ComboField2 summaryList;
     TabItem overviewTab;
     TabItem resultTab;
@@ -92,7 +92,7 @@ public class SearchPanel extends ContextHolder {
     private Composite createSearchTab(Composite tabFolder) {
         Composite c = WidgetFactory.createComposite(tabFolder, 1);
         shop.PageContext ctx = shop.PageContext
-            .create(labels[51], ColumnDefs.KEYS,
+            .create(labels[51],
                 new String[]{labels[17], labels[52],
                     labels[38], labels[6],
                     labels[20], labels[34],

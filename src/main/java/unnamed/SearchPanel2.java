@@ -73,10 +73,10 @@ class SearchPanel2 extends BasePage {
     Control filterBtn = findControl(l[21]);
     filterBtn.addListener(SWT.Selection, (Listener & Serializable) (Event e) -> {
         try {
-          FilterPanel fp = new FilterPanel(model.context, "");
-          TObject selected = fp.open();
+          FilterPanel2 fp = new FilterPanel2(model.context, "");
+          TObject selected = fp.confirm() ? fp.getObject() : new TObject();
           onSelect(selected);
-        } catch (ServiceException ex) {
+        } catch (DataException ex) {
           WidgetFactory.showError(ex.getMessage());
         }
       });
@@ -108,7 +108,7 @@ class SearchPanel2 extends BasePage {
 
   @Override
   protected TObject currentObject() {
-    return model.context.find(labels[3]);
+    return model.context.getObject(labels[3]);
   }
 
   @Override
@@ -161,7 +161,7 @@ class SearchPanel2 extends BasePage {
     TitledActionGroup dlg = new TitledActionGroup(
         this,
         labels[26],
-        model.context.getOptions());
+        model.context.getDescription());
     dlg.runAction();
   }
 

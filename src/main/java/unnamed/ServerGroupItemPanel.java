@@ -63,7 +63,7 @@ class ServerGroupItemPanel extends BasePage {
     protected void startLoader() {
 
         new TitledActionGroup(this, strings[1],
-                parent.context.context.getClient())
+                parent.context.context.getDescription())
                 .runAction();
     }
 

@@ -83,7 +83,7 @@ public class ServerSettingsPage extends SettingsPageBase {
 			
 			this.retryTimePicker = new DateTimePicker(container, STR[37], LocalTime.now().withSecond(0));
 			
-			if (Converter.isTrue(STR[40])) {
+			if (context.isEnabled(STR[40])) {
 				this.toggleCheckbox1 = new CheckboxField(container, defaultObject.getQuoted(STR[16]), true);
 			}
 		} catch (IllegalArgumentException e) {
@@ -232,7 +232,7 @@ public class ServerSettingsPage extends SettingsPageBase {
 		}
 		
 		try {
-			var result = Converter.convert(defaultObject);
+			var result = context.convert(defaultObject);
 			store(result);
 			return true;
 		} catch (ServiceException e) {

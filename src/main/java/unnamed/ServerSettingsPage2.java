@@ -34,6 +34,8 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 	private final TResult result;
 	private final boolean extended;
 	private final boolean readOnly;
+	private final TObject settings;
+	private final TObject edited = defaultObject;
 	private static final String[] strings8;
 
 	// 解码字符串表
@@ -151,9 +153,9 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 			this.reportName = this.currencyFlag.getValue();
 			this.session.setModified(true);
 		});
-		this.weightFlag = new ComboField2(topComp, this.settings.getLabel(strings8[65]), this.extraNames,
+		this.notesFlag = new ComboField2(topComp, this.settings.getLabel(strings8[65]), this.extraNames,
 				this.settings.get(strings8[94]));
-		this.weightFlag.setWidth(200);
+		this.notesFlag.setWidth(200);
 		this.imageFlag = new ComboField2(topComp, this.settings.getLabel(strings8[108]), this.ignoredNames,
 				this.settings.get(strings8[34]));
 		this.imageFlag.setWidth(200);
@@ -166,7 +168,7 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 		}
 		// 定位项存在时不创建此项（共享标记存在时除外）
 		if (!positioned || shared != null) {
-			this.aliasNames = new ComboField2(topComp, this.settings.getLabel(strings8[102]), this.footerNames, (!this.settings
+			this.addressFlag = new ComboField2(topComp, this.settings.getLabel(strings8[102]), this.footerNames, (!this.settings
 					.get(strings8[22]).equalsIgnoreCase(strings8[113])) ? this.settings.get(strings8[102]) : strings8[96]);
 		}
 		this.verifiedFlag = new CheckboxField(topComp, strings8[106], this.settings.getBool(strings8[8]));
@@ -179,23 +181,23 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 		this.dateOption = new CheckedSpinner(topComp, this.settings.getLabel(strings8[37]), value, strings8[4],
 				"", 1, 9999);
 		this.dateOption.setValue(Integer.parseInt(this.locale));
-		this.secondaryFlag = new CheckboxField(topComp, this.settings.getLabel(strings8[24]),
+		this.stateFlag = new CheckboxField(topComp, this.settings.getLabel(strings8[24]),
 				this.settings.getBool(strings8[118]));
 		if (this.extended) {
-			this.extendedSpinner = new CheckedSpinner(topComp, this.settings.getLabel(strings8[66]),
+			this.stateOption = new CheckedSpinner(topComp, this.settings.getLabel(strings8[66]),
 					this.settings.get(strings8[45]), strings8[68], "", 1, 999);
-			this.extendedSpinner.setValue(1);
+			this.stateOption.setValue(1);
 		}
 		if (this.extended) {
-			this.stateFlag = new ComboField2(topComp, this.settings.getLabel(strings8[36]), this.hostName,
+			this.handlingFlag = new ComboField2(topComp, this.settings.getLabel(strings8[36]), this.headerNames,
 					this.settings.get(strings8[67]));
-			this.faxFlag = new ComboField2(topComp, this.settings.getLabel(strings8[40]), this.faxNames,
+			this.faxFlag = new ComboField2(topComp, this.settings.getLabel(strings8[40]), this.summaryNames,
 					this.settings.get(strings8[41]));
 		}
 		if (this.context.hasOption(strings8[91])) {
 			final String optionName = statusLabel(this.settings);
 			this.addSeparator(topComp);
-			this.rankFlag = new ComboField2(topComp, strings8[59], this.rankNames, optionName);
+			this.rankFlag = new ComboField2(topComp, strings8[59], this.detailNames, optionName);
 			this.rankFlag.addListener(13, (Listener & Serializable) event -> this.orderOption
 					.setEnabled(this.rankFlag.getValue().equalsIgnoreCase(strings8[29])));
 			this.orderOption = new SpinnerField(topComp, strings8[60],
@@ -205,9 +207,9 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 			this.addSeparator(topComp);
 		}
 
-		this.tagNames = new ComboField2(topComp, this.settings.getLabel(strings8[53]), this.sheetNames,
+		this.codeFlag = new ComboField2(topComp, this.settings.getLabel(strings8[53]), this.sheetNames,
 				this.settings.get(strings8[9]));
-		this.prefixNames = new ComboField2(topComp, this.settings.getLabel(strings8[46]), this.sheetNames,
+		this.urlFlag = new ComboField2(topComp, this.settings.getLabel(strings8[46]), this.sheetNames,
 				this.settings.get(strings8[111]));
 		
 		this.activeFlag = new CheckboxField(topComp, this.settings.getLabel(strings8[101]),
@@ -216,11 +218,11 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 				this.settings.getBool(strings8[56]));
 		if (!this.readOnly) {
 			addSeparator(topComp);
-			this.shippingCheck = new CheckboxField(topComp, this.settings.getLabel(strings8[104]),
+			this.weightFlag = new CheckboxField(topComp, this.settings.getLabel(strings8[104]),
 					this.settings.get(strings8[112]).equalsIgnoreCase(strings8[128]));
 			// 勾选状态变化时启用或禁用下拉菜单
-			this.shippingCheck.addListener(13,
-					(Listener & Serializable) event -> this.shippingFlag.setEnabled(this.shippingCheck.isChecked()));
+			this.weightFlag.addListener(13,
+					(Listener & Serializable) event -> this.shippingFlag.setEnabled(this.weightFlag.isChecked()));
 			String penColor = strings8[21];
 			if (this.settings.isAnyOf(strings8[11], new String[] { strings8[58] })) {
 				penColor = strings8[57];
@@ -228,17 +230,17 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 			if (this.settings.isAnyOf(strings8[88], new String[] { strings8[74] })) {
 				penColor = strings8[52];
 			}
-			this.shippingFlag = new ComboField2(topComp, strings8[105], this.shippingNames, penColor);
-			this.shippingFlag.setEnabled(this.shippingCheck.isChecked());
+			this.shippingFlag = new ComboField2(topComp, strings8[105], this.groupNames, penColor);
+			this.shippingFlag.setEnabled(this.weightFlag.isChecked());
 			this.addSeparator(topComp);
 		}
 		this.createdOption = new CheckedSpinner(topComp, strings8[38],
 				this.settings.get(strings8[69]), strings8[17], "", 1, 65000);
-		this.websiteFlag = new ComboField2(topComp, this.settings.getLabel(strings8[98]), this.websiteNames,
+		this.websiteFlag = new ComboField2(topComp, this.settings.getLabel(strings8[98]), this.filterNames,
 				this.settings.get(strings8[75]));
-		this.discountFlag = new ComboField2(topComp, this.settings.getLabel(strings8[28]), this.discountNames,
+		this.discountFlag = new ComboField2(topComp, this.settings.getLabel(strings8[28]), this.exportNames,
 				this.settings.get(strings8[77]));
-		this.logoFlag = new ComboField2(topComp, this.settings.getLabel(strings8[1]), this.logoNames,
+		this.logoFlag = new ComboField2(topComp, this.settings.getLabel(strings8[1]), this.columnNames,
 				this.settings.get(strings8[18]));
 		this.logoFlag.addListener(13, (Listener & Serializable) event -> {
 			final boolean enabled = this.logoFlag.getValue().equalsIgnoreCase(strings8[49]);
@@ -249,7 +251,7 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 		this.emailOption = new TextField(topComp, strings8[2], this.settings.get(strings8[47]), 5);
 		this.emailOption.setNumeric();
 		if (this.settings.has(strings8[32]) && !this.context.hasOption(strings8[114])) {
-			this.zipFlag = new ComboField2(topComp, this.settings.getLabel(strings8[86]), this.zipNames,
+			this.zipFlag = new ComboField2(topComp, this.settings.getLabel(strings8[86]), this.aliasNames,
 					this.settings.get(strings8[86]));
 		}
 		if (this.extended) {
@@ -302,7 +304,7 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 	@Override
 	protected boolean save() {
 		final int[] shared = RecordTabs.getSharedInts();
-		if (!this.validate(this.settings)) {
+		if (!this.populateRecord(this.edited)) {
 			return false;
 		}
 		// 保存方案确认窗口

@@ -172,7 +172,7 @@ public class ServerTab extends StringLoader {
 		if ( !TabTracker.isOpen( context, TabType.CONSOLE))
 			try {
 				context.connectConsole();
-				new ConsoleTab( Session.getInstance().mainView.tabFolder, context).load();
+				new ConsoleTab( Session.getInstance().rootView.tabFolder, context).load();
 			}
 			catch ( final ServiceException e) {
 				return;
@@ -181,17 +181,17 @@ public class ServerTab extends StringLoader {
 
 	private void openDashboard() {
 		if ( !TabTracker.isOpen( context, TabType.DASHBOARD))
-			new DashboardTab( Session.getInstance().mainView.tabFolder, context).load();
+			new DashboardTab( Session.getInstance().rootView.tabFolder, context).loadDashboard();
 	}
 
 	private void openActionLog() {
 		if ( !TabTracker.isOpen( context, TabType.ACTLOG))
-			new ActionLogTab( Session.getInstance().mainView.tabFolder, context).load();
+			new ActionLogTab( Session.getInstance().rootView.tabFolder, context).load();
 	}
 
 	private void openSessions() {
 		if ( !TabTracker.isOpen( context, TabType.SESSIONS))
-			new SessionsTab( Session.getInstance().mainView.tabFolder, context).load();
+			new SessionsTab( Session.getInstance().rootView.tabFolder, context).load();
 	}
 
 	private void buildLayout( final Composite compositeParent, final AppContext2 provider) throws ServiceException {

@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.Composite;
 	
 		@Override
 		public void dispose() {
-			owner.connection.close();
+			owner.context.release();
 			super.dispose();
 		}
 	}

@@ -266,8 +266,8 @@ public class SettingsPage
 
     final void runSetup()
     {
-        StartupRunner runner = new StartupRunner(this);
-        runner.execute();
+        SyncTask runner = new SyncTask(this);
+        runner.run();
     }
 
     private void buildExtraPanel(Composite c)
@@ -304,7 +304,7 @@ public class SettingsPage
             string6,
             string7
         };
-        ExtraPanel panel = new ExtraPanel(this, grp, fieldLabels);
+        ActionPanel panel = new ActionPanel(this, grp, fieldLabels);
     }
 
     private void startWorker()

@@ -302,7 +302,7 @@ public class SettingsPage2 extends BasePage2 {
         if (!UiUtil.confirm(STRINGS[0])) return false;
         
         try {
-            Converter.process(defaultObject);
+            super.context.process(defaultObject);
         } catch (DataException e) {
             UiUtil.showError(e.getMessage());
             return false;

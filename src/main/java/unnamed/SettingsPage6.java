@@ -13,6 +13,7 @@ import shop.ColorPalette;
 import shop.ComboField;
 import shop.FieldEditor;
 import shop.LabelBuilder;
+import shop.TitledActionGroup;
 import shop.WidgetFactory;
 import shop.func.Formatter;
 
@@ -102,12 +103,12 @@ class SettingsPage6 extends BasePage {
 
 	@Override
 	protected TObject createRecord() {
-		return widgets.service.newRecord(strings[18]);
+		return widgets.service.createObject(strings[18]);
 	}
 
 	@Override
 	protected void openDialog() {
-		new Loader(this, widgets.service).open();
+		new TitledActionGroup(this, widgets.pool, widgets.service.getDescription()).runAction();
 	}
 
 	@Override

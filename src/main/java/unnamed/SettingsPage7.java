@@ -33,18 +33,18 @@ class SettingsPage7 extends BasePage {
    @Override
    protected void buildControls() {
       this.createBaseControls();
-      this.stats.panelThree = new LabelBuilder(this.header.infoArea, STRINGS[43], "").create();
-      this.stats.panelFour = new LabelBuilder(this.header.infoArea, STRINGS[12], "").create();
-      this.stats.panelOne = new LabelBuilder(this.header.infoArea, STRINGS[38], "").create();
-      this.stats.panelTwo = new LabelBuilder(this.header.infoArea, STRINGS[1], "").create();
-      this.stats.sessionState = new LabelBuilder(this.header.infoArea, STRINGS[13], "").create();
+      this.stats.panelThree = new LabelBuilder(statusArea, STRINGS[43], "").create();
+      this.stats.panelFour = new LabelBuilder(statusArea, STRINGS[12], "").create();
+      this.stats.panelOne = new LabelBuilder(statusArea, STRINGS[38], "").create();
+      this.stats.panelTwo = new LabelBuilder(statusArea, STRINGS[1], "").create();
+      this.stats.sessionState = new LabelBuilder(statusArea, STRINGS[13], "").create();
       this.stats.panelThree.setWidthChars(35);
       this.stats.panelFour.setWidthChars(30);
       this.stats.panelOne.setWidthChars(90);
       this.stats.panelTwo.setWidthChars(90);
-      this.stats.detailItem = new CheckboxField(this.header.optionArea, STRINGS[42], false);
+      this.stats.detailItem = new CheckboxField(filterArea, STRINGS[42], false);
       this.stats.detailItem.addListener(13, (Listener & Serializable) event -> this.refresh());
-      this.stats.summaryItem = new CheckboxField(this.header.optionArea, STRINGS[25], true);
+      this.stats.summaryItem = new CheckboxField(filterArea, STRINGS[25], true);
       this.stats.summaryItem.addListener(13, (Listener & Serializable) event -> this.stats.running = this.stats.summaryItem.isChecked());
    }
 
@@ -63,12 +63,12 @@ class SettingsPage7 extends BasePage {
       Label label = this.stats.sessionState.getLabel();
       int color = this.stats.isRunning() && this.stats.isStopped() ? 6 : 3;
       label.setForeground(WidgetFactory.getColor(color));
-      this.header.infoArea.layout();
+      statusArea.layout();
    }
 
    @Override
    protected TObject loadDefaultObject() {
-      return ObjectCatalog.load(STRINGS[3]);
+      return db.create(STRINGS[3]);
    }
 
    @Override
@@ -86,7 +86,7 @@ class SettingsPage7 extends BasePage {
 
    @Override
    protected void startLoader() {
-      (new BackgroundLoader(this, this.stats.data)).execute();
+      (new BackgroundLoader(this, this.stats.previousResults)).execute();
    }
 
    @Override

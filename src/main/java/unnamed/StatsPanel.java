@@ -198,7 +198,7 @@ public class StatsPanel extends ContextHolder {
         this.tableA = new SettingsPage7(this, panel, config);
     }
 
-    private void loadData(boolean live) throws ServiceException {
+    void loadData(boolean live) throws ServiceException {
         this.results = this.context.fetchResults(live);
         this.results.filter(tobject -> {
             if (!tobject.isOneOf(strings[10], new String[]{strings[110]})) {

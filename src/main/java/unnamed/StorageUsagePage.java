@@ -590,7 +590,7 @@ public class StorageUsagePage extends ContextHolder {
         String progressText = Formatter.formatText(Double.toString(usedTotal), Formatter.B) + strings[61]
                 + Formatter.formatValue(grandTotal, Formatter.B);
         ProgressRow progressRow = new ProgressRow(content, "", progress, progressText, false);
-        progressRow.applyLevel(1);
+        progressRow.setScale(1);
         progressRow.build();
 
     }
@@ -674,7 +674,7 @@ public class StorageUsagePage extends ContextHolder {
         WidgetFactory.addToolItem(toolbarHolder.toolBar, strings[115])
                 .addListener(SWT.Selection, (Listener & Serializable) event -> {
                     try {
-                        AddItemDialog dialog = new AddItemDialog(context);
+                        SearchFilterPage2 dialog = new SearchFilterPage2(context);
                         dialog.open();
                     } catch (ServiceException e) {
                         WidgetFactory.showError(e.getMessage());

@@ -29,7 +29,7 @@ class SummaryPanel2 extends BasePage
   protected TResult loadResult() {
     TResult result = null;
     try {
-      result = this.context.holder.service.querySummary(this.context.key);
+      result = this.context.service.querySummary(this.context.key);
     }
     catch (ServiceException ex) {
       WidgetFactory.showError(ex.getMessage());
@@ -70,7 +70,7 @@ class SummaryPanel2 extends BasePage
   
   @Override
   protected void openDialog() {
-    new TitledActionGroup(this, SummaryPanel2.strings[11], this.context.holder.service.getActions()).runAction();
+    new TitledActionGroup(this, SummaryPanel2.strings[11], this.context.service.getActions()).runAction();
   }
   
   @Override

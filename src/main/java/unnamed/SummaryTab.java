@@ -145,7 +145,7 @@ public class SummaryTab
 		return attrs.isEmpty() ? 0d : attrs.getDouble(strings[25]);
 	}
 
-	private void loadData()
+	void loadData()
 	{
 		outcomeResults.reset();
 		reasonResults.reset();
@@ -343,7 +343,7 @@ public class SummaryTab
 		double percent = grossAmount > 0 ? netAmount * 100 / grossAmount : 0;
 		String label = Formatter.formatSizeText(netAmount.toString(), Formatter.B) + strings[17] + Formatter.formatSize(grossAmount, Formatter.B);
 		ProgressRow gsmProgress = new ProgressRow(center, "", percent, label, false);
-		gsmProgress.applyLevel(1);
+		gsmProgress.setScale(1);
 		gsmProgress.build();
 		WidgetFactory.addFiller(center, 20, 1);
 	}

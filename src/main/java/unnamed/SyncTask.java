@@ -19,7 +19,7 @@ class SyncTask extends MonitorHost {
 
     @Override
     protected void runTask() {
-        target.checkResult = target.license.check();
+        target.checkResult = target.license.fetchItems();
     }
 
     @Override

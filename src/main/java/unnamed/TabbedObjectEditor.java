@@ -36,7 +36,7 @@ import tobject.TResult;
         }
     }
 
-    @Override protected TObject loadObject() { return host.context.fetch(strings[3]); }
+    @Override protected TObject loadObject() { return host.context.createObject(strings[3]); }
     @Override protected void openEditor() { new EditorDialog(this, host.context).show(); }
 
     @Override protected boolean isValid(TObject o) { return true; }
@@ -49,14 +49,14 @@ import tobject.TResult;
 
     @Override public void refreshData() {
         try {
-            var fresh = new ItemEditorPage(host.context).show();
+            var fresh = new ItemEditorPage(host.context).confirm();
             refresh(fresh);
         } catch (ServiceException ex) { WidgetFactory.showError(ex.getMessage()); }
     }
 
     @Override public void saveObject(TObject o) {
         try {
-            var result = new ExistingItemEditorPage(host.context, o).show();
+            var result = new ItemEditPage(host.context, o).confirm();
             refresh(result);
         } catch (ServiceException ex) { WidgetFactory.showError(ex.getMessage()); }
     }

@@ -12,6 +12,7 @@ import org.eclipse.swt.widgets.TabItem;
 
 import shop.BasePage2;
 import shop.FlowCounter;
+import shop.FlowState;
 import shop.TransferPanel;
 import shop.WidgetFactory;
 import shop.func.MyShop;
@@ -167,7 +168,7 @@ public class TabbedOptionsPage extends BasePage2 {
 
     private void mergeEntries() throws ServiceException {
         final boolean flowFlag = FlowState.getAltFlag();
-        final Iterator<?> iterator = Converter.parseEntries(settings.get(strings[67])).iterator();
+        final Iterator<?> iterator = context.parseEntries(settings.get(strings[67])).iterator();
         while (iterator.hasNext()) {
             final TObject entry = (TObject) iterator.next();
             final String key = entry.get(strings[1]);
@@ -479,9 +480,9 @@ public class TabbedOptionsPage extends BasePage2 {
     protected boolean save() {
         try {
             writeJoinedValues(defaultObject);
-            setResult(Converter.toResult(defaultObject));
+            setResult(context.toResult(defaultObject));
             writeOptions(defaultObject);
-            setSummary(Converter.toSummary(defaultObject));
+            mergeResult(context.toFormResult(defaultObject));
         } catch (final ServiceException e) {
             WidgetFactory.showError(e.getMessage());
             return false;

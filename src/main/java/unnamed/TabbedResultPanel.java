@@ -29,12 +29,12 @@ public class TabbedResultPanel {
 
     final String cacheKey;
     final LinkedHashMap<String, TResult> cache = new LinkedHashMap<>();
-    static final ArrayList<String> pending;
+    static final ArrayList<String> recentPaths;
     final ViewSettings viewSettings;
     private int rowCount = -1;
     final TResult results;
     private TabItem countItem;
-    BasePage summaryPage;
+    SummaryView summaryPage;
     private BasePage flowPage;
     String separator;
     String label;
@@ -49,6 +49,8 @@ public class TabbedResultPanel {
     ComboField2 rightField;
     String title;
     boolean enabled = true;
+    /** The folder the panel shows (NewFileDirDialog offers it as the target). */
+    String currentPath = "";
     private static final String[] strings;
 
     public TabbedResultPanel(AppContext2 pageContext, TObject requestRow, TResult resultSet) {
@@ -108,7 +110,7 @@ public class TabbedResultPanel {
     // Show the row count of the summary table on the second tab.
     final void refreshCount() {
         int rowCount;
-        rowCount = summaryPage.getTable().getRowCount();
+        rowCount = summaryPage.getTable().getItemCount();
         WidgetFactory.setBadge(countItem, rowCount > 0 ? (rowCount + "") : "");
     }
 
@@ -158,7 +160,7 @@ public class TabbedResultPanel {
     }
 
     protected void handleUpdate(TObject row) {
-        int[] lastSelected = ColumnIndexes.getSharedInts();
+        int[] lastSelected = RecordTabs.getSharedInts();
         String[] validKeys = new String[]{strings[37]};
         // Ignore rows of any other update type.
         if (!row.equalsAny(strings[18], validKeys)) {
@@ -256,7 +258,7 @@ public class TabbedResultPanel {
                                         break;
                                     }
                                     strings = decoded;
-                                    pending = new ArrayList<>();
+                                    recentPaths = new ArrayList<>();
                                     break outer;
                                 default:
                                     decoded[count++] = value;

@@ -81,7 +81,7 @@ public class TabbedSettingsPage extends ContextHolder {
 
     private Composite buildGeneralTab(Composite parent) {
         Composite secretForm = WidgetFactory.createPanel(parent, 1);
-        new GeneralTable(this, secretForm, new String[] {
+        new StatsPage(this, secretForm, new String[] {
                 labelTable[3], labelTable[2], labelTable[51],
                 labelTable[71], labelTable[36],
                 labelTable[58] + Session.translate(labelTable[65])
@@ -111,7 +111,7 @@ public class TabbedSettingsPage extends ContextHolder {
 
     private Composite buildDiagnosticsTab(TabFolder parent) {
         Composite secretForm = WidgetFactory.createPanel(parent, 1);
-        new DiagnosticsTable(this, secretForm, new String[] { labelTable[3],
+        new ResultPanel(this, secretForm, new String[] { labelTable[3],
                 labelTable[29], labelTable[48],
                 labelTable[57], labelTable[42],
                 labelTable[17], labelTable[59],
@@ -156,7 +156,7 @@ public class TabbedSettingsPage extends ContextHolder {
 
     private Composite buildOptionsTab(Composite parent) {
         Composite secretForm = WidgetFactory.createPanel(parent, 1);
-        new OptionsTable(this, secretForm, new String[] { labelTable[60],
+        new ResultPanel2(this, secretForm, new String[] { labelTable[60],
                 labelTable[3], labelTable[29],
                 labelTable[25], labelTable[30],
                 labelTable[23], labelTable[26],

@@ -94,7 +94,7 @@ public class TabbedSettingsPanel extends ContextHolder {
         this.menu.show(new TObject().put(TabbedSettingsPanel.strings[76], tabName).put(TabbedSettingsPanel.strings[50], Integer.valueOf(rc)));
     }
 
-    private void setSelectedIndex(final int selectionIndex) {
+    void setSelectedIndex(final int selectionIndex) {
         this.statusField.select(selectionIndex);
         this.detailField.select(selectionIndex);
         this.summaryField.select(selectionIndex);
@@ -137,7 +137,7 @@ public class TabbedSettingsPanel extends ContextHolder {
         return channelTab;
     }
 
-    private void buildLeftPanel(final Composite parent, final TObject record) throws ServiceException {
+    void buildLeftPanel(final Composite parent, final TObject record) throws ServiceException {
         final AbstractResultDialog[] entries = LambdaRegistry.getEntries();
         final boolean isGreen = record.equalsAny(TabbedSettingsPanel.strings[53],
                 new String[] { TabbedSettingsPanel.strings[106] });

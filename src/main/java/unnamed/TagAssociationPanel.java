@@ -100,7 +100,7 @@ class TagAssociationPanel extends BasePage {
      */
     @Override
     protected void addAction() {
-        SearchAction action = new SearchAction(this, strings[10], host.panel.appContext.getDescription());
+        SearchAction action = new SearchAction(this, strings[10], host.repository.getDescription());
         action.show();
     }
 

@@ -248,7 +248,7 @@ public class TimelineDialog extends BaseDialog {
 					end = MyShop.toMillis(dateSelector.getEndOfDay());
 				else
 					end = obj.getMillis(strings[16], format);
-				obj.put(strings[16], dateSelector.getStartOfDay().format(Startup.DISPLAY_FORMAT));
+				obj.put(strings[16], dateSelector.getStartOfDay().format(Startup.timestampFormatter));
 				// Ensure minimum duration
 				if (end - start < DEFAULT_DURATION) {
 					end = start + DEFAULT_DURATION;

@@ -16,9 +16,9 @@ import tobject.TResult;
 class ToolbarPage extends BasePage {
 
     final TObject data;
-    final DataStore context;
+    final PluginContext context;
 
-    ToolbarPage(DataStore store, Composite parent, String[] labels, TObject data) {
+    ToolbarPage(PluginContext store, Composite parent, String[] labels, TObject data) {
         super(parent, labels);
         this.context = store;
         this.data = data;
@@ -30,11 +30,11 @@ class ToolbarPage extends BasePage {
 
         if (intent.matches(s[10])) {
             addToolItem(s[21]).addListener(SWT.Selection,
-                    (Listener & Serializable) e -> new ConfigPage(context.store, data).open());
+                    (Listener & Serializable) e -> new ConfigPage(context.context, data).open());
             addToolItem(s[23]).addListener(SWT.Selection,
-                    (Listener & Serializable) e -> new SettingsPage2(context.store, data, this).open());
+                    (Listener & Serializable) e -> new SettingsPage2(context.context, data, this).open());
             addToolItem(s[14]).addListener(SWT.Selection,
-                    (Listener & Serializable) e -> new OptionsPage3(context.store, data, this).open());
+                    (Listener & Serializable) e -> new OptionsPage3(context.context, data, this).open());
         }
 
         context.countLabel = new LabelBuilder(statusArea, s[8], "").build();
@@ -46,7 +46,7 @@ class ToolbarPage extends BasePage {
     @Override
     protected TResult queryResult() {
         try {
-            return context.store.query(data.get(s[19]));
+            return context.context.query(data.get(s[19]));
         } catch (ServiceException e) {
             WidgetFactory.showError(e.getMessage());
         }
@@ -80,12 +80,12 @@ class ToolbarPage extends BasePage {
 
     @Override
     protected TObject createData() {
-        return context.store.create(s[1]);
+        return context.context.createObject(s[1]);
     }
 
     @Override
     protected void runAction() {
-        new ExportAction(this, context.store, data).run();
+        new ExportAction(this, context.context, data).run();
     }
 
     @Override
@@ -94,8 +94,8 @@ class ToolbarPage extends BasePage {
 
     @Override
     public void applyResult(TObject result) {
-        ExportPage parent = new ExportPage(context.store, this);
-        applyResult(parent.select());
+        ExportPage parent = new ExportPage(context.context, this);
+        refreshIf(parent.select());
     }
 
     @Override

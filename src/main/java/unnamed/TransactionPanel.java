@@ -110,7 +110,7 @@ class TransactionPanel extends BasePage {
     }
 
     @Override
-    protected TObject newRow() { return context.context.create(strings[5]); }
+    protected TObject newRow() { return context.context.createObject(strings[5]); }
 
     @Override
     protected void openSetup() { new SetupAction(this, context.context).run(); }
@@ -136,7 +136,7 @@ class TransactionPanel extends BasePage {
                         context.context
                                 .remove(transaction.get(strings[28]),
                                         transaction.get(strings[32]));
-                AbstractResultDialog.show(r);
+                AbstractResultDialog.showResult(r);
                 showResult(r.data());
             } catch(ServiceException se) {
                 WidgetFactory.showError(se.getMessage());
@@ -149,7 +149,7 @@ class TransactionPanel extends BasePage {
         parent = detailArea();
 
         new FieldEditor(parent, transaction.getQuoted(strings[28]), transaction.get(strings[28])).focus();
-        DateFormats.addDate(context.context, parent, transaction.get(strings[31]));
+        DateFormats.addDateField(context.context, parent, transaction.get(strings[31]));
         new FieldEditor(parent, transaction.getQuoted(strings[29]), transaction.get(strings[27]));
         new FieldEditor(parent, transaction.getQuoted(strings[17]), transaction.get(strings[11]));
         new FieldEditor(parent, transaction.getQuoted(strings[33]), transaction.get(strings[34])+ strings[1]);

@@ -131,8 +131,8 @@ class UsagePanel extends BasePage {
     @Override
     protected void refreshLabels() {
         TResult result = currentResult();
-        state.valueLabel.setText((Object) (Formatter.formatNumber(result.getValue(strings[27])) + " "));
-        state.totalLabel.setText((Object) Formatter.formatAmount(result.sum(strings[24]), Formatter.MB));
+        state.valueLabel.setValue((Object) (Formatter.formatNumber(result.getValue(strings[27])) + " "));
+        state.totalLabel.setValue((Object) Formatter.formatAmount(result.sum(strings[24]), Formatter.MB));
         statusArea.layout(true);
     }
     
@@ -190,7 +190,7 @@ class UsagePanel extends BasePage {
     private void loadAndConfirm() {
         ItemLoader loader = new ItemLoader(state.controller.source);
         if (!loader.load()) return;
-        int days = state.combo.getValue();
+        int days = state.combo.getIntValue();
         state.result.clear();
         new ConfirmDialog(this, strings[10], "", loader, days).open();
     }

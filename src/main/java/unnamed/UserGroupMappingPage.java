@@ -144,7 +144,7 @@ public class UserGroupMappingPage extends shop.BasePage2 {
 		super(STRINGS[12]);
 		String zone = data.getString(STRINGS[16]);
 		setMessage(STRINGS[0] + zone);
-		this.data = data;
+		this.defaultObject = data;
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class UserGroupMappingPage extends shop.BasePage2 {
 	}
 
 	private void loadAssignedGroups() {
-		String st = ControlFlags.value();
+		String st = MyShop.getFlag();
 		Iterator<?> it = Session.getInstance()
 				.buildResult().iterator();
 		while (true) {
@@ -190,12 +190,12 @@ public class UserGroupMappingPage extends shop.BasePage2 {
 	}
 
 	private void populateTable(Composite parent) {
-		String stress = ControlFlags.value();
+		String stress = MyShop.getFlag();
 		loadAssignedGroups();
 		ArrayList<String> systemGroups = new ArrayList<String>();
 		ArrayList<String> alreadyAssigned = new ArrayList<String>();
 		Iterator<?> iterator = app.Startup.monitor.listGroupMappings(
-				data.getInt(STRINGS[13])).iterator();
+				defaultObject.getInt(STRINGS[13])).iterator();
 		while (true) {
 			if (!iterator.hasNext())
 				break;
@@ -247,7 +247,7 @@ public class UserGroupMappingPage extends shop.BasePage2 {
 				STRINGS[3],
 				STRINGS[23],
 				STRINGS[20] };
-		groupTable = new GroupMappingTable(this, tableLayout, columns,
+		groupTable = new ActionButtonColumn(this, tableLayout, columns,
 				EnumSet.of(shop.TableOption.NO_TOOLBAR), combined);
 		TableItem[] items = groupTable.getTable().getItems();
 		int i = 0;
@@ -268,7 +268,7 @@ public class UserGroupMappingPage extends shop.BasePage2 {
 	}
 
 	private void saveMappings(TObject entry) {
-		String newName = ControlFlags.value();
+		String newName = MyShop.getFlag();
 		app.UserRole selectedRole = app.UserRole.fromCode(entry.getInt(STRINGS[5]));
 		if (selectedRole == app.UserRole.CLIENT) {
 			ArrayList<Integer> ids = new ArrayList<Integer>();
@@ -322,7 +322,7 @@ public class UserGroupMappingPage extends shop.BasePage2 {
 				return shop.WidgetFactory.showMessage(msg);
 			}
 		}
-		saveMappings(data);
+		saveMappings(defaultObject);
 		return true;
 	}
 

@@ -78,7 +78,7 @@ class ValueFieldPage extends BasePage {
 
     @Override
     protected TObject loadData() {
-        return this.context.service.load(strings[9]);
+        return this.context.service.createObject(strings[9]);
     }
 
     @Override

@@ -24,6 +24,12 @@ public class db {
         populateCatalog();
     }
 
+    /** A copy of the catalog's entry of the name (the fields a new object of that kind starts with), or an empty row. */
+    public static TObject create(String name) {
+        TObject entry = objects.get(name);
+        return entry == null ? new TObject() : entry.clone();
+    }
+
     // Builds each entry's property set and registers it under its lookup keys; some sets share two keys.
     private static void populateCatalog() {
         // Each block follows the same order: create a fresh TObject, make all of its logMismatch

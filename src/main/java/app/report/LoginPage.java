@@ -250,7 +250,7 @@ public class LoginPage {
         WidgetFactory.clear( root );
         boolean client = Session.getInstance().isClient();
         if( client ) {
-            new ClientView().createControls();
+            new StatsPanel().build();
         }
         if( !client || stringTable == null ) {
             Session.getInstance().rootView = new SessionTabs();

@@ -177,6 +177,11 @@ public final class Session {
 		remoteAddress = RWT.getRequest().getRemoteAddr();
 	}
 
+	// the address at which the registered service handler sends a file of the reports folder
+	public static String downloadUrl(String file) {
+		return RWT.getServiceManager().getServiceHandlerUrl(TEXTS[4]) + "&file=" + java.net.URLEncoder.encode(file, java.nio.charset.StandardCharsets.UTF_8);
+	}
+
 	public void attachTo(Composite rootComposite) {
 		this.rootComposite = rootComposite;
 		this.fontRegistry = new FontRegistry(Display.getCurrent());

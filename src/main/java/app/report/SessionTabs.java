@@ -120,7 +120,7 @@ public class SessionTabs {
                 StringLoader selectedTab = (StringLoader) this.tabFolder.getSelection();
                 if (selectedTab.isOfType(TabType.TSM)) {
                     ServerTab serverTab = (ServerTab) this.tabFolder.getSelection();
-                    if (serverTab.excluded.contains(strings[20])) {
+                    if (serverTab.title.contains(strings[20])) {
                         return;
                     }
                     TabContextMenu contextMenu = new TabContextMenu(this, this.tabFolder);
@@ -148,7 +148,7 @@ public class SessionTabs {
         return null;
     }
 
-    private StringLoader findItemOfType(TabType tabType) {
+    StringLoader findItemOfType(TabType tabType) {
         String[] stringTable = Session.getStringTable();
         for (int i = 0; i < this.tabFolder.getItemCount(); ++i) {
             StringLoader tab = (StringLoader) this.tabFolder.getItem(i);

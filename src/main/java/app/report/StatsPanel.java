@@ -168,7 +168,7 @@ class StatsPanel {
 
     private void openReport() {
         if(WidgetFactory.confirm(strings[46], strings[53])) {
-            (new DataException()).run();
+            (new LogoutPage()).show();
         }
     }
 
@@ -211,7 +211,7 @@ class StatsPanel {
         leftUpper.setLayout(WidgetFactory.createLayout(2, 2,  2, 2, 2, true));
         firstCounter = new CounterLabel(leftUpper, strings[23], 1);
         secondCounter = new CounterLabel(leftUpper, strings[8], 1);
-        new LayoutBuilder(this, leftPane, new String[] { strings[56], strings[28], strings[18],
+        new ResultPanel(this, leftPane, new String[] { strings[56], strings[28], strings[18],
                 strings[58], strings[29], strings[43], strings[50], strings[41],
                 strings[9] + Session.translate(strings[14]) + strings[51], strings[12], strings[2], strings[0],
                 strings[44]});

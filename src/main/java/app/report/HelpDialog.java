@@ -1,0 +1,20 @@
+package app.report;
+
+import app.Startup;
+
+import shop.DetailDialog;
+
+// Help for the system administrator: where the program keeps its settings, data, logs and reports.
+public class HelpDialog extends DetailDialog {
+
+    public HelpDialog() {
+        super(Session.translate("Help"), String.join("\n",
+                "Host: " + Startup.hostName,
+                "REST port: " + Startup.hostInfo.getPort(),
+                "Work folder: " + Startup.workDir,
+                "Settings: " + new java.io.File(Startup.workDir, "config.properties"),
+                "Data: " + Startup.dataDir,
+                "Logs: " + Startup.logsDir,
+                "Reports: " + Startup.reportsDir));
+    }
+}

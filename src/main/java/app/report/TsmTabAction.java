@@ -1,0 +1,19 @@
+package app.report;
+
+import org.eclipse.jface.action.Action;
+
+// The context menu entry of a server's tab: closes that tab (its context is released on dispose).
+class TsmTabAction extends Action {
+
+    private final TabContextMenu menu;
+
+    TsmTabAction(TabContextMenu menu) {
+        super(Session.translate("Close"));
+        this.menu = menu;
+    }
+
+    @Override
+    public void run() {
+        menu.owner.tabFolder.getSelection().dispose();
+    }
+}

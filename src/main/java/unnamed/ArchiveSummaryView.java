@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.EnumSet;
+
+import org.eclipse.swt.widgets.Composite;
+
+import shop.BasePage;
+import shop.TableOption;
+
+import tobject.TObject;
+import tobject.TResult;
+
+/** The node's archived file spaces (RecordTabs' archive tab); opening one picks what to add to the archive selection. */
+class ArchiveSummaryView extends BasePage {
+    final RecordTabs tabs;
+
+    ArchiveSummaryView(RecordTabs tabs, Composite parent, String[] columns, EnumSet<TableOption> options) {
+        this.tabs = tabs;
+        super(parent, columns, options);
+    }
+
+    @Override
+    protected TResult getResult() {
+        return tabs.archiveResults;
+    }
+
+    @Override
+    protected void onEdit(TObject row) {
+        tabs.updateOpenCount(row);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+
+/** The libraries of a server and their settings (DeviceSettingsPage). */
+class BackupPanel {
+
+    final AppContext2 service;
+
+    BackupPanel(AppContext2 context) {
+        this.service = context;
+    }
+
+    void createContents(Composite parent) {
+        new DeviceSettingsPage(this, parent, service.columns("LIBRARIES"));
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.widgets.Composite;
+
+import app.report.Session;
+
+import shop.BasePage;
+import shop.ColorPalette;
+
+import tobject.TObject;
+import tobject.TResult;
+
+/**
+ * The server list tab's content: the session's servers on the left (a double click opens the server's tab),
+ * the summary of all of them on the right. Also holds the colours the pages mark a column with.
+ */
+class Colors {
+
+    static final Color highlight = ColorPalette.BLUE.getColor();
+    static final Color HIGHLIGHT = highlight;
+    static final Color accent = ColorPalette.TAG_ORANGE.getColor();
+
+    Colors(Composite left, Composite right) {
+        new ServerList(left);
+        new SummaryTab().buildTab(right);
+    }
+
+    /** Opens the tab of a server, or shows it when it is open already. */
+    static void openServer(TObject server) {
+        CTabFolder folder = Session.getInstance().rootView.tabFolder;
+        StringLoader tab = Session.getInstance().rootView.findItem(TabType.TSM, server.get("NAME"));
+        if (tab == null) {
+            ServerTab serverTab = new ServerTab(folder, server, server.get("NAME"), "");
+            if (!serverTab.open2()) {
+                return;
+            }
+            tab = serverTab;
+        }
+        folder.setSelection(tab);
+    }
+
+    private static class ServerList extends BasePage {
+
+        ServerList(Composite parent) {
+            super(parent, new String[] {"NAME", "HOST", "PORT"});
+        }
+
+        @Override
+        protected TResult getResult() {
+            return Session.getInstance().buildResult();
+        }
+
+        @Override
+        protected void onEdit(TObject row) {
+            openServer(row);
+        }
+    }
+}

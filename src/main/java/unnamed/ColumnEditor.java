@@ -1,0 +1,27 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+
+import app.Startup;
+
+import shop.BasePage;
+
+import tobject.TObject;
+import tobject.TResult;
+
+/** The members of the access list selected in RecordListPage2, below it. */
+class ColumnEditor extends BasePage {
+    final RecordListPage2 page;
+    final TObject list;
+
+    ColumnEditor(RecordListPage2 page, Composite parent, String[] columns, TObject list) {
+        this.page = page;
+        this.list = list;
+        super(parent, columns);
+    }
+
+    @Override
+    protected TResult getResult() {
+        return Startup.monitor.getAccessListMembers(list.getInt("ID"));
+    }
+}

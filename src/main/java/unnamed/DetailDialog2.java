@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.EnumSet;
+
+import org.eclipse.swt.widgets.Composite;
+
+import shop.BasePage;
+import shop.TableOption;
+
+import tobject.TObject;
+import tobject.TResult;
+
+/** The backed-up versions of an item of the restore selection, below it in RecordTabs' backup tab. */
+class DetailDialog2 extends BasePage {
+    final RecordTabs tabs;
+    final TObject item;
+
+    DetailDialog2(RecordTabs tabs, Composite parent, String[] columns, EnumSet<TableOption> options, TObject item) {
+        this.tabs = tabs;
+        this.item = item;
+        super(parent, columns, options);
+    }
+
+    @Override
+    protected TResult getResult() {
+        return tabs.client.getBackupObject(item).getResult("objects");
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import tobject.TObject;
+
+/**
+ * Reads the lines of every script of the server in the background when the scripts page (ViewDetailPanel) starts, so
+ * that the context holds them when a script is selected.
+ */
+class DetailLoader extends Thread {
+
+    final ViewDetailPanel page;
+    final AppContext2 context;
+
+    DetailLoader(ViewDetailPanel page, AppContext2 context) {
+        this.page = page;
+        this.context = context;
+        setDaemon(true);
+    }
+
+    @Override
+    public void run() {
+        try {
+            for (TObject script : context.getScripts()) {
+                context.getScriptLines(script.get("NAME"));
+            }
+        } catch (ServiceException e) {
+            // the page reads the lines itself and shows the error
+        }
+    }
+}

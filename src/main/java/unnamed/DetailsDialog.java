@@ -1,0 +1,53 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+
+import org.eclipse.jface.action.Action;
+
+import app.report.Session;
+import shop.BasePage;
+import shop.BaseDialog;
+import shop.ComboField;
+import shop.WidgetFactory;
+
+/** The alerts the store excludes (ExcludeAlertsPage), opened from the events pages. */
+class DetailsDialog extends BaseDialog {
+
+    final RuntimeFlags model;
+    ComboField filterCombo;
+    private BasePage menu;
+
+    DetailsDialog(RuntimeFlags model) {
+        super(Session.translate("Excluded alerts"), 900, 500);
+        this.model = model;
+    }
+
+    /** From a page's context menu: open() adds the entry that opens the dialog. */
+    DetailsDialog(DateRangePanel page, AppContext2 context) {
+        this(new RuntimeFlags("", context));
+        model.listView = page;
+        menu = page;
+    }
+
+    @Override
+    public int open() {
+        if (menu == null) {
+            return super.open();
+        }
+        menu.getContextMenu().add(new Action(Session.translate("Excluded alerts") + "...") {
+            @Override
+            public void run() {
+                DetailsDialog.super.open();
+            }
+        });
+        return OK;
+    }
+
+    @Override
+    protected Control createDialogArea(Composite parent) {
+        Composite area = WidgetFactory.createFillComposite(parent, 1);
+        new ExcludeAlertsPage(this, area, new String[] { "ID", "SERVER_ID", "TYPE", "VAL1", "VAL2", "VAL3", "VAL4", "EXCLUDED", "CREATED" });
+        return area;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+
+import app.report.Session;
+
+import shop.ComboField;
+import shop.TextField;
+import shop.WidgetFactory;
+
+import tobject.TObject;
+
+/** Defines an object of the server of the kind a ResultTabPage tab lists: its name, description and state. */
+class EditDialog extends ReportFormBase {
+    final TObject config;
+
+    EditDialog(AppContext2 service, TObject config) throws DataException {
+        super(service);
+        this.config = config;
+        setSubtitle(config.get("NAME"));
+    }
+
+    /** The values the form starts with: none for a new object. */
+    TObject initial() {
+        return new TObject();
+    }
+
+    @Override
+    protected void createControls(Composite parent) {
+        Composite form = WidgetFactory.createGrid(parent, 2);
+        TObject values = initial();
+        nameText = new TextField(form, Session.translate("Name"), values.get("NAME"), 64);
+        nameText.setEnabled(values.isBlank("NAME"));
+        noteText = new TextField(form, Session.translate("Description"), values.get("DESCRIPTION"), 255);
+        statusChoice = new ComboField(form, Session.translate("Status"), activeCodes, values.get("STATUS"));
+    }
+
+    @Override
+    protected boolean canFinish() {
+        if (!super.canFinish()) {
+            return false;
+        }
+        try {
+            setResult(context.toResult(defaultObject.put("NAME", nameText.getValue())));
+            return true;
+        } catch (ServiceException e) {
+            return WidgetFactory.showError(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import org.eclipse.jface.action.Action;
+
+import app.report.Session;
+import shop.TableActionHandler;
+
+/** The context menu of the excluded alerts: switches the exclusion of the selected alert. */
+class ExcludeAlertsMenu extends TableActionHandler {
+
+    private final ExcludeAlertsPage page;
+
+    ExcludeAlertsMenu(ExcludeAlertsPage page) {
+        super(page);
+        this.page = page;
+    }
+
+    void create() {
+        runAction();
+    }
+
+    @Override
+    protected void onNotEmpty() {
+        menu.add(new Action(Session.translate("Exclude / include")) {
+            @Override
+            public void run() {
+                page.saveSettings(getSelection());
+            }
+        });
+    }
+}

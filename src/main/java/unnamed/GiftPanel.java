@@ -1,0 +1,17 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+
+/** The schedules of a server, with their settings and a preview of their events (DualActionPage). */
+class GiftPanel {
+
+    final AppContext2 context;
+
+    GiftPanel(AppContext2 context) {
+        this.context = context;
+    }
+
+    void createContents(Composite parent) {
+        new DualActionPage(this, parent, context.columns("SCHEDULES"));
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+
+import shop.ContextHolder;
+
+/** Holder of the server groups page (ServerGroupListPanel). */
+class GroupContext extends ContextHolder {
+
+    GroupContext(AppContext2 context) {
+        super(context);
+    }
+
+    void createContents(Composite parent) {
+        new ServerGroupListPanel(this, parent, new String[] {"GROUP_NAME", "DESCRIPTION", "CHG_TIME", "CHG_ADMIN"});
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.EnumSet;
+
+import org.eclipse.swt.widgets.Composite;
+
+import shop.BasePage;
+import shop.TableOption;
+
+import tobject.TResult;
+
+/** The cache tab of a device's {@link SettingsPage}: its drives, read again by the page's {@link WorkerThread}. */
+class HashPanel extends BasePage {
+
+    final SettingsPage owner;
+
+    HashPanel(SettingsPage owner, Composite parent, String[] columns, EnumSet<TableOption> options) {
+        this.owner = owner;
+        super(parent, columns, options);
+    }
+
+    @Override
+    protected TResult getResult() {
+        return owner.license.fetchFiltered();
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.EnumSet;
+
+import org.eclipse.swt.widgets.Composite;
+
+import shop.BasePage;
+import shop.TableOption;
+
+import tobject.TObject;
+import tobject.TResult;
+
+/** The node's local file spaces (RecordTabs' local tab); opening one picks a path to add to the local selection. */
+class HistoryView extends BasePage {
+    final RecordTabs tabs;
+
+    HistoryView(RecordTabs tabs, Composite parent, String[] columns, EnumSet<TableOption> options) {
+        this.tabs = tabs;
+        super(parent, columns, options);
+    }
+
+    @Override
+    protected TResult getResult() {
+        return tabs.localResults;
+    }
+
+    @Override
+    protected void onEdit(TObject row) {
+        tabs.openLocalEditor(row);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Map;
+
+import org.eclipse.swt.widgets.Composite;
+
+import shop.CheckboxField;
+import shop.LabelBuilder;
+import shop.PageContext;
+import tobject.TResult;
+
+/** The events of a server's schedules, counted by source, with their kind filters (DateRangePanel2). */
+class ImportPanel {
+
+    final AppContext2 result;
+    TResult results;
+    CheckboxField checkbox1;
+    CheckboxField checkbox2;
+    CheckboxField checkbox3;
+
+    ImportPanel(AppContext2 context) throws ServiceException {
+        this.result = context;
+        this.results = context.loadEvents(false);
+    }
+
+    void createContents(Composite parent) {
+        new DateRangePanel2(this, parent, PageContext.create("events", AppContext2.keys(results.first())));
+    }
+
+    /** Shows in the filter bar how many events a source has. */
+    void addEntry(Composite parent, Map.Entry<String, Integer> entry) {
+        new LabelBuilder(parent, entry.getKey(), String.valueOf(entry.getValue())).create();
+    }
+}

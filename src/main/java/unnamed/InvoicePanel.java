@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Group;
+import org.eclipse.swt.widgets.Listener;
+
+import app.report.Session;
+
+import shop.ComboField;
+import shop.ContextHolder;
+import shop.WidgetFactory;
+
+/** The items of one policy domain of the server (CompositePage), the domain chosen above them. */
+class InvoicePanel extends ContextHolder {
+
+    /** The chosen domain. */
+    String itemId = "";
+
+    InvoicePanel(AppContext2 context) {
+        super(context);
+    }
+
+    void createContents(Composite parent) {
+        Composite top = WidgetFactory.createFillPanel(parent, 1);
+        ArrayList<String> domains = new ArrayList<>();
+        try {
+            domains.addAll(context.getKeys());
+        } catch (ServiceException e) {
+            WidgetFactory.showError(e.getMessage());
+        }
+        itemId = domains.isEmpty() ? "" : domains.get(0);
+        ComboField combo = new ComboField(WidgetFactory.createRow(top, 2), Session.translate("Domain"), domains, itemId);
+        Group group = WidgetFactory.createGroup(top, itemId, 1);
+        group.setLayoutData(new GridData(GridData.FILL_BOTH));
+        CompositePage page = new CompositePage(this, group,
+                new String[] { "NODE_NAME", "PLATFORM_NAME", "CLIENT_OS_LEVEL", "LASTACC_TIME" }, group);
+        combo.addListener(SWT.Selection, (Listener & Serializable) e -> {
+            itemId = combo.getValue();
+            page.reload(true);
+        });
+    }
+}

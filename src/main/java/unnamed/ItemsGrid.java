@@ -1,0 +1,25 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+
+import shop.ComboField2;
+
+import tobject.TResult;
+
+/** Second tab of TabbedSettingsPanel: the schedules of the server. */
+class ItemsGrid extends DetailsGrid {
+
+    ItemsGrid(TabbedSettingsPanel owner, Composite parent, String[] columns) {
+        super(owner, parent, columns);
+    }
+
+    @Override
+    void bind(ComboField2 combo) {
+        owner.secondaryField = combo;
+    }
+
+    @Override
+    TResult rows() throws ServiceException {
+        return owner.context.getQueryResults();
+    }
+}

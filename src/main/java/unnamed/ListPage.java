@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.EnumSet;
+
+import org.eclipse.swt.widgets.Composite;
+
+import shop.TableOption;
+import tobject.TResult;
+
+/** The activity log lines of a job (DetailsDialog2). */
+class ListPage extends DetailsPage {
+
+    ListPage(DetailsDialog2 owner, Composite parent, String[] columns, EnumSet<TableOption> options) {
+        super(owner, parent, columns, options);
+    }
+
+    @Override
+    TResult rows() {
+        return owner.store.listObjects(job());
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import shop.ServerPushThread;
+
+/** Reads the summary of all servers ({@link SummaryTab}) again every period while it is shown. */
+class LoaderThread extends ServerPushThread {
+
+    private final SummaryTab owner;
+
+    LoaderThread(SummaryTab owner, String name, int period, int initialDelay) {
+        super(name, period, initialDelay);
+        this.owner = owner;
+    }
+
+    @Override
+    protected void doWork() {
+        owner.loadData();
+    }
+
+    @Override
+    protected void updateUi() {
+        if (shouldContinue()) {
+            owner.buildSummary();
+        }
+    }
+
+    @Override
+    protected boolean shouldContinue() {
+        return !owner.content.isDisposed();
+    }
+
+    @Override
+    protected void initProgress() {
+    }
+
+    @Override
+    protected void finish() {
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+
+import shop.BasePage;
+import shop.WidgetFactory;
+
+import tobject.TResult;
+
+/** A tab of TabbedSettingsPage: the server's activity log. NetworkTable is the same tab over the other servers. */
+class LoggingTable extends BasePage {
+
+    final TabbedSettingsPage owner;
+
+    LoggingTable(TabbedSettingsPage owner, Composite parent, String[] columns) {
+        this.owner = owner;
+        super(parent, columns);
+    }
+
+    @Override
+    protected TResult loadResult() {
+        try {
+            return rows();
+        } catch (ServiceException e) {
+            WidgetFactory.showError(e.getMessage());
+            return null;
+        }
+    }
+
+    TResult rows() throws ServiceException {
+        return owner.context.queryTable("ACTLOG");
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import shop.DetailDialog;
+
+import tobject.TObject;
+
+/** What the servers of ResultsTab2 answered: the given text, else each server with its count of rows or its error. */
+class MessageDialog extends DetailDialog {
+
+    MessageDialog(ResultsTab2 page, String title, String text) {
+        super(title, text.isEmpty() ? answers(page) : text);
+    }
+
+    private static String answers(ResultsTab2 page) {
+        StringBuilder sb = new StringBuilder();
+        page.state.holder.load();
+        for (TObject server : page.state.holder.rows) {
+            sb.append(server.get("NAME")).append(": ")
+                    .append(server.isBlank("MESSAGE") ? server.getResult("RESULT").size() + " rows" : server.get("MESSAGE")).append('\n');
+        }
+        return sb.toString();
+    }
+}

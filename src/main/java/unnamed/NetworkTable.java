@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+
+import tobject.TResult;
+
+/** A tab of TabbedSettingsPage: the other servers this server knows. */
+class NetworkTable extends LoggingTable {
+
+    NetworkTable(TabbedSettingsPage owner, Composite parent, String[] columns) {
+        super(owner, parent, columns);
+    }
+
+    @Override
+    TResult rows() throws ServiceException {
+        return owner.context.loadResult();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import org.eclipse.jface.action.Action;
+
+import app.report.Session;
+import shop.DetailDialog;
+
+/** The context-menu entry that shows the selected row of a report page with all its fields. */
+class Popup {
+
+    private final FieldEditor page;
+
+    Popup(FieldEditor page) {
+        this.page = page;
+    }
+
+    void open() {
+        if (page.getSelectedRow().isEmpty()) {
+            return;
+        }
+        page.getContextMenu().add(new Action(Session.translate("Details") + "...") {
+            @Override
+            public void run() {
+                new DetailDialog(page, page.context.service).show();
+            }
+        });
+    }
+}

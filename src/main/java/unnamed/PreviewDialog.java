@@ -1,0 +1,21 @@
+package unnamed;
+
+import tobject.TResult;
+
+/** The events the server's schedules are to run, in a preview. */
+class PreviewDialog extends shop.PreviewDialog {
+
+    PreviewDialog(AppContext2 context) {
+        super(context.getTitle(), events(context));
+    }
+
+    private static TResult events(AppContext2 context) {
+        try {
+            return context.loadEvents(false);
+        } catch (ServiceException e) {
+            TResult none = new TResult();
+            none.setError(e.getMessage(), e.getMode());
+            return none;
+        }
+    }
+}

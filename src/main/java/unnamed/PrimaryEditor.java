@@ -1,0 +1,30 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+
+import app.report.Session;
+
+import shop.TextField;
+
+import tobject.TObject;
+
+/** The first pick of the archive selection: also names whose archive it is (RecordTabs.ownerName, kept on each item). */
+class PrimaryEditor extends SecondaryEditor {
+    private TextField owner;
+
+    PrimaryEditor(RecordTabs tabs, TObject item) {
+        super(tabs, item);
+    }
+
+    @Override
+    protected void fillArea(Composite area) {
+        super.fillArea(area);
+        owner = new TextField(form, Session.translate("Owner"), tabs.ownerName, 255);
+    }
+
+    @Override
+    void save(TObject picked) {
+        tabs.ownerName = owner.getValue();
+        super.save(picked);
+    }
+}

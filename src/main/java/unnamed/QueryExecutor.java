@@ -1,0 +1,35 @@
+package unnamed;
+
+import shop.MonitorHost;
+import shop.WidgetFactory;
+
+import tobject.TObject;
+
+/** Runs the query of a {@link SearchPanel} in a progress dialog; its rows become the panel's result. */
+class QueryExecutor extends MonitorHost {
+
+    private final SearchPanel owner;
+    private final TObject query;
+    private String error = "";
+
+    QueryExecutor(SearchPanel owner, TObject query) {
+        this.owner = owner;
+        this.query = query;
+    }
+
+    @Override
+    protected void execute() {
+        try {
+            owner.pending = owner.context.find(query, getMonitor());
+        } catch (ServiceException e) {
+            error = e.getMessage();
+        }
+    }
+
+    @Override
+    protected void done() {
+        if (!error.isEmpty()) {
+            WidgetFactory.showError(error);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import tobject.TObject;
+
+/** Reads a library's row from the server, not from the answers kept. */
+class ReadTask {
+
+    private final AppContext2 context;
+    private final String library;
+
+    ReadTask(AppContext2 context, String library) {
+        this.context = context;
+        this.library = library;
+    }
+
+    TObject run() throws ServiceException {
+        context.invalidate(NodeKind.LIBRARIES);
+        return context.fetchAll().searchObj("LIBRARY_NAME", library);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import shop.WidgetFactory;
+
+import tobject.TResult;
+
+/** Exports the retention rules of the server as they are now (RecordDetailTab's export): read anew, then exported. */
+class RecordFetchTask extends ExportTask {
+
+    RecordFetchTask(RecordDetailTab page, AppContext2 context) {
+        super(page, context);
+    }
+
+    @Override
+    TResult rows() {
+        try {
+            return context.queryAll();
+        } catch (ServiceException e) {
+            WidgetFactory.showError(e.getMessage());
+            return page.getRows();
+        }
+    }
+}

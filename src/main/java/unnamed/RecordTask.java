@@ -1,0 +1,34 @@
+package unnamed;
+
+import shop.MonitorHost;
+import shop.WidgetFactory;
+
+/** Reads the server's administrators anew in a progress dialog, then shows them on their page. */
+class RecordTask extends MonitorHost {
+
+    private final ItemDetailPanel page;
+    private final AppContext2 connection;
+    private String error = "";
+
+    RecordTask(ItemDetailPanel page, AppContext2 connection) {
+        this.page = page;
+        this.connection = connection;
+    }
+
+    @Override
+    protected void runCommand() {
+        try {
+            connection.fetchUsers();
+        } catch (ServiceException e) {
+            error = e.getMessage();
+        }
+    }
+
+    @Override
+    protected void done() {
+        if (!error.isEmpty()) {
+            WidgetFactory.showError(error);
+        }
+        page.reload(true);
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import tobject.TObject;
+import tobject.TResult;
+
+/** What the summary of all servers ({@link SummaryTab}) reads of one server, through the server's context. */
+class ReportInfo {
+
+    private final AppContext2 context;
+
+    ReportInfo(TObject server) throws ServiceException {
+        context = new AppContext2(server);
+    }
+
+    int getId() {
+        return context.getId();
+    }
+
+    TObject loadDetails() throws ServiceException {
+        return context.loadCounter(true);
+    }
+
+    TObject getStats() throws ServiceException {
+        return context.loadTransfer(true);
+    }
+
+    TObject getTariffInfo() throws ServiceException {
+        return context.loadStorage(true);
+    }
+
+    TResult getOutcomes(boolean cached) throws ServiceException {
+        return context.loadEvents(cached);
+    }
+
+    TResult getReasons(boolean cached) throws ServiceException {
+        return context.loadRecent(cached);
+    }
+
+    TResult getTags() throws ServiceException {
+        return context.loadAmounts(true);
+    }
+
+    int computeDuration() throws ServiceException {
+        return context.getStartNumber();
+    }
+
+    int computeWait() throws ServiceException {
+        return context.getEndNumber();
+    }
+
+    double getMainVolume() throws ServiceException {
+        return context.getBalanceA();
+    }
+
+    double getExtraVolume() throws ServiceException {
+        return context.getBalanceB();
+    }
+
+    double getOtherVolume() throws ServiceException {
+        return context.getBalanceC();
+    }
+
+    int countRetries(boolean cached) throws ServiceException {
+        return Math.toIntExact(context.loadCount(cached, true));
+    }
+
+    /** The nodes that are not locked. */
+    int getHits() throws ServiceException {
+        return Math.toIntExact(context.loadCount(true, false));
+    }
+
+    /** The locked nodes. */
+    int getMisses() throws ServiceException {
+        return countRetries(true) - getHits();
+    }
+}

@@ -1,0 +1,241 @@
+package unnamed;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.function.Predicate;
+
+import tobject.TObject;
+import tobject.TResult;
+
+/**
+ * A backup server as the source of the collection jobs (CollectionJob) and of the status reports (StatusReporter):
+ * each reader is one select on one of the server's tables, read anew.
+ */
+class ReportSource extends AppContext2 {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** What the log lines about this server start with. */
+    final String logPrefix;
+
+    ReportSource(TObject server) throws ServiceException {
+        super(server);
+        logPrefix = getCode() + ": ";
+    }
+
+    private TResult rows(String table) throws ServiceException {
+        return execute("select * from " + table);
+    }
+
+    private TResult rows(String table, Predicate<TObject> filter) throws ServiceException {
+        TResult rows = rows(table);
+        rows.filter(filter);
+        return rows;
+    }
+
+    /** Rows whose column holds a time not older than the minutes. */
+    private TResult since(String table, String column, int minutes) throws ServiceException {
+        String from = LocalDateTime.now().minusMinutes(minutes).format(TIME);
+        return rows(table, row -> row.get(column).compareTo(from) >= 0);
+    }
+
+    // ---- connection
+
+    boolean connect(boolean system) throws ServiceException {
+        return connect(false, system);
+    }
+
+    /** Tries the server up to the given times; false when it never answers. */
+    boolean connect(int tries) {
+        for (int i = 0; i < tries; i++) {
+            try {
+                if (connect(false, false)) {
+                    return true;
+                }
+            } catch (ServiceException e) {
+                // tried again
+            }
+        }
+        return false;
+    }
+
+    /** The server's clock, null when it can't be read. */
+    LocalDateTime readDate(boolean cached) {
+        try {
+            return currentTime(cached);
+        } catch (ServiceException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    boolean supports(String feature) {
+        return hasFeature(feature);
+    }
+
+    // ---- the collection jobs
+
+    TResult readItemCounts() throws ServiceException {
+        return rows("OCCUPANCY");
+    }
+
+    /** The database's space. */
+    TObject readAlert(boolean cached) throws ServiceException {
+        return rows("DB").first();
+    }
+
+    /** The recovery log's space. */
+    TObject readWarning(boolean cached) throws ServiceException {
+        return rows("LOG").first();
+    }
+
+    /** The activities of the day. */
+    TResult readRecords(LocalDateTime day) throws ServiceException {
+        String date = day.toLocalDate().toString();
+        return rows("SUMMARY", row -> row.get("START_TIME").startsWith(date));
+    }
+
+    /** The activities of the last hours. */
+    TResult readHistory(int hours) throws ServiceException {
+        return since("SUMMARY", "START_TIME", hours * 60);
+    }
+
+    TResult readSnapshots() throws ServiceException {
+        return rows("PROCESSES");
+    }
+
+    TResult readSecondarySnapshots() throws ServiceException {
+        return rows("SESSIONS");
+    }
+
+    TResult readLines() throws ServiceException {
+        return rows("VOLUMES");
+    }
+
+    TResult readEntries() throws ServiceException {
+        return rows("NODES");
+    }
+
+    TResult readExtras() throws ServiceException {
+        return rows("LIBVOLUMES");
+    }
+
+    /** The last error message of the server. */
+    TObject readNotice() throws ServiceException {
+        TResult errors = rows("ACTLOG", row -> row.get("SEVERITY").equals("E"));
+        return errors.isEmpty() ? new TObject() : errors.getRow(errors.size() - 1);
+    }
+
+    TObject readStorage(boolean cached) throws ServiceException {
+        return rows("AUDITOCC").first();
+    }
+
+    boolean hasData(String table) {
+        return !readRows(table).isEmpty();
+    }
+
+    /** The rows of a table, none when it can't be read. */
+    TResult readRows(String table) {
+        try {
+            return rows(table);
+        } catch (ServiceException e) {
+            return new TResult();
+        }
+    }
+
+    TResult readReport(boolean cached) throws ServiceException {
+        return rows("NODES");
+    }
+
+    TResult readKeys() throws ServiceException {
+        return rows("NODES");
+    }
+
+    TResult readTransactions() throws ServiceException {
+        return rows("SUMMARY");
+    }
+
+    Number readFirstTotal() throws ServiceException {
+        return rows("NODES").size();
+    }
+
+    Number readSecondTotal() throws ServiceException {
+        return rows("FILESPACES").size();
+    }
+
+    Number readThirdTotal() throws ServiceException {
+        return rows("VOLUMES").size();
+    }
+
+    Number readFourthTotal() throws ServiceException {
+        return rows("STGPOOLS").size();
+    }
+
+    TResult readPrices() throws ServiceException {
+        return rows("STGPOOLS");
+    }
+
+    /** The totals of the storage pools: capacity, utilisation, how many. */
+    TObject firstSummary(TResult pools) {
+        return new TObject().put("CAPACITY", pools.sum("EST_CAPACITY_MB")).put("UTILIZED", pools.sum("PCT_UTILIZED"))
+                .put("COUNT", pools.size()).put("TIME", LocalDateTime.now().withNano(0).format(TIME));
+    }
+
+    /** The same totals of the pools that migrate into another one. */
+    TObject secondSummary(TResult pools) {
+        pools.filter(pool -> !pool.isBlank("NEXTSTGPOOL"));
+        return firstSummary(pools);
+    }
+
+    // ---- the status reports
+
+    /** The text of a message number, null when the server has none. */
+    String lookup(String message) {
+        TResult rows = readRows("ACTLOG");
+        rows.filter(row -> row.get("MSGNO").equals(message));
+        return rows.isEmpty() ? null : rows.first().get("MESSAGE");
+    }
+
+    TObject getMemoryInfo(boolean cached) throws ServiceException {
+        return readAlert(cached);
+    }
+
+    TObject getStorageInfo(boolean cached) throws ServiceException {
+        return readWarning(cached);
+    }
+
+    TResult getTasks() throws ServiceException {
+        return rows("PROCESSES");
+    }
+
+    TResult getQueue(int minutes) throws ServiceException {
+        return since("SESSIONS", "START_TIME", minutes);
+    }
+
+    TResult getJobs(int minutes) throws ServiceException {
+        return since("SUMMARY", "START_TIME", minutes);
+    }
+
+    TResult getList() throws ServiceException {
+        return rows("STGPOOLS");
+    }
+
+    TResult getSizes() throws ServiceException {
+        return rows("DBSPACE");
+    }
+
+    /** The messages of the last minutes that hold one of the texts (one a line). */
+    TResult findMatches(int minutes, String texts) throws ServiceException {
+        TResult rows = since("ACTLOG", "DATE_TIME", minutes);
+        rows.filter(row -> texts.lines().anyMatch(t -> !t.isBlank() && row.get("MESSAGE").contains(t)));
+        return rows;
+    }
+
+    /** How many sessions the server has. */
+    Integer getCurrentValue() throws ServiceException {
+        return rows("SESSIONS").size();
+    }
+
+    TResult getCounts() throws ServiceException {
+        return rows("OCCUPANCY");
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.Serializable;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Listener;
+
+/** Reads a BrowserTab again whenever one of its two dates changes. */
+class ResultFilter {
+
+    private final BrowserTab page;
+
+    ResultFilter(BrowserTab page) {
+        this.page = page;
+    }
+
+    /** Follows the page's dates (once a page). */
+    void run() {
+        if (page.getTable().getData(ResultFilter.class.getName()) == null) {
+            page.getTable().setData(ResultFilter.class.getName(), this);
+            page.session.addListener(SWT.Selection, (Listener & Serializable) e -> refresh());
+            page.filterSet.addListener(SWT.Selection, (Listener & Serializable) e -> refresh());
+        }
+    }
+
+    void refresh() {
+        page.reload(true);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+
+import shop.BasePage;
+import shop.PageContext;
+
+import tobject.TResult;
+
+/** The result tab of a {@link SearchPanel}: the rows its last query found. */
+class ResultViewPage extends BasePage {
+
+    final SearchPanel owner;
+
+    ResultViewPage(SearchPanel owner, Composite parent, PageContext spec) {
+        this.owner = owner;
+        super(parent, spec);
+    }
+
+    @Override
+    protected TResult getResult() {
+        return owner.pending;
+    }
+}

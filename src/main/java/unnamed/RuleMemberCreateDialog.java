@@ -1,0 +1,19 @@
+package unnamed;
+
+/** Defines a new rule member of the server, then reads the page of the members again. */
+class RuleMemberCreateDialog {
+
+    private final DetailsTabPage page;
+    private final AppContext2 service;
+
+    RuleMemberCreateDialog(DetailsTabPage page, AppContext2 service) {
+        this.page = page;
+        this.service = service;
+    }
+
+    boolean open() {
+        boolean saved = new EditorPage(service, "rulemember", service.createObject("RULEMEMBERS")).show();
+        page.reload(saved);
+        return saved;
+    }
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
+
+import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.JSchException;
+
+import app.report.Session;
+
+import shop.BaseDialog;
+import shop.BasePage;
+import shop.TableOption;
+import shop.WidgetFactory;
+
+import tobject.TObject;
+import tobject.TResult;
+
+/**
+ * Chooses a row among what the user's servers answer to their own command (ColoredTextColumn, read by ResultLoader),
+ * e.g. an administrator; its Info button opens an SSH session to the chosen row's host (InfoDialog).
+ */
+class Session2 extends BaseDialog {
+
+    private static final int INFO = IDialogConstants.CLIENT_ID + 1;
+    private static String status = "";
+
+    /** What the servers answered, each row with its server. */
+    final TResult results = new TResult();
+    /** What the table shows. */
+    TResult result = new TResult();
+    /** The chosen row and its name. */
+    TObject n = new TObject();
+    String selectedValue = "";
+    /** The charset of the host's answers. */
+    final String E = "UTF-8";
+    /** What the user may do on the host. */
+    final Rights F = new Rights(Session.getInstance().isSystemAdmin());
+    private BasePage page;
+    private boolean fresh;
+    private com.jcraft.jsch.Session ssh;
+
+    Session2() {
+        super(Session.translate("Choose"), 1024, 600);
+    }
+
+    /** The text the chooser shows above its table. */
+    static String getSessionName() {
+        return status;
+    }
+
+    static void setStatus(String text) {
+        status = text;
+    }
+
+    /** Reads what the servers answer (once more, unless the rows were just read). */
+    void loadResult() {
+        if (!fresh) {
+            results.clearRows();
+            new ResultLoader(this).run();
+        }
+        fresh = false;
+        result = results.clone();
+    }
+
+    /** Drops the rows and closes the SSH session. */
+    void release() {
+        results.clearRows();
+        result = new TResult();
+        if (ssh != null) {
+            ssh.disconnect();
+        }
+    }
+
+    /** Opens the chooser; true when a row was chosen. */
+    boolean hasSelection() {
+        return open() == OK && !selectedValue.isEmpty();
+    }
+
+    /** The SSH session to the chosen row's host, as its administrator (the host must be in the user's known hosts). */
+    com.jcraft.jsch.Session c() throws JSchException {
+        if (ssh == null || !ssh.isConnected()) {
+            JSch jsch = new JSch();
+            jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
+            ssh = jsch.getSession(n.get("ADMIN"), n.get("HOST"), 22);
+            ssh.setPassword(n.get("PASSWORD"));
+            ssh.connect(10000);
+        }
+        return ssh;
+    }
+
+    @Override
+    protected Control createDialogArea(Composite parent) {
+        ReleasePanel area = new ReleasePanel(this, parent, SWT.NONE);
+        area.setLayout(WidgetFactory.createLayout(1, 5, 5));
+        area.setLayoutData(new GridData(GridData.FILL_BOTH));
+        new Label(area, SWT.NONE).setText(status);
+        loadResult();
+        fresh = true;
+        ArrayList<String> columns = new ArrayList<>();
+        results.first().forEach(cell -> columns.add(cell.getKey()));
+        page = new ColoredTextColumn(this, area, columns.toArray(new String[0]), EnumSet.of(TableOption.NO_DETAILS));
+        return area;
+    }
+
+    @Override
+    protected void createButtonsForButtonBar(Composite parent) {
+        createButton(parent, INFO, Session.translate("Info"), false);
+        createButton(parent, IDialogConstants.OK_ID, IDialogConstants.get().OK_LABEL, true);
+        createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.get().CANCEL_LABEL, false);
+    }
+
+    @Override
+    protected void buttonPressed(int buttonId) {
+        n = page.getSelectedRow();
+        selectedValue = n.get("NAME");
+        if (buttonId == INFO && !n.isEmpty()) {
+            try {
+                new InfoDialog(this).open();
+            } catch (JSchException e) {
+                WidgetFactory.showError(e.getMessage());
+            }
+            return;
+        }
+        super.buttonPressed(buttonId);
+    }
+
+    /** What the user may do on the host: {@code f}, start and stop its services. */
+    static final class Rights {
+
+        final boolean f;
+
+        Rights(boolean f) {
+            this.f = f;
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shop.BasePage;
+import shop.BasePage2;
+import shop.CheckboxField;
+import shop.CheckedSpinner;
+import shop.ComboField;
+import shop.ComboField2;
+import shop.DateTimePicker;
+import shop.FilterTableWidget;
+import shop.TextField;
+import shop.WidgetFactory;
+
+import tobject.TObject;
+import tobject.TResult;
+
+/**
+ * The form of an element of the server (name, timing, host, the objects it selects, options and activity):
+ * its subclass lays out the fields, this class offers the server's choices and writes the fields into the record.
+ */
+abstract class SettingsPageBase extends BasePage2 {
+
+    TextField nameField, hostField, notesField;
+    CheckboxField enabledCheckbox, toggleCheckbox1;
+    CheckedSpinner intervalSpinner;
+    DateTimePicker dateTimePicker, retryTimePicker;
+    ComboField comboField;
+    ComboField2 comboField2;
+    FilterTableWidget keyFilter, ownerFilter, tagFilter, nameFilter;
+    BasePage tableSection, actionSection;
+    final ArrayList<String> choices = new ArrayList<>(List.of("Objects", "Filter"));
+    final ArrayList<String> comboItems = new ArrayList<>(List.of("AND", "OR"));
+    final ArrayList<String> keys = new ArrayList<>();
+    final ArrayList<String> names = new ArrayList<>();
+    final ArrayList<String> owners = new ArrayList<>();
+    final ArrayList<String> tags = new ArrayList<>();
+
+    SettingsPageBase(AppContext2 context) {
+        super(context);
+        try {
+            keys.addAll(context.getItemNames());
+            names.addAll(context.listNames());
+            owners.addAll(context.getUsers().getList("NAME"));
+            tags.addAll(context.getTags());
+        } catch (ServiceException e) {
+            WidgetFactory.showError(e.getMessage());
+        }
+    }
+
+    protected void setDescriptionText(String text) {
+        setDescription(text);
+    }
+
+    /** The server's options (the options tab). */
+    TResult options() throws ServiceException {
+        return context.getConfig(true);
+    }
+
+    /** The server's recent events (the status tab). */
+    TResult activity() throws ServiceException {
+        return context.loadEvents(true);
+    }
+
+    /** Writes the fields into the record; a name is required. */
+    protected boolean isValid(TObject record) {
+        if (!hasValue(nameField)) {
+            return WidgetFactory.showError("Name");
+        }
+        record.put("NAME", nameField.getValue());
+        record.put("HOST", hostField.getValue());
+        record.put("ENABLED", enabledCheckbox.isChecked() ? "YES" : "NO");
+        record.put("INTERVAL", intervalSpinner.getValueText());
+        record.put("STARTDATE", dateTimePicker.getValue());
+        record.put("RETRYTIME", retryTimePicker.getValue());
+        if (toggleCheckbox1 != null) {
+            record.put("ACTIVE", toggleCheckbox1.isChecked() ? "YES" : "NO");
+        }
+        put(record, "MODE", comboField2);
+        put(record, "KEYS", keyFilter);
+        put(record, "OWNERS", ownerFilter);
+        put(record, "TAGS", tagFilter);
+        put(record, "NAMES", nameFilter);
+        if (notesField != null) {
+            record.put("NOTES", notesField.getValue());
+        }
+        return true;
+    }
+
+    private void put(TObject record, String key, WidgetFactory field) {
+        if (field != null && field.isUsable()) {
+            record.put(key, field.getValue());
+        }
+    }
+
+    private void put(TObject record, String key, FilterTableWidget field) {
+        if (field != null && !field.getTable().isDisposed()) {
+            record.put(key, field.getJoinedValue());
+        }
+    }
+
+    /** Takes the server's answer as the dialog's result. */
+    protected void store(TResult result) {
+        setResult(result);
+    }
+
+    /** The element as the form wrote it. */
+    TObject getSelection() {
+        return defaultObject;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+
+import shop.BasePage;
+
+import tobject.TObject;
+import tobject.TResult;
+
+/** A {@link SearchPanel} page that shows one field of one row. */
+class SingleFieldPanel extends BasePage {
+
+    final SearchPanel owner;
+    final TObject row;
+
+    SingleFieldPanel(SearchPanel owner, Composite parent, String[] columns, TObject row) {
+        this.owner = owner;
+        this.row = row;
+        super(parent, columns);
+    }
+
+    @Override
+    protected TResult getResult() {
+        TResult result = new TResult();
+        result.add(row);
+        return result;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import org.eclipse.swt.graphics.Image;
+
+import shop.NavNode;
+import shop.WidgetFactory;
+
+import tobject.TObject;
+
+/**
+ * Menu folder whose entries are added when it is first expanded: MainMenuPanel's package add methods (nothing else
+ * calls them) and one entry (PageEditor) for each node of the server.
+ */
+class StartItem extends NavNode {
+
+    private final MainMenuPanel menu;
+
+    StartItem(MainMenuPanel menu, String title, String key, Image image) {
+        super(menu, title, key, image);
+        this.menu = menu;
+    }
+
+    @Override
+    public void loadChildren() {
+        menu.addHelpItem(this);
+        menu.addPrintItem(this);
+        menu.addDiscountItem(this);
+        menu.addExportItem(this);
+        try {
+            for (TObject node : menu.context.loadNames()) {
+                addChild(new PageEditor(menu, node));
+            }
+        } catch (ServiceException e) {
+            WidgetFactory.showError(e.getMessage());
+        }
+    }
+}

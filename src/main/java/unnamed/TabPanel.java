@@ -1,0 +1,25 @@
+package unnamed;
+
+import org.eclipse.swt.widgets.Composite;
+
+import shop.BasePage;
+
+import tobject.TResult;
+
+/** The table of a {@link SetupDialog}: the row the dialog was opened on. */
+class TabPanel extends BasePage {
+
+    final SetupDialog owner;
+
+    TabPanel(SetupDialog owner, Composite parent, String[] columns) {
+        this.owner = owner;
+        super(parent, columns);
+    }
+
+    @Override
+    protected TResult getResult() {
+        TResult rows = new TResult();
+        rows.add(owner.settings);
+        return rows;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.EnumSet;
+
+import org.eclipse.swt.widgets.Composite;
+
+import shop.BasePage;
+import shop.TableOption;
+import shop.WidgetFactory;
+
+import tobject.TResult;
+
+/** The options tab of a {@link ServerSettingsPage}: the server's options. */
+class TableSection extends BasePage {
+
+    final ServerSettingsPage owner;
+
+    TableSection(ServerSettingsPage owner, Composite parent, String[] columns, EnumSet<TableOption> options) {
+        this.owner = owner;
+        super(parent, columns, options);
+    }
+
+    @Override
+    protected TResult getResult() {
+        try {
+            return owner.options();
+        } catch (ServiceException e) {
+            WidgetFactory.showError(e.getMessage());
+            return null;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import tobject.TObject;
+
+/** The option of the server of the given name (its NAME/VALUE row). */
+class ValueQuery {
+
+    final String name;
+    final AppContext2 context;
+
+    ValueQuery(String name, AppContext2 context) {
+        this.name = name;
+        this.context = context;
+    }
+
+    TObject fetch() throws DataException {
+        return context.getConfig(name);
+    }
+}

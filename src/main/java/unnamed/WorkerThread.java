@@ -1,0 +1,38 @@
+package unnamed;
+
+import shop.ServerPushThread;
+
+/** Reads the cache tab of a device's {@link SettingsPage} again every period while the page is shown. */
+class WorkerThread extends ServerPushThread {
+
+    private final SettingsPage owner;
+
+    WorkerThread(SettingsPage owner, String name, int period, int initialDelay) {
+        super(name, period, initialDelay);
+        this.owner = owner;
+    }
+
+    @Override
+    protected void doWork() {
+    }
+
+    @Override
+    protected void updateUi() {
+        if (shouldContinue()) {
+            owner.settingsForm.reload(true);
+        }
+    }
+
+    @Override
+    protected boolean shouldContinue() {
+        return !owner.cacheTab.isDisposed();
+    }
+
+    @Override
+    protected void initProgress() {
+    }
+
+    @Override
+    protected void finish() {
+    }
+}
