@@ -1,6 +1,7 @@
 package app;
 
 import java.nio.file.Files;
+import java.util.logging.Level;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.DefaultServlet;
@@ -12,6 +13,10 @@ import org.eclipse.rap.rwt.internal.application.ApplicationContextImpl;
 
 import app.report.RapConfig;
 import rest.server.RestServer;
+import shop.func.RepeatingTask;
+import tobject.TObject;
+import unnamed.CollectionJob;
+import unnamed.ServiceException;
 
 // The program's start: the web console (RWT on Jetty) and the REST side (Spark).
 @SuppressWarnings("restriction")
@@ -36,6 +41,25 @@ public class App {
         }
 
         new RestServer().start();
+        // each server's data is collected into the store every Startup.threadCount minutes (the window StatusReporter reads back)
+        new RepeatingTask("collection", Startup.threadCount * 60000, 60000) {
+            @Override
+            protected void doWork() {
+                for (TObject server : Startup.primaryResult) {
+                    try {
+                        CollectionJob job = new CollectionJob(server);
+                        job.runCollection(); job.runReport(); job.runBatch(); job.runNotice(); job.runTotals();
+                    } catch (ServiceException e) {
+                        AppLogger.LOGGER_COLL.write(Level.WARNING, server.get("NAME") + ": " + e.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            protected boolean shouldRun() {
+                return true;
+            }
+        }.start();
         Startup.server.join();
     }
 }

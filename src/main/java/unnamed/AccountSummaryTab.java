@@ -51,7 +51,7 @@ public class AccountSummaryTab extends ContextHolder {
 		WidgetFactory.newButton(actionBar.panel, strings[28])
 				.addListener(SWT.Selection, (Listener & Serializable) e -> {
 					try {
-						ClearDataAction action = new ClearDataAction(context, settings.get(strings[85]));
+						DateRangeReport action = new DateRangeReport(context, settings.get(strings[85]));
 						if (action.confirm()) {
 							context.loadSettings(false);
 							host.refresh();

@@ -1223,6 +1223,11 @@ public class AppContext2 {
         return change("delete drive " + library + " " + drive);
     }
 
+    /** Deletes a schedule of a policy domain (TransactionPanel's rows, read by loadAll). */
+    public TResult deleteSchedule(String domain, String schedule) throws ServiceException {
+        return change("delete schedule " + domain + " " + schedule);
+    }
+
     /** The policy domains, the groups a schedule's nodes are chosen from. */
     public TResult getCategories() throws ServiceException {
         return query("select * from DOMAINS", true);

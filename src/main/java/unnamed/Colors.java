@@ -1,19 +1,21 @@
 package unnamed;
 
+import java.io.Serializable;
+
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Listener;
 
 import app.report.Session;
 
-import shop.BasePage;
 import shop.ColorPalette;
 
 import tobject.TObject;
-import tobject.TResult;
 
 /**
- * The server list tab's content: the session's servers on the left (a double click opens the server's tab),
+ * The server list tab's content: the session's servers on the left (ItemDetailPage; a double click opens the server's tab),
  * the summary of all of them on the right. Also holds the colours the pages mark a column with.
  */
 class Colors {
@@ -23,7 +25,8 @@ class Colors {
     static final Color accent = ColorPalette.TAG_ORANGE.getColor();
 
     Colors(Composite left, Composite right) {
-        new ServerList(left);
+        ItemDetailPage servers = new SessionState().createContents(left);
+        servers.getTable().addListener(SWT.DefaultSelection, (Listener & Serializable) e -> openServer(servers.getSelectedRow()));
         new SummaryTab().buildTab(right);
     }
 
@@ -39,22 +42,5 @@ class Colors {
             tab = serverTab;
         }
         folder.setSelection(tab);
-    }
-
-    private static class ServerList extends BasePage {
-
-        ServerList(Composite parent) {
-            super(parent, new String[] {"NAME", "HOST", "PORT"});
-        }
-
-        @Override
-        protected TResult getResult() {
-            return Session.getInstance().buildResult();
-        }
-
-        @Override
-        protected void onEdit(TObject row) {
-            openServer(row);
-        }
     }
 }

@@ -24,7 +24,7 @@ class DualActionPage extends BasePage {
         String[] array = strings;
         this.findItem(array[11]).addListener(13, (Listener & Serializable)event -> {
             try {
-                new SettingsDialog(this.holder.context).open();
+                new TimelineDialog(this.holder.context).open();
             }
             catch (DataException ex2) {
                 WidgetFactory.showError(ex2.getMessage());

@@ -3,28 +3,25 @@ package unnamed;
 import org.eclipse.jface.action.Action;
 
 import shop.BasePage;
+import shop.ValueItemBase;
 
-/** Adds to the context menu of the server definitions the action that stores the selected one on this server. */
-class ServerSaveTask {
-
-    private final BasePage page;
-    private final AppContext2 context;
-    private final String server;
+/** Adds to the context menu of the server definitions the action that stores the selected one on this server (label). */
+class ServerSaveTask extends ValueItemBase {
 
     ServerSaveTask(BasePage page, AppContext2 context, String server) {
-        this.page = page;
-        this.context = context;
-        this.server = server;
+        super(page, context, server);
     }
 
     void execute() {
-        if (page.getSelectedRow().isEmpty()) {
-            return;
-        }
-        page.getContextMenu().add(new Action("Save on " + server) {
+        runAction();
+    }
+
+    @Override
+    protected void onNotEmpty() {
+        menu.add(new Action("Save on " + label) {
             @Override
             public void run() {
-                page.reload(new ServerUpdate(context, page.getSelectedRow()).execute());
+                getView().reload(new ServerUpdate(entry, getSelection()).execute());
             }
         });
     }

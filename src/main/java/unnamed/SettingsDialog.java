@@ -2,13 +2,8 @@ package unnamed;
 
 import tobject.TObject;
 
-/** The settings of an object of the server's OBJECTS table: a new one, or the one of the row. */
+/** The settings of an object of the server's OBJECTS table, the one of the row. */
 class SettingsDialog extends EditorPage {
-
-    SettingsDialog(AppContext2 context) throws ServiceException {
-        super(context);
-        item = context.createObject("OBJECTS");
-    }
 
     SettingsDialog(AppContext2 context, TObject object) {
         super(context, "object", object.clone());

@@ -134,7 +134,7 @@ class TransactionPanel extends BasePage {
             try {
                 TResult r =
                         context.context
-                                .remove(transaction.get(strings[28]),
+                                .deleteSchedule(transaction.get(strings[28]),
                                         transaction.get(strings[32]));
                 AbstractResultDialog.showResult(r);
                 showResult(r.data());

@@ -4,7 +4,7 @@ import org.eclipse.swt.widgets.Composite;
 
 import shop.ContextHolder;
 
-/** Holder of the transactions page (TransactionPanel) of a server. */
+/** Holder of the page of a server's schedules (TransactionPanel: AppContext2.loadAll). */
 class Workspace extends ContextHolder {
 
     Workspace(AppContext2 context) {
@@ -12,6 +12,6 @@ class Workspace extends ContextHolder {
     }
 
     void createContents(Composite parent) {
-        new TransactionPanel(this, parent, new String[] {"NAME", "TYPE", "STATE", "START_TIME", "END_TIME"});
+        new TransactionPanel(this, parent, context.columns("SCHEDULES"));
     }
 }
