@@ -354,4 +354,19 @@ public abstract class BasePage2 extends AbstractResultDialog {
 	protected boolean isActive(WidgetFactory field) {
 		return isFormFieldEnabled(field);
 	}
+
+	// ---------------------------------------------------------------- the fields: writing them into the record
+
+	/** Writes the field's value into the record when the field is there and usable. */
+	protected void put(TObject record, String key, WidgetFactory field) {
+		if (field != null && field.isUsable()) {
+			record.put(key, field.getValue());
+		}
+	}
+
+	protected void put(TObject record, String key, FilterTableWidget field) {
+		if (field != null && !field.getTable().isDisposed()) {
+			record.put(key, field.getJoinedValue());
+		}
+	}
 }

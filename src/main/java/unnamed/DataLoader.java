@@ -1,18 +1,15 @@
 package unnamed;
 
-import shop.ServerPushThread;
 import tobject.TResult;
 
 /** Reads the events of the server again in the background, then shows them on the page (DateRangePanel2). */
-class DataLoader extends ServerPushThread {
+class DataLoader extends ListLoader {
 
-    private final DateRangePanel2 page;
     private final AppContext2 context;
     private TResult rows;
 
     DataLoader(DateRangePanel2 page, AppContext2 context) {
-        super("DataLoader", 0);
-        this.page = page;
+        super(page, "DataLoader", 0, 0);
         this.context = context;
     }
 
@@ -28,21 +25,8 @@ class DataLoader extends ServerPushThread {
     @Override
     protected void updateUi() {
         if (rows != null && !page.getView().isDisposed()) {
-            page.panel.results = rows;
+            ((DateRangePanel2) page).panel.results = rows;
             page.reload(true);
         }
-    }
-
-    @Override
-    protected boolean shouldContinue() {
-        return !page.getView().isDisposed();
-    }
-
-    @Override
-    protected void initProgress() {
-    }
-
-    @Override
-    protected void finish() {
     }
 }

@@ -4,18 +4,16 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import shop.ServerPushThread;
+import shop.BasePage;
 
 /** Reads the server's processes (uncached) again every half minute while their page is open (DisplayPage). */
-class DetailLoader2 extends ServerPushThread {
+class DetailLoader2 extends ListLoader {
 
     /** The pages that have a loader: each page gets one, however often it is loaded. */
-    private static final Set<DisplayPage> LOADED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
-    private final DisplayPage page;
+    private static final Set<BasePage> LOADED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     DetailLoader2(DisplayPage page, AppContext2 context) {
-        super("DetailLoader2", 30000, 30000);
-        this.page = page;
+        super(page, "DetailLoader2", 30000, 30000);
     }
 
     @Override
@@ -26,23 +24,10 @@ class DetailLoader2 extends ServerPushThread {
     }
 
     @Override
-    protected void doWork() {
-    }
-
-    @Override
     protected void updateUi() {
         if (!page.getView().isDisposed()) {
             page.reload(true);
         }
-    }
-
-    @Override
-    protected boolean shouldContinue() {
-        return !page.getView().isDisposed();
-    }
-
-    @Override
-    protected void initProgress() {
     }
 
     @Override

@@ -1,15 +1,21 @@
 package unnamed;
 
+import shop.BasePage;
 import shop.ServerPushThread;
 
-/** Shows the access lists again every minute while their page is open (RecordListPage2, for those who edit them). */
+/**
+ * Shows the access lists again every minute while their page is open (RecordListPage2, for those who edit them).
+ * The other loaders that show a page again while it is open (Loader, DataLoader, DetailLoader2) extend it.
+ */
 class ListLoader extends ServerPushThread {
-    final ListContext context;
-    final RecordListPage2 page;
+    final BasePage page;
 
     ListLoader(ListContext context, RecordListPage2 page) {
-        super("accesslists", 60000, 60000);
-        this.context = context;
+        this(page, "accesslists", 60000, 60000);
+    }
+
+    ListLoader(BasePage page, String name, int period, int initialDelay) {
+        super(name, period, initialDelay);
         this.page = page;
     }
 

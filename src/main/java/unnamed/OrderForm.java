@@ -135,16 +135,4 @@ abstract class OrderForm extends BasePage2 {
     TResult objects() throws ServiceException {
         return context.loadColumns(sourceCombo == null ? "" : sourceCombo.getValue());
     }
-
-    private void put(TObject record, String key, WidgetFactory field) {
-        if (field != null && field.isUsable()) {
-            record.put(key, field.getValue());
-        }
-    }
-
-    private void put(TObject record, String key, FilterTableWidget field) {
-        if (field != null && !field.getTable().isDisposed()) {
-            record.put(key, field.getJoinedValue());
-        }
-    }
 }

@@ -89,18 +89,6 @@ abstract class SettingsPageBase extends BasePage2 {
         return true;
     }
 
-    private void put(TObject record, String key, WidgetFactory field) {
-        if (field != null && field.isUsable()) {
-            record.put(key, field.getValue());
-        }
-    }
-
-    private void put(TObject record, String key, FilterTableWidget field) {
-        if (field != null && !field.getTable().isDisposed()) {
-            record.put(key, field.getJoinedValue());
-        }
-    }
-
     /** Takes the server's answer as the dialog's result. */
     protected void store(TResult result) {
         setResult(result);
