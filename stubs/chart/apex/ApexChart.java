@@ -23,7 +23,6 @@ import org.eclipse.swt.widgets.TableItem;
 
 public abstract class ApexChart extends Composite {
 
-    final String style;
     final List<String[]> rows = new ArrayList<>();
     final Map<String, List<Object>> options = new LinkedHashMap<>();
     private final String[] columns;
@@ -32,7 +31,6 @@ public abstract class ApexChart extends Composite {
 
     ApexChart(Composite parent, String style, String... columns) {
         super(parent, SWT.NONE);
-        this.style = style;
         this.columns = columns;
         setLayout(new GridLayout(1, false));
         if (parent.getLayout() instanceof GridLayout) setLayoutData(new GridData(GridData.FILL_BOTH));

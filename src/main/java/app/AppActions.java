@@ -8,7 +8,4 @@ public final class AppActions {
     public static void refreshAll() {
         generation++;
     }
-
-    private AppActions() {
-    }
 }

@@ -7,7 +7,4 @@ public final class AppConstants {
     public static final String ACCESSLIST = "ACCESS_LISTS";
     public static final String EXCLUDEALERTS = "ALERTS";
     public static final String TAPEHEALTH = "TAPE_HEALTH";
-
-    private AppConstants() {
-    }
 }

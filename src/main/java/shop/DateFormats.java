@@ -57,9 +57,6 @@ public final class DateFormats {
         return periods;
     }
 
-    private DateFormats() {
-    }
-
     /** Reads a date-time the server sent (as text, or epoch seconds or milliseconds); null if it is none. */
     static LocalDateTime toDateTime(String value) {
         if (value == null || value.isBlank()) {

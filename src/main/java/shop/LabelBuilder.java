@@ -10,7 +10,6 @@ import org.eclipse.swt.widgets.Label;
  */
 public class LabelBuilder implements WidgetFactory {
 
-    Label caption;
     final Label label;
 
     public LabelBuilder(Composite parent, String text) {
@@ -19,7 +18,7 @@ public class LabelBuilder implements WidgetFactory {
     }
 
     public LabelBuilder(Composite parent, String caption, String value) {
-        this.caption = WidgetFactory.createLabel(parent, WidgetFactory.formatLabel(caption));
+        WidgetFactory.createLabel(parent, WidgetFactory.formatLabel(caption));
         label = new Label(parent, SWT.NONE);
         label.setText(value);
     }

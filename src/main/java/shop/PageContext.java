@@ -11,7 +11,6 @@ import tobject.TResult;
 public class PageContext {
 
 	final String name;
-	final String[] keys;
 	final String[] columns;
 	EnumSet<TableOption> options = EnumSet.noneOf(TableOption.class);
 	String keyField = "";
@@ -21,7 +20,6 @@ public class PageContext {
 
 	private PageContext(String name, String[] keys, String[] columns) {
 		this.name = name;
-		this.keys = keys;
 		this.columns = columns;
 	}
 

@@ -200,7 +200,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return filter(key1, value1, key2, value2).first();
     }
 
-    /** The first row whose column holds the value (any case), or TObject.EMPTY. */
     /** A new result of the rows that have a value in the column. */
     public TResult lookup(String column) {
         TResult found = new TResult();

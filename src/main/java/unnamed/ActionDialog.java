@@ -5,12 +5,10 @@ import shop.BasePage;
 /** An admin command on the item selected in the page; the page reads its rows again once it is closed. */
 class ActionDialog extends SnippetDialog {
 
-    final InvoicePanel owner;
     private final BasePage page;
 
     ActionDialog(InvoicePanel owner, BasePage page, AppContext2 context) {
         super(context, page.getSelectedRow().get("NAME"));
-        this.owner = owner;
         this.page = page;
     }
 

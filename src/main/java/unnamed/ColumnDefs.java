@@ -5,8 +5,5 @@ final class ColumnDefs {
 
     /** The table page of an object's columns. */
     static final String COLUMNS = "COLUMNS";
-
-    private ColumnDefs() {
-    }
 }
 

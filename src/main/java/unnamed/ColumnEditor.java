@@ -11,11 +11,9 @@ import tobject.TResult;
 
 /** The members of the access list selected in RecordListPage2, below it. */
 class ColumnEditor extends BasePage {
-    final RecordListPage2 page;
     final TObject list;
 
     ColumnEditor(RecordListPage2 page, Composite parent, String[] columns, TObject list) {
-        this.page = page;
         this.list = list;
         super(parent, columns);
     }

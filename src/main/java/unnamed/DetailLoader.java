@@ -8,11 +8,9 @@ import tobject.TObject;
  */
 class DetailLoader extends Thread {
 
-    final ViewDetailPanel page;
     final AppContext2 context;
 
     DetailLoader(ViewDetailPanel page, AppContext2 context) {
-        this.page = page;
         this.context = context;
         setDaemon(true);
     }

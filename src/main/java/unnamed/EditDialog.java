@@ -12,11 +12,9 @@ import tobject.TObject;
 
 /** Defines an object of the server of the kind a ResultTabPage tab lists: its name, description and state. */
 class EditDialog extends ReportFormBase {
-    final TObject config;
 
     EditDialog(AppContext2 service, TObject config) throws DataException {
         super(service);
-        this.config = config;
         setSubtitle(config.get("NAME"));
     }
 

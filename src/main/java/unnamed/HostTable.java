@@ -14,12 +14,10 @@ import tobject.TResult;
 /** A list of a settings row (OptionsPage2's mapping, filter, host and alias tabs): one row a value. */
 class HostTable extends BasePage {
 
-    final OptionsPage2 owner;
     private TResult rows = new TResult();
 
     HostTable(OptionsPage2 owner, Composite parent, String[] headers, EnumSet<TableOption> options) {
         super(parent, headers, options);
-        this.owner = owner;
     }
 
     /** Shows the values, each in the column. */

@@ -6,10 +6,6 @@ public class ServiceException extends DataException {
     private final String customer;
     private final String mode;
 
-    public ServiceException(String message) {
-        this(message, "", "");
-    }
-
     public ServiceException(String message, String customer, String mode) {
         super(message);
         this.customer = customer == null ? "" : customer;

@@ -10,11 +10,9 @@ import tobject.TResult;
 /** A {@link SearchPanel} page that shows one field of one row. */
 class SingleFieldPanel extends BasePage {
 
-    final SearchPanel owner;
     final TObject row;
 
     SingleFieldPanel(SearchPanel owner, Composite parent, String[] columns, TObject row) {
-        this.owner = owner;
         this.row = row;
         super(parent, columns);
     }

@@ -14,11 +14,9 @@ import tobject.TObject;
 /** The columns of the object a {@link ServerSettingsPage2} edits: a list the user adds names to and removes them from. */
 class TableController extends BasePage {
 
-    final ServerSettingsPage2 owner;
     private String key = "";
 
     TableController(ServerSettingsPage2 owner, Composite parent, PageContext spec) {
-        this.owner = owner;
         super(parent, spec);
     }
 

@@ -3,9 +3,6 @@ package shop.func;
 /** Dates shown as ValueFormatter shows them. */
 public final class Dates {
 
-    private Dates() {
-    }
-
     public static String display(String value) {
         return ValueFormatter.format(value);
     }

@@ -22,9 +22,6 @@ public class Formatter {
 
     private static final String[] UNITS = { "B", "KB", "MB", "GB", "TB", "PB" };
 
-    protected Formatter() {
-    }
-
     public static String format(Object value, int kind, int decimals) {
         Double number = toNumber(value);
         if (number == null) {

@@ -53,9 +53,6 @@ public final class MyShop {
     private static String flag;
     private static int mode;
 
-    private MyShop() {
-    }
-
     // ---- state flags of the callers
 
     public static String getFlag() {

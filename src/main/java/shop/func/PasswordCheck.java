@@ -6,9 +6,6 @@ import java.security.MessageDigest;
 /** Checks a typed password against the one a local user record keeps (compared in constant time). */
 public final class PasswordCheck {
 
-    private PasswordCheck() {
-    }
-
     public static boolean matches(String password, String stored) {
         return !stored.isEmpty() && MessageDigest.isEqual(password.getBytes(StandardCharsets.UTF_8),
                 stored.getBytes(StandardCharsets.UTF_8));

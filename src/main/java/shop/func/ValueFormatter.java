@@ -11,9 +11,6 @@ import app.Startup;
  */
 public final class ValueFormatter {
 
-    private ValueFormatter() {
-    }
-
     private static LocalDateTime dateTime(String value) {
         try {
             return value == null || value.length() < 19 ? null : MyShop.parseDateTime(value);
