@@ -17,6 +17,7 @@ import shop.func.RepeatingTask;
 import tobject.TObject;
 import unnamed.CollectionJob;
 import unnamed.ServiceException;
+import unnamed.StatusReporter;
 
 // The program's start: the web console (RWT on Jetty) and the REST side (Spark).
 @SuppressWarnings("restriction")
@@ -41,16 +42,30 @@ public class App {
         }
 
         new RestServer().start();
-        // each server's data is collected into the store every Startup.threadCount minutes (the window StatusReporter reads back)
+        // every Startup.threadCount minutes (the window StatusReporter reads back): each server's collection, then the status reports
         new RepeatingTask("collection", Startup.threadCount * 60000, 60000) {
             @Override
             protected void doWork() {
                 for (TObject server : Startup.primaryResult) {
                     try {
                         CollectionJob job = new CollectionJob(server);
-                        job.runCollection(); job.runReport(); job.runBatch(); job.runNotice(); job.runTotals();
-                    } catch (ServiceException e) {
-                        AppLogger.LOGGER_COLL.write(Level.WARNING, server.get("NAME") + ": " + e.getMessage());
+                        job.runCollection();
+                        job.runReport();
+                        job.runBatch();
+                        job.runNotice();
+                        job.runTotals();
+                        Startup.monitor.keepLastOfDay(server.getInt("ID"));
+                    } catch (ServiceException | RuntimeException e) {
+                        AppLogger.LOGGER_COLL.write(Level.WARNING, server.get("NAME") + ": " + e);
+                    }
+                }
+                for (TObject report : Startup.monitor.getStatusReports()) {
+                    try {
+                        StatusReporter reporter = new StatusReporter(report);
+                        reporter.execute();
+                        reporter.executeAll();
+                    } catch (RuntimeException e) {
+                        AppLogger.LOGGER_COLL.write(Level.WARNING, report.get("NAME") + ": " + e);
                     }
                 }
             }

@@ -668,4 +668,24 @@ public class ItemRemover {
             return null;
         }
     }
+
+    public TResult getStatusReports() {
+        return rows("SELECT * FROM REPORTS WHERE ENABLED AND SERVER_ID IS NOT NULL ORDER BY ID");
+    }
+
+    // the daily jobs add their rows at every cycle: of each kind, the last of its period stays
+    public void keepLastOfDay(Integer server) {
+        String day = "CAST(CREATED AS DATE)";
+        keepLast("LINES", "TYPE, NAME, " + day, server);
+        keepLast("ALERTS", "TYPE, " + day, server);
+        keepLast("COUNTS", "TYPE, NAME, " + day, server);
+        keepLast("ITEM_COUNTS", "ITEM_ID, " + day, server);
+        keepLast("NOTES", "TYPE, CREATED", server);
+        keepLast("SUMMARIES", "TYPE, " + day, server);
+    }
+
+    private void keepLast(String table, String period, Integer server) {
+        exec("DELETE FROM " + table + " WHERE SERVER_ID=? AND ID NOT IN (SELECT MAX(ID) FROM " + table + " WHERE SERVER_ID=? GROUP BY " + period + ")",
+                server, server);
+    }
 }

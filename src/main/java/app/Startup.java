@@ -195,7 +195,6 @@ public class Startup {
         AbstractResultDialog[] dialogs = AppLogger.getDialogs();
         numberFormat.setDecimalFormatSymbols(symbols);
         hostInfo = new HostInfo();
-        config = new Config();
         try {
             hostName = InetAddress.getLocalHost().getHostName();
             canonicalHostName = InetAddress.getLocalHost().getCanonicalHostName();
@@ -231,6 +230,7 @@ public class Startup {
         }
 
         setupLogging();
+        config = new Config();
         extractResource();
         collectLocalAddresses();
         monitor = new ItemRemover(dataDir);

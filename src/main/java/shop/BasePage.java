@@ -32,6 +32,7 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 
+import app.report.LogoutPage;
 import app.report.Session;
 
 import shop.func.Formatter;
@@ -487,6 +488,11 @@ public class BasePage extends ShopContext {
 
 			@Override
 			protected void updateUi() {
+				Session session = Session.getInstance();
+				if (session.isExpired() || session.isInactive()) {
+					new LogoutPage().show();
+					return;
+				}
 				reload(true);
 			}
 

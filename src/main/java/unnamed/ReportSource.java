@@ -33,9 +33,9 @@ class ReportSource extends AppContext2 {
         return rows;
     }
 
-    /** Rows whose column holds a time not older than the minutes. */
-    private TResult since(String table, String column, int minutes) throws ServiceException {
-        String from = LocalDateTime.now().minusMinutes(minutes).format(TIME);
+    /** Rows whose column holds a time not older than the seconds. */
+    private TResult since(String table, String column, int seconds) throws ServiceException {
+        String from = LocalDateTime.now().minusSeconds(seconds).format(TIME);
         return rows(table, row -> row.get(column).compareTo(from) >= 0);
     }
 
@@ -96,7 +96,7 @@ class ReportSource extends AppContext2 {
 
     /** The activities of the last hours. */
     TResult readHistory(int hours) throws ServiceException {
-        return since("SUMMARY", "START_TIME", hours * 60);
+        return since("SUMMARY", "START_TIME", hours * 3600);
     }
 
     TResult readSnapshots() throws ServiceException {
@@ -207,12 +207,12 @@ class ReportSource extends AppContext2 {
         return rows("PROCESSES");
     }
 
-    TResult getQueue(int minutes) throws ServiceException {
-        return since("SESSIONS", "START_TIME", minutes);
+    TResult getQueue(int seconds) throws ServiceException {
+        return since("SESSIONS", "START_TIME", seconds);
     }
 
-    TResult getJobs(int minutes) throws ServiceException {
-        return since("SUMMARY", "START_TIME", minutes);
+    TResult getJobs(int seconds) throws ServiceException {
+        return since("SUMMARY", "START_TIME", seconds);
     }
 
     TResult getList() throws ServiceException {
@@ -223,9 +223,9 @@ class ReportSource extends AppContext2 {
         return rows("DBSPACE");
     }
 
-    /** The messages of the last minutes that hold one of the texts (one a line). */
-    TResult findMatches(int minutes, String texts) throws ServiceException {
-        TResult rows = since("ACTLOG", "DATE_TIME", minutes);
+    /** The messages of the last seconds that hold one of the texts (one a line). */
+    TResult findMatches(int seconds, String texts) throws ServiceException {
+        TResult rows = since("ACTLOG", "DATE_TIME", seconds);
         rows.filter(row -> texts.lines().anyMatch(t -> !t.isBlank() && row.get("MESSAGE").contains(t)));
         return rows;
     }

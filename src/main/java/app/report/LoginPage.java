@@ -246,6 +246,7 @@ public class LoginPage {
           RWT.getSettingStore().setAttribute( strings[3], passwordField.getText().trim() );
         } catch( IOException consumed ) {}
         Session.getInstance().renewSession();
+        Session.getInstance().setSessionTimeout(Startup.sessionTimeout / 60);
         AppLogger.LOGGER_MAIN.write(Level.INFO,strings[14]+Session.getInstance().remoteAddress);
         WidgetFactory.clear( root );
         boolean client = Session.getInstance().isClient();
