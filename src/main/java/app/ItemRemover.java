@@ -685,7 +685,7 @@ public class ItemRemover {
     }
 
     private void keepLast(String table, String period, Integer server) {
-        exec("DELETE FROM " + table + " WHERE SERVER_ID=? AND ID NOT IN (SELECT MAX(ID) FROM " + table + " WHERE SERVER_ID=? GROUP BY " + period + ")",
-                server, server);
+        exec("DELETE FROM " + table + " WHERE SERVER_ID=? AND ID NOT IN (SELECT MAX(ID) FROM " + table
+                + " WHERE SERVER_ID=? GROUP BY " + period + ")", server, server);
     }
 }
