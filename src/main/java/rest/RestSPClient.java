@@ -133,7 +133,8 @@ public class RestSPClient extends TRestClient {
             JsonElement value = entry.getValue();
             if (value.isJsonArray()) {
                 TResult rows = new TResult();
-                value.getAsJsonArray().forEach(e -> rows.add(e.isJsonObject() ? toObject(e.getAsJsonObject()) : new TObject().put("VALUE", e.getAsString())));
+                value.getAsJsonArray().forEach(e -> rows.add(e.isJsonObject() ? toObject(e.getAsJsonObject())
+                        : new TObject().put("VALUE", e.getAsString())));
                 row.put(entry.getKey(), rows);
             } else if (value.isJsonObject()) {
                 row.put(entry.getKey(), toObject(value.getAsJsonObject()));

@@ -11,6 +11,8 @@ import java.util.regex.Pattern;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
+import app.Startup;
+
 import shop.func.ProcessRunner;
 import tobject.TObject;
 import tobject.TResult;
@@ -18,8 +20,8 @@ import tobject.TResult;
 /**
  * The context of one backup server, built from the server's row (ID, NAME, HOST, PORT, ADMIN, PASSWORD, CUSTOMER).
  * It sends the server's admin commands through its command-line client (its path: the system property
- * {@value #CLIENT}, or that setting of the program's config, see applySettings), run in list mode, parses the answer into rows, and keeps the answers of the reads until a
- * page drops them.
+ * {@value #CLIENT}, else that setting of the program's config), run in list mode, parses the answer into rows, and
+ * keeps the answers of the reads until a page drops them.
  */
 public class AppContext2 {
 
@@ -38,7 +40,7 @@ public class AppContext2 {
     private final Map<String, TResult> cache;
     private final String command;
     private String separator = ", ";
-    private String client = System.getProperty(CLIENT, "");
+    private String client = System.getProperty(CLIENT) != null ? System.getProperty(CLIENT) : Startup.config.values.get(CLIENT);
     private boolean connected;
 
     /** @throws ServiceException when the row names no server */
@@ -681,10 +683,6 @@ public class AppContext2 {
         return query(where("NODES", "DOMAIN_NAME", domain), false);
     }
 
-    public TResult loadFileSpaces() throws ServiceException {
-        return query(NodeKind.ALLFILESPACES, true);
-    }
-
     public TResult buildResults() throws ServiceException {
         return query(NodeKind.NODESSHORT, true);
     }
@@ -702,7 +700,7 @@ public class AppContext2 {
     }
 
     public TObject fetchLeftRecord(String domain, String schedule, String node) throws ServiceException {
-        return first(where("SCHEDULES", "DOMAIN_NAME", domain, "SCHEDULE_NAME", schedule, "OBJECTS", node), false);
+        return first(where("SCHEDULES", "DOMAIN_NAME", domain, "NAME", schedule, "OBJECTS", node), false);
     }
 
     public TObject fetchRightRecord(String domain, String schedule, String node) throws ServiceException {
@@ -907,11 +905,11 @@ public class AppContext2 {
     }
 
     public TResult setDefault(String name) throws ServiceException {
-        return change("update option DEFAULT VALUE=" + name);
+        return setOption("DEFAULT", name);
     }
 
     public TResult linkGroup(String group, String node) throws ServiceException {
-        return change("define nodegroupmember " + node + " NODEGROUP=" + group);
+        return change("update node " + node + " NODEGROUP=" + group);
     }
 
     public TResult linkMember(String target, String node, String agent) throws ServiceException {
@@ -938,7 +936,10 @@ public class AppContext2 {
     }
 
     public TResult clearDefault(String name) throws ServiceException {
-        return change("update option DEFAULT VALUE=\"\"");
+        if (!first(where("OPTIONS", "NAME", "DEFAULT"), false).get("VALUE").equalsIgnoreCase(name)) {
+            return new TResult();
+        }
+        return setOption("DEFAULT", "");
     }
 
     public TResult addReport(String report, String object) throws ServiceException {
@@ -946,6 +947,9 @@ public class AppContext2 {
     }
 
     public TResult removeReport(String report, String object) throws ServiceException {
+        if (!first(where("OBJECTS", "NAME", object), false).get("REPORT").equalsIgnoreCase(report)) {
+            return new TResult();
+        }
         return change("update object " + object + " REPORT=\"\"");
     }
 
@@ -954,7 +958,7 @@ public class AppContext2 {
     }
 
     public TResult removeColumn(String group, String object, String column) throws ServiceException {
-        return change("delete column " + column);
+        return change("delete column " + column + " GROUP=" + group + " OBJECT=" + object);
     }
 
     // ---- a node's connection (ConnectionSettingsPage): each answers the server's message
@@ -971,7 +975,9 @@ public class AppContext2 {
 
     /** Drops the node's former port. */
     public void linkKeys(String port, String node) throws ServiceException {
-        change("update node " + node + " LLADDRESS=\"\"");
+        if (first(where("NODES", "NAME", node), false).get("LLADDRESS").equals(port)) {
+            change("update node " + node + " LLADDRESS=\"\"");
+        }
     }
 
     /** Gives the node its port. */
@@ -1285,7 +1291,7 @@ public class AppContext2 {
 
     /** Sets an option of the server to a date and a time. */
     public TResult setDateRange(String date, String time, String option) throws ServiceException {
-        return change("update option " + option + " VALUE=\"" + date + " " + time + "\"");
+        return setOption(option, date + " " + time);
     }
 
     // ---- retention rules (RecordDetailTab) and restartable restores (ReadOnlyOwner)
@@ -1391,7 +1397,7 @@ public class AppContext2 {
 
     /** Sets a server option (its row NAME/VALUE in OPTIONS). */
     private TResult setOption(String name, String value) throws ServiceException {
-        return store("option", new TObject().put("NAME", name).put("VALUE", value));
+        return change("setopt " + name + " \"" + value.replace("\"", "") + "\"");
     }
 
     /** Sets the options whose edited value differs from the stored one. */

@@ -13,6 +13,7 @@ import org.eclipse.swt.widgets.Label;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
 
+import app.Startup;
 import app.report.Session;
 
 import shop.BaseDialog;
@@ -89,8 +90,9 @@ class Session2 extends BaseDialog {
         if (ssh == null || !ssh.isConnected()) {
             JSch jsch = new JSch();
             jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
-            ssh = jsch.getSession(n.get("ADMIN"), n.get("HOST"), 22);
-            ssh.setPassword(n.get("PASSWORD"));
+            TObject server = Startup.primaryResult.searchObj("NAME", n.get("SERVER"));
+            ssh = jsch.getSession(server.get("ADMIN"), server.get("HOST"), 22);
+            ssh.setPassword(server.get("PASSWORD"));
             ssh.connect(10000);
         }
         return ssh;
