@@ -3,13 +3,18 @@
 // the commands that unnamed.AppContext2 sends, the way the client does in list mode ("COLUMN: value" lines,
 // a blank line after each row; messages as "CODE####X text", X = I, W or E):
 //   select * | COL, COL from TABLE [where COL='value' [and COL='value' ...]]
-//   define OBJECT NAME [COL=value ...]   update OBJECT NAME COL=value ...   delete OBJECT NAME
-// (OBJECT x is the row NAME of table xS). The admin (-id, -password) must be a row of table ADMINS.
+//   define|update|delete OBJECT KEY ... [COL=value ...]   remove node NAME   setopt NAME VALUE   validate [source] NAME
+//   run SCRIPT [wait=yes]   audit container stgpool=POOL   backup db devclass=CLASS type=TYPE
+// OBJECT x is a row of table xS (xIES for x ending in y; TABLES names the others) keyed by NAME, or by the columns
+// KEYS gives: the KEY words fill the last of them, COL=value the others. A script's commands are the COMMAND
+// column of its rows in SCRIPT_LINES (NAME = the script). The admin (-id, -password) must be a row of table ADMINS.
 // Data file: $ADMIN_CLIENT_DATA (a folder, else java.io.tmpdir)/admin-client-ADDRESS-PORT.txt.
-// Started through the launcher admin-client beside it; the program finds it by -Dadmin.client (see README).
+// Started through the launcher admin-client beside it; the program finds it by admin.client (see README).
 package adminclient;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,11 +31,27 @@ import java.util.regex.Pattern;
 
 public class AdminClient {
 
-    private static final Pattern SELECT = Pattern.compile("select\\s+(.+?)\\s+from\\s+(\\w+)(?:\\s+where\\s+(.+))?", Pattern.CASE_INSENSITIVE);
-    private static final Pattern CONDITION = Pattern.compile("(\\w+)\\s*=\\s*'([^']*)'");
-    private static final Pattern ASSIGN = Pattern.compile("(\\w+)=(\"[^\"]*\"|\\S*)");
+    private static final Pattern SELECT = Pattern.compile("select\\s+(.+?)\\s+from\\s+(\\w+)(?:\\s+where\\s+(.+))?",
+            Pattern.CASE_INSENSITIVE);
+    private static final Pattern CONDITION = Pattern.compile("(\\w+)\\s*=\\s*'((?:[^']|'')*)'");
+    private static final Pattern WORD = Pattern.compile("(\\w+)=(\"[^\"]*\"|\\S*)|(\"[^\"]*\"|\\S+)");
+    private static final Map<String, String> TABLES = Map.of("STGPOOLDIRECTORY", "STGPOOLDIRS", "SERVERGROUP", "SERVER_GROUPS");
+    private static final Map<String, List<String>> KEYS = Map.of("SCHEDULE", List.of("DOMAIN_NAME", "NAME"),
+            "ASSOCIATION", List.of("DOMAIN_NAME", "SCHEDULE_NAME", "NODE_NAME"),
+            "STGPOOLDIRECTORY", List.of("STGPOOL_NAME", "DIRECTORY"), "FILESPACE", List.of("NODE_NAME", "FILESPACE_NAME"),
+            "DRIVE", List.of("LIBRARY_NAME", "DRIVE_NAME"), "PATH", List.of("SOURCE_NAME", "DESTINATION_NAME"),
+            "GRPMEMBER", List.of("GROUP_NAME", "MEMBER_NAME"), "COLUMN", List.of("GROUP", "OBJECT", "NAME"),
+            "LIBRARY", List.of("LIBRARY_NAME"), "DEVCLASS", List.of("DEVCLASS_NAME"));
+
+    private static PrintStream out = System.out;
 
     record Row(String table, Map<String, String> values) {
+    }
+
+    private static class Failure extends RuntimeException {
+        Failure(String message) {
+            super(message);
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -47,39 +68,142 @@ public class AdminClient {
         String dir = System.getenv().getOrDefault("ADMIN_CLIENT_DATA", System.getProperty("java.io.tmpdir"));
         Path file = Paths.get(dir, "admin-client-" + options.get("tcpserveraddress") + "-" + options.get("tcpport") + ".txt");
         List<Row> rows = load(file);
-        if (find(rows, "ADMINS", Map.of("NAME", options.getOrDefault("id", "").toUpperCase(),
-                "PASSWORD", options.getOrDefault("password", ""))).isEmpty()) {
-            fail("STB0425E Administrator " + options.get("id") + " is not authorized on this server.");
+        try {
+            if (find(rows, "ADMINS", Map.of("NAME", options.getOrDefault("id", "").toUpperCase(),
+                    "PASSWORD", options.getOrDefault("password", ""))).isEmpty()) {
+                fail("STB0425E Administrator " + options.get("id") + " is not authorized on this server.");
+            }
+            String text = command.toString().trim();
+            execute(rows, text);
+            if (!SELECT.matcher(text).matches()) {
+                save(file, rows);
+            }
+        } catch (Failure e) {
+            System.out.println(e.getMessage());
+            System.exit(8);
         }
-        String text = command.toString().trim();
+    }
+
+    private static void execute(List<Row> rows, String text) {
         Matcher select = SELECT.matcher(text);
         if (select.matches()) {
             select(rows, select.group(1), select.group(2).toUpperCase(), select.group(3));
             return;
         }
-        String[] words = text.split("\\s+", 4);
-        if (words.length < 3) {
-            fail("STB2000E Unknown command: " + text);
+        List<String> words = new ArrayList<>();
+        Map<String, String> assigned = new LinkedHashMap<>();
+        Matcher word = WORD.matcher(text);
+        while (word.find()) {
+            if (word.group(3) != null) {
+                words.add(word.group(3).replace("\"", ""));
+            } else {
+                assigned.put(word.group(1).toUpperCase(), word.group(2).replace("\"", ""));
+            }
         }
-        String verb = words[0].toLowerCase();
-        String table = words[1].toUpperCase() + "S";
-        String name = words[2].toUpperCase();
-        List<Row> found = find(rows, table, Map.of("NAME", name));
-        if (verb.equals("define") && found.isEmpty()) {
-            Row row = new Row(table, new LinkedHashMap<>(Map.of("NAME", name)));
-            assign(row, words.length > 3 ? words[3] : "");
-            rows.add(row);
-        } else if (verb.equals("update") && !found.isEmpty()) {
-            found.forEach(row -> assign(row, words.length > 3 ? words[3] : ""));
-        } else if (verb.equals("delete") && !found.isEmpty()) {
-            rows.removeAll(found);
-        } else if (verb.equals("define") || verb.equals("update") || verb.equals("delete")) {
-            fail("STB2010E " + words[1] + " " + name + (found.isEmpty() ? " is not defined." : " is already defined."));
+        if (words.isEmpty()) {
+            fail("STB2000E No command.");
+        }
+        String first = words.get(0).toLowerCase();
+        String verb = words.size() < 2 ? first : first + " " + words.get(1).toLowerCase();
+        if (first.equals("setopt") && words.size() > 1) {
+            String[] parts = text.split("\\s+", 3);
+            setOption(rows, parts[1].toUpperCase(), parts.length > 2 ? parts[2].replace("\"", "") : "");
+        } else if (verb.equals("remove node") && words.size() == 3) {
+            change(rows, "delete", "node", words.subList(2, 3), assigned);
+        } else if (first.equals("run") && words.size() == 2) {
+            run(rows, words.get(1).toUpperCase(), assigned.getOrDefault("WAIT", "no").equalsIgnoreCase("yes"));
+        } else if (verb.equals("audit container")) {
+            audit(rows, assigned.getOrDefault("STGPOOL", ""));
+        } else if (verb.equals("backup db")) {
+            backup(rows, assigned.getOrDefault("DEVCLASS", ""), assigned.getOrDefault("TYPE", "FULL").toUpperCase());
+        } else if (first.equals("validate") && words.size() > 1) {
+            String name = words.get(words.size() - 1).toUpperCase();
+            if (find(rows, "OBJECTS", Map.of("NAME", name)).isEmpty()) {
+                fail("STB2010E object " + name + " is not defined.");
+            }
+            out.println("STB0400I " + (verb.equals("validate source") ? "The source of object " : "Object ") + name + " is valid.");
+        } else if (words.size() > 2 && List.of("define", "update", "delete").contains(first)) {
+            change(rows, first, words.get(1), words.subList(2, words.size()), assigned);
         } else {
             fail("STB2000E Unknown command: " + text);
         }
-        save(file, rows);
-        System.out.println("STB0100I Command " + verb + " " + words[1] + " " + name + " completed.");
+    }
+
+    private static void change(List<Row> rows, String verb, String object, List<String> names, Map<String, String> assigned) {
+        String kind = object.toUpperCase();
+        String table = TABLES.getOrDefault(kind, kind.endsWith("Y") ? kind.substring(0, kind.length() - 1) + "IES" : kind + "S");
+        List<String> keys = KEYS.getOrDefault(kind, List.of("NAME"));
+        if (names.size() > keys.size()) {
+            fail("STB2000E Too many names for " + object + ": " + names);
+        }
+        Map<String, String> key = new LinkedHashMap<>();
+        for (int i = 0; i < names.size(); i++) {
+            key.put(keys.get(keys.size() - names.size() + i), names.get(i));
+        }
+        assigned.forEach((column, value) -> {
+            if (keys.contains(column)) {
+                key.put(column, value);
+            }
+        });
+        List<Row> found = find(rows, table, key);
+        if (verb.equals("define") && found.isEmpty()) {
+            Row row = new Row(table, new LinkedHashMap<>(key));
+            row.values().putAll(assigned);
+            rows.add(row);
+        } else if (verb.equals("update") && !found.isEmpty()) {
+            found.forEach(row -> row.values().putAll(assigned));
+        } else if (verb.equals("delete") && !found.isEmpty()) {
+            rows.removeAll(found);
+        } else {
+            fail("STB2010E " + object + " " + key.values() + (found.isEmpty() ? " is not defined." : " is already defined."));
+        }
+        out.println("STB0100I Command " + verb + " " + object + " " + String.join(" ", key.values()) + " completed.");
+    }
+
+    private static void setOption(List<Row> rows, String name, String value) {
+        List<Row> found = find(rows, "OPTIONS", Map.of("NAME", name));
+        if (found.isEmpty()) {
+            found.add(new Row("OPTIONS", new LinkedHashMap<>(Map.of("NAME", name))));
+            rows.addAll(found);
+        }
+        found.forEach(row -> row.values().put("VALUE", value));
+        out.println("STB0100I Option " + name + " set to \"" + value + "\".");
+    }
+
+    private static void run(List<Row> rows, String script, boolean wait) {
+        if (find(rows, "SCRIPTS", Map.of("NAME", script)).isEmpty()) {
+            fail("STB2010E script " + script + " is not defined.");
+        }
+        List<Row> lines = find(rows, "SCRIPT_LINES", Map.of("NAME", script));
+        PrintStream shown = out;
+        out = wait ? out : new PrintStream(OutputStream.nullOutputStream());
+        try {
+            lines.forEach(line -> execute(rows, line.values().getOrDefault("COMMAND", "")));
+        } finally {
+            out = shown;
+        }
+        out.println("STB0500I Script " + script + " ran " + lines.size() + " commands" + (wait ? "." : " in the background."));
+    }
+
+    private static void audit(List<Row> rows, String pool) {
+        List<Row> containers = find(rows, "CONTAINERS", Map.of("STGPOOL_NAME", pool));
+        long damaged = containers.stream().filter(c -> "DAMAGED".equalsIgnoreCase(c.values().get("STATE"))).count();
+        out.println("STB0200I Audit of storage pool " + pool + ": " + containers.size() + " containers, " + damaged + " damaged.");
+    }
+
+    private static void backup(List<Row> rows, String deviceClass, String type) {
+        if (find(rows, "DEVCLASSES", Map.of("DEVCLASS_NAME", deviceClass)).isEmpty()) {
+            fail("STB2010E devclass " + deviceClass + " is not defined.");
+        }
+        List<Row> db = find(rows, "DB", Map.of());
+        if (db.isEmpty()) {
+            db.add(new Row("DB", new LinkedHashMap<>()));
+            rows.addAll(db);
+        }
+        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        db.get(0).values().put("LAST_BACKUP_DATE", now);
+        db.get(0).values().put("LAST_BACKUP_TYPE", type);
+        out.println("STB0300I Database backup (" + type + ") to device class " + deviceClass.toUpperCase() + " completed.");
     }
 
     private static void select(List<Row> rows, String columns, String table, String where) {
@@ -87,7 +211,7 @@ public class AdminClient {
         if (where != null) {
             Matcher m = CONDITION.matcher(where);
             while (m.find()) {
-                conditions.put(m.group(1).toUpperCase(), m.group(2));
+                conditions.put(m.group(1).toUpperCase(), m.group(2).replace("''", "'"));
             }
         }
         String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
@@ -100,8 +224,8 @@ public class AdminClient {
                 values.remove("CURRENT_TIMESTAMP");
                 values.remove("PASSWORD");
             }
-            values.forEach((k, v) -> System.out.println(k + ": " + v));
-            System.out.println();
+            values.forEach((k, v) -> out.println(k + ": " + v));
+            out.println();
         }
     }
 
@@ -114,13 +238,6 @@ public class AdminClient {
             }
         }
         return found;
-    }
-
-    private static void assign(Row row, String text) {
-        Matcher m = ASSIGN.matcher(text);
-        while (m.find()) {
-            row.values().put(m.group(1).toUpperCase(), m.group(2).replace("\"", ""));
-        }
     }
 
     static List<Row> load(Path file) throws IOException {
@@ -152,7 +269,6 @@ public class AdminClient {
     }
 
     private static void fail(String message) {
-        System.out.println(message);
-        System.exit(8);
+        throw new Failure(message);
     }
 }

@@ -4,6 +4,7 @@
 // like AdminClient's file: USERS (NAME, PASSWORD), BACKUP and ARCHIVE (NODE, FILESPACE, ...), OBJECTS (NODE, ...).
 //   POST /login (basic auth)       -> {"message", "token"}       GET /filespaces/local|backup|archive?node=N
 //   GET /objects/backup?COL=value  -> {"objects": [rows of OBJECTS whose columns match]}
+//   POST /restore {"node", "replace", "objects": [...]} -> {"RC": 0 when each object is one of the node's OBJECTS, "MESSAGE"}
 // Start: rest-standin PORT (the launcher beside it makes the key store); the program reaches it through the
 // node's address "127.0.0.1:PORT".
 package adminclient;
@@ -33,6 +34,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -40,6 +43,7 @@ import javax.net.ssl.SSLContext;
 public class RestStandIn {
 
     private static final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    private static final String STRING = "\"((?:[^\"\\\\]|\\\\.)*)\"";
     private static Path file;
 
     public static void main(String[] args) throws Exception {
@@ -65,12 +69,15 @@ public class RestStandIn {
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             String[] kv = pair.split("=", 2);
-            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8).toUpperCase(), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8).toUpperCase(),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
         List<AdminClient.Row> rows = AdminClient.load(file);
         String auth = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
         if (path.equals("/login")) {
-            String[] user = auth.startsWith("Basic ") ? new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2) : new String[] {"", ""};
+            String[] user = auth.startsWith("Basic ")
+                    ? new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2)
+                    : new String[] {"", ""};
             if (user.length < 2 || AdminClient.find(rows, "USERS", Map.of("NAME", user[0], "PASSWORD", user[1])).isEmpty()) {
                 reply(exchange, 401, "{\"message\":\"Wrong user name or password\"}");
                 return;
@@ -93,19 +100,60 @@ public class RestStandIn {
             reply(exchange, 200, json("filespaces", stores));
         } else if (path.equals("/filespaces/backup") || path.equals("/filespaces/archive")) {
             List<Map<String, String>> found = new ArrayList<>();
-            AdminClient.find(rows, path.substring(12).toUpperCase(), Map.of("NODE", query.getOrDefault("NODE", ""))).forEach(r -> found.add(r.values()));
+            AdminClient.find(rows, path.substring(12).toUpperCase(), Map.of("NODE", query.getOrDefault("NODE", "")))
+                    .forEach(r -> found.add(r.values()));
             reply(exchange, 200, json("filespaces", found));
         } else if (path.equals("/objects/backup")) {
             List<Map<String, String>> found = new ArrayList<>();
             for (AdminClient.Row row : AdminClient.find(rows, "OBJECTS", Map.of())) {
-                if (query.entrySet().stream().allMatch(q -> !row.values().containsKey(q.getKey()) || row.values().get(q.getKey()).equals(q.getValue()))) {
+                if (matches(row, query)) {
                     found.add(row.values());
                 }
             }
             reply(exchange, 200, json("objects", found));
+        } else if (path.equals("/restore") && exchange.getRequestMethod().equals("POST")) {
+            restore(exchange, rows, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         } else {
             reply(exchange, 404, "{\"message\":\"Unknown path " + path + "\"}");
         }
+    }
+
+    private static boolean matches(AdminClient.Row row, Map<String, String> columns) {
+        return columns.entrySet().stream()
+                .allMatch(c -> !row.values().containsKey(c.getKey()) || row.values().get(c.getKey()).equals(c.getValue()));
+    }
+
+    private static void restore(HttpExchange exchange, List<AdminClient.Row> rows, String body) throws IOException {
+        Matcher node = Pattern.compile("\"node\"\\s*:\\s*" + STRING).matcher(body);
+        String name = node.find() ? unescape(node.group(1)) : "";
+        Matcher object = Pattern.compile("\\{((?:" + STRING + "|[^{}\"])*)\\}").matcher(body);
+        object.region(Math.max(0, body.indexOf("\"objects\"")), body.length());
+        List<String> missing = new ArrayList<>();
+        int count = 0;
+        while (object.find()) {
+            Map<String, String> columns = new HashMap<>(Map.of("NODE", name));
+            Matcher pair = Pattern.compile(STRING + "\\s*:\\s*" + STRING).matcher(object.group(1));
+            while (pair.find()) {
+                columns.put(unescape(pair.group(1)).toUpperCase(), unescape(pair.group(2)));
+            }
+            count++;
+            if (AdminClient.find(rows, "OBJECTS", Map.of()).stream().noneMatch(row -> matches(row, columns))) {
+                missing.add(columns.toString());
+            }
+        }
+        boolean replace = Pattern.compile("\"replace\"\\s*:\\s*true").matcher(body).find();
+        String message = count == 0 ? "No objects to restore" : !missing.isEmpty() ? "Not backed up: " + missing
+                : "Restore of " + count + " objects of node " + name + " started" + (replace ? ", replacing files" : "");
+        reply(exchange, 200, "{\"RC\":\"" + (count > 0 && missing.isEmpty() ? 0 : 8) + "\",\"MESSAGE\":\"" + escape(message) + "\"}");
+    }
+
+    private static String unescape(String text) {
+        return Pattern.compile("\\\\(u[0-9a-fA-F]{4}|.)").matcher(text).replaceAll(m -> Matcher.quoteReplacement(
+                m.group(1).length() > 1 ? String.valueOf((char) Integer.parseInt(m.group(1).substring(1), 16)) : m.group(1)));
+    }
+
+    private static String escape(String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private static String json(String name, List<Map<String, String>> rows) {
@@ -113,7 +161,7 @@ public class RestStandIn {
         for (Map<String, String> row : rows) {
             sb.append(sb.charAt(sb.length() - 1) == '[' ? "{" : ",{");
             row.forEach((k, v) -> sb.append(sb.charAt(sb.length() - 1) == '{' ? "" : ",").append('"').append(k).append("\":\"")
-                    .append(v.replace("\\", "\\\\").replace("\"", "\\\"")).append('"'));
+                    .append(escape(v)).append('"'));
             sb.append('}');
         }
         return sb.append("]}").toString();

@@ -24,7 +24,7 @@ class LeftPanelAction {
         SaveAction form = new SaveAction(schedule, context) {
             @Override
             TResult storeChanges(TObject changed) throws ServiceException {
-                StringBuilder command = new StringBuilder("update schedule " + schedule.get("DOMAIN_NAME") + " " + schedule.get("SCHEDULE_NAME"));
+                StringBuilder command = new StringBuilder("update schedule " + schedule.get("DOMAIN_NAME") + " " + schedule.get("NAME"));
                 changed.forEach(cell -> command.append(' ').append(cell.getKey()).append("=\"").append(changed.get(cell.getKey())).append('"'));
                 return context.runAction(command.toString());
             }
