@@ -22,7 +22,7 @@ class AddressPanel extends BasePage {
 
     @Override
     protected TResult fetchResult() {
-        return (context.initial) ? context.pendingResult :
+        return (context.initial) ? context.pendingAddressResult :
             context.license.fetchAll();
     }
 

@@ -22,8 +22,8 @@ class LicenseCheck extends ProgressDialog {
         advance("details");
         page.checkResult = device.fetchItems();
         advance("items");
-        page.statusResult = device.fetchAlerts();
-        advance("alerts");
+        page.pendingAddressResult = device.fetchAll();
+        advance("addresses");
         page.saveResult = device.fetchOverview();
         advance("overview");
     }

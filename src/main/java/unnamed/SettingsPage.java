@@ -26,6 +26,8 @@ public class SettingsPage
 
     TResult loadResult, saveResult, pendingResult, checkResult, statusResult;
 
+    TResult pendingAddressResult;
+
     boolean initial = true;
 
     final LinkedHashMap<String, String> lookupMap = new LinkedHashMap<String, String>();
@@ -304,7 +306,7 @@ public class SettingsPage
             string6,
             string7
         };
-        ActionPanel panel = new ActionPanel(this, grp, fieldLabels);
+        ExtraPanel panel = new ExtraPanel(this, grp, fieldLabels);
     }
 
     private void startWorker()

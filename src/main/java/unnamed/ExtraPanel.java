@@ -12,8 +12,8 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-class ActionPanel extends BasePage {
-    ActionPanel(SettingsPage settingsPage, Composite composite, String[] columns) {
+class ExtraPanel extends BasePage {
+    ExtraPanel(SettingsPage settingsPage, Composite composite, String[] columns) {
         model = settingsPage;
         super(composite, columns);
     }
