@@ -67,6 +67,8 @@ public class ActionRegistry extends ContextHolder {
     BasePage page;
     TabItem primaryTab;
     TabItem secondaryTab;
+    final AppContext2 service = context;
+    int resultCount;
     private Text primaryText;
     private Text secondaryText;
 
@@ -236,7 +238,7 @@ public class ActionRegistry extends ContextHolder {
         final PageContext desc = PageContext.create(STRINGS[74], items, menu).withOptions(EnumSet.of(TableOption.T_CFG, TableOption.T_MARKUP_ENABLED));
         desc.setData(extras);
         desc.setPage(STRINGS[30]);
-        this.menu.page = new OptionPanel(this, composite, desc, folder);
+        this.menu.tree = new ActionPanel(this, composite, desc, folder);
         startLoading();
         return composite;
     }

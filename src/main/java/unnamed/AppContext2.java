@@ -867,6 +867,11 @@ public class AppContext2 {
         return first(where("NODES", "NAME", node), false);
     }
 
+    /** The file space of a node (see query(node, filespace)). */
+    public TObject load(String node, String filespace) throws ServiceException {
+        return first(where("FILESPACES", "NODE_NAME", node, "FILESPACE_NAME", filespace), false);
+    }
+
     /** Defines the object of the row (key NAME), or updates it when the server has it. */
     private TResult store(String object, TObject record) throws ServiceException {
         StringBuilder values = new StringBuilder();

@@ -11,13 +11,13 @@ import shop.WidgetFactory;
 import tobject.TObject;
 
 /** Defines an object of the server of the kind a ResultTabPage tab lists: its name, description and state. */
-class EditDialog extends ReportFormBase {
+class EditDialog {
     final TObject config;
+    private final Form form;
 
     EditDialog(AppContext2 service, TObject config) throws DataException {
-        super(service);
         this.config = config;
-        setSubtitle(config.get("NAME"));
+        form = new Form(service);
     }
 
     /** The values the form starts with: none for a new object. */
@@ -25,26 +25,39 @@ class EditDialog extends ReportFormBase {
         return new TObject();
     }
 
-    @Override
-    protected void createControls(Composite parent) {
-        Composite form = WidgetFactory.createGrid(parent, 2);
-        TObject values = initial();
-        nameText = new TextField(form, Session.translate("Name"), values.get("NAME"), 64);
-        nameText.setEnabled(values.isBlank("NAME"));
-        noteText = new TextField(form, Session.translate("Description"), values.get("DESCRIPTION"), 255);
-        statusChoice = new ComboField(form, Session.translate("Status"), activeCodes, values.get("STATUS"));
+    /** True when the object was saved. */
+    boolean open() {
+        return form.confirm();
     }
 
-    @Override
-    protected boolean canFinish() {
-        if (!super.canFinish()) {
-            return false;
+    private class Form extends ReportFormBase {
+
+        Form(AppContext2 service) throws DataException {
+            super(service);
+            setSubtitle(config.get("NAME"));
         }
-        try {
-            setResult(context.toResult(defaultObject.put("NAME", nameText.getValue())));
-            return true;
-        } catch (ServiceException e) {
-            return WidgetFactory.showError(e.getMessage());
+
+        @Override
+        protected void createControls(Composite parent) {
+            Composite grid = WidgetFactory.createGrid(parent, 2);
+            TObject values = initial();
+            nameText = new TextField(grid, Session.translate("Name"), values.get("NAME"), 64);
+            nameText.setEnabled(values.isBlank("NAME"));
+            noteText = new TextField(grid, Session.translate("Description"), values.get("DESCRIPTION"), 255);
+            statusChoice = new ComboField(grid, Session.translate("Status"), activeCodes, values.get("STATUS"));
+        }
+
+        @Override
+        protected boolean canFinish() {
+            if (!super.canFinish()) {
+                return false;
+            }
+            try {
+                setResult(context.toResult(defaultObject.put("NAME", nameText.getValue())));
+                return true;
+            } catch (ServiceException e) {
+                return WidgetFactory.showError(e.getMessage());
+            }
         }
     }
 }

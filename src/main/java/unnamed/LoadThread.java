@@ -16,7 +16,7 @@ class LoadThread extends ServerPushThread {
     LoadThread(ActionRegistry owner, String name, int period, int delay) {
         super(name, period, delay);
         this.owner = owner;
-        this.table = owner.menu.page.getTable();
+        this.table = owner.menu.tree.getTable();
     }
 
     @Override
@@ -32,7 +32,7 @@ class LoadThread extends ServerPushThread {
     protected void updateUi() {
         if (rows != null && !table.isDisposed()) {
             owner.extras = rows;
-            owner.menu.page.reload(true);
+            owner.menu.tree.reload(true);
         }
     }
 

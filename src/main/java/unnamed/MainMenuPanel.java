@@ -28,6 +28,7 @@ public class MainMenuPanel extends NavTree {
 	public final AppContext2 context;
 	public String label = "";
 	public BasePage page;
+	ActionPanel tree;
 	private static final String[] strings;
 
 	// decodes the string table: each table is a run of length-prefixed chunks

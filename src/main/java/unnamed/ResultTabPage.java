@@ -134,7 +134,7 @@ class ResultTabPage extends BasePage
 	{
 		try
 		{
-			super.refresh(new FormStrings(owner.model.service, owner.model.service.load(mchn.get(strings[5]), mchn.get(strings[2]))).confirm());
+			super.refresh(new FormStrings(owner.model.service, owner.model.service.load(mchn.get(strings[5]), mchn.get(strings[2]))).open());
 		}
 		catch (DataException e1)
 		{
@@ -188,7 +188,7 @@ class ResultTabPage extends BasePage
 		ti.addListener(SWT.Selection, (Listener & Serializable) e -> {
 			try
 			{
-				boolean a = new EditDialog(owner.model.service,i1).confirm();
+				boolean a = new EditDialog(owner.model.service,i1).open();
 				super.refresh(a);
 				if (a) WidgetFactory.updateTab(i2, owner.model.resultCount);
 			}

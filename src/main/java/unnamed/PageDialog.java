@@ -1,0 +1,41 @@
+package unnamed;
+
+import org.eclipse.jface.action.Action;
+
+import app.report.Session;
+
+import shop.TableActionHandler;
+
+import tobject.TObject;
+
+/** The menu of a ResultTabPage: the selected row's edit and delete. */
+class PageDialog extends TableActionHandler {
+
+    private final ResultTabPage page;
+
+    PageDialog(ResultTabPage page, AppContext2 service) {
+        super(page);
+        this.page = page;
+    }
+
+    void open() {
+        runAction();
+    }
+
+    @Override
+    protected void onNotEmpty() {
+        TObject row = getSelection();
+        menu.add(new Action(Session.translate("Edit")) {
+            @Override
+            public void run() {
+                page.apply(row);
+            }
+        });
+        menu.add(new Action(Session.translate("Delete")) {
+            @Override
+            public void run() {
+                page.commit(row);
+            }
+        });
+    }
+}
