@@ -17,6 +17,7 @@ import shop.CheckedSpinner;
 import shop.ComboField;
 import shop.FilterTableWidget;
 import shop.SpinnerField;
+import shop.StateField;
 import shop.TextField;
 import shop.WidgetFactory;
 
@@ -36,7 +37,7 @@ abstract class ReportFormBase extends BasePage2 {
     final ArrayList<String> listBCodes;
     ComboField optionChoice;
     final ArrayList<String> tags;
-    WidgetFactory periodRange;
+    StateField periodRange;
     CheckboxField includeFlag;
     SpinnerField startDate;
     SpinnerField endDate;

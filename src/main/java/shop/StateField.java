@@ -1,0 +1,5 @@
+package shop;
+
+/** An input field that holds a state. */
+public interface StateField extends WidgetFactory {
+}
