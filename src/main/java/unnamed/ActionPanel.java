@@ -1,140 +1,91 @@
 package unnamed;
 
-import java.io.Serializable;
-
+import org.eclipse.jface.action.Action;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.TabItem;
+
+import app.report.Session;
 
 import shop.BasePage;
-import shop.TitledActionGroup;
+import shop.PageContext;
 import shop.WidgetFactory;
+
 import tobject.TObject;
 import tobject.TResult;
 
+/**
+ * The main list of an ActionRegistry: its selected row opens its tabs in the registry's folder (details, options,
+ * texts, the file spaces of its node) and its menu opens the row's activity summary.
+ */
 class ActionPanel extends BasePage {
-    ActionPanel(SettingsPage settingsPage, Composite composite, String[] columns) {
-        model = settingsPage;
-        super(composite, columns);
-    }
 
-    @Override
-    protected boolean isVisible(TObject item) {
-        return true;
+    final ActionRegistry model;
+    private final TabFolder folder;
+
+    ActionPanel(ActionRegistry model, Composite parent, PageContext desc, TabFolder folder) {
+        this.model = model;
+        this.folder = folder;
+        super(parent, desc);
     }
 
     @Override
     protected TResult getResult() {
-        return this.model.initial ? this.model.saveResult : this.model.license.fetchOverview();
+        return model.extras;
     }
 
     @Override
-    public void onSelect(TObject record) {
+    protected void fillRow(Composite parent, TObject row) {
+        if (row.isEmpty()) {
+            return;
+        }
+        model.detailTab = tab(model.detailTab, "Details");
+        model.detailTab.setControl(model.buildDetailPage(folder, row));
+        model.editorTab = tab(model.editorTab, "Options");
+        model.editorTab.setControl(model.buildEditor(folder, row));
+        model.primaryTab = tab(model.primaryTab, "Text");
+        model.primaryTab.setControl(model.buildPrimaryPage(folder, row));
+        model.secondaryTab = tab(model.secondaryTab, "Source");
+        model.secondaryTab.setControl(model.buildSecondaryPage(folder, row));
+        model.extraTab = tab(model.extraTab, "File spaces");
+        Composite page = WidgetFactory.createPage(folder, 1);
+        new ResultTabPage(this, page, PageContext.create(Session.translate("File spaces"),
+                new String[] {"NODE_NAME", "FILESPACE_NAME", "FILESPACE_TYPE", "CAPACITY", "PCT_UTIL"}), row, model.extraTab);
+        model.extraTab.setControl(page);
     }
 
+    /** The menu: the activity summary of the selected row, short or in full (ReportDialog2). */
     @Override
-    public void onClose() {
-    }
-
-    @Override
-    public void onChange(TObject record) {
-    }
-
-    @Override
-    protected void fillRow(Composite parent, TObject record) {
-    }
-
-    @Override
-    protected void showGroup() {
-        (new TitledActionGroup(this, this.model.license.getId(), this.model.license.getId())).runAction();
-    }
-
-    @Override
-    protected void bindListeners() {
-        this.addButton(labels[9]).addListener(13, (Listener & Serializable) (event) -> {
-            try {
-                this.onButtonClick(event);
-            } catch (IllegalArgumentException e) {
-                throw rethrow(e);
+    protected void createActions() {
+        TObject row = getSelectedRow();
+        if (row.isEmpty()) {
+            return;
+        }
+        getContextMenu().add(new Action(Session.translate("Summary")) {
+            @Override
+            public void run() {
+                new ReportDialog2(model, row.get("NAME"), true).open();
+            }
+        });
+        getContextMenu().add(new Action(Session.translate("Report")) {
+            @Override
+            public void run() {
+                new ReportDialog2(model, row.get("NAME"), false).open();
             }
         });
     }
 
-    private void onButtonClick(Event event) {
-        if (WidgetFactory.confirm(labels[3], labels[7])) {
-            this.model.license.sendReset();
-            this.model.commit();
-        }
-
-    }
-
-    private static IllegalArgumentException rethrow(IllegalArgumentException e) {
-        return e;
-    }
-
-    final SettingsPage model;
-    private static final String[] labels;
-
-    // Decodes the label table from its encoded form.
-    static {
-        String[] decoded = new String[10];
-        int count = 0;
-        String data = "";
-        int dataLength = data.length();
-        int chunkLength = 2;
-        int key = 78;
-        int pos = -1;
-        boolean lastPart = false;
-
-        while (true) {
-            pos++;
-            char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
-            int index = 0;
-            do {
-                int mask;
-                switch (index % 7) {
-                    case 0:
-                        mask = 110;
-                        break;
-                    case 1:
-                        mask = 77;
-                        break;
-                    case 2:
-                        mask = 70;
-                        break;
-                    case 3:
-                        mask = 46;
-                        break;
-                    case 4:
-                        mask = 58;
-                        break;
-                    case 5:
-                        mask = 103;
-                        break;
-                    default:
-                        mask = 5;
-                }
-
-                chars[index] = (char) (chars[index] ^ (key ^ mask));
-                index++;
-            } while (index < chars.length);
-
-            decoded[count++] = new String(chars).intern();
-            pos += chunkLength;
-            if (pos < dataLength) {
-                chunkLength = data.charAt(pos);
-            } else if (!lastPart) {
-                data = "";
-                dataLength = data.length();
-                chunkLength = 30;
-                key = 10;
-                pos = -1;
-                lastPart = true;
-            } else {
-                break;
+    /** A new tab in place of the old one. */
+    private TabItem tab(TabItem old, String title) {
+        if (old != null && !old.isDisposed()) {
+            if (old.getControl() != null) {
+                old.getControl().dispose();
             }
+            old.dispose();
         }
-
-        labels = decoded;
+        TabItem item = new TabItem(folder, SWT.NONE);
+        item.setText(Session.translate(title));
+        return item;
     }
 }
