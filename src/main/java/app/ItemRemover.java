@@ -18,6 +18,7 @@ import java.sql.Timestamp;
 import java.sql.Types;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,7 +46,7 @@ public class ItemRemover {
     private final Connection connection;
 
     // A connection slot (directory or server login) is ready when it is enabled and names a host.
-    public record Slot(int id, boolean isReady) {
+    public record Slot(boolean isReady) {
     }
 
     public ItemRemover(String folder) {
@@ -54,15 +55,15 @@ public class ItemRemover {
             connection = DriverManager.getConnection("jdbc:h2:" + dir.resolve("store").toAbsolutePath());
             try (Statement st = connection.createStatement()) {
                 for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
-                    if (!sql.replaceAll("(?m)^--.*$", "").isBlank()) st.execute(sql);
+                    if (!sql.replaceAll("(?m)^--.*$", "").isBlank()) {
+                        st.execute(sql);
+                    }
                 }
             }
         } catch (IOException | SQLException e) {
             throw new IllegalStateException(e);
         }
     }
-
-    // ---- settings, mail and recipients
 
     public String getString(String name, String value) {
         TObject t = row("SELECT VAL FROM SETTINGS WHERE NAME=?", name);
@@ -81,13 +82,16 @@ public class ItemRemover {
         return DateFormats.decode(getString(name, ""));
     }
 
+    // the value chosen for the object of that id, kept as the setting named by the id
     public void record(Long id, String value) {
-        exec("UPDATE SETTINGS SET VAL=? WHERE ID=?", value, id);
+        exec("MERGE INTO SETTINGS (NAME, VAL) KEY (NAME) VALUES (?,?)", String.valueOf(id), value);
     }
 
     public TObject getMailSettings(String profile) {
         TObject t = new TObject();
-        rows("SELECT NAME, VAL FROM MAIL_SETTINGS WHERE PROFILE=? ORDER BY NAME", profile).forEach(r -> t.put(r.get("NAME"), r.get("VAL")));
+        for (TObject r : rows("SELECT NAME, VAL FROM MAIL_SETTINGS WHERE PROFILE=? ORDER BY NAME", profile)) {
+            t.put(r.get("NAME"), r.get("VAL"));
+        }
         return t;
     }
 
@@ -99,14 +103,16 @@ public class ItemRemover {
     public boolean sendMessage(int type, String to, StringBuilder message, String from, String subject, boolean packed) {
         boolean sent = false;
         for (TObject profile : rows("SELECT DISTINCT PROFILE FROM MAIL_SETTINGS ORDER BY PROFILE")) {
-            if (sent = new MailSender(getMailSettings(profile.get("PROFILE"))).send(to, from, subject, message)) break;
+            sent = new MailSender(getMailSettings(profile.get("PROFILE"))).send(to, from, subject, message);
+            if (sent) {
+                break;
+            }
         }
+        String body = packed ? pack(message.toString()) : message.toString();
         insert("INSERT INTO RESULTS (TYPE, RECIPIENT, SENDER, SUBJECT, BODY, PACKED, SENT) VALUES (?,?,?,?,?,?,?)",
-                type, to, from, subject, packed ? pack(message.toString()) : message.toString(), packed ? 1 : 0, sent);
+                type, to, from, subject, body, packed ? 1 : 0, sent);
         return sent;
     }
-
-    // ---- users, groups and their mappings
 
     public TObject getUser(String name) {
         return row("SELECT * FROM USERS WHERE UPPER(NAME)=UPPER(?)", name);
@@ -118,12 +124,22 @@ public class ItemRemover {
 
     // A user is valid when no other user logs in with the same account.
     public boolean validate(TObject user) {
-        return user.isBlank("ACCOUNT") || rows("SELECT ID FROM USERS WHERE UPPER(ACCOUNT)=UPPER(?) AND UPPER(NAME)<>UPPER(?)",
+        if (user.isBlank("ACCOUNT")) {
+            return true;
+        }
+        return rows("SELECT ID FROM USERS WHERE UPPER(ACCOUNT)=UPPER(?) AND UPPER(NAME)<>UPPER(?)",
                 user.get("ACCOUNT"), user.get("NAME")).isEmpty();
     }
 
+    public void saveUser(TObject user) {
+        insert("INSERT INTO USERS (NAME, DISPLAY_NAME, DESCRIPTION, ROLE, AUTH_TYPE, ACCOUNT, PASSWORD, ENABLED) "
+                + "VALUES (?,?,?,?,?,?,?,?)", user.get("NAME"), user.get("DISPLAY_NAME"), user.get("DESCRIPTION"),
+                user.getInt("ROLE"), user.getInt("AUTH_TYPE"), user.get("ACCOUNT"), user.get("PASSWORD"),
+                user.getBool("ENABLED"));
+    }
+
     public Slot getSlot(int id) {
-        return new Slot(id, row("SELECT ID FROM CONNECTIONS WHERE ID=? AND ENABLED AND COALESCE(HOST,'')<>''", id).size() > 0);
+        return new Slot(!row("SELECT ID FROM CONNECTIONS WHERE ID=? AND ENABLED AND COALESCE(HOST,'')<>''", id).isEmpty());
     }
 
     public TResult getRoleGroup(int role) {
@@ -138,13 +154,14 @@ public class ItemRemover {
         return rows("SELECT * FROM GROUP_MAPPINGS WHERE ZONE_ID=? ORDER BY GROUP_ID", zone);
     }
 
+    // a zone is an access list: its servers are the ones getAccessListUsage counts
     public void clearGroupMappings(Integer zone) {
         exec("DELETE FROM GROUP_MAPPINGS WHERE ZONE_ID=?", zone);
-        exec("DELETE FROM SERVER_MAPPINGS WHERE ZONE_ID=?", zone);
+        exec("DELETE FROM ACCESS_LIST_SERVERS WHERE LIST_ID=?", zone);
     }
 
     public void addServerMapping(Integer zone, Integer server) {
-        insert("INSERT INTO SERVER_MAPPINGS (ZONE_ID, SERVER_ID) VALUES (?,?)", zone, server);
+        insert("INSERT INTO ACCESS_LIST_SERVERS (LIST_ID, SERVER_ID) VALUES (?,?)", zone, server);
     }
 
     public void addGroupMapping(Integer zone, Integer group, String groups) {
@@ -155,10 +172,9 @@ public class ItemRemover {
         return rows("SELECT * FROM USER_VIEWS WHERE USER_ID=? ORDER BY ID", user);
     }
 
-    // ---- collected records, totals, lines, notes, alerts and counts
-
     public void addRecord(Integer server, Integer type, String name, Double value, Long amount, Long time) {
-        insert("INSERT INTO RECORDS (SERVER_ID, TYPE, NAME, VAL, AMOUNT, CREATED) VALUES (?,?,?,?,?,?)", server, type, name, value, amount, at(time));
+        insert("INSERT INTO RECORDS (SERVER_ID, TYPE, NAME, VAL, AMOUNT, CREATED) VALUES (?,?,?,?,?,?)",
+                server, type, name, value, amount, at(time));
     }
 
     public void clearRecords(Integer server, LocalDateTime day) {
@@ -170,7 +186,8 @@ public class ItemRemover {
     }
 
     public TResult loadByType(int server, int type, Long from, Long to) {
-        return rows("SELECT * FROM RECORDS WHERE SERVER_ID=? AND TYPE=? AND CREATED BETWEEN ? AND ? ORDER BY CREATED", server, type, at(from), at(to));
+        return rows("SELECT * FROM RECORDS WHERE SERVER_ID=? AND TYPE=? AND CREATED BETWEEN ? AND ? ORDER BY CREATED",
+                server, type, at(from), at(to));
     }
 
     public TResult loadByTypeAndName(int server, int type, String name, Long from, Long to) {
@@ -184,7 +201,8 @@ public class ItemRemover {
     }
 
     public void addTotal(Integer server, String name, String label, Number value) {
-        insert("INSERT INTO TOTALS (SERVER_ID, NAME, LABEL, VAL) VALUES (?,?,?,?)", server, name, label, value == null ? null : value.doubleValue());
+        insert("INSERT INTO TOTALS (SERVER_ID, NAME, LABEL, VAL) VALUES (?,?,?,?)",
+                server, name, label, value == null ? null : value.doubleValue());
     }
 
     public TResult listById(int server) {
@@ -192,20 +210,23 @@ public class ItemRemover {
     }
 
     public TResult loadTotals(int server, Long from, Long to) {
-        return rows("SELECT * FROM TOTALS WHERE SERVER_ID=? AND CREATED BETWEEN ? AND ? ORDER BY CREATED", server, at(from), at(to));
+        return rows("SELECT * FROM TOTALS WHERE SERVER_ID=? AND CREATED BETWEEN ? AND ? ORDER BY CREATED",
+                server, at(from), at(to));
     }
 
     public TResult loadByName(int server, String name, Long from, Long to) {
-        return rows("SELECT * FROM TOTALS WHERE SERVER_ID=? AND NAME=? AND CREATED BETWEEN ? AND ? ORDER BY CREATED", server, name, at(from), at(to));
+        return rows("SELECT * FROM TOTALS WHERE SERVER_ID=? AND NAME=? AND CREATED BETWEEN ? AND ? ORDER BY CREATED",
+                server, name, at(from), at(to));
     }
 
     public void addLine(Integer server, Integer type, String name, Double amount, Double quantity, Double rate, Long time) {
         addStockEntry(server, type, name, amount, quantity, rate, null, null, null, time);
     }
 
-    public void addStockEntry(Integer server, int type, String name, Double amount, Double quantity, Double rate, Double v1, Double v2, Double v3, Long time) {
-        insert("INSERT INTO LINES (SERVER_ID, TYPE, NAME, AMOUNT, QUANTITY, RATE, VAL1, VAL2, VAL3, CREATED) VALUES (?,?,?,?,?,?,?,?,?,?)",
-                server, type, name, amount, quantity, rate, v1, v2, v3, at(time));
+    public void addStockEntry(Integer server, int type, String name, Double amount, Double quantity, Double rate,
+            Double v1, Double v2, Double v3, Long time) {
+        insert("INSERT INTO LINES (SERVER_ID, TYPE, NAME, AMOUNT, QUANTITY, RATE, VAL1, VAL2, VAL3, CREATED) "
+                + "VALUES (?,?,?,?,?,?,?,?,?,?)", server, type, name, amount, quantity, rate, v1, v2, v3, at(time));
     }
 
     public TResult listRecords(Integer server, int type) {
@@ -226,15 +247,17 @@ public class ItemRemover {
     }
 
     public TResult findRecords(int server, int type, String from) {
-        return rows("SELECT * FROM NOTES WHERE SERVER_ID=? AND TYPE=? AND CREATED>=CAST(? AS TIMESTAMP) ORDER BY CREATED", server, type, from);
+        return rows("SELECT * FROM NOTES WHERE SERVER_ID=? AND TYPE=? AND CREATED>=CAST(? AS TIMESTAMP) ORDER BY CREATED",
+                server, type, from);
     }
 
     public void addAlert(Integer server, int type, Double v1, Double v2, Double v3, Double v4, Long time) {
-        insert("INSERT INTO ALERTS (SERVER_ID, TYPE, VAL1, VAL2, VAL3, VAL4, CREATED) VALUES (?,?,?,?,?,?,?)", server, type, v1, v2, v3, v4, at(time));
+        insert("INSERT INTO ALERTS (SERVER_ID, TYPE, VAL1, VAL2, VAL3, VAL4, CREATED) VALUES (?,?,?,?,?,?,?)",
+                server, type, v1, v2, v3, v4, at(time));
     }
 
     public TResult getExcludedAlerts() {
-        return rows("SELECT * FROM ALERTS ORDER BY CREATED DESC, ID DESC");
+        return rows("SELECT * FROM ALERTS WHERE EXCLUDED ORDER BY CREATED DESC, ID DESC");
     }
 
     // turns the exclusion of a row on or off
@@ -243,11 +266,13 @@ public class ItemRemover {
     }
 
     public void addItemCount(Integer server, int item, int amount, Long time) {
-        insert("INSERT INTO ITEM_COUNTS (SERVER_ID, ITEM_ID, AMOUNT, CREATED) VALUES (?,?,?,?)", server, item, amount, at(time));
+        insert("INSERT INTO ITEM_COUNTS (SERVER_ID, ITEM_ID, AMOUNT, CREATED) VALUES (?,?,?,?)",
+                server, item, amount, at(time));
     }
 
     public void addCount(Integer server, int type, String name, Integer amount, Long time) {
-        insert("INSERT INTO COUNTS (SERVER_ID, TYPE, NAME, AMOUNT, CREATED) VALUES (?,?,?,?,?)", server, type, name, amount, at(time));
+        insert("INSERT INTO COUNTS (SERVER_ID, TYPE, NAME, AMOUNT, CREATED) VALUES (?,?,?,?,?)",
+                server, type, name, amount, at(time));
     }
 
     public TResult loadCounts(int server) {
@@ -255,17 +280,16 @@ public class ItemRemover {
     }
 
     public void addSummary(Integer server, Double v1, Double v2, int amount, Long time, int type) {
-        insert("INSERT INTO SUMMARIES (SERVER_ID, TYPE, VAL1, VAL2, AMOUNT, CREATED) VALUES (?,?,?,?,?,?)", server, type, v1, v2, amount, at(time));
+        insert("INSERT INTO SUMMARIES (SERVER_ID, TYPE, VAL1, VAL2, AMOUNT, CREATED) VALUES (?,?,?,?,?,?)",
+                server, type, v1, v2, amount, at(time));
     }
-
-    // ---- rows kept whole (entries, pending rows, resource snapshots)
 
     public TResult findEntries(Integer server, String name, String ref, int n1, int n2) {
         TResult result = new TResult();
         for (TObject t : getEntries(server)) {
-            Map<String, String> m = new LinkedHashMap<>();
-            t.forEach(e -> m.put(e.getKey(), t.get(e.getKey())));
-            if (m.containsValue(name) && m.containsValue(ref) && m.containsValue(String.valueOf(n1)) && m.containsValue(String.valueOf(n2))) result.add(t);
+            if (holds(t, name) && holds(t, ref) && holds(t, String.valueOf(n1)) && holds(t, String.valueOf(n2))) {
+                result.add(t);
+            }
         }
         return result;
     }
@@ -278,8 +302,13 @@ public class ItemRemover {
         return rows("SELECT ID, SERVER_ID, DATA FROM ENTRIES WHERE SERVER_ID=? ORDER BY ID", server);
     }
 
-    public void removeEntry(Integer server, String id) {
-        exec("DELETE FROM ENTRIES WHERE SERVER_ID=? AND ID=?", server, Long.valueOf(id.trim()));
+    // the entries of the server that hold the value
+    public void removeEntry(Integer server, String value) {
+        for (TObject t : getEntries(server)) {
+            if (holds(t, value)) {
+                exec("DELETE FROM ENTRIES WHERE ID=?", t.getLong("ID"));
+            }
+        }
     }
 
     public void addPending(TObject row, Long time) {
@@ -293,10 +322,9 @@ public class ItemRemover {
     public void addSecondarySnapshot(Integer server, Long time, TObject row) {
         insert("INSERT INTO RESOURCES (SERVER_ID, TYPE, DATA, CREATED) VALUES (?,?,?,?)", server, 2, json(row), at(time));
     }
-
     public TResult queryRange(int server, String from, String to) {
-        return rows("SELECT * FROM RESOURCES WHERE SERVER_ID=? AND CREATED BETWEEN CAST(? AS TIMESTAMP) AND CAST(? AS TIMESTAMP) ORDER BY CREATED",
-                server, from, to);
+        return rows("SELECT * FROM RESOURCES WHERE SERVER_ID=? "
+                + "AND CREATED BETWEEN CAST(? AS TIMESTAMP) AND CAST(? AS TIMESTAMP) ORDER BY CREATED", server, from, to);
     }
 
     public TResult getResource(int server, Timestamp from, Timestamp to) {
@@ -322,8 +350,6 @@ public class ItemRemover {
         }
         return result;
     }
-
-    // ---- events (conditions raised by the status reports) and their acknowledgement
 
     public TResult findEvent(int server, String type, String key) {
         return rows("SELECT * FROM EVENTS WHERE SERVER_ID=? AND TYPE=? AND UNIQUE_KEY=?", server, type, key);
@@ -354,7 +380,9 @@ public class ItemRemover {
         TResult result = new TResult();
         Set<String> ids = Set.of(servers.split("\\D+"));
         for (TObject t : getEvents()) {
-            if (servers.isBlank() || ids.contains(t.get("SERVER_ID"))) result.add(t);
+            if (servers.isBlank() || ids.contains(t.get("SERVER_ID"))) {
+                result.add(t);
+            }
         }
         return result;
     }
@@ -373,8 +401,8 @@ public class ItemRemover {
 
     // the events of a type, of one server or of all when none is selected
     public TResult query(String type, String server) {
-        return rows("SELECT * FROM EVENTS WHERE TYPE=? AND (?='' OR CAST(SERVER_ID AS VARCHAR)=?) ORDER BY CREATED DESC, ID DESC",
-                type, server, server);
+        return rows("SELECT * FROM EVENTS WHERE TYPE=? AND (?='' OR CAST(SERVER_ID AS VARCHAR)=?) "
+                + "ORDER BY CREATED DESC, ID DESC", type, server, server);
     }
 
     public void process(String server, boolean acknowledged) {
@@ -387,7 +415,8 @@ public class ItemRemover {
 
     // how many events are open and how many acknowledged
     public TObject currentState() {
-        return row("SELECT COUNT(*) - COUNT(NULLIF(ACKNOWLEDGED, FALSE)) AS OPEN_EVENTS, COUNT(NULLIF(ACKNOWLEDGED, FALSE)) AS ACKNOWLEDGED_EVENTS FROM EVENTS");
+        return row("SELECT COUNT(*) - COUNT(NULLIF(ACKNOWLEDGED, FALSE)) AS OPEN_EVENTS, "
+                + "COUNT(NULLIF(ACKNOWLEDGED, FALSE)) AS ACKNOWLEDGED_EVENTS FROM EVENTS");
     }
 
     public String summary(boolean open) {
@@ -396,7 +425,8 @@ public class ItemRemover {
 
     // the events of a server that carry the key (the rows behind one event of the events page)
     public TResult find(int server, String key) {
-        return rows("SELECT * FROM EVENTS WHERE SERVER_ID=? AND UNIQUE_KEY=? ORDER BY CREATED DESC, ID DESC", server, key);
+        return rows("SELECT * FROM EVENTS WHERE SERVER_ID=? AND UNIQUE_KEY=? ORDER BY CREATED DESC, ID DESC",
+                server, key);
     }
 
     public void remove(int server, String key) {
@@ -405,10 +435,10 @@ public class ItemRemover {
 
     // the one action on a row: ACTLOGALERTS deletes a logged event
     public void perform(Action action, Integer id) {
-        if (action == Action.ACTLOGALERTS) exec("DELETE FROM EVENTS WHERE ID=?", id);
+        if (action == Action.ACTLOGALERTS) {
+            exec("DELETE FROM EVENTS WHERE ID=?", id);
+        }
     }
-
-    // ---- reports, their profiles and the results sent
 
     public TResult getNotices() {
         return rows("SELECT * FROM REPORTS ORDER BY NAME");
@@ -424,18 +454,27 @@ public class ItemRemover {
 
     // adds the report (no ID yet) or renames it; the report's row comes back (NoticeTab's ReportQuery / ReportCheck)
     public TObject saveReport(TObject report) {
-        Long id = report.isBlank("ID") ? insert("INSERT INTO REPORTS (NAME) VALUES (?)", report.get("NAME"))
-                : Long.valueOf(report.getInt("ID"));
+        Long id;
+        if (report.isBlank("ID")) {
+            id = insert("INSERT INTO REPORTS (NAME) VALUES (?)", report.get("NAME"));
+        } else {
+            id = Long.valueOf(report.getInt("ID"));
+        }
         exec("UPDATE REPORTS SET NAME=? WHERE ID=?", report.get("NAME"), id);
         return row("SELECT * FROM REPORTS WHERE ID=?", id);
     }
 
     // adds the profile (no ID yet) or renames it; the profile's row comes back
     public TObject saveProfile(TObject profile) {
-        Long id = profile.isBlank("ID")
-                ? insert("INSERT INTO REPORT_PROFILES (NAME, DESCRIPTION) VALUES (?,?)", profile.get("NAME"), profile.get("DESCRIPTION"))
-                : Long.valueOf(profile.getInt("ID"));
-        exec("UPDATE REPORT_PROFILES SET NAME=?, DESCRIPTION=? WHERE ID=?", profile.get("NAME"), profile.get("DESCRIPTION"), id);
+        Long id;
+        if (profile.isBlank("ID")) {
+            id = insert("INSERT INTO REPORT_PROFILES (NAME, DESCRIPTION) VALUES (?,?)",
+                    profile.get("NAME"), profile.get("DESCRIPTION"));
+        } else {
+            id = Long.valueOf(profile.getInt("ID"));
+        }
+        exec("UPDATE REPORT_PROFILES SET NAME=?, DESCRIPTION=? WHERE ID=?",
+                profile.get("NAME"), profile.get("DESCRIPTION"), id);
         return row("SELECT * FROM REPORT_PROFILES WHERE ID=?", id);
     }
 
@@ -444,13 +483,14 @@ public class ItemRemover {
     }
 
     public Long addProfileItem(int profile, String name) {
-        return insert("INSERT INTO PROFILE_ITEMS (PROFILE_ID, NAME, POSITION) VALUES (?,?,(SELECT COUNT(*) FROM PROFILE_ITEMS WHERE PROFILE_ID=?))",
-                profile, name, profile);
+        return insert("INSERT INTO PROFILE_ITEMS (PROFILE_ID, NAME, POSITION) "
+                + "VALUES (?,?,(SELECT COUNT(*) FROM PROFILE_ITEMS WHERE PROFILE_ID=?))", profile, name, profile);
     }
 
     public TResult loadResults(int type, String from, String to) {
         return rows("SELECT ID, TYPE, RECIPIENT, SENDER, SUBJECT, PACKED, SENT, CREATED FROM RESULTS WHERE TYPE=? "
-                + "AND CAST(CREATED AS DATE) BETWEEN CAST(CAST(? AS TIMESTAMP) AS DATE) AND CAST(CAST(? AS TIMESTAMP) AS DATE) ORDER BY CREATED DESC", type, from, to);
+                + "AND CAST(CREATED AS DATE) BETWEEN CAST(CAST(? AS TIMESTAMP) AS DATE) AND CAST(CAST(? AS TIMESTAMP) AS DATE) "
+                + "ORDER BY CREATED DESC", type, from, to);
     }
 
     public TObject getEntry(int id) {
@@ -461,7 +501,9 @@ public class ItemRemover {
     // deletes the results whose ids the text lists
     public void deleteAll(String ids) {
         for (String id : ids.split("\\D+")) {
-            if (!id.isEmpty()) exec("DELETE FROM RESULTS WHERE ID=?", Long.valueOf(id));
+            if (!id.isEmpty()) {
+                exec("DELETE FROM RESULTS WHERE ID=?", Long.valueOf(id));
+            }
         }
     }
 
@@ -476,8 +518,6 @@ public class ItemRemover {
     public boolean deleteRecord(String table, int id) {
         return delete(table, id);
     }
-
-    // ---- access lists
 
     public TResult getAccessLists() {
         return rows("SELECT * FROM ACCESS_LISTS ORDER BY NAME");
@@ -497,40 +537,41 @@ public class ItemRemover {
 
     // adds the list (no ID yet) or updates it, then replaces its members; the list's row comes back
     public TObject saveAccessList(TObject list, List<String> members) {
-        Long id = list.isBlank("ID")
-                ? insert("INSERT INTO ACCESS_LISTS (NAME, TYPE, DESCRIPTION, ENABLED) VALUES (?,?,?,?)",
-                        list.get("NAME"), list.getInt("TYPE"), list.get("DESCRIPTION"), list.getBool("ENABLED"))
-                : Long.valueOf(list.getInt("ID"));
+        Long id;
+        if (list.isBlank("ID")) {
+            id = insert("INSERT INTO ACCESS_LISTS (NAME, TYPE, DESCRIPTION, ENABLED) VALUES (?,?,?,?)",
+                    list.get("NAME"), list.getInt("TYPE"), list.get("DESCRIPTION"), list.getBool("ENABLED"));
+        } else {
+            id = Long.valueOf(list.getInt("ID"));
+        }
         exec("UPDATE ACCESS_LISTS SET NAME=?, TYPE=?, DESCRIPTION=?, ENABLED=? WHERE ID=?",
                 list.get("NAME"), list.getInt("TYPE"), list.get("DESCRIPTION"), list.getBool("ENABLED"), id);
         exec("DELETE FROM ACCESS_LIST_MEMBERS WHERE LIST_ID=?", id);
         for (String member : members) {
-            if (!member.isBlank()) insert("INSERT INTO ACCESS_LIST_MEMBERS (LIST_ID, MEMBER) VALUES (?,?)", id, member.trim());
+            if (!member.isBlank()) {
+                insert("INSERT INTO ACCESS_LIST_MEMBERS (LIST_ID, MEMBER) VALUES (?,?)", id, member.trim());
+            }
         }
         return row("SELECT * FROM ACCESS_LISTS WHERE ID=?", id);
     }
-
-    // ---- requests queued for sending
 
     public void send(String kind, String item) {
         insert("INSERT INTO OUTBOX (KIND, ITEM) VALUES (?,?)", kind, item);
     }
 
+    // removes the server of the list (ItemDetailPage's delete)
     public void send(Integer id) {
-        insert("INSERT INTO OUTBOX (KIND, ITEM) VALUES (?,?)", "ITEM", String.valueOf(id));
+        exec("DELETE FROM SERVERS WHERE ID=?", id);
     }
 
-    // ---- commands run on devices: logged when started, completed with their output
-
     public Long registerCommand(int device, String command, String session) {
-        return insert("INSERT INTO COMMANDS (DEVICE_ID, COMMAND, SESSION_ID) VALUES (?,?,?)", device, command, session);
+        return insert("INSERT INTO COMMANDS (DEVICE_ID, COMMAND, SESSION_ID) VALUES (?,?,?)",
+                device, command, session);
     }
 
     public void completeCommand(int id, String output) {
         exec("UPDATE COMMANDS SET OUTPUT=?, COMPLETED=CURRENT_TIMESTAMP WHERE ID=?", output, id);
     }
-
-    // ---- change history of objects edited on a server, and nodes tracked per user
 
     public Long find(String owner, String name) {
         TObject t = row("SELECT ID FROM HISTORY WHERE OWNER=? AND NAME=?", owner, name);
@@ -542,7 +583,8 @@ public class ItemRemover {
     }
 
     public Long put(String server, String owner, String category, String name, int kind) {
-        return insert("INSERT INTO HISTORY (SERVER, OWNER, CATEGORY, NAME, KIND) VALUES (?,?,?,?,?)", server, owner, category, name, kind);
+        return insert("INSERT INTO HISTORY (SERVER, OWNER, CATEGORY, NAME, KIND) VALUES (?,?,?,?,?)",
+                server, owner, category, name, kind);
     }
 
     public Long createEntry(String server, String owner, String category, String name, int kind) {
@@ -550,7 +592,8 @@ public class ItemRemover {
     }
 
     public void put(Long history, String server, String name, String value1, String value2, int amount) {
-        insert("INSERT INTO HISTORY_ITEMS (HISTORY_ID, SERVER, NAME, VAL1, VAL2, AMOUNT) VALUES (?,?,?,?,?,?)", history, server, name, value1, value2, amount);
+        insert("INSERT INTO HISTORY_ITEMS (HISTORY_ID, SERVER, NAME, VAL1, VAL2, AMOUNT) VALUES (?,?,?,?,?,?)",
+                history, server, name, value1, value2, amount);
     }
 
     public void updateEntry(Long history, String server, String name, String value1, String value2, int amount) {
@@ -562,10 +605,9 @@ public class ItemRemover {
     }
 
     public void track(String user, String server, String domain, String node, int amount) {
-        insert("INSERT INTO TRACKING (USER_NAME, SERVER, DOMAIN, NODE, AMOUNT) VALUES (?,?,?,?,?)", user, server, domain, node, amount);
+        insert("INSERT INTO TRACKING (USER_NAME, SERVER, DOMAIN, NODE, AMOUNT) VALUES (?,?,?,?,?)",
+                user, server, domain, node, amount);
     }
-
-    // ---- servers and their scripts
 
     public TResult getServers() {
         return rows("SELECT * FROM SERVERS ORDER BY ID");
@@ -583,15 +625,24 @@ public class ItemRemover {
         return row("SELECT * FROM SCRIPTS WHERE SERVER_ID=? AND NAME=?", server.getInt("ID"), name);
     }
 
-    // ---- JDBC
-
     private static String table(String name) {
-        if (!TABLES.contains(name.toUpperCase())) throw new IllegalArgumentException(name);
+        if (!TABLES.contains(name.toUpperCase())) {
+            throw new IllegalArgumentException(name);
+        }
         return name.toUpperCase();
     }
 
     private static Timestamp at(Long millis) {
         return millis == null ? null : new Timestamp(millis);
+    }
+
+    private static boolean holds(TObject t, String value) {
+        for (var e : t) {
+            if (t.get(e.getKey()).equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String json(TObject t) {
@@ -613,13 +664,25 @@ public class ItemRemover {
     private static TObject toObject(ResultSet rs) throws SQLException {
         TObject t = new TObject();
         ResultSetMetaData md = rs.getMetaData();
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i <= md.getColumnCount(); i++) {
+            names.add(md.getColumnLabel(i));
+        }
         for (int i = 1; i <= md.getColumnCount(); i++) {
             String name = md.getColumnLabel(i);
             Object value = md.getColumnType(i) == Types.CLOB ? rs.getString(i) : rs.getObject(i);
-            if (value instanceof Timestamp ts) value = ts.toLocalDateTime().format(STAMP);
-            if (value instanceof Number n && !(value instanceof Integer || value instanceof Long || value instanceof Double)) value = n.doubleValue();
+            if (value instanceof Timestamp ts) {
+                value = ts.toLocalDateTime().format(STAMP);
+            }
+            if (value instanceof Number n && !(value instanceof Integer || value instanceof Long || value instanceof Double)) {
+                value = n.doubleValue();
+            }
             if (name.equals("DATA")) {
-                if (value != null) ((Map<String, String>) GSON.fromJson((String) value, MAP)).forEach(t::put);
+                if (value != null) {
+                    Map<String, String> data = GSON.fromJson((String) value, MAP);
+                    data.keySet().removeIf(key -> names.contains(key.toUpperCase()));
+                    data.forEach(t::put);
+                }
             } else {
                 t.put(name, value == null ? "" : value);
             }
@@ -629,14 +692,18 @@ public class ItemRemover {
 
     private PreparedStatement prepare(String sql, int keys, Object... args) throws SQLException {
         PreparedStatement ps = connection.prepareStatement(sql, keys);
-        for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+        for (int i = 0; i < args.length; i++) {
+            ps.setObject(i + 1, args[i]);
+        }
         return ps;
     }
 
     private synchronized TResult rows(String sql, Object... args) {
         TResult result = new TResult();
         try (PreparedStatement ps = prepare(sql, Statement.NO_GENERATED_KEYS, args); ResultSet rs = ps.executeQuery()) {
-            while (rs.next()) result.add(toObject(rs));
+            while (rs.next()) {
+                result.add(toObject(rs));
+            }
         } catch (SQLException e) {
             AppLogger.LOGGER_MAIN.write(Level.SEVERE, e.getMessage());
         }
@@ -644,8 +711,8 @@ public class ItemRemover {
     }
 
     private TObject row(String sql, Object... args) {
-        for (TObject t : rows(sql, args)) return t;
-        return new TObject();
+        TResult result = rows(sql, args);
+        return result.isEmpty() ? new TObject() : result.first();
     }
 
     private synchronized int exec(String sql, Object... args) {

@@ -135,6 +135,7 @@ public class LoginPage extends AbstractUserEditor {
 				return WidgetFactory.showError(s[36]);
 		if (!Startup.monitor.validate(defaultObject))
 			return WidgetFactory.showError(s[29]);
+		Startup.monitor.saveUser(defaultObject);
 		return true;
 	}
 	// decodes the string table from its two encoded blocks
