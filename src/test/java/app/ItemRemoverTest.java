@@ -1,0 +1,49 @@
+package app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+// Only the store's writes are called: its reads build TObject rows, whose string table is hidden here.
+class ItemRemoverTest {
+
+    @TempDir
+    Path folder;
+
+    private String query(String sql) throws SQLException {
+        try (Connection c = DriverManager.getConnection("jdbc:h2:" + folder.resolve("store").toAbsolutePath());
+                Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+            StringBuilder rows = new StringBuilder();
+            while (rs.next()) {
+                rows.append(rs.getString(1)).append(';');
+            }
+            return rows.toString();
+        }
+    }
+
+    @Test
+    void writesReachTheTablesTheirReadersUse() throws SQLException {
+        ItemRemover store = new ItemRemover(folder.toString());
+        store.record(7L, "first");
+        store.record(7L, "second");
+        assertEquals("7=second;", query("SELECT NAME || '=' || VAL FROM SETTINGS"));
+
+        store.addServerMapping(3, 1);
+        store.addServerMapping(3, 2);
+        store.addServerMapping(4, 1);
+        store.clearGroupMappings(4);
+        assertEquals("3:2;", query("SELECT LIST_ID || ':' || COUNT(*) FROM ACCESS_LIST_SERVERS GROUP BY LIST_ID"));
+
+        query("SELECT 1 FROM FINAL TABLE (INSERT INTO SERVERS (NAME) VALUES ('ONE'), ('TWO'))");
+        store.send(1);
+        assertEquals("TWO;", query("SELECT NAME FROM SERVERS"));
+    }
+}
