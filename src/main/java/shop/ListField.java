@@ -17,6 +17,10 @@ public class ListField extends TextField {
         super(parent, caption, value, limit, visible ? SWT.BORDER : SWT.BORDER | SWT.PASSWORD);
     }
 
+    ListField(TextField field) {
+        super(field);
+    }
+
     public ListField setMandatory() {
         markRequired();
         return this;

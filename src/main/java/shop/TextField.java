@@ -36,6 +36,11 @@ public class TextField implements WidgetFactory {
         text = createText(parent, value, limit, style);
     }
 
+    TextField(TextField field) {
+        label = field.label;
+        text = field.text;
+    }
+
     private static Text createText(Composite parent, String value, int limit, int style) {
         Text text = new Text(parent, style);
         text.setText(value == null ? "" : value);
@@ -101,8 +106,10 @@ public class TextField implements WidgetFactory {
         return this;
     }
 
-    public TextField setRequired() {
-        return markRequired();
+    /** The field, required, as a ListField over the same caption and text. */
+    public ListField setRequired() {
+        markRequired();
+        return new ListField(this);
     }
 
     /** Ends a chain of calls: the field is in place from the constructor on. */

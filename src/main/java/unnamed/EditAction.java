@@ -1,6 +1,8 @@
 package unnamed;
 
-/** A new node (ValueFieldPage's editor action): the form of a node's fields (SaveAction2); the page is read again after it. */
+import shop.WidgetFactory;
+
+/** A new node (ValueFieldPage's editor action): the node form (OptionsPage4); the page is read again after it. */
 class EditAction {
 
     final ValueFieldPage page;
@@ -12,8 +14,12 @@ class EditAction {
     }
 
     void run() {
-        if (new SaveAction2(context, page.getSettings()).confirm()) {
-            page.refresh(true);
+        try {
+            if (new OptionsPage4(context, "").confirm()) {
+                page.refresh(true);
+            }
+        } catch (DataException e) {
+            WidgetFactory.showError(e.getMessage());
         }
     }
 }

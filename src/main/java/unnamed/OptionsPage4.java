@@ -200,7 +200,7 @@ public class OptionsPage4 extends ReportColumnsBase {
 				rowNames, strings[20]);
 
 			if (context.isEnabled(strings[32])) {
-				addSeparator(panel1);
+				createHistorySection(panel1);
 				rankFlag = new ComboField2(panel1, strings[29], tagNames, strings[46]);
 				rankFlag.addListener(SWT.Selection, (Listener & Serializable) (e) -> {
 					orderOption.setEnabled(rankFlag.getValue().equalsIgnoreCase(strings[14]));
@@ -208,7 +208,7 @@ public class OptionsPage4 extends ReportColumnsBase {
 				orderOption = new SpinnerField(panel1, strings[93],
 					6, 6, 8808, strings[71]);
 				orderOption.setEnabled(false);
-				addSeparator(panel1);
+				createHistorySection(panel1);
 			}
 
 			imageFlag = new ComboField2(panel1, record.getLabel(strings[89]),
@@ -258,6 +258,12 @@ public class OptionsPage4 extends ReportColumnsBase {
 				regionOption = new TextField(panel1, record.getLabel(strings[59]), "", 200);
 			}
 
+			// the base writes the record from its own names
+			currencyFlag = nameField;
+			dateOption = countSpinner;
+			stateOption = limitSpinner;
+			createdOption = inputSpinner;
+			totalOption = summaryOption;
 			websiteFlag.refresh();
 			scroller.setMinSize(panel1.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 

@@ -15,6 +15,8 @@ import shop.ListField;
 import shop.SpinnerField;
 import shop.TextField;
 
+import org.eclipse.swt.widgets.Composite;
+
 import tobject.TObject;
 import tobject.TResult;
 
@@ -37,7 +39,7 @@ abstract class ReportColumnsBase extends BasePage2 {
 	final ArrayList<String> footerNames;
 	final ArrayList<String> aliasNames;
 	ComboField2 primaryFlag;
-	TextField typeOption;
+	ListField typeOption;
 	TextField amountOption;
 	ComboField2 currencyFlag;
 	ComboField2 discountFlag;
@@ -240,6 +242,10 @@ abstract class ReportColumnsBase extends BasePage2 {
 		} catch (DataException exception) {
 			throw unwrap(exception);
 		}
+	}
+
+	protected void createHistorySection(Composite parent) {
+		addSeparator(parent);
 	}
 
 	private void loadMatchingNames() throws DataException {
