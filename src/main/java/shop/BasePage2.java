@@ -10,6 +10,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 
 import tobject.TObject;
+import tobject.TResult;
 
 import unnamed.AppContext2;
 
@@ -189,6 +190,10 @@ public abstract class BasePage2 extends AbstractResultDialog {
 	// ---------------------------------------------------------------- the dialog
 
 	/** Enables the confirm button. */
+	protected void setSummary(TResult summary) {
+		mergeResult(summary);
+	}
+
 	protected void setComplete(boolean complete) {
 		this.complete = complete;
 		Button ok = getButton(IDialogConstants.OK_ID);

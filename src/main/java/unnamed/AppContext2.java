@@ -259,6 +259,11 @@ public class AppContext2 {
         cache.keySet().removeIf(select -> select.startsWith(kind.command));
     }
 
+    /** The page's part is read from the server again. */
+    public void show(Section section) {
+        invalidate(section.kind);
+    }
+
     public void refresh(NodeKind kind) {
         invalidate(kind);
     }
@@ -503,6 +508,10 @@ public class AppContext2 {
         } catch (ServiceException e) {
             return new TObject();
         }
+    }
+
+    public TObject create(String table) {
+        return createObject(table);
     }
 
     /** An empty row with the columns of the table. */
@@ -922,6 +931,10 @@ public class AppContext2 {
         return first(where("OBJECTS", "NAME", name), false);
     }
 
+    public TObject findMark(String name) throws ServiceException {
+        return findItem(name);
+    }
+
     public TResult deleteItem(String name) throws ServiceException {
         return change("delete object " + name);
     }
@@ -1078,6 +1091,18 @@ public class AppContext2 {
     }
 
     public TResult convert(TObject record) throws ServiceException {
+        return store("object", record);
+    }
+
+    public TResult convert(TObject record, AppContext2 target) throws ServiceException {
+        return target.store("object", record);
+    }
+
+    public TResult create(TObject record) throws ServiceException {
+        return store("object", record);
+    }
+
+    public TResult toSummary(TObject record) throws ServiceException {
         return store("object", record);
     }
 

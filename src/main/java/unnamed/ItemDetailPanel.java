@@ -51,7 +51,7 @@ class ItemDetailPanel extends BasePage {
 
 	@Override
 	protected void showAdmins() {
-		context.connection.invalidate(NodeKind.ADMINS);
+		context.connection.show(Section.ADMINS);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class MultiSelectPage extends BasePage2
 		{
 			String objectClass = object.get(STRINGS[19]);
 			String markValue = object.get(STRINGS[37]);
-			String markType = context.findItem(markValue).get(STRINGS[35]);
+			String markType = context.findMark(markValue).get(STRINGS[35]);
 			
 			if(objectClass.equalsIgnoreCase(STRINGS[16]) || objectClass.equalsIgnoreCase(STRINGS[34])) 
 				extraItems.add(markValue);
@@ -112,7 +112,7 @@ public class MultiSelectPage extends BasePage2
 		if(!saveValues(defaultObject)) return false;
 		try
 		{
-			setResult(context.process(defaultObject));
+			setResult(context.create(defaultObject));
 			return true;
 		}catch(ServiceException ex)
 		{ 

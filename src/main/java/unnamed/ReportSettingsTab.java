@@ -264,7 +264,7 @@ public class ReportSettingsTab extends BaseTab {
 			return false;
 
 		try {
-			setResult(context.convert(settings));
+			setResult(context.convert(settings, context));
 			return true;
 		} catch (DataException e) {
 			return WidgetFactory.showError(e.getMessage());

@@ -1,6 +1,8 @@
 package unnamed;
 
-/** A new row of TransactionPanel: the form of the page's record (SaveAction); the page is read again after it. */
+import shop.WidgetFactory;
+
+/** A new schedule of TransactionPanel: the schedule form (SearchForm); the page is read again after it. */
 class SetupAction {
 
     final TransactionPanel page;
@@ -12,9 +14,12 @@ class SetupAction {
     }
 
     void run() {
-        SaveAction form = new SaveAction(page.getSettings(), context);
-        if (form.confirm()) {
-            page.refresh(true);
+        try {
+            if (new SearchForm(context, "").confirm()) {
+                page.refresh(true);
+            }
+        } catch (ServiceException e) {
+            WidgetFactory.showError(e.getMessage());
         }
     }
 }

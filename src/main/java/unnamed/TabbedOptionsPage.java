@@ -482,7 +482,7 @@ public class TabbedOptionsPage extends BasePage2 {
             writeJoinedValues(defaultObject);
             setResult(context.toResult(defaultObject));
             writeOptions(defaultObject);
-            mergeResult(context.toFormResult(defaultObject));
+            setSummary(context.toSummary(defaultObject));
         } catch (final ServiceException e) {
             WidgetFactory.showError(e.getMessage());
             return false;

@@ -110,7 +110,7 @@ class TransactionPanel extends BasePage {
     }
 
     @Override
-    protected TObject newRow() { return context.context.createObject(strings[5]); }
+    protected TObject newRow() { return context.context.create(strings[5]); }
 
     @Override
     protected void openSetup() { new SetupAction(this, context.context).run(); }
