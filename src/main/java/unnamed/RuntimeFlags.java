@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 
 import org.eclipse.swt.widgets.Composite;
 
@@ -10,7 +9,6 @@ import app.report.Session;
 import shop.BasePage;
 import shop.ComboField2;
 import shop.LabelBuilder;
-import shop.TableOption;
 import tobject.TObject;
 
 /**
@@ -111,13 +109,6 @@ class RuntimeFlags {
     LabelBuilder statusWidget;
     AppContext2 context;
     BasePage listView;
-
-    /** The events page with its counter line, as the menu pages build theirs. */
-    void createContents(Composite parent) {
-        statusWidget = new LabelBuilder(parent, Session.translate("Events"), "").build();
-        listView = new DataTablePage(this, parent, new String[] { "ID", "SERVER_ID", "TYPE", "UNIQUE_KEY", "ACKNOWLEDGED", "CREATED" },
-                EnumSet.of(TableOption.T_CFG));
-    }
 
     /** The events of one kind; the server filter lists the store's servers. */
     RuntimeFlags(String kind, AppContext2 context) {
