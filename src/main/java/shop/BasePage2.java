@@ -189,11 +189,11 @@ public abstract class BasePage2 extends AbstractResultDialog {
 
 	// ---------------------------------------------------------------- the dialog
 
-	/** Enables the confirm button. */
 	protected void setSummary(TResult summary) {
 		mergeResult(summary);
 	}
 
+	/** Enables the confirm button. */
 	protected void setComplete(boolean complete) {
 		this.complete = complete;
 		Button ok = getButton(IDialogConstants.OK_ID);
