@@ -10,6 +10,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 
 import tobject.TObject;
+import tobject.TResult;
 
 import unnamed.AppContext2;
 
@@ -187,6 +188,10 @@ public abstract class BasePage2 extends AbstractResultDialog {
 	}
 
 	// ---------------------------------------------------------------- the dialog
+
+	protected void setSummary(TResult summary) {
+		mergeResult(summary);
+	}
 
 	/** Enables the confirm button. */
 	protected void setComplete(boolean complete) {
