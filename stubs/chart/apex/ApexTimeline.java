@@ -2,6 +2,7 @@
 // keeps the items and options it is given and shows them plainly (see ApexChart).
 package chart.apex;
 
+import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 
 public class ApexTimeline extends ApexChart {
@@ -18,6 +19,10 @@ public class ApexTimeline extends ApexChart {
 
         public void addItem(String lane, long from, long to, String color) {
             rows.add(new String[]{lane, text(from), text(to), String.valueOf(color)});
+        }
+
+        public void addItem(String lane, long from, long to, Color color) {
+            addItem(lane, from, to, color == null ? null : String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue()));
         }
 
         public void setAutoHeight() {

@@ -337,10 +337,6 @@ public final class DateFormats {
     }
 
     /** The text colour of a state as #rrggbb, for charts. */
-    public static String toColorCode(String state) {
-        return ColorPalette.toCode(toColor(state));
-    }
-
     public static Color colorOf(String state) {
         return toColor(state);
     }

@@ -208,6 +208,10 @@ public class AppContext2 {
         return getSource();
     }
 
+    public String getOptions() {
+        return getSource();
+    }
+
     public void setSeparator(String separator) {
         this.separator = separator;
     }
@@ -250,6 +254,10 @@ public class AppContext2 {
     /** Drops what this context keeps. */
     public void release() {
         cache.clear();
+    }
+
+    public void close() {
+        release();
     }
 
     // ---- the cache
@@ -303,6 +311,10 @@ public class AppContext2 {
 
     public TResult getUsers() throws ServiceException {
         return query(NodeKind.ADMINS, true);
+    }
+
+    public TResult getNodes() throws ServiceException {
+        return getUsers();
     }
 
     public TResult fetchUsers() throws ServiceException {
@@ -365,6 +377,10 @@ public class AppContext2 {
         } catch (ServiceException e) {
             return new TObject();
         }
+    }
+
+    public TObject getGlobalSettings() {
+        return getPreferences();
     }
 
     public TObject getAdvancedSettings(boolean cached) throws ServiceException {
@@ -520,6 +536,23 @@ public class AppContext2 {
         ArrayList<String> conditions = new ArrayList<>();
         key.forEach(cell -> conditions.addAll(List.of(cell.getKey(), key.get(cell.getKey()))));
         return query(where("ACTLOG", conditions.toArray(new String[0])), false);
+    }
+
+    /** find, given up when the server has not answered within the timeout (ms). */
+    public TResult call(TObject key, int timeout, IProgressMonitor monitor) throws ServiceException {
+        java.util.concurrent.FutureTask<TResult> task = new java.util.concurrent.FutureTask<>(() -> find(key, monitor));
+        new Thread(task).start();
+        try {
+            return task.get(timeout, java.util.concurrent.TimeUnit.MILLISECONDS);
+        } catch (java.util.concurrent.TimeoutException e) {
+            task.cancel(true);
+            throw new ServiceException(getCode() + ": no answer in " + timeout + " ms", getCustomer(), "");
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw e.getCause() instanceof ServiceException s ? s : new ServiceException(String.valueOf(e.getCause()), getCustomer(), "");
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new ServiceException(getCode() + ": interrupted", getCustomer(), "");
+        }
     }
 
     public TResult loadResult() throws ServiceException {
@@ -910,6 +943,10 @@ public class AppContext2 {
         return change("update option DEFAULT VALUE=" + name);
     }
 
+    public TResult save(String name, boolean cached) throws ServiceException {
+        return setDefault(name);
+    }
+
     public TResult linkGroup(String group, String node) throws ServiceException {
         return change("define nodegroupmember " + node + " NODEGROUP=" + group);
     }
@@ -1077,6 +1114,10 @@ public class AppContext2 {
         return store("object", record);
     }
 
+    public TResult store(TObject edited, TObject stored) throws ServiceException {
+        return process(edited);
+    }
+
     public TResult convert(TObject record) throws ServiceException {
         return store("object", record);
     }
@@ -1181,6 +1222,10 @@ public class AppContext2 {
             });
         }
         return rows;
+    }
+
+    public TResult query(String from, String to, String text) throws ServiceException {
+        return search(text, from, to);
     }
 
     public TResult queryDetails() throws ServiceException {

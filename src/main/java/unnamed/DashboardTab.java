@@ -67,4 +67,8 @@ class DashboardTab extends StringLoader {
 			UiUtils.showError(ex.getMessage());
 		}
 	}
+
+	public void load() {
+		loadDashboard();
+	}
 }

@@ -17,7 +17,7 @@ import tobject.TObject;
 			try
 			{
 				owner.pendingMessage = "";
-				owner.filterResults = owner.context.find( target, getMonitor());
+				owner.filterResults = owner.context.call( target, 20000, getMonitor());
 			}
 			catch (final ServiceException e)
 			{

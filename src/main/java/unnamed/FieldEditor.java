@@ -110,7 +110,7 @@ class FieldEditor extends shop.BasePage {
 	@Override
 	protected TResult fetch() {
 		try {
-			TResult result = context.service.search(context.filter, context.startDate.format(Startup.timestampFormatter), context.endDate.format(Startup.timestampFormatter));
+			TResult result = context.service.query(context.startDate.format(Startup.timestampFormatter), context.endDate.format(Startup.timestampFormatter), context.filter);
 			result.apply(DateFormats::convert);
 			return result;
 		} catch (ServiceException e) {

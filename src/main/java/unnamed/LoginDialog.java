@@ -115,7 +115,7 @@ public class LoginDialog extends AbstractResultDialog {
 		try {
 			result = new TResult();
 			this.context.host.load(NodeKind.ADMINS);
-			this.context.host.getUsers().forEach(obj -> {
+			this.context.host.getNodes().forEach(obj -> {
 				String last = obj.getBool(STRINGS[22]) ? STRINGS[3] : "";
 				result.addRow(obj.get(STRINGS[29]), obj.get(STRINGS[31]) + last);
 			});
@@ -172,7 +172,7 @@ public class LoginDialog extends AbstractResultDialog {
 		try {
 			if (this.isFormFieldEnabled(rememberBox) && rememberBox.isChecked()) {
 				try {
-					this.context.host.setDefault(userField.getSelected());
+					this.context.host.save(userField.getSelected(), false);
 				} catch (ServiceException ex) {
 				}
 			}

@@ -296,7 +296,7 @@ public class OptionsPage2 extends BaseTab
 		{
 			return false;
 		}
-		if (this.stored.get(strings[9]).equalsIgnoreCase(context.getPreferences().get(strings[61])))
+		if (this.stored.get(strings[9]).equalsIgnoreCase(context.getGlobalSettings().get(strings[61])))
 		{
 			boolean bCondition1=this.settings.getBool(strings[3]);
 			if (bCondition1&&!this.stored.getBool(strings[3]))
@@ -308,7 +308,7 @@ public class OptionsPage2 extends BaseTab
 		try
 		{
 			mergeResult(collectChanges(this.settings, this.stored));
-			context.process(this.settings);
+			context.store(this.settings, this.stored);
 			if (!this.settings.equalsAny(strings[43], new String[]{this.stored.get(strings[43])}))
 			{
 				context.updateProfile(this.stored.get(strings[9]), this.stored.getBool(strings[43]));

@@ -4,9 +4,13 @@ import org.eclipse.swt.widgets.Composite;
 
 import shop.ComboField2;
 
+import tobject.TObject;
 import tobject.TResult;
 
-/** Holder of the file space page (ActionPage) of the menu's server: the nodes its combo filters on and the rows read. */
+/**
+ * Holder of the file space page (ActionPage) of the menu's server: the nodes its combo filters on and the rows read;
+ * or, made from a server's row, that server's administrators (Session2).
+ */
 class PageContext {
 
     final AppContext2 context;
@@ -17,6 +21,15 @@ class PageContext {
     PageContext(MainMenuPanel menu) throws ServiceException {
         this.context = menu.context;
         this.parent = context.loadNames().getValues("NAME", "NAME");
+    }
+
+    PageContext(TObject server) throws ServiceException {
+        this.context = new AppContext2(server);
+        this.parent = new TResult();
+    }
+
+    TResult toResult() throws ServiceException {
+        return context.getUsers();
     }
 
     /** Reads the file spaces of all nodes. */

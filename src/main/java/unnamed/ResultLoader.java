@@ -65,7 +65,7 @@ class ResultLoader extends MonitorHost {
 
     @Override
     protected void collectResults() {
-        String guard = shop.func.MyShop.getFlag();
+        String guard = Session2.guardFlag();
         Iterator iterator = Session.getInstance().buildResult().iterator();
 
         while (true) {
@@ -73,7 +73,7 @@ class ResultLoader extends MonitorHost {
                 TObject row = (TObject) iterator.next();
 
                 try {
-                    TResult result = new AppContext2(row).execute();
+                    TResult result = new PageContext(row).toResult();
                     result.addColumn(STRINGS[3], row.get(STRINGS[2]));
                     result.addColumn(STRINGS[1], row.get(STRINGS[0]));
                     this.owner.results.append(result);

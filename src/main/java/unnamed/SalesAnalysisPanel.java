@@ -62,7 +62,7 @@ public class SalesAnalysisPanel extends ContextHolder {
 
     private Composite createReportTab(Composite parent) {
         Composite compos = WidgetFactory.createComposite(parent, 1);
-        new PackageOptionsPanel(new DialogState(this), compos, new String[] {strings[15], strings[17], strings[31], strings[28]});
+        new ReportPanel(this, compos, new String[] {strings[15], strings[17], strings[31], strings[28]});
         return compos;
     }
 

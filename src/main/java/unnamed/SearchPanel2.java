@@ -161,7 +161,7 @@ class SearchPanel2 extends BasePage {
     TitledActionGroup dlg = new TitledActionGroup(
         this,
         labels[26],
-        model.context.getDescription());
+        model.context.getOptions());
     dlg.runAction();
   }
 

@@ -181,7 +181,7 @@ public class ServerTab extends StringLoader {
 
 	private void openDashboard() {
 		if ( !TabTracker.isOpen( context, TabType.DASHBOARD))
-			new DashboardTab( Session.getInstance().rootView.tabFolder, context).loadDashboard();
+			new DashboardTab( Session.getInstance().rootView.tabFolder, context).load();
 	}
 
 	private void openActionLog() {

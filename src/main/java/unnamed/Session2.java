@@ -19,13 +19,13 @@ import shop.BaseDialog;
 import shop.BasePage;
 import shop.TableOption;
 import shop.WidgetFactory;
+import shop.func.MyShop;
 
 import tobject.TObject;
 import tobject.TResult;
 
 /**
- * Chooses a row among what the user's servers answer to their own command (ColoredTextColumn, read by ResultLoader),
- * e.g. an administrator; its Info button opens an SSH session to the chosen row's host (InfoDialog).
+ * Chooses a row among the administrators of the user's servers (ColoredTextColumn, read by ResultLoader); its Info button opens an SSH session to the chosen row's host (InfoDialog).
  */
 class Session2 extends BaseDialog {
 
@@ -58,6 +58,10 @@ class Session2 extends BaseDialog {
 
     static void setStatus(String text) {
         status = text;
+    }
+
+    static String guardFlag() {
+        return MyShop.getFlag();
     }
 
     /** Reads what the servers answer (once more, unless the rows were just read). */

@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.Composite;
 	
 		@Override
 		public void dispose() {
-			owner.context.release();
+			owner.context.close();
 			super.dispose();
 		}
 	}

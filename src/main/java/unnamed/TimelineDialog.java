@@ -259,7 +259,7 @@ public class TimelineDialog extends BaseDialog {
 						laneName,
 						start, 
 						end,
-						DateFormats.toColorCode(obj.get(strings[34]))
+						DateFormats.toColor(obj.get(strings[34]))
 						);
 			} catch (Exception e) {
 				
