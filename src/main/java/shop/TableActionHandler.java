@@ -62,6 +62,26 @@ public class TableActionHandler {
 		onNotEmpty();
 	}
 
+	public void open() {
+		runAction();
+	}
+
+	public void show() {
+		runAction();
+	}
+
+	public void create() {
+		runAction();
+	}
+
+	public void run() {
+		runAction();
+	}
+
+	public void start() {
+		runAction();
+	}
+
 	protected void enable() {
 		setEnabled(true);
 	}

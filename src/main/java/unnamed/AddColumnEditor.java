@@ -48,7 +48,7 @@ class AddColumnEditor extends BasePage {
 	@Override
 	protected void addButtons() {
 		TitledActionGroup grp = new TitledActionGroup(this,strings[10],""); //$NON-NLS-1$
-		grp.runAction();
+		grp.run();
 	}
 
 	@Override

@@ -931,6 +931,10 @@ public class AppContext2 {
         return store("object", record);
     }
 
+    public TResult at(TObject record) throws ServiceException {
+        return toResult(record);
+    }
+
     public TResult toFormResult(TObject record) throws ServiceException {
         return store("object", record);
     }

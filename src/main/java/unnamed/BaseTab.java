@@ -116,6 +116,10 @@ abstract class BaseTab extends BasePage2 {
         return saveTo(row);
     }
 
+    protected void addChanges(TResult changes) {
+        mergeResult(changes);
+    }
+
     /** The values of the edited row that differ from the stored one: NAME, VALUE (the new one) and OLD. */
     protected TResult collectChanges(TObject edited, TObject old) {
         TResult changes = new TResult();

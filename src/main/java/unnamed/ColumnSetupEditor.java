@@ -46,7 +46,7 @@ class ColumnSetupEditor extends BasePage {
 	@Override
 	protected void addButtons() {
 		TitledActionGroup grp = new TitledActionGroup(this,strings[17],""); //$NON-NLS-1$
-		grp.runAction();
+		grp.run();
 	}
 
 	@Override

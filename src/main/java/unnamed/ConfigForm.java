@@ -109,7 +109,7 @@ class ConfigForm extends BasePage {
 
    @Override
    protected void showDialog() {
-      (new TitledActionGroup(this, STRINGS[19])).runAction();
+      (new TitledActionGroup(this, STRINGS[19])).show();
    }
 
    @Override

@@ -179,6 +179,10 @@ public class DeviceCommands {
         return result;
     }
 
+    public TResult check() {
+        return fetchItems();
+    }
+
     private TResult fetchLegacyItems() {
         TResult result = parseTable(runCommand(strings[14]));
         TResult extended = fetchLookup();

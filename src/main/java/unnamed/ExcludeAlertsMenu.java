@@ -15,10 +15,6 @@ class ExcludeAlertsMenu extends TableActionHandler {
         this.page = page;
     }
 
-    void create() {
-        runAction();
-    }
-
     @Override
     protected void onNotEmpty() {
         menu.add(new Action(Session.translate("Exclude / include")) {

@@ -19,10 +19,6 @@ class ExportAction extends TableActionHandler {
         this.selection = selection;
     }
 
-    void run() {
-        runAction();
-    }
-
     @Override
     protected void onNotEmpty() {
         menu.add(new ConfirmAction(this, true));

@@ -64,7 +64,7 @@ class FilterPage extends BasePage {
 	@Override
 	protected void openDialog() {
 		new TitledActionGroup(this, strings[2],
-				model.context.getOptions()).runAction();
+				model.context.getOptions()).open();
 	}
 
 	@Override

@@ -66,7 +66,7 @@ class HistoryQueryPage extends BasePage {
 
     @Override
     protected void createActions() {
-       new TitledActionGroup(this, STRINGS[6], context.store.getSource()).runAction();
+       new TitledActionGroup(this, STRINGS[6], context.store.getSource()).create();
     }
 
     @Override

@@ -158,7 +158,7 @@ public class ItemEditorPage extends EditorPage {
     protected boolean save() {
         if (!check(item)) return false;
         try {
-            update(context.toResult(item));
+            update(context.at(item));
             return true;
         } catch (ServiceException ex) {
             WidgetFactory.showError(ex.getMessage());

@@ -134,7 +134,7 @@ class ItemFormPage extends BasePage {
 
 	@Override
 	protected void showDialog() {
-		new TitledActionGroup(ItemFormPage.this, STRINGS[6]).runAction();
+		new TitledActionGroup(ItemFormPage.this, STRINGS[6]).show();
 	}
 
 	// XORs each character with the key and a mask that repeats every seven characters

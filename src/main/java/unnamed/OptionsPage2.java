@@ -307,7 +307,7 @@ public class OptionsPage2 extends BaseTab
 		}
 		try
 		{
-			mergeResult(collectChanges(this.settings, this.stored));
+			addChanges(collectChanges(this.settings, this.stored));
 			context.store(this.settings, this.stored);
 			if (!this.settings.equalsAny(strings[43], new String[]{this.stored.get(strings[43])}))
 			{

@@ -140,7 +140,7 @@ class PackageOptionsPanel extends BasePage {
 
   @Override
   protected void showDialog() {
-    new TitledActionGroup(this, strings[26], state.owner.context.getSource()).runAction();
+    new TitledActionGroup(this, strings[26], state.owner.context.getSource()).open();
   }
 
   @Override

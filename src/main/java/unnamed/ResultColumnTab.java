@@ -85,7 +85,7 @@ class ResultColumnTab extends BasePage {
 
     @Override
     protected void createActions() {
-        new TitledActionGroup(this, keys[0]).runAction();
+        new TitledActionGroup(this, keys[0]).open();
     }
 
     @Override

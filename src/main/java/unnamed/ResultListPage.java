@@ -106,7 +106,7 @@ class ResultListPage extends BasePage {
 
     @Override
     protected void initData() {
-        new TitledActionGroup(this, strings[5]).runAction();
+        new TitledActionGroup(this, strings[5]).create();
     }
 
     @Override

@@ -124,7 +124,7 @@ class ResultPanel extends BasePage {
     
     @Override
     protected void runDialog() {
-        new TitledActionGroup(this, ResultPanel.strings[6], this.state.context.getActions()).runAction();
+        new TitledActionGroup(this, ResultPanel.strings[6], this.state.context.getActions()).open();
     }
     
     @Override

@@ -86,7 +86,7 @@ class ResultsTab2 extends BasePage {
 
 	@Override
 	protected void openActions() {
-		new TitledActionGroup(this, strings[17]).runAction();
+		new TitledActionGroup(this, strings[17]).open();
 	}
 
 	@SuppressWarnings("boxing")

@@ -86,7 +86,7 @@ class SearchPage2 extends shop.BasePage
      */
     protected void setup() {
         shop.TitledActionGroup titledactiongroup = new shop.TitledActionGroup( this, strings[21] );
-        titledactiongroup.runAction();
+        titledactiongroup.create();
         
        
     }    

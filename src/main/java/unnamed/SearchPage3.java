@@ -167,7 +167,7 @@ class SearchPage3 extends BasePage {
 
     @Override // shop.BasePage
     protected void showResults() {
-        new TitledActionGroup(this, strings[80], this.model.context.getDescription()).runAction();
+        new TitledActionGroup(this, strings[80], this.model.context.getDescription()).open();
     }
 
     @Override // shop.BasePage

@@ -162,7 +162,7 @@ class SearchPanel2 extends BasePage {
         this,
         labels[26],
         model.context.getOptions());
-    dlg.runAction();
+    dlg.open();
   }
 
   @Override

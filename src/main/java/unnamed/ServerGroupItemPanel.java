@@ -64,7 +64,7 @@ class ServerGroupItemPanel extends BasePage {
 
         new TitledActionGroup(this, strings[1],
                 parent.context.context.getDescription())
-                .runAction();
+                .start();
     }
 
 

@@ -108,7 +108,7 @@ class SettingsPage6 extends BasePage {
 
 	@Override
 	protected void openDialog() {
-		new TitledActionGroup(this, widgets.pool, widgets.service.getDescription()).runAction();
+		new TitledActionGroup(this, widgets.pool, widgets.service.getDescription()).open();
 	}
 
 	@Override

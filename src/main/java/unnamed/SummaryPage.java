@@ -126,6 +126,6 @@ class SummaryPage extends BasePage {
     protected void runAction() {
         String prefix = source.compact ? STRINGS[6] : STRINGS[16];
         String folder = source.name;
-        new TitledActionGroup(this, prefix + STRINGS[8] + folder, source.owner.context.getDescription()).runAction();
+        new TitledActionGroup(this, prefix + STRINGS[8] + folder, source.owner.context.getDescription()).show();
     }
 }

@@ -70,7 +70,7 @@ class SummaryPanel2 extends BasePage
   
   @Override
   protected void openDialog() {
-    new TitledActionGroup(this, SummaryPanel2.strings[11], this.context.service.getActions()).runAction();
+    new TitledActionGroup(this, SummaryPanel2.strings[11], this.context.service.getActions()).show();
   }
   
   @Override

@@ -19,7 +19,7 @@ class SyncTask extends MonitorHost {
 
     @Override
     protected void runTask() {
-        target.checkResult = target.license.fetchItems();
+        target.checkResult = target.license.check();
     }
 
     @Override

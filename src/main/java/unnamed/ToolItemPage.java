@@ -64,7 +64,7 @@ class ToolItemPage extends BasePage {
 
     @Override
     protected void runActions() {
-        new TitledActionGroup(this, strings[10]).runAction();
+        new TitledActionGroup(this, strings[10]).run();
     }
 
     @Override

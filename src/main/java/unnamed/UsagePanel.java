@@ -150,7 +150,7 @@ class UsagePanel extends BasePage {
     @Override
     protected void openDetails() {
         TitledActionGroup buttonBar = new TitledActionGroup(this, strings[25]);
-        buttonBar.runAction();
+        buttonBar.show();
     }
     
     @Override

@@ -263,7 +263,7 @@ class ResultPanel extends BasePage {
     @Override
     protected void openHistory() {
         new TitledActionGroup(
-                this, strings[11]).runAction();
+                this, strings[11]).show();
     }
 
     @Override

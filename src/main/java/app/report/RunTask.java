@@ -193,7 +193,7 @@ extends BasePage {
 
 	@Override
 	protected void startTask() {
-		new TitledActionGroup(this, strings[12]).runAction();
+		new TitledActionGroup(this, strings[12]).open();
 	}
 
 	@Override
