@@ -125,6 +125,10 @@ public abstract class BasePage2 extends AbstractResultDialog {
 	}
 
 	protected boolean save() {
+		return isPageComplete();
+	}
+
+	protected boolean isPageComplete() {
 		return validateBeforeSave();
 	}
 
@@ -136,6 +140,10 @@ public abstract class BasePage2 extends AbstractResultDialog {
 
 	protected boolean saveTo(TObject record) {
 		return saveValues(record);
+	}
+
+	protected boolean isFormFieldValid(TObject record) {
+		return saveTo(record);
 	}
 
 	protected boolean saveValues(TObject record) {

@@ -124,8 +124,8 @@ public class LoginPage extends AbstractUserEditor {
 				if (mm.hasSelection()) tsmUserInput.setValue((Object) mm.selectedValue); });
 		tsmUserInput = new TextField(inner, "", 200); }
 	@Override
-	protected boolean validateBeforeSave() {
-		if (!saveTo(defaultObject))
+	protected boolean isPageComplete() {
+		if (!isFormFieldValid(defaultObject))
 			return false;
 			if (!Startup.monitor.findMatches(defaultObject.get(s[25])).isEmpty())
 				return WidgetFactory.showError(s[49]);
