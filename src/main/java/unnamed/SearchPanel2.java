@@ -161,8 +161,8 @@ class SearchPanel2 extends BasePage {
     TitledActionGroup dlg = new TitledActionGroup(
         this,
         labels[26],
-        model.context.getDescription());
-    dlg.runAction();
+        model.context.getOptions());
+    dlg.open();
   }
 
   @Override
