@@ -9,8 +9,4 @@ class PageBuilder extends TitledActionGroup {
     PageBuilder(SettingsPage model, BasePage page) {
         super(page, model.license.getId(), model.license.getId());
     }
-
-    void show() {
-        runAction();
-    }
 }

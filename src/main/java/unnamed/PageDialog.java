@@ -18,10 +18,6 @@ class PageDialog extends TableActionHandler {
         this.page = page;
     }
 
-    void open() {
-        runAction();
-    }
-
     @Override
     protected void onNotEmpty() {
         TObject row = getSelection();
