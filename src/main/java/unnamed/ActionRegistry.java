@@ -47,9 +47,9 @@ public class ActionRegistry extends ContextHolder {
     TabItem extraTab;
 
     TObject current;
-    ComboField primaryField;
+    ComboField2 primaryField;
     final ArrayList<String> names;
-    ComboField secondaryField;
+    ComboField2 secondaryField;
     final TResult menuItems;
     LabelBuilder titleLabel;
     LabelBuilder hintLabel;
@@ -80,6 +80,12 @@ public class ActionRegistry extends ContextHolder {
     SectionView secondarySection;
     final TResult keyItems;
     final TResult valueItems;
+    final TResult optionItems;
+    final TResult option2Items;
+    ComboField optionCombo;
+    ComboField option2Combo;
+    String selectedValue;
+    TResult result;
     final LocalDateTime startedAt;
     private final int interval;
 
@@ -174,6 +180,8 @@ public class ActionRegistry extends ContextHolder {
         currentValue = STRINGS[123];
         keyItems = new TResult();
         valueItems = new TResult();
+        optionItems = keyItems;
+        option2Items = valueItems;
         interval = 119985;
 
         this.menu = menu;
@@ -247,11 +255,17 @@ public class ActionRegistry extends ContextHolder {
         new RunTask(this, kind, id, columnId, value).execute();
     }
 
+    final void apply(final String kind, final int id, int columnId, final String value) {
+        runTask(kind, id, columnId, value);
+        result = summary;
+    }
+
     Composite buildDetailPage(final TabFolder composite, final TObject attrs) {
         final Composite composite2 = WidgetFactory.createPage(composite, 1);
         final TObject attrs2 = DateFormats.apply(context, attrs);
         try {
             currentValue = attrs2.get(STRINGS[116]);
+            selectedValue = currentValue;
             final TabItem tab = detailTab;
             final boolean visible = attrs.getInt(STRINGS[49]) > 0;
             WidgetFactory.markTab(tab, visible);

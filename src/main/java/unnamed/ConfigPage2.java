@@ -43,27 +43,27 @@ class ConfigPage2 extends BasePage {
 		createLayout();
 		loadData();
 
-		state.secondaryField = new ComboField(filterArea, lookupStrings[18], state.valueItems, "").setWidth(100);
-		state.primaryField = new ComboField(filterArea, lookupStrings[13], state.keyItems, lookupStrings[19]).setWidth(100);
+		state.option2Combo = new ComboField(filterArea, lookupStrings[18], state.option2Items, "").setWidth(100);
+		state.optionCombo = new ComboField(filterArea, lookupStrings[13], state.optionItems, lookupStrings[19]).setWidth(100);
 
-		final ComboField combo = new ComboField(filterArea, lookupStrings[7], Startup.whitelist, state.currentValue).setWidth(100);
+		final ComboField combo = new ComboField(filterArea, lookupStrings[7], Startup.whitelist, state.selectedValue).setWidth(100);
 
 		WidgetFactory.createButton(filterArea).addListener(SWT.Selection, (Listener & Serializable) e -> {
-			state.currentValue = combo.getValue();
-			Startup.monitor.record(settings.getLong(lookupStrings[6]), state.currentValue);
+			state.selectedValue = combo.getValue();
+			Startup.monitor.record(settings.getLong(lookupStrings[6]), state.selectedValue);
 			refresh(true);
 		});
 	}
 
 	@Override
 	protected TResult execute() {
-		state.runTask(
+		state.apply(
 				request.get(lookupStrings[20]),
-				state.primaryField.getSelectedIndex().intValue(),
-				state.secondaryField.getSelectedIndex().intValue(),
-				state.currentValue);
+				state.optionCombo.getSelectedIndex().intValue(),
+				state.option2Combo.getSelectedIndex().intValue(),
+				state.selectedValue);
 
-		return state.summary;
+		return state.result;
 	}
 
 	@Override
