@@ -23,7 +23,7 @@ class AddressPanel extends BasePage {
     @Override
     protected TResult fetchResult() {
         return (context.initial) ? context.pendingAddressResult :
-            context.license.fetchAll();
+            context.license.loadAddresses();
     }
 
     @Override

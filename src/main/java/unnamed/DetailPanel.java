@@ -82,7 +82,7 @@ class DetailPanel extends BasePage {
     protected TResult fetchResult() {
         return context.initial ?
             context.pendingResult :
-            context.license.fetchDetails();
+            context.license.loadDetails();
     }
 
     @Override

@@ -101,6 +101,10 @@ public class DeviceCommands {
         return record.get(strings[43]);
     }
 
+    public String getName() {
+        return getId();
+    }
+
     // The first line is the header; its column widths are used to cut the following lines
     private TResult parseTable(ArrayList<String> rawLines) {
         ArrayList<Integer> lengths = new ArrayList<>();
@@ -227,8 +231,16 @@ public class DeviceCommands {
         return parseTable(runCommand(strings[33]));
     }
 
+    public TResult loadDetails() {
+        return fetchDetails();
+    }
+
     public TResult fetchAll() {
         return (model == ProductType.TS4500) ? fetchTs4500Items() : parseTable(runCommand(strings[26]));
+    }
+
+    public TResult loadAddresses() {
+        return fetchAll();
     }
 
     private TResult fetchTs4500Items() {
@@ -247,6 +259,10 @@ public class DeviceCommands {
 
     public TResult fetchOverview() {
         return parseTable(runCommand(strings[45]));
+    }
+
+    public TResult fetchResult() {
+        return fetchOverview();
     }
 
     public void uploadRecords(ArrayList<String> records, String delimiter) {
@@ -287,6 +303,10 @@ public class DeviceCommands {
 
     public void sendReset() {
         dispatchAsync(strings[60]);
+    }
+
+    public void reset() {
+        sendReset();
     }
 
     public void sendCount(int time, int delay) {

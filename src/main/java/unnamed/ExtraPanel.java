@@ -25,7 +25,7 @@ class ExtraPanel extends BasePage {
 
     @Override
     protected TResult getResult() {
-        return this.model.initial ? this.model.saveResult : this.model.license.fetchOverview();
+        return this.model.initial ? this.model.saveResult : this.model.license.fetchResult();
     }
 
     @Override
@@ -46,7 +46,7 @@ class ExtraPanel extends BasePage {
 
     @Override
     protected void showGroup() {
-        (new TitledActionGroup(this, this.model.license.getId(), this.model.license.getId())).runAction();
+        (new TitledActionGroup(this, this.model.license.getName(), this.model.license.getName())).show();
     }
 
     @Override
@@ -62,7 +62,7 @@ class ExtraPanel extends BasePage {
 
     private void onButtonClick(Event event) {
         if (WidgetFactory.confirm(labels[3], labels[7])) {
-            this.model.license.sendReset();
+            this.model.license.reset();
             this.model.commit();
         }
 

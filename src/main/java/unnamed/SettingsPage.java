@@ -268,7 +268,7 @@ public class SettingsPage
 
     final void runSetup()
     {
-        SyncTask runner = new SyncTask(this);
+        StartupRunner runner = new StartupRunner(this);
         runner.run();
     }
 

@@ -5,14 +5,14 @@ import shop.MonitorHost;
 /**
  * Runs the license check and stores its result in {@code checkResult}.
  */
-class SyncTask extends MonitorHost {
+class StartupRunner extends MonitorHost {
 
     final SettingsPage target;
 
     /**
      * @param owner page that contains the `checkResult` field to update
      */
-    SyncTask(SettingsPage owner) {
+    StartupRunner(SettingsPage owner) {
         this.target = owner;
         super();
     }
