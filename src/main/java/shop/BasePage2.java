@@ -201,6 +201,10 @@ public abstract class BasePage2 extends AbstractResultDialog {
 		mergeResult(summary);
 	}
 
+	protected void addResult(TResult res) {
+		mergeResult(res);
+	}
+
 	/** Enables the confirm button. */
 	protected void setComplete(boolean complete) {
 		this.complete = complete;

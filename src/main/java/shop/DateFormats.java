@@ -397,6 +397,10 @@ public final class DateFormats {
         return new FieldEditor(parent, Cell.of("DATE"), format(date));
     }
 
+    public static void showDate(AppContext2 context, Composite parent, String date) {
+        addDateField(context, parent, date);
+    }
+
     // ---- detail rows of PageDetailView / PackageOptionsPanel (task U3)
 
     public static FieldEditor addStartDate(AppContext2 context, Composite parent, String date) {

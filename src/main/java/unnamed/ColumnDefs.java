@@ -5,5 +5,7 @@ final class ColumnDefs {
 
     /** The table page of an object's columns. */
     static final String COLUMNS = "COLUMNS";
+
+    static final String TABLE = "TABLE";
 }
 

@@ -130,12 +130,12 @@ class DateRangePanel extends shop.BasePage {
    @Override
    protected void init() {
       this.prepareFilters();
-      this.panel.startPicker = new DateTimePicker(this.filterArea, STRINGS[50], LocalDate.now().minusDays(1L));
-      this.panel.endPicker = new DateTimePicker(this.filterArea, STRINGS[15], LocalDate.now());
+      this.panel.fromPicker = new DateTimePicker(this.filterArea, STRINGS[50], LocalDate.now().minusDays(1L));
+      this.panel.toPicker = new DateTimePicker(this.filterArea, STRINGS[15], LocalDate.now());
       Button btn = WidgetFactory.createButton(this.filterArea);
       btn.setLayoutData(new GridData(1040));
       btn.addListener(13, (Listener & Serializable)e -> this.onFilterChanged(e));
-      this.panel.labelBuilder = new LabelBuilder(this.filterArea, STRINGS[48], "").build();
+      this.panel.summaryLabel = new LabelBuilder(this.filterArea, STRINGS[48], "").build();
       ComboOptions comboOpts = (new ComboOptions(this.panel.selectedIds)).setFilter(STRINGS[58]);
       this.panel.comboField = new ComboField2(this.filterArea, comboOpts);
       this.panel.comboField.addListener(13, (Listener & Serializable)e -> this.onRefresh(e));
@@ -144,8 +144,8 @@ class DateRangePanel extends shop.BasePage {
    @Override
    protected TResult getResult() {
       try {
-         LocalDateTime start = this.panel.startPicker == null ? LocalDateTime.now().minusDays(1L) : this.panel.startPicker.getStartOfDay();
-         LocalDateTime end = this.panel.endPicker == null ? LocalDateTime.now() : this.panel.endPicker.getEndOfDay();
+         LocalDateTime start = this.panel.fromPicker == null ? LocalDateTime.now().minusDays(1L) : this.panel.fromPicker.getStartOfDay();
+         LocalDateTime end = this.panel.toPicker == null ? LocalDateTime.now() : this.panel.toPicker.getEndOfDay();
          return this.panel.context.findBetween(start.format(Startup.timestampFormatter), end.format(Startup.timestampFormatter));
       } catch (DataException e) {
          return null;
@@ -157,7 +157,7 @@ class DateRangePanel extends shop.BasePage {
       TResult result = this.currentResult();
       String totalText = Formatter.format(result.sum(STRINGS[63]), Formatter.DEFAULT);
       String summary = totalText + STRINGS[1] + Formatter.format(result.sum(STRINGS[29]), Formatter.DEFAULT) + STRINGS[74];
-      this.panel.labelBuilder.setValue((Object) summary);
+      this.panel.summaryLabel.setValue((Object) summary);
       this.filterArea.layout(true);
    }
 
@@ -220,7 +220,7 @@ class DateRangePanel extends shop.BasePage {
       Composite colSales = WidgetFactory.createGrid(grid, 2);
       Composite colPerson = WidgetFactory.createGrid(grid, 2);
       Composite colLogistics = WidgetFactory.createGrid(grid, 2);
-      DateFormats.addDetails(this.panel.context, colSales, row.get(STRINGS[17]));
+      DateFormats.showDate(this.panel.context, colSales, row.get(STRINGS[17]));
       new FieldEditor(colSales, STRINGS[59], row.get(STRINGS[68]));
       new FieldEditor(colSales, STRINGS[60], row.get(STRINGS[61]));
       new FieldEditor(colSales, STRINGS[22], row.get(STRINGS[53]));

@@ -277,7 +277,7 @@ public class OptionsPage4 extends ReportColumnsBase {
 	private Composite createOptionsTab(Composite parent) {
 		Composite panel2 = WidgetFactory.createPanel(parent, 1);
 		PageContext context = PageContext.create(
-			getClass().getSimpleName(),
+			ColumnDefs.TABLE,
 			new String[] { strings[6], strings[34], strings[80],
 				strings[58], strings[85], strings[51],
 				strings[77], strings[100] }).withOptions(EnumSet.of(TableOption.T_NOREFRESHICON));
@@ -307,7 +307,7 @@ public class OptionsPage4 extends ReportColumnsBase {
 
 				if (!record.getBoolean(
 					strings[94])) {
-					mergeResult(context.linkGroup(
+					addResult(context.linkGroup(
 						record.get(strings[55]),
 						record.get(
 							strings[86])));
@@ -315,7 +315,7 @@ public class OptionsPage4 extends ReportColumnsBase {
 
 				for (String name : listModel.getRows().getValues(
 					strings[3])) {
-					mergeResult(
+					addResult(
 						context.linkMember(record.get(
 							strings[56]), record.get(
 								strings[86]), name));

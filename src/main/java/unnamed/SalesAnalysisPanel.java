@@ -32,8 +32,11 @@ public class SalesAnalysisPanel extends ContextHolder {
     ComboField2 comboField3;
     final ArrayList<String> selectedIds;
     LabelBuilder labelBuilder;
+    LabelBuilder summaryLabel;
     DateTimePicker startPicker;
     DateTimePicker endPicker;
+    DateTimePicker fromPicker;
+    DateTimePicker toPicker;
     private static final String[] strings;
 
     public SalesAnalysisPanel(AppContext2 context) {
