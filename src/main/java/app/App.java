@@ -19,7 +19,6 @@ import unnamed.CollectionJob;
 import unnamed.ServiceException;
 import unnamed.StatusReporter;
 
-// The program's start: the web console (RWT on Jetty) and the REST side (Spark).
 @SuppressWarnings("restriction")
 public class App {
 

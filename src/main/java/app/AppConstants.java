@@ -1,6 +1,5 @@
 package app;
 
-/** The kinds of record the store's (table, id) calls take: the store's table names. */
 public final class AppConstants {
     public static final String REPORT = "REPORTS";
     public static final String REPORTPROFILE = "REPORT_PROFILES";

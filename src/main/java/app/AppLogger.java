@@ -11,7 +11,6 @@ import java.util.logging.Logger;
 
 import shop.AbstractResultDialog;
 
-/** The program's logs: one file each under PATHLOG, opened at the start, echoed on the console if enabled. */
 public final class AppLogger {
 
     public static String PATHLOG = ".";
@@ -38,7 +37,6 @@ public final class AppLogger {
         return dialogs;
     }
 
-    /** (Re)opens the log file PATHLOG/name.log, appending to it. */
     public synchronized void open() {
         for (Handler handler : logger.getHandlers()) {
             logger.removeHandler(handler);

@@ -2,7 +2,6 @@ package app;
 
 import tobject.TResult;
 
-/** How a console user signs in; its code is what the user records keep and the choice lists carry. */
 public enum AuthType {
     NONE("None"), LOCALUSER("Local user"), LDAPUSER("LDAP user"), LDAPGROUP("LDAP group"), TSMUSER("Backup server administrator");
 

@@ -1,6 +1,5 @@
 package app;
 
-/** The browser of a session. */
 public enum BrowserType {
     FIREFOX, CHROME, SAFARI, EDGE, OTHER
 }

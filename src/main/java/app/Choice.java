@@ -1,6 +1,5 @@
 package app;
 
-/** How a yes/no setting is written: the text for on and the text for off. */
 public enum Choice {
     YES_NO("YES", "NO"), ONE_ZERO("1", "0"), ON_OFF("ON", "OFF");
 

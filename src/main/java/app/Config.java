@@ -9,7 +9,6 @@ import java.util.logging.Level;
 
 import tobject.TObject;
 
-/** The program's settings, read from config.properties in the work folder (Startup.workDir). */
 public class Config {
 
     public final TObject values = new TObject();
@@ -28,12 +27,10 @@ public class Config {
         properties.stringPropertyNames().forEach(key -> values.put(key, properties.getProperty(key)));
     }
 
-    /** The profile the program runs under (setting "profile"). */
     public String getProfile() {
         return values.get("PROFILE");
     }
 
-    /** All settings, as a copy. */
     public TObject getSettings() {
         return values.clone();
     }

@@ -1,6 +1,5 @@
 package app;
 
-// Text helper of the lookups; the lookups themselves are the store's (Startup.monitor is the store).
 public class DirectoryLookup {
 
     // one line break form and no trailing blanks, for text shown in a multi-line field

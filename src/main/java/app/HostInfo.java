@@ -3,7 +3,6 @@ package app;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-/** This machine as the program serves from it: its name, and the REST port (setting rest.port, default 4567). */
 public class HostInfo {
 
     public String getHostName() {

@@ -36,7 +36,6 @@ import shop.func.MailSender;
 import tobject.TObject;
 import tobject.TResult;
 
-// The program's own store: JDBC on an embedded H2 file under Startup's data folder; schema in app/schema.sql.
 public class ItemRemover {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Gson GSON = new Gson();

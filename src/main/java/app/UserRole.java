@@ -2,7 +2,6 @@ package app;
 
 import tobject.TResult;
 
-/** The role of a console user; its code is what the user records keep and the role choice lists. */
 public enum UserRole {
     CLIENT("Client"), SPADMIN("Service provider administrator"), SYSTEMADMIN("System administrator");
 
@@ -20,7 +19,6 @@ public enum UserRole {
         return role.ordinal();
     }
 
-    /** The roles to choose from: code and text. */
     public static TResult defaultRole() {
         TResult result = new TResult();
         for (UserRole role : values()) {

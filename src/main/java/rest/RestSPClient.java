@@ -17,14 +17,8 @@ import java.util.Map;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * REST client of the backup-client service on a node: a session for one administrator, then the node's file
- * spaces and backed-up objects as rows. The address is "host:port"; without a port, the system property
- * {@value #PORT} gives it.
- */
 public class RestSPClient extends TRestClient {
 
-    /** System property: port of the REST service when the address names none. */
     public static final String PORT = "rest.client.port";
 
     public final String node;
@@ -42,7 +36,6 @@ public class RestSPClient extends TRestClient {
                 colon < 0 ? Integer.getInteger(PORT, 443) : Integer.valueOf(address.substring(colon + 1)), 10);
     }
 
-    /** Logs the administrator in; on failure the reason is in {@link #getResponseMessage()}. */
     public boolean initSession() {
         try {
             HttpResponse<String> response = CLIENT.send(HttpRequest.newBuilder(getURI("login"))
@@ -77,12 +70,10 @@ public class RestSPClient extends TRestClient {
         return get("filespaces/archive", new TObject());
     }
 
-    /** The backed-up versions of the object the row names. */
     public TObject getBackupObject(TObject item) {
         return get("objects/backup", item);
     }
 
-    /** Asks the node to restore the items (replacing existing files when asked); the answer's RC is 0 when it started. */
     public TObject startRestore(boolean replace, TResult items) {
         JsonObject body = new JsonObject();
         body.addProperty("node", node);
@@ -126,7 +117,6 @@ public class RestSPClient extends TRestClient {
         }
     }
 
-    /** A JSON object as a row: arrays become TResult, objects TObject, the rest text. */
     private static TObject toObject(JsonObject json) {
         TObject row = new TObject();
         for (Map.Entry<String, JsonElement> entry : json.entrySet()) {

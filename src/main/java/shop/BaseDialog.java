@@ -8,9 +8,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
-/**
- * A resizable dialog with a title, a size and a close button; the pages fill createDialogArea.
- */
 public class BaseDialog extends Dialog {
 
 	private static FlowState[] states;
@@ -41,12 +38,10 @@ public class BaseDialog extends Dialog {
 		setShellStyle(getShellStyle() | SWT.RESIZE | SWT.MAX);
 	}
 
-	/** Never null. */
 	public static FlowState[] flowStates() {
 		return states;
 	}
 
-	/** Never null. */
 	public static AbstractResultDialog[] getDialogSlots() {
 		return dialogSlots;
 	}

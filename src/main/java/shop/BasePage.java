@@ -42,23 +42,6 @@ import tobject.TObject;
 import tobject.TResult;
 import tobject.ValueType;
 
-/**
- * A page built around a table of records: a top bar (tool items, the page's filter controls, the search field),
- * a status line, the table and, below it, the details of the selected row.
- * <p>
- * The subclasses fill it through hooks. The pages name each hook in their own words, so every hook stands here
- * under all the names the pages use: a hook that returns a value is a chain of its names (each name hands on to
- * the next, the last gives the default), a hook without a value calls each of its names in turn.
- * <ul>
- * <li>built, before the table: init ... ; after the table: initTable</li>
- * <li>loading (at the start and by the refresh item): reload(), prepare ...; before data is read again: reset ...</li>
- * <li>the rows: getResult ... (data), accept ... (filter), formatValue ... (cell text), getForeground ...,
- * getBackground ..., getFont ...; after the rows are shown: updateSummary ...</li>
- * <li>the selected row: fillRow ... (details), onEdit ... (double click, edit), onDelete ... (Del key, delete),
- * onAdd ... (Insert key, add); the context menu: createActions ...</li>
- * <li>the record of the page: getSettings ...; disposal: onClose ...</li>
- * </ul>
- */
 public class BasePage extends ShopContext {
 
 	public static final Font boldFont = pageFont(SWT.BOLD);
@@ -73,7 +56,6 @@ public class BasePage extends ShopContext {
 	private final PageContext spec;
 	private final String[] searchKeys;
 
-	/** The page, its top bar and the areas the pages put their own controls in. */
 	protected final Composite view;
 	private final Composite topBar;
 	private final ToolBar toolBar;
@@ -110,7 +92,6 @@ public class BasePage extends ShopContext {
 		this(parent, spec, spec.columns, spec.options, spec.columns);
 	}
 
-	/** A page whose search looks in the given keys of the rows. */
 	protected BasePage(Composite parent, String[] columns, EnumSet<TableOption> options, String[] searchKeys) {
 		this(parent, null, columns, options, searchKeys);
 	}
@@ -162,7 +143,6 @@ public class BasePage extends ShopContext {
 		});
 	}
 
-	/** Builds the table, runs the page's building hooks and loads it (once). */
 	private void assemble() {
 		if (built) {
 			return;
@@ -187,19 +167,15 @@ public class BasePage extends ShopContext {
 		return gl;
 	}
 
-	/** Non-zero once a page exists. */
 	public static int flowCounter() {
 		return pages;
 	}
-
-	// ---------------------------------------------------------------- the table
 
 	public Table getTable() {
 		assemble();
 		return table;
 	}
 
-	/** Builds the table (once) with the page's columns, its listeners and its context menu. */
 	protected void createTable() {
 		if (table != null) {
 			return;
@@ -281,13 +257,11 @@ public class BasePage extends ShopContext {
 		}
 	}
 
-	/** Clears the selection and its details (the menu's close action). */
 	void closeDetail() {
 		table.deselectAll();
 		showDetail();
 	}
 
-	/** Clears every check mark (the menu's clear action). */
 	void clearChecks() {
 		checked.clear();
 		for (TableItem item : table.getItems()) {
@@ -295,7 +269,6 @@ public class BasePage extends ShopContext {
 		}
 	}
 
-	/** The help topic of the page (the menu's help action). */
 	String helpTopic() {
 		if (spec != null) {
 			return spec.page.isEmpty() ? spec.name : spec.page;
@@ -303,7 +276,6 @@ public class BasePage extends ShopContext {
 		return getClass().getSimpleName();
 	}
 
-	/** Shows about the given number of rows. */
 	public void setPageSize(int rowsShown) {
 		pageSize = rowsShown;
 		if (table != null) {
@@ -332,16 +304,12 @@ public class BasePage extends ShopContext {
 		sortable = true;
 	}
 
-	/** Shows the search field even where the top bar is hidden. */
 	protected void enableFiltering() {
 		searchField.textField.setVisible(true);
 		show(topBar, true);
 		view.layout(true, true);
 	}
 
-	// ---------------------------------------------------------------- loading and showing
-
-	/** Reads the rows again through the data hooks when {@code changed}, after the reset hooks. */
 	public void reload(boolean changed) {
 		if (!changed || view.isDisposed()) {
 			return;
@@ -362,7 +330,6 @@ public class BasePage extends ShopContext {
 		reload(changed);
 	}
 
-	/** Shows the rows the filter and the search text let through, in the sort order. */
 	private void render() {
 		if (table == null || table.isDisposed()) {
 			return;
@@ -440,7 +407,6 @@ public class BasePage extends ShopContext {
 		return columns.length > 0 ? row.get(columns[0]) : row.getId();
 	}
 
-	/** Builds the details of the selected row again. */
 	private void showDetail() {
 		TObject row = getSelectedRow();
 		rowActions.forEach(t -> t.setEnabled(!row.isEmpty()));
@@ -456,7 +422,6 @@ public class BasePage extends ShopContext {
 		view.layout(true, true);
 	}
 
-	/** Reloads and selects the row whose key has the value. */
 	public void select(String key, String value) {
 		reload(true);
 		for (TableItem item : table.getItems()) {
@@ -479,7 +444,6 @@ public class BasePage extends ShopContext {
 		}
 	}
 
-	/** Reloads every period milliseconds while the page is open. */
 	protected void scheduleRefresh(String name, int period) {
 		ServerPushThread timer = new ServerPushThread(name, period, period) {
 			@Override
@@ -517,7 +481,6 @@ public class BasePage extends ShopContext {
 		scheduleRefresh(name, period);
 	}
 
-	/** Shows the text in the status line for the given milliseconds. */
 	protected void showStatus(String text, int millis) {
 		if (statusLabel == null || statusLabel.isDisposed()) {
 			statusLabel = new Label(statusArea, SWT.NONE);
@@ -532,7 +495,6 @@ public class BasePage extends ShopContext {
 		});
 	}
 
-	/** Shows the result of an action and reloads when it succeeded. */
 	protected void showResult(TResult result) {
 		reload(AbstractResultDialog.showResult(result));
 	}
@@ -541,15 +503,11 @@ public class BasePage extends ShopContext {
 		showResult(result);
 	}
 
-	// ---------------------------------------------------------------- rows
-
-	/** All rows the page holds. */
 	public TResult getRows() {
 		assemble();
 		return rows;
 	}
 
-	/** The rows shown after the filter and the search. */
 	protected TResult currentResult() {
 		return shown;
 	}
@@ -573,7 +531,6 @@ public class BasePage extends ShopContext {
 		return r;
 	}
 
-	/** The selected row, or an empty record. */
 	public TObject getSelectedRow() {
 		if (table == null || table.isDisposed() || table.getSelectionCount() == 0) {
 			return TObject.EMPTY;
@@ -581,7 +538,6 @@ public class BasePage extends ShopContext {
 		return (TObject) table.getSelection()[0].getData();
 	}
 
-	/** Enables the tool items that act on the selected row. */
 	public void setActionsEnabled(boolean enabled) {
 		rowActions.forEach(t -> t.setEnabled(enabled));
 	}
@@ -625,12 +581,10 @@ public class BasePage extends ShopContext {
 		return text(row, key);
 	}
 
-	/** The search text, trimmed and in lower case. */
 	protected String filterText() {
 		return searchField.getNormalizedText();
 	}
 
-	/** True when the search text is empty or found in one of the row's fields. */
 	protected boolean matchesAny(TObject row, String... keys) {
 		String s = filterText();
 		if (s.isEmpty()) {
@@ -644,7 +598,6 @@ public class BasePage extends ShopContext {
 		return false;
 	}
 
-	/** True when each word of the search text is found in one of the row's fields. */
 	protected boolean matchesAll(TObject row, String... keys) {
 		for (String word : filterText().split("\\s+")) {
 			boolean found = word.isEmpty();
@@ -658,8 +611,6 @@ public class BasePage extends ShopContext {
 		return true;
 	}
 
-	// ---------------------------------------------------------------- the bars
-
 	private ToolItem toolItem(String text, Image image) {
 		ToolItem item = new ToolItem(toolBar, SWT.PUSH);
 		item.setText(text);
@@ -670,7 +621,6 @@ public class BasePage extends ShopContext {
 		return item;
 	}
 
-	/** A tool item with the given text. */
 	protected ToolItem addToolItem(String text) {
 		return toolItem(text, null);
 	}
@@ -679,7 +629,6 @@ public class BasePage extends ShopContext {
 		return toolItem(text, image);
 	}
 
-	/** A push button with the given text among the filter controls. */
 	protected Button findControl(String text) {
 		Button b = new Button(filterArea, SWT.PUSH);
 		b.setText(text);
@@ -690,7 +639,6 @@ public class BasePage extends ShopContext {
 		new ToolItem(toolBar, SWT.SEPARATOR);
 	}
 
-	/** Tool items that add a row and edit or delete the selected one. */
 	protected void addDefaultButtons() {
 		toolItem(Session.translate("Add"), null).addListener(SWT.Selection, (Listener & Serializable) e -> fireAdd());
 		ToolItem edit = toolItem(Session.translate("Edit"), null);
@@ -702,13 +650,11 @@ public class BasePage extends ShopContext {
 		setActionsEnabled(!getSelectedRow().isEmpty());
 	}
 
-	/** A gap of the given width among the filter controls. */
 	protected void addSpacing(int width) {
 		Label gap = new Label(filterArea, SWT.NONE);
 		gap.setLayoutData(new org.eclipse.swt.layout.RowData(width, SWT.DEFAULT));
 	}
 
-	/** Lays the bars out again: each shows only when it holds something. */
 	protected void layoutBars() {
 		boolean bar = !options.contains(TableOption.NO_TOOLBAR);
 		toolBar.setVisible(bar);
@@ -735,17 +681,14 @@ public class BasePage extends ShopContext {
 		return statusArea;
 	}
 
-	/** The area below the table that holds the details of the selected row. */
 	protected Composite getDetailArea() {
 		return detailArea != null ? detailArea : view;
 	}
 
-	/** A new part of the detail area with the given number of columns. */
 	protected Composite createDetailArea(int columns) {
 		return createPanel(getDetailArea(), columns);
 	}
 
-	/** A new part of the parent with the given number of columns. */
 	protected Composite createPanel(Composite parent, int columns) {
 		Composite c = new Composite(parent, SWT.NONE);
 		c.setLayout(gridLayout(columns, 2));
@@ -753,15 +696,12 @@ public class BasePage extends ShopContext {
 		return c;
 	}
 
-	/** A framed group of label and value columns in the parent. */
 	protected Composite createGroup(Composite parent) {
 		Group g = new Group(parent, SWT.NONE);
 		g.setLayout(gridLayout(2, 4));
 		g.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		return g;
 	}
-
-	// ---------------------------------------------------------------- formats
 
 	protected String yesNo(boolean b) {
 		return Session.translate(b ? "Yes" : "No");
@@ -779,7 +719,6 @@ public class BasePage extends ShopContext {
 		return value == null ? "" : String.format("%.1f", Math.min(value, max));
 	}
 
-	/** The value in the unit of a {@link Formatter} kind. */
 	protected String formatWith(String value, int kind) {
 		return Formatter.formatWith(value, kind);
 	}
@@ -788,12 +727,10 @@ public class BasePage extends ShopContext {
 		return s.toUpperCase();
 	}
 
-	/** The translated label of a value. */
 	protected String getResult(String value) {
 		return Session.translate(value);
 	}
 
-	/** Sets the control into the cell of the row's item under the column of the key. */
 	protected void addEditor(int width, Button control, TableItem item, String key) {
 		TableEditor ed = new TableEditor(table);
 		ed.minimumWidth = width;
@@ -802,8 +739,6 @@ public class BasePage extends ShopContext {
 		ed.setEditor(control, item, Math.max(index, 0));
 		editors.add(ed);
 	}
-
-	// ---------------------------------------------------------------- the helpers under the pages' other names
 
 	protected Composite detailArea() {
 		return getDetailArea();
@@ -1389,8 +1324,6 @@ public class BasePage extends ShopContext {
 		table.setEnabled(enabled);
 	}
 
-	// ---------------------------------------------------------------- the hooks: calls
-
 	private void fireInit() {
 		init();
 		initControls();
@@ -1416,7 +1349,6 @@ public class BasePage extends ShopContext {
 		loadValue();
 	}
 
-	/** Loads the page: at the start and by its refresh item. */
 	private void fireStart() {
 		reload();
 		prepare();
@@ -1648,8 +1580,6 @@ public class BasePage extends ShopContext {
 		dispose();
 	}
 
-	// ---------------------------------------------------------------- the hooks: built
-
 	protected void init() {
 	}
 
@@ -1716,13 +1646,9 @@ public class BasePage extends ShopContext {
 	protected void loadValue() {
 	}
 
-	/** After the table is built. */
 	protected void initTable() {
 	}
 
-	// ---------------------------------------------------------------- the hooks: loading
-
-	/** Reads the rows again; pages that load in the background start their loader here. */
 	protected void reload() {
 		reload(true);
 	}
@@ -1876,8 +1802,6 @@ public class BasePage extends ShopContext {
 	protected void applyChanges() {
 	}
 
-	// ---------------------------------------------------------------- the hooks: the context menu
-
 	protected void startTask() {
 	}
 
@@ -1970,8 +1894,6 @@ public class BasePage extends ShopContext {
 
 	protected void showAdmins() {
 	}
-
-	// ---------------------------------------------------------------- the hooks: add, edit, delete
 
 	protected void onAdd() {
 	}
@@ -2198,8 +2120,6 @@ public class BasePage extends ShopContext {
 	protected void onRowLoaded(TObject row) {
 	}
 
-	// ---------------------------------------------------------------- the hooks: details of the selected row
-
 	protected void fillRow(Composite parent, TObject row) {
 	}
 
@@ -2326,9 +2246,6 @@ public class BasePage extends ShopContext {
 	protected void onDetach() {
 	}
 
-	// ---------------------------------------------------------------- the hooks: values (chains)
-
-	/** The rows of the page: the data hooks, else the rows the page was given, else those it holds. */
 	@Override
 	protected TResult getResult() {
 		return loadResult();
@@ -2397,12 +2314,10 @@ public class BasePage extends ShopContext {
 		return spec != null && spec.data != null ? spec.data : rows;
 	}
 
-	/** Data of the page: a TResult for the rows or a TObject for its record. */
 	protected Object loadData() {
 		return null;
 	}
 
-	/** Shows the row: the filter hooks, else the search text in any column. */
 	protected boolean accept(TObject row) {
 		return isValid(row);
 	}
@@ -2499,7 +2414,6 @@ public class BasePage extends ShopContext {
 		return matchesAny(row, searchKeys);
 	}
 
-	/** The text of a cell: the text hooks, else the row's value. */
 	protected String formatValue(TObject row, String key) {
 		return getText(row, key);
 	}
@@ -2560,7 +2474,6 @@ public class BasePage extends ShopContext {
 		return row.get(key);
 	}
 
-	/** The text colour of a cell, null for the table's. */
 	protected Color getForeground(TObject row, String key) {
 		return colorFor(row, key);
 	}
@@ -2613,7 +2526,6 @@ public class BasePage extends ShopContext {
 		return null;
 	}
 
-	/** The background of a cell, null for the table's. */
 	protected Color getBackground(TObject row, String key) {
 		return rowColor(row, key);
 	}
@@ -2638,7 +2550,6 @@ public class BasePage extends ShopContext {
 		return null;
 	}
 
-	/** The font of a cell, null for the table's. */
 	protected Font getFont(TObject row, String key) {
 		return fontFor(row, key);
 	}
@@ -2651,7 +2562,6 @@ public class BasePage extends ShopContext {
 		return null;
 	}
 
-	/** The record of the page (its fields and their labels): the record hooks, else an empty one. */
 	public TObject getSettings() {
 		return getRecord();
 	}

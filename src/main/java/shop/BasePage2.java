@@ -14,14 +14,6 @@ import tobject.TResult;
 
 import unnamed.AppContext2;
 
-/**
- * A form dialog on the server context: the pages build their fields into its area and,
- * when it is confirmed, write them into the dialog's record and apply it.
- * <p>
- * As in {@link BasePage}, each hook stands under all the names the pages use: building the area
- * (createControls ...), applying (apply ...: a chain, the last writes the record) and writing the record
- * (saveTo ...: a chain).
- */
 public abstract class BasePage2 extends AbstractResultDialog {
 
 	private static final String marker = BasePage2.class.getSimpleName();
@@ -38,7 +30,6 @@ public abstract class BasePage2 extends AbstractResultDialog {
 		this.context = null;
 	}
 
-	/** Never null. */
 	public static String flowMarker() {
 		return marker;
 	}
@@ -64,17 +55,13 @@ public abstract class BasePage2 extends AbstractResultDialog {
 		return bar;
 	}
 
-	/** Opens the dialog; true when it was confirmed. */
 	public boolean confirm() {
 		return open() == OK;
 	}
 
-	/** Opens the dialog; true when it was confirmed. */
 	public boolean select() {
 		return confirm();
 	}
-
-	// ---------------------------------------------------------------- the hooks: the area
 
 	protected void createControls(Composite parent) {
 	}
@@ -90,8 +77,6 @@ public abstract class BasePage2 extends AbstractResultDialog {
 
 	protected void createContent(Composite parent) {
 	}
-
-	// ---------------------------------------------------------------- the hooks: applying (a chain)
 
 	protected boolean apply() {
 		return applyChanges();
@@ -136,8 +121,6 @@ public abstract class BasePage2 extends AbstractResultDialog {
 	protected boolean validateBeforeSave() {
 		return saveTo(defaultObject);
 	}
-
-	// ---------------------------------------------------------------- the hooks: writing the record (a chain)
 
 	protected boolean saveTo(TObject record) {
 		return saveValues(record);
@@ -195,8 +178,6 @@ public abstract class BasePage2 extends AbstractResultDialog {
 		return true;
 	}
 
-	// ---------------------------------------------------------------- the dialog
-
 	protected void setSummary(TResult summary) {
 		mergeResult(summary);
 	}
@@ -205,7 +186,6 @@ public abstract class BasePage2 extends AbstractResultDialog {
 		mergeResult(res);
 	}
 
-	/** Enables the confirm button. */
 	protected void setComplete(boolean complete) {
 		this.complete = complete;
 		Button ok = getButton(IDialogConstants.OK_ID);
@@ -246,7 +226,6 @@ public abstract class BasePage2 extends AbstractResultDialog {
 		setDialogWidth(width);
 	}
 
-	/** Adds the SWT shell style bits. */
 	protected void setFlags(int style) {
 		setShellStyle(getShellStyle() | style);
 	}
@@ -259,7 +238,6 @@ public abstract class BasePage2 extends AbstractResultDialog {
 		setShellStyle(modal ? getShellStyle() | SWT.APPLICATION_MODAL : getShellStyle() & ~SWT.APPLICATION_MODAL);
 	}
 
-	/** Sets the message of the dialog's result. */
 	protected void finish(String message) {
 		applyText(message);
 	}
@@ -279,9 +257,6 @@ public abstract class BasePage2 extends AbstractResultDialog {
 		line.setLayoutData(gd);
 	}
 
-	// ---------------------------------------------------------------- the fields: has a value, is valid, is usable
-
-	/** True when the field holds a value. */
 	protected boolean hasValue(WidgetFactory field) {
 		return field != null && field.hasValue();
 	}
@@ -294,7 +269,6 @@ public abstract class BasePage2 extends AbstractResultDialog {
 		return hasValue(field);
 	}
 
-	/** True when the field holds a value; else marks it. */
 	protected boolean isValid(WidgetFactory field) {
 		return isFormFieldValid(field);
 	}
@@ -327,7 +301,6 @@ public abstract class BasePage2 extends AbstractResultDialog {
 		return isFormFieldValid(field);
 	}
 
-	/** True when the field is there and enabled. */
 	protected boolean isAvailable(WidgetFactory field) {
 		return isFormFieldEnabled(field);
 	}
@@ -372,9 +345,6 @@ public abstract class BasePage2 extends AbstractResultDialog {
 		return isFormFieldEnabled(field);
 	}
 
-	// ---------------------------------------------------------------- the fields: writing them into the record
-
-	/** Writes the field's value into the record when the field is there and usable. */
 	protected void put(TObject record, String key, WidgetFactory field) {
 		if (field != null && field.isUsable()) {
 			record.put(key, field.getValue());

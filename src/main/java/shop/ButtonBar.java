@@ -5,7 +5,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.RowLayout;
 import org.eclipse.swt.widgets.Composite;
 
-/** A horizontal strip across its parent that the page fills with its buttons. */
 public class ButtonBar {
 
     public final Composite panel;

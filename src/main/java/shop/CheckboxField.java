@@ -97,7 +97,6 @@ public class CheckboxField implements WidgetFactory {
 		return formatValue(choice);
 	}
 
-	/** The text after the check box. */
 	public void setSuffix(String suffix) {
 		intest.setText(" " + suffix);
 	}

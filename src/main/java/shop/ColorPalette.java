@@ -3,9 +3,6 @@ package shop;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Display;
 
-/**
- * The named colours of the console.
- */
 public enum ColorPalette {
     BLACK(0, 0, 0),
     WHITE(255, 255, 255),
@@ -48,7 +45,6 @@ public enum ColorPalette {
         return getColor();
     }
 
-    /** A colour as #rrggbb, for charts and markup; null stays null. */
     public static String toCode(Color color) {
         return color == null ? null : toCode(color.getRed(), color.getGreen(), color.getBlue());
     }

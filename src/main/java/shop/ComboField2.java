@@ -259,7 +259,6 @@ public class ComboField2 implements WidgetFactory {
 		return getTextOr(defaultValue);
 	}
 
-	/** The code of the selected entry. */
 	public String getSelected() {
 		return getRawValue();
 	}
@@ -268,7 +267,6 @@ public class ComboField2 implements WidgetFactory {
 		return getRawValue();
 	}
 
-	/** The shown text of the selected entry. */
 	public String getSelectedText() {
 		return getValue();
 	}
@@ -277,7 +275,6 @@ public class ComboField2 implements WidgetFactory {
 		return getValue();
 	}
 
-	/** The code of the selected entry as a number (-1 if it is none). */
 	public int getSelectedValue() {
 		return getIntValue();
 	}

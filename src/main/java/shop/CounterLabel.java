@@ -5,9 +5,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 
-/**
- * A box of a summary page: a bold title over a body the page fills with fields, charts or counters.
- */
 public class CounterLabel {
 
     final Label title;
@@ -23,12 +20,10 @@ public class CounterLabel {
         body = WidgetFactory.createComposite(box, columns);
     }
 
-    /** The title; pages open their detail page when it is clicked. */
     public Label getTitleControl() {
         return title;
     }
 
-    /** Adds a caption and its value to a two-column body. */
     public static FieldEditor addField(Composite parent, String caption, String value) {
         return new FieldEditor(parent, caption, value);
     }

@@ -15,9 +15,6 @@ import tobject.TObject;
 
 import unnamed.AppContext2;
 
-/**
- * Shows a text, or the fields of a record one a line, read-only.
- */
 public class DetailDialog extends BaseDialog {
 
 	private final String text;
@@ -27,13 +24,11 @@ public class DetailDialog extends BaseDialog {
 		this.text = text;
 	}
 
-	/** The fields of the record. */
 	public DetailDialog(AppContext2 context, TObject record) {
 		super(Session.translate("Details"), 640, 480);
 		this.text = describe(record);
 	}
 
-	/** The fields of the page's selected row. */
 	public DetailDialog(BasePage page, AppContext2 context) {
 		this(context, page.getSelectedRow());
 	}

@@ -2,9 +2,6 @@ package shop;
 
 import org.eclipse.swt.graphics.Color;
 
-/**
- * The outcomes of a scheduled event, with the label and colour they are shown in.
- */
 public enum EventType {
     EVENT_COMPLETED("Completed", 40, 167, 69),
     EVENT_FAILED("Failed", 220, 53, 69),
@@ -33,7 +30,6 @@ public enum EventType {
         return ColorPalette.rgb(red, green, blue);
     }
 
-    /** The colour as #rrggbb, for charts and markup. */
     public String getColorCode() {
         return ColorPalette.toCode(red, green, blue);
     }

@@ -10,9 +10,6 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 
-/**
- * A caption and its read-only value (a text, or a check box for a flag) in two cells of the parent's grid.
- */
 public class FieldEditor {
 
     final Label label;
@@ -27,7 +24,6 @@ public class FieldEditor {
         control = text;
     }
 
-    /** A caption whose value is still empty. */
     public FieldEditor(Composite parent, String caption) {
         this(parent, caption, "");
     }
@@ -52,7 +48,6 @@ public class FieldEditor {
         return control;
     }
 
-    /** The text of the value; null for a flag. */
     public Text getValueControl() {
         return text;
     }
@@ -65,7 +60,6 @@ public class FieldEditor {
         return text;
     }
 
-    /** Shows the value in bold. */
     public FieldEditor emphasize() {
         WidgetFactory.applyStyle(control);
         return this;
@@ -99,7 +93,6 @@ public class FieldEditor {
         return this;
     }
 
-    /** Ends a chain of calls: the field is in place from the constructor on. */
     public FieldEditor create() {
         return this;
     }
@@ -108,7 +101,6 @@ public class FieldEditor {
         control.setForeground(color);
     }
 
-    /** Colours the value with the system colour of the given id (SWT.COLOR_*). */
     public void setFieldType(int systemColor) {
         setStyle(WidgetFactory.getColor(systemColor));
     }

@@ -6,9 +6,6 @@ import org.eclipse.swt.widgets.Composite;
 
 import tobject.TResult;
 
-/**
- * A panel that lets the user filter a result: a searchable table of its rows in the given columns.
- */
 public class FilterPanel {
 
 	final TResult result;

@@ -154,7 +154,6 @@ public class FilterTableWidget implements TField {
 		return this;
 	}
 
-	/** Sets the values of the filter, one a row. */
 	public void setValues(ArrayList<String> values) {
 		context.setColumnValues(keys[5], values);
 	}

@@ -6,9 +6,6 @@ import org.eclipse.swt.widgets.Composite;
 
 import tobject.TResult;
 
-/**
- * One side of a transfer panel: a table over the rows it is given, as many rows high as the panel's limit.
- */
 class FilteredTableView extends BasePage {
 
 	private final TResult data;

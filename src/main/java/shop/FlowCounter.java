@@ -1,6 +1,5 @@
 package shop;
 
-/** Shared counter of the option pages. */
 public class FlowCounter {
 
     private static int count;

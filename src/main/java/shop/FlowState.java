@@ -1,6 +1,5 @@
 package shop;
 
-/** Shared flow state: a counter and two flags read by the pages on their way. */
 public class FlowState {
 
     private static int counter;

@@ -4,9 +4,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Display;
 
-/**
- * The named fonts of the console.
- */
 public enum FontStyle {
     TITLESTART("Arial", 24, SWT.BOLD),
     TITLE1("Arial", 18, SWT.BOLD),

@@ -5,9 +5,6 @@ import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 
-/**
- * A read-only text, alone or after a caption, built in a chain of calls.
- */
 public class LabelBuilder implements WidgetFactory {
 
     final Label label;
@@ -37,7 +34,6 @@ public class LabelBuilder implements WidgetFactory {
         return this;
     }
 
-    /** The width of the label in pixels. */
     public LabelBuilder setWidth(int width) {
         WidgetFactory.setWidthHint(label, width);
         return this;
@@ -48,7 +44,6 @@ public class LabelBuilder implements WidgetFactory {
         return this;
     }
 
-    /** Finishes the chain: the labels are in place from the constructor on. */
     public LabelBuilder build() {
         return this;
     }
@@ -96,7 +91,6 @@ public class LabelBuilder implements WidgetFactory {
         return label;
     }
 
-    /** The label holding the text (the caption, if any, stands before it). */
     @Override
     public Label getLabel() {
         return label;

@@ -5,7 +5,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Link;
 import org.eclipse.swt.widgets.Listener;
 
-/** A text shown as a link, after a caption if one is given; a click selects it. */
 public class LinkButton {
 
     final Link link;

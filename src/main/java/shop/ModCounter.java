@@ -1,6 +1,5 @@
 package shop;
 
-/** Shared counter of the comparison dialogs. */
 public class ModCounter {
 
     private static int count;

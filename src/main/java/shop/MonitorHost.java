@@ -11,10 +11,6 @@ import org.eclipse.swt.widgets.Display;
 
 import app.AppLogger;
 
-/**
- * A task that works in a progress dialog; a watcher ends it when the dialog is cancelled.
- * Subclasses do the work in one of the work hooks and finish on the UI thread in one of the finish hooks.
- */
 public abstract class MonitorHost implements IRunnableWithProgress {
 
 	protected ProgressMonitorDialog monitorDialog;
@@ -22,7 +18,6 @@ public abstract class MonitorHost implements IRunnableWithProgress {
 	private IProgressMonitor monitor = new NullProgressMonitor();
 	private Thread worker;
 
-	/** Runs the task in a progress dialog, then the finish hooks. */
 	public void run() {
 		monitorDialog = new ProgressMonitorDialog(Display.getCurrent().getActiveShell());
 		try {
@@ -62,7 +57,6 @@ public abstract class MonitorHost implements IRunnableWithProgress {
 		return monitor;
 	}
 
-	/** The dialog was cancelled: interrupts the work. */
 	protected void onCanceled() {
 		monitor.setCanceled(true);
 		if (worker != null) {

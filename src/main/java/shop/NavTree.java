@@ -19,14 +19,9 @@ import org.eclipse.swt.widgets.Tree;
 
 import tobject.TObject;
 
-/**
- * The navigation tree: its nodes are the menu, selecting one builds the node's page into the content area.
- */
 public class NavTree {
 
-	/** Invisible top node; the menus are its children. */
 	protected final NavNode root;
-	/** The nodes of the tree by key. */
 	final HashMap<String, NavNode> nodes = new HashMap<>();
 	private final TreeViewer viewer;
 	private final Composite content;
@@ -52,7 +47,6 @@ public class NavTree {
 		viewer.setInput(node);
 	}
 
-	/** Opens the page of each node that gets selected. */
 	protected void initTree() {
 		viewer.addSelectionChangedListener((ISelectionChangedListener & Serializable) e -> {
 			Object node = ((IStructuredSelection) e.getSelection()).getFirstElement();
@@ -77,7 +71,6 @@ public class NavTree {
 		}
 	}
 
-	/** Expands the tree to the given depth and opens the node of the key. */
 	public void openPath(String key, int level) {
 		viewer.expandToLevel(level);
 		selectNode(key);
@@ -87,7 +80,6 @@ public class NavTree {
 		selectNode(key);
 	}
 
-	/** Builds the current page again. */
 	public void refresh() {
 		if (prepare()) {
 			current.build(content);
@@ -95,7 +87,6 @@ public class NavTree {
 		}
 	}
 
-	/** Builds the current page again on the given tab. */
 	public void reload(int index) {
 		if (prepare()) {
 			current.buildWithIndex(content, index);
@@ -103,7 +94,6 @@ public class NavTree {
 		}
 	}
 
-	/** Builds the current page again for the given data. */
 	public void show(TObject data) {
 		if (prepare()) {
 			current.buildWithData(content, data);

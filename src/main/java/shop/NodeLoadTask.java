@@ -6,9 +6,6 @@ import org.eclipse.swt.widgets.Composite;
 
 import tobject.TResult;
 
-/**
- * The table of a filter widget: shows the widget's rows, about the given number at a time.
- */
 class NodeLoadTask extends BasePage {
 
 	private final FilterTableWidget widget;

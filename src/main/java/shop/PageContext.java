@@ -4,10 +4,6 @@ import java.util.EnumSet;
 
 import tobject.TResult;
 
-/**
- * Describes a table page: its name, the keys of its records, the columns it shows, its options,
- * the key that identifies a row, a title, the rows it starts with and the topic of its help.
- */
 public class PageContext {
 
 	final String name;
@@ -23,7 +19,6 @@ public class PageContext {
 		this.columns = columns;
 	}
 
-	/** A page over records with the given keys that shows the given columns. */
 	public static PageContext create(String name, String[] keys, String[] columns) {
 		return new PageContext(name, keys, columns);
 	}

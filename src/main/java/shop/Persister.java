@@ -8,7 +8,6 @@ import org.eclipse.rap.rwt.client.service.UrlLauncher;
 import app.Startup;
 import app.report.Session;
 
-/** Hands a file written to the reports folder to the browser, as a download through ShopServiceHandler. */
 public class Persister {
 
     public static File create(String name) {

@@ -12,10 +12,6 @@ import shop.func.MyShop;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * Lets the user pick an account or a group from the configured lists, in a dialog with a searchable table.
- * The pick is in {@code selectedValue} and {@code selectedLabel}.
- */
 public class QueryPanel {
 
 	private static final String[] COLUMNS = { "NAME" };
@@ -31,12 +27,10 @@ public class QueryPanel {
 		this.groups = groups;
 	}
 
-	/** True when an account was picked. */
 	public boolean hasUserChoice() {
 		return choose(users, true);
 	}
 
-	/** True when a group was picked. */
 	public boolean hasGroupChoice() {
 		return choose(groups, false);
 	}

@@ -18,10 +18,6 @@ import tobject.Cell;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * The body of the export and preview dialogs: either a choice among options (the chosen one in
- * {@code selection}) or the rows of a result (the chosen row's position in {@code index}).
- */
 class ResultPanel {
 
 	String selection = "";
@@ -30,7 +26,6 @@ class ResultPanel {
 	private TResult rows;
 	private int limit = Integer.MAX_VALUE;
 
-	/** One radio button an option; the first is chosen. */
 	ResultPanel(Composite parent, ArrayList<String> options) {
 		Composite choices = new Composite(parent, SWT.NONE);
 		choices.setLayout(new RowLayout(SWT.HORIZONTAL));
@@ -49,7 +44,6 @@ class ResultPanel {
 		}
 	}
 
-	/** A table of the rows, one column a key of the first row. */
 	ResultPanel(Composite parent, TResult rows) {
 		this.rows = rows;
 		table = new Table(parent, SWT.BORDER | SWT.SINGLE | SWT.FULL_SELECTION | SWT.V_SCROLL);
@@ -60,7 +54,6 @@ class ResultPanel {
 		fill();
 	}
 
-	/** Shows no more than the given number of rows. */
 	void setLimit(int limit) {
 		this.limit = limit;
 		fill();

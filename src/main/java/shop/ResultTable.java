@@ -13,7 +13,6 @@ import org.eclipse.swt.widgets.TableItem;
 import tobject.TObject;
 import tobject.TResult;
 
-/** A titled list of choices (rows of TResult.KEY and TResult.VALUE) with check boxes, all checked at first. */
 public class ResultTable {
 
     private final TResult rows;
@@ -31,7 +30,6 @@ public class ResultTable {
         table.setLayoutData(data);
     }
 
-    /** Shows the rows again, all checked. */
     public void refresh() {
         table.removeAll();
         for (TObject row : rows) {
@@ -42,7 +40,6 @@ public class ResultTable {
         }
     }
 
-    /** The keys of the checked rows. */
     public ArrayList<String> getSelectedKeys() {
         ArrayList<String> keys = new ArrayList<>();
         for (TableItem item : table.getItems()) {

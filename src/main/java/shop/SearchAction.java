@@ -2,7 +2,6 @@ package shop;
 
 import org.eclipse.jface.dialogs.MessageDialog;
 
-/** Shows, over a page, the description of the source the page searches. */
 public class SearchAction {
 
     final BasePage page;

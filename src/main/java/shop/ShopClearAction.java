@@ -4,9 +4,6 @@ import org.eclipse.jface.action.Action;
 
 import app.report.Session;
 
-/**
- * Clears the check marks of the table; enabled when a row is checked.
- */
 class ShopClearAction extends Action {
 
 	private final MainActionGroup group;

@@ -4,9 +4,6 @@ import org.eclipse.jface.action.Action;
 
 import app.report.Session;
 
-/**
- * Closes the details of the selected row: the table's selection is cleared.
- */
 class ShopCloseAction extends Action {
 
 	private final TitledActionGroup group;

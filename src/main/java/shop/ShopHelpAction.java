@@ -5,9 +5,6 @@ import org.eclipse.jface.dialogs.MessageDialog;
 
 import app.report.Session;
 
-/**
- * Shows the help topic of the page.
- */
 class ShopHelpAction extends Action {
 
 	private final MainActionGroup group;

@@ -12,10 +12,6 @@ import org.eclipse.rap.rwt.service.ServiceHandler;
 
 import app.Startup;
 
-/**
- * Hands the files written to the reports folder (exports) to the browser as downloads:
- * the request names the file in its "file" parameter.
- */
 public class ShopServiceHandler implements ServiceHandler {
 
 	@Override

@@ -5,9 +5,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Spinner;
 
-/**
- * A caption and a number input with its bounds, and the unit after it if one is given.
- */
 public class SpinnerField implements WidgetFactory {
 
     Label label;
@@ -25,7 +22,6 @@ public class SpinnerField implements WidgetFactory {
         spinner = createSpinner(parent, value, min, max);
     }
 
-    /** A spinner without caption, in the next cell of the parent. */
     public SpinnerField(Composite parent, int value, int min, int max) {
         spinner = createSpinner(parent, value, min, max);
     }

@@ -1,5 +1,4 @@
 package shop;
 
-/** An input field that holds a state. */
 public interface StateField extends WidgetFactory {
 }

@@ -4,9 +4,6 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 
-/**
- * Static UI helpers of the option pages, on {@link WidgetFactory}.
- */
 public final class SwtUtil extends UiUtil {
 
     public static Composite createGridComposite(Composite parent, int columns) {
@@ -17,7 +14,6 @@ public final class SwtUtil extends UiUtil {
         return WidgetFactory.createGridLayout(columns, marginWidth, marginHeight, hSpacing, vSpacing, equal);
     }
 
-    /** Makes a text-less button a square info icon of the given size. */
     public static void setIcon(Button button, int size) {
         button.setText("i");
         WidgetFactory.setWidth(button, size);

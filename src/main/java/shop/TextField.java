@@ -9,9 +9,6 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 
-/**
- * A caption and a one-line text input.
- */
 public class TextField implements WidgetFactory {
 
     Label label;
@@ -21,12 +18,10 @@ public class TextField implements WidgetFactory {
         this(parent, caption, value, 0);
     }
 
-    /** @param limit the most characters the text takes (0: no limit) */
     public TextField(Composite parent, String caption, String value, int limit) {
         this(parent, caption, value, limit, SWT.BORDER);
     }
 
-    /** A text without caption, in the next cell of the parent. */
     public TextField(Composite parent, String value, int limit) {
         text = createText(parent, value, limit, SWT.BORDER);
     }
@@ -93,12 +88,10 @@ public class TextField implements WidgetFactory {
         return this;
     }
 
-    /** Lets only digits be typed. */
     public void setNumeric() {
         text.addListener(SWT.Verify, (Listener & Serializable) e -> e.doit = e.text.chars().allMatch(Character::isDigit));
     }
 
-    /** Shows the caption in bold: the dialog needs a value here. */
     public TextField markRequired() {
         if (label != null) {
             WidgetFactory.applyStyle(label);
@@ -106,13 +99,11 @@ public class TextField implements WidgetFactory {
         return this;
     }
 
-    /** The field, required, as a ListField over the same caption and text. */
     public ListField setRequired() {
         markRequired();
         return new ListField(this);
     }
 
-    /** Ends a chain of calls: the field is in place from the constructor on. */
     public TextField create() {
         return this;
     }
@@ -129,7 +120,6 @@ public class TextField implements WidgetFactory {
         return this;
     }
 
-    /** Nothing is left to set up: the constructor builds the field. */
     public void setup() {
     }
 }

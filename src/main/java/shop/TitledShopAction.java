@@ -3,9 +3,6 @@ package shop;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.dialogs.MessageDialog;
 
-/**
- * The title entry of a titled action menu: shows the group's description.
- */
 class TitledShopAction extends Action {
 
 	private final TitledActionGroup group;

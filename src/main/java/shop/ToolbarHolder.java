@@ -5,7 +5,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.ToolBar;
 
-/** A flat tool bar across its parent that the page fills with its tool items. */
 public class ToolbarHolder {
 
     public final ToolBar toolBar;

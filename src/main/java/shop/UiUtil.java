@@ -2,9 +2,6 @@ package shop;
 
 import org.eclipse.swt.widgets.Composite;
 
-/**
- * Static UI helpers of the settings and record pages, on {@link WidgetFactory}; the other facades extend it.
- */
 public class UiUtil {
 
     protected UiUtil() {

@@ -4,9 +4,6 @@ import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 
-/**
- * Static UI helpers of the record views, on {@link WidgetFactory}.
- */
 public final class UiUtils extends UiUtil {
 
     public static ToolItem createButton(ToolBar toolBar, String text) {

@@ -2,7 +2,6 @@ package shop;
 
 import tobject.TObject;
 
-/** The view flags a request row carries (enabled, visible, primary, quiet). */
 public class ViewSettings {
 
     public final boolean enabled;

@@ -24,12 +24,8 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 
-/**
- * An input field built of a caption label and a control, and the static helpers that build and style the UI.
- */
 public interface WidgetFactory {
 
-    /** Average character width in pixels, used where a width is given in characters. */
     int CHAR_WIDTH = 8;
 
     String getValue();
@@ -70,8 +66,6 @@ public interface WidgetFactory {
         setHeightHint(getControl(), height);
         return this;
     }
-
-    // ---- layouts
 
     static GridLayout createGridLayout(int columns, int marginWidth, int marginHeight, int hSpacing, int vSpacing, boolean equal) {
         GridLayout layout = new GridLayout(columns, equal);
@@ -184,7 +178,6 @@ public interface WidgetFactory {
         }
     }
 
-    /** Sets the width of a control to the given number of characters. */
     static void setWidthChars(Control control, int chars) {
         setWidth(control, chars * CHAR_WIDTH);
     }
@@ -239,8 +232,6 @@ public interface WidgetFactory {
         text.setTextLimit(limit);
     }
 
-    // ---- composites
-
     private static Composite composite(Composite parent, int style, GridLayout layout, int data) {
         Composite c = new Composite(parent, style);
         c.setLayout(layout);
@@ -256,17 +247,14 @@ public interface WidgetFactory {
         return composite(parent, SWT.NONE, createGridLayout(columns, marginWidth, marginHeight, spacing, spacing, false), GridData.FILL_BOTH);
     }
 
-    /** A horizontal strip without margins. */
     static Composite createRow(Composite parent, int columns) {
         return composite(parent, SWT.NONE, createGridLayout(columns, 0, 0, 5, 5, false), GridData.FILL_HORIZONTAL);
     }
 
-    /** Columns of equal width. */
     static Composite createColumns(Composite parent, int columns) {
         return composite(parent, SWT.NONE, new GridLayout(columns, true), GridData.FILL_BOTH);
     }
 
-    /** A grid of caption and field pairs, as wide as its parent. */
     static Composite createFormComposite(Composite parent, int columns) {
         return composite(parent, SWT.NONE, new GridLayout(columns, false), GridData.FILL_HORIZONTAL);
     }
@@ -423,7 +411,6 @@ public interface WidgetFactory {
         return folder;
     }
 
-    /** Gives the tab the theme's custom variant, when one is named. */
     static void styleTab(TabItem item, String variant) {
         if (variant != null) {
             item.setData(RWT.CUSTOM_VARIANT, variant);
@@ -452,9 +439,6 @@ public interface WidgetFactory {
         clear(composite);
     }
 
-    // ---- labels and spacers
-
-    /** The caption shown before a field. */
     static String formatLabel(String text) {
         return text == null || text.isEmpty() ? "" : text + ":";
     }
@@ -483,19 +467,16 @@ public interface WidgetFactory {
         return createLabel(parent, text);
     }
 
-    /** A bold title over the given number of columns. */
     static Label addTitle(Composite parent, String text, int span) {
         Label label = createLabel(parent, text, span);
         styleLabel(label);
         return label;
     }
 
-    /** A title over the whole width of a grid. */
     static Label addSection(Composite parent, String text) {
         return addTitle(parent, text, gridLayout(parent).numColumns);
     }
 
-    /** A caption followed by its value shown in the given colour. */
     static Label addSummaryItem(Composite parent, String caption, Color color, String value) {
         createLabel(parent, formatLabel(caption));
         Label label = createLabel(parent, value);
@@ -503,20 +484,17 @@ public interface WidgetFactory {
         return label;
     }
 
-    /** A caption (with the key it stands for as tooltip) and its value. */
     static Label addRow(Composite parent, String key, String caption, String value) {
         createLabel(parent, formatLabel(caption)).setToolTipText(key);
         return createLabel(parent, value);
     }
 
-    /** An empty cell of the given height spanning the given columns. */
     static Label addSpacer(Composite parent, int height, int span) {
         Label spacer = createLabel(parent, "", span);
         setHeightHint(spacer, height);
         return spacer;
     }
 
-    /** An empty square cell. */
     static Label addSpacer(Composite parent, int size) {
         Label spacer = addSpacer(parent, size, 1);
         setWidth(spacer, size);
@@ -539,13 +517,10 @@ public interface WidgetFactory {
         return addSpacer(parent, size);
     }
 
-    /** A spacer between buttons of a row whose grid grows by one column per control. */
     static Label createHorizontalSpacer(Composite parent, int width) {
         gridLayout(parent).numColumns++;
         return addSpacer(parent, width);
     }
-
-    // ---- colours and fonts
 
     static Color getColor(int systemColor) {
         return Display.getCurrent().getSystemColor(systemColor);
@@ -563,12 +538,10 @@ public interface WidgetFactory {
         return getColor(systemColor);
     }
 
-    /** The system colour a field's text takes, e.g. SWT.COLOR_DARK_GREEN or SWT.COLOR_RED. */
     static Color getStyle(int systemColor) {
         return getColor(systemColor);
     }
 
-    /** The style id a field's value takes (FieldEditor.setFieldType): the SWT system colour it is shown in. */
     static int styleFor(int systemColor) {
         return systemColor;
     }
@@ -581,7 +554,6 @@ public interface WidgetFactory {
         return rgb(red, green, blue);
     }
 
-    /** Gives the control's font the given height, style bits and extra height. */
     private static void font(Control control, int height, int style) {
         FontData data = control.getFont().getFontData()[0];
         control.setFont(new Font(control.getDisplay(), data.getName(), height > 0 ? height : data.getHeight(), data.getStyle() | style));
@@ -595,7 +567,6 @@ public interface WidgetFactory {
         applyFontSize(control, height);
     }
 
-    /** Enlarges the control's font by the given number of points. */
     static void applyFont(Control control, int delta) {
         font(control, control.getFont().getFontData()[0].getHeight() + delta, SWT.NONE);
     }
@@ -604,7 +575,6 @@ public interface WidgetFactory {
         font(control, 0, SWT.BOLD);
     }
 
-    /** Bold, enlarged by the given number of points. */
     static void applyStyle(Control control, int delta) {
         applyFont(control, delta);
         applyStyle(control);
@@ -614,7 +584,6 @@ public interface WidgetFactory {
         applyStyle(label);
     }
 
-    /** Adds font style bits (SWT.BOLD, SWT.ITALIC) to a control's font. */
     static void styleText(Control control, int style) {
         font(control, 0, style);
     }
@@ -631,12 +600,9 @@ public interface WidgetFactory {
         styleText(control, style);
     }
 
-    /** RAP draws no rounded corners of its own: a theme can style the variant set here. */
     static void setBorderRadius(Button button, int radius) {
         button.setData(RWT.CUSTOM_VARIANT, "radius" + radius);
     }
-
-    // ---- buttons and tool items
 
     static Button createButton(Composite parent, String text) {
         Button button = new Button(parent, SWT.PUSH);
@@ -644,7 +610,6 @@ public interface WidgetFactory {
         return button;
     }
 
-    /** The button that reloads a view with the criteria entered beside it. */
     static Button createButton(Composite parent) {
         return createButton(parent, "Refresh");
     }
@@ -683,7 +648,6 @@ public interface WidgetFactory {
         return createButton(parent, text);
     }
 
-    /** The first button of a bar, made when the bar has none yet. */
     static Button findButton(Composite parent) {
         for (Control child : parent.getChildren()) {
             if (child instanceof Button b && (b.getStyle() & SWT.PUSH) != 0) {
@@ -707,18 +671,14 @@ public interface WidgetFactory {
         return addToolItem(toolBar, text);
     }
 
-    // ---- tabs
-
     static void setBadge(TabItem item, String badge) {
         item.setData(RWT.BADGE, badge == null || badge.isEmpty() ? null : badge);
     }
 
-    /** Shows on the tab how many rows its page holds. */
     static void showResults(TabItem item, java.util.List<tobject.TObject> rows) {
         setBadge(item, rows.isEmpty() ? null : String.valueOf(rows.size()));
     }
 
-    /** Marks a tab whose page holds something. */
     static void markTab(TabItem item, boolean marked) {
         setBadge(item, marked ? "*" : null);
     }
@@ -741,8 +701,6 @@ public interface WidgetFactory {
         item.getParent().setSelection(index);
     }
 
-    // ---- dialogs
-
     private static org.eclipse.swt.widgets.Shell shell() {
         return Display.getCurrent().getActiveShell();
     }
@@ -759,7 +717,6 @@ public interface WidgetFactory {
         return confirm(title, message);
     }
 
-    /** Shows the error and returns false, for validations that end on it. */
     static boolean showError(String message) {
         MessageDialog.openError(shell(), "Error", message);
         return false;

@@ -10,9 +10,6 @@ import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 
-/**
- * UI helpers of the record tabs; the general ones are those of {@link WidgetFactory}.
- */
 public final class Widgets extends UiUtil {
 
     public static Composite createColumns(Composite parent, int columns) {
@@ -27,7 +24,6 @@ public final class Widgets extends UiUtil {
         return WidgetFactory.addToolItem(toolBar, text);
     }
 
-    /** One tool item per action, running it when selected. */
     public static void addActions(ToolBar toolBar, Iterable<? extends IAction> actions) {
         for (IAction action : actions) {
             ToolItem item = addItem(toolBar, action.getText());
@@ -37,7 +33,6 @@ public final class Widgets extends UiUtil {
         }
     }
 
-    /** Enlarges the fonts under the composite for touch screens, to the given depth (-1: all levels). */
     public static void adjustForTablet(Composite composite, int depth) {
         for (Control child : composite.getChildren()) {
             WidgetFactory.applyFont(child, 2);

@@ -1,6 +1,5 @@
 package tobject;
 
-/** One value of a TObject: its text, the object it stands for, its type and the delimiter it was put with. */
 public final class Cell {
 
     public final String name;
@@ -17,7 +16,6 @@ public final class Cell {
         this.object = object;
     }
 
-    /** A cell holding an object (a TObject, a TResult or any other); its text is empty. */
     public Cell(Object object, ValueType type) {
         this("", "", "", type, object);
     }
@@ -26,25 +24,21 @@ public final class Cell {
         this(name, value, delimiter, type, value);
     }
 
-    /** A copy that shares nothing mutable with the original. */
     public static Cell copyOf(Cell cell) {
         Object object = cell.object instanceof TObject t ? t.clone()
                 : cell.object instanceof TResult r ? r.clone() : cell.object;
         return new Cell(cell.name, cell.value, cell.delimiter, cell.type, object);
     }
 
-    /** True for a boolean cell that holds true. */
     public boolean isSet() {
         return type == ValueType.BOOL && value != null && (value.equals("1") || value.equalsIgnoreCase("true"));
     }
 
-    /** The label shown for a field name: words apart, first letter capital ("FILE_SPACE" gives "File space"). */
     public static String quote(String name) {
         String text = name.replace('_', ' ').trim().toLowerCase();
         return text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
     }
 
-    /** The label of a field name, as {@link #quote(String)}. */
     public static String of(String name) {
         return quote(name);
     }

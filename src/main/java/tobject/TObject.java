@@ -520,7 +520,6 @@ public final class TObject implements Cloneable, Iterable<Map.Entry<String, Cell
         return equalsAny(key, values);
     }
 
-    /** The items of a list value, split on the delimiter it was put with ("," when none). */
     public ArrayList<String> getList(String key) {
         Cell cell = values.get(key.toUpperCase());
         String delimiter = cell == null || cell.delimiter == null || cell.delimiter.isEmpty() ? "," : cell.delimiter;

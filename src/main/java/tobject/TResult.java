@@ -8,13 +8,8 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
-/**
- * The rows (TObject) of a query or a command, with the message, the error and the mode of the answer.
- * Lists kept in one column are split on ","; the fields of one row in such a list on ":".
- */
 public final class TResult implements Cloneable, Iterable<TObject> {
 
-    /** The columns of the rows made by addRow(key, value): a code and the text shown for it. */
     public static final String KEY = "KEY";
     public static final String VALUE = "VALUE";
 
@@ -30,8 +25,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
     private String mode = "";
     private boolean readOnly = false;
 
-    // ---- rows
-
     public TResult add(TObject row) {
         if (!readOnly) {
             rows.add(row);
@@ -43,12 +36,10 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return add(row);
     }
 
-    /** Adds a row of a code and its text (columns KEY and VALUE). */
     public TResult addRow(String key, String value) {
         return add(new TObject().put(KEY, key).put(VALUE, value));
     }
 
-    /** Puts a row of a code and its text before all others. */
     public TResult addFirstRow(String key, String value) {
         if (!readOnly) {
             rows.add(0, new TObject().put(KEY, key).put(VALUE, value));
@@ -56,7 +47,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return this;
     }
 
-    /** Adds one row for each item of the list, its fields going into the given columns in turn. */
     public TResult addRows(String list, String[] columns) {
         for (String item : list.split(",")) {
             if (item.isBlank()) {
@@ -76,13 +66,11 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return addRows(list, columns);
     }
 
-    /** Adds the rows of another result after these. */
     public TResult append(TResult other) {
         other.rows.forEach(this::add);
         return this;
     }
 
-    /** Adds the rows, the message and the error of another result. */
     public TResult merge(TResult other) {
         append(other);
         if (!other.message.isEmpty()) {
@@ -94,7 +82,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return this;
     }
 
-    /** Sets the column to the value in every row. */
     public TResult addColumn(String name, String value) {
         rows.forEach(row -> row.put(name, value));
         return this;
@@ -108,7 +95,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         clear();
     }
 
-    /** Forgets the rows, the message and the error. */
     public void reset() {
         rows.clear();
         message = "";
@@ -116,7 +102,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         mode = "";
     }
 
-    /** Keeps the rows that match. */
     public TResult filter(Predicate<TObject> predicate) {
         rows.removeIf(predicate.negate());
         return this;
@@ -136,7 +121,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return this;
     }
 
-    /** Keeps the rows in which a value contains the text (any case). */
     public TResult applyFilter(String text) {
         String lower = text.toLowerCase();
         return filter(row -> {
@@ -167,7 +151,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         }
     }
 
-    /** A result of the given columns only. */
     public TResult select(String[] columns) {
         TResult result = new TResult();
         rows.forEach(row -> {
@@ -180,7 +163,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return result;
     }
 
-    /** The rows whose two columns hold the two values (any case). */
     public TResult filter(String key1, String value1, String key2, String value2) {
         TResult result = new TResult();
         rows.stream().filter(row -> row.get(key1).equalsIgnoreCase(value1) && row.get(key2).equalsIgnoreCase(value2))
@@ -200,7 +182,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return filter(key1, value1, key2, value2).first();
     }
 
-    /** A new result of the rows that have a value in the column. */
     public TResult lookup(String column) {
         TResult found = new TResult();
         rows.stream().filter(row -> !row.isBlank(column)).forEach(found::add);
@@ -211,7 +192,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return rows.stream().filter(row -> row.get(column).equalsIgnoreCase(value)).findFirst().orElse(TObject.EMPTY);
     }
 
-    /** The value of one column in the row whose key column holds the key, or "". */
     public String findValue(String keyColumn, String key, String valueColumn) {
         return searchObj(keyColumn, key).get(valueColumn);
     }
@@ -228,7 +208,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return contains(column, value);
     }
 
-    /** True when a row holds the same values as the object in both columns. */
     public boolean containsMatch(TObject object, String column1, String column2) {
         return rows.stream().anyMatch(row -> row.get(column1).equalsIgnoreCase(object.get(column1))
                 && row.get(column2).equalsIgnoreCase(object.get(column2)));
@@ -246,7 +225,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return getRow(index);
     }
 
-    /** The result kept in a column of the first row. */
     public TResult getResult(String column) {
         return first().getResult(column);
     }
@@ -280,8 +258,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return stream();
     }
 
-    // ---- counts and totals
-
     public int size() {
         return rows.size();
     }
@@ -298,17 +274,14 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return size();
     }
 
-    /** The number of rows in which the column is not blank. */
     public int count(String column) {
         return (int) rows.stream().filter(row -> !row.isBlank(column)).count();
     }
 
-    /** The number of rows in which the column holds the value (any case). */
     public int count(String column, String value) {
         return (int) rows.stream().filter(row -> row.get(column).equalsIgnoreCase(value)).count();
     }
 
-    /** True when the rows have columns (a result without rows has none). */
     public boolean hasColumns() {
         return !first().isEmpty();
     }
@@ -333,7 +306,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return isEmpty();
     }
 
-    /** The sum of a numeric column. */
     public Double sum(String column) {
         return rows.stream().mapToDouble(row -> row.getDoubleOr(column, 0.0)).sum();
     }
@@ -370,9 +342,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return rows.stream().mapToLong(row -> row.getLongOr(column, 0L)).sum();
     }
 
-    // ---- columns
-
-    /** The values of a column, row by row. */
     public ArrayList<String> getValues(String column) {
         ArrayList<String> values = new ArrayList<>();
         rows.forEach(row -> values.add(row.get(column)));
@@ -403,7 +372,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return getValues(column);
     }
 
-    /** The whole numbers of a column, row by row. */
     public ArrayList<Integer> getIntColumn(String column) {
         ArrayList<Integer> values = new ArrayList<>();
         rows.forEach(row -> values.add(row.getInt(column)));
@@ -414,7 +382,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return new ArrayList<>(new LinkedHashSet<>(getValues(column)));
     }
 
-    /** The rows as codes (the key column) and texts (the value column): columns KEY and VALUE. */
     public TResult getValues(String keyColumn, String valueColumn) {
         TResult result = new TResult();
         rows.forEach(row -> result.addRow(row.get(keyColumn), row.get(valueColumn)));
@@ -424,8 +391,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
     public TResult joinColumns(String keyColumn, String valueColumn) {
         return getValues(keyColumn, valueColumn);
     }
-
-    // ---- message, error and mode of the answer
 
     public void setMessage(String message) {
         if (!readOnly) {
@@ -437,12 +402,10 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return message;
     }
 
-    /** The lines of the message. */
     public ArrayList<String> getMessages() {
         return new ArrayList<>(message.lines().filter(line -> !line.isBlank()).toList());
     }
 
-    /** Marks the answer as failed: the error text is also its message. */
     public void setError(String errorMessage, String mode) {
         if (!readOnly) {
             this.errorMessage = errorMessage == null ? "" : errorMessage;
@@ -471,7 +434,6 @@ public final class TResult implements Cloneable, Iterable<TObject> {
         return isSuccess();
     }
 
-    /** True when the answer was given (a message is set) without an error. */
     public boolean isOk() {
         return !hasError() && !message.isEmpty();
     }

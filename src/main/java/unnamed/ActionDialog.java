@@ -2,7 +2,6 @@ package unnamed;
 
 import shop.BasePage;
 
-/** An admin command on the item selected in the page; the page reads its rows again once it is closed. */
 class ActionDialog extends SnippetDialog {
 
     private final BasePage page;

@@ -2,7 +2,6 @@ package unnamed;
 
 import shop.AbstractResultDialog;
 
-/** Runs an admin command that changes the server, and shows its answer. */
 class ActionJob {
 
     private final AppContext2 context;

@@ -4,7 +4,6 @@ import org.eclipse.swt.custom.CTabFolder;
 
 import shop.WidgetFactory;
 
-/** A tab with the activity log of a server (FieldEditor, through its holder Report). */
 class ActionLogTab extends StringLoader {
 
     private final AppContext2 context;

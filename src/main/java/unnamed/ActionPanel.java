@@ -15,10 +15,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * The main list of an ActionRegistry: its selected row opens its tabs in the registry's folder (details, options,
- * texts, the file spaces of its node) and its menu opens the row's activity summary.
- */
 class ActionPanel extends BasePage {
 
     final ActionRegistry model;
@@ -55,7 +51,6 @@ class ActionPanel extends BasePage {
         model.extraTab.setControl(page);
     }
 
-    /** The menu: the activity summary of the selected row, short or in full (ReportDialog2). */
     @Override
     protected void createActions() {
         TObject row = getSelectedRow();
@@ -76,7 +71,6 @@ class ActionPanel extends BasePage {
         });
     }
 
-    /** A new tab in place of the old one. */
     private TabItem tab(TabItem old, String title) {
         if (old != null && !old.isDisposed()) {
             if (old.getControl() != null) {

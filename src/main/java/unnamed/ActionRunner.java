@@ -11,7 +11,6 @@ import shop.MonitorHost;
 import tobject.TObject;
 import tobject.TResult;
 
-/** Runs an admin command on a server in a progress dialog, then shows the server's answer. */
 class ActionRunner extends MonitorHost {
 
     private final AppContext2 context;
@@ -25,7 +24,6 @@ class ActionRunner extends MonitorHost {
         this.page = null;
     }
 
-    /** For a page of the answers to a command (ResultPage): run() adds a context-menu entry that runs it again. */
     ActionRunner(LambdaRegistry owner, BasePage page, AppContext2 context, TObject input) {
         this.context = context;
         this.command = input.get("COMMAND");

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Runs an admin command for the status list (OrderStatusPanel) and shows the list again. */
 class ActionRunner2 {
 
     private final OrderStatusPanel page;

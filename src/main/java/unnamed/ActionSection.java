@@ -10,7 +10,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/** The status tab of a {@link ServerSettingsPage}: the server's recent events. */
 class ActionSection extends BasePage {
 
     final ServerSettingsPage owner;

@@ -13,11 +13,9 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The extra columns defined on the server (AddColumnEditor); each row's button removes its column. */
 class AddColumnOwner extends ContextHolder {
 
     TResult result = new TResult();
-    /** The owner handles the rows' buttons. */
     final AddColumnOwner rowActions = this;
     private BasePage page;
 

@@ -17,24 +17,14 @@ import shop.func.ProcessRunner;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * The context of one backup server, built from the server's row (ID, NAME, HOST, PORT, ADMIN, PASSWORD, CUSTOMER).
- * It sends the server's admin commands through its command-line client (its path: the system property
- * {@value #CLIENT}, else that setting of the program's config), run in list mode, parses the answer into rows, and
- * keeps the answers of the reads until a page drops them.
- */
 public class AppContext2 {
 
-    /** System property: path of the admin command-line client. */
     public static final String CLIENT = "admin.client";
     private static final Pattern MESSAGE = Pattern.compile("[A-Z]{3}\\d{4}([IWES])\\s.*");
     private static final Pattern FIELD = Pattern.compile("\\s*([^:]+?)\\s*:\\s?(.*)");
 
-    /** The server's row. */
     public final TObject context;
-    /** Prefix of the keys that pages keep for this server. */
     public final String prefix;
-    /** The server's name and this context's administrator, as the store records them. */
     public final String serverName;
     public final String clientId;
     private final Map<String, TResult> cache;
@@ -43,7 +33,6 @@ public class AppContext2 {
     private String client = System.getProperty(CLIENT) != null ? System.getProperty(CLIENT) : Startup.config.values.get(CLIENT);
     private boolean connected;
 
-    /** @throws ServiceException when the row names no server */
     public AppContext2(TObject server) throws ServiceException {
         this(server, server.get("COMMAND"), new ConcurrentHashMap<>());
         if (server.isBlank("NAME")) {
@@ -60,9 +49,6 @@ public class AppContext2 {
         this.command = command;
     }
 
-    // ---- the admin client
-
-    /** Runs one admin command on the server and returns the rows it answers. */
     public TResult execute(String command) throws ServiceException {
         ArrayList<String> line = new ArrayList<>(List.of(client, "-id=" + context.get("ADMIN"),
                 "-password=" + context.get("PASSWORD"), "-tcpserveraddress=" + context.get("HOST"),
@@ -106,7 +92,6 @@ public class AppContext2 {
         return new TObject();
     }
 
-    /** Runs the command this context was made for. */
     public TResult execute() throws ServiceException {
         if (command.isBlank()) {
             throw new ServiceException(getCode() + ": no command", getCustomer(), "");
@@ -115,7 +100,6 @@ public class AppContext2 {
         return execute(command);
     }
 
-    /** The answer of a read, from the cache when {@code cached} and there. */
     private TResult query(String select, boolean cached) throws ServiceException {
         TResult result = cached ? cache.get(select) : null;
         if (result == null) {
@@ -133,7 +117,6 @@ public class AppContext2 {
         return query(select, cached).first();
     }
 
-    /** The rows of a NAME/VALUE table as one row; the values of a name that stands more than once are joined. */
     private TObject pivot(String select, boolean cached) throws ServiceException {
         TObject values = new TObject();
         for (TObject row : query(select, cached)) {
@@ -162,8 +145,6 @@ public class AppContext2 {
         cache.clear();
         return execute(command);
     }
-
-    // ---- the server's row
 
     public String getCode() {
         return context.get("NAME");
@@ -197,7 +178,6 @@ public class AppContext2 {
         return context.get("CUSTOMER");
     }
 
-    /** The text that names this server in titles. */
     public String getSource() {
         return getCode() + " (" + context.get("HOST") + ":" + context.get("PORT") + ")";
     }
@@ -218,13 +198,11 @@ public class AppContext2 {
         this.separator = separator;
     }
 
-    /** Takes the program's settings: the admin client (setting admin.client) and the list separator. */
     public void applySettings(TObject settings) {
         client = settings.getOrDefault(CLIENT, client);
         separator = settings.getOrDefault("SEPARATOR", separator);
     }
 
-    /** Asks the server for its status; {@link #isConnected()} tells whether it answered. */
     public void initialize() {
         try {
             connected = connect(false, false);
@@ -253,7 +231,6 @@ public class AppContext2 {
         return first(NodeKind.STATUS.command, true);
     }
 
-    /** Drops what this context keeps. */
     public void release() {
         cache.clear();
     }
@@ -262,14 +239,10 @@ public class AppContext2 {
         release();
     }
 
-    // ---- the cache
-
-    /** Drops the answers of a table, so that the next read asks the server again. */
     public void invalidate(NodeKind kind) {
         cache.keySet().removeIf(select -> select.startsWith(kind.command));
     }
 
-    /** The page's part is read from the server again. */
     public void show(Section section) {
         invalidate(section.kind);
     }
@@ -306,9 +279,6 @@ public class AppContext2 {
         invalidate(kind);
     }
 
-    // ---- the administrator and the server's licences and options
-
-    /** Checks that the server answers this context's administrator, with {@code system} also his system authority. */
     public boolean connect(boolean cached, boolean system) throws ServiceException {
         if (system && !authority().contains("SYSTEM")) {
             throw new ServiceException(getCode() + ": " + context.get("ADMIN") + " has no system authority", getCustomer(), "");
@@ -332,7 +302,6 @@ public class AppContext2 {
         return first(where("ADMINS", "NAME", context.get("ADMIN").toUpperCase()), true).get("AUTHORITY").toUpperCase();
     }
 
-    /** Whether this context's administrator holds the authority of the profile (any authority when it is blank). */
     public boolean isAuthorized(String profile) throws ServiceException {
         String authority = authority();
         return !authority.isEmpty() && authority.contains(profile.toUpperCase());
@@ -398,8 +367,6 @@ public class AppContext2 {
         return pivot("select * from OPTIONS", true);
     }
 
-    // ---- the server's status
-
     public void load() throws ServiceException {
         query(NodeKind.STATUS, false);
     }
@@ -436,12 +403,10 @@ public class AppContext2 {
         return !getSettings().isEmpty();
     }
 
-    /** The server's version. */
     public String loadInfo(boolean cached) throws ServiceException {
         return first(NodeKind.STATUS.command, cached).get("VERSION");
     }
 
-    /** The server's clock. */
     public LocalDateTime currentTime(boolean cached) throws ServiceException {
         String now = first("select CURRENT_TIMESTAMP from STATUS", cached).get("CURRENT_TIMESTAMP");
         return LocalDateTime.parse(now.substring(0, Math.min(19, now.length())), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
@@ -495,14 +460,11 @@ public class AppContext2 {
         return query(NodeKind.OCCSUMVM, cached);
     }
 
-    /** The number of nodes; without {@code locked}, only those not locked. */
     public long loadCount(boolean cached, boolean locked) throws ServiceException {
         TResult nodes = query(NodeKind.NODESSHORT, cached);
         nodes.filter(node -> locked || !node.get("LOCKED").equalsIgnoreCase("YES"));
         return nodes.size();
     }
-
-    // ---- the server's tables
 
     public TResult listTables() throws ServiceException {
         return query("select * from TABLES", true);
@@ -532,7 +494,6 @@ public class AppContext2 {
         return createObject(table);
     }
 
-    /** An empty row with the columns of the table. */
     public TObject createObject(String table) {
         TObject row = new TObject();
         try {
@@ -549,7 +510,6 @@ public class AppContext2 {
         return query(where("ACTLOG", conditions.toArray(new String[0])), false);
     }
 
-    /** find, given up when the server has not answered within the timeout (ms). */
     public TResult call(TObject key, int timeout, IProgressMonitor monitor) throws ServiceException {
         java.util.concurrent.FutureTask<TResult> task = new java.util.concurrent.FutureTask<>(() -> find(key, monitor));
         new Thread(task).start();
@@ -602,7 +562,6 @@ public class AppContext2 {
         return query(where("SCRIPT_LINES", "NAME", name), true);
     }
 
-    /** The command that deletes the script, to run with {@link #execute()}. */
     public AppContext2 deleteScript(String name) {
         AppContext2 command = new AppContext2(context, "delete script " + name, cache);
         command.client = client;
@@ -715,12 +674,10 @@ public class AppContext2 {
         return query(NodeKind.NODESSHORT, cached);
     }
 
-    /** Keeps the nodes a page has read as the answer of the next cached read. */
     public void setResult(TResult nodes) {
         cache.put(NodeKind.NODESSHORT.command, nodes.clone());
     }
 
-    /** The nodes of a policy domain. */
     public TResult queryItems(String domain) throws ServiceException {
         return query(where("NODES", "DOMAIN_NAME", domain), false);
     }
@@ -749,7 +706,6 @@ public class AppContext2 {
         return first(where("ASSOCIATIONS", "DOMAIN_NAME", domain, "SCHEDULE_NAME", schedule, "NODE_NAME", node), false);
     }
 
-    /** Runs an admin command that changes the server; the kept answers are dropped. */
     public TResult runAction(String command) throws ServiceException {
         return change(command);
     }
@@ -786,8 +742,6 @@ public class AppContext2 {
         return queryResult(true);
     }
 
-    // ---- activity
-
     public TResult fetchResults(boolean cached) throws ServiceException {
         return query("select * from SESSIONS", cached);
     }
@@ -816,12 +770,10 @@ public class AppContext2 {
         return query(NodeKind.ALLCONT, true);
     }
 
-    /** The file spaces of all nodes. */
     public TResult getFilespaces() throws ServiceException {
         return query(NodeKind.ALLFILESPACES, true);
     }
 
-    /** The file spaces of a node, or the one named. */
     public TResult query(String node, String filespace) throws ServiceException {
         return query(filespace.isBlank() ? where("FILESPACES", "NODE_NAME", node)
                 : where("FILESPACES", "NODE_NAME", node, "FILESPACE_NAME", filespace), false);
@@ -843,7 +795,6 @@ public class AppContext2 {
         return query("select * from EVENTS", cached);
     }
 
-    /** The summary rows of the last days. */
     public TResult loadRecent(int days) throws ServiceException {
         String since = LocalDateTime.now().minusDays(days).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         TResult rows = query("select * from SUMMARY", true);
@@ -901,18 +852,14 @@ public class AppContext2 {
         return loadRecent(days);
     }
 
-    // ---- nodes
-
     public TObject load(String node) throws ServiceException {
         return first(where("NODES", "NAME", node), false);
     }
 
-    /** The file space of a node (see query(node, filespace)). */
     public TObject load(String node, String filespace) throws ServiceException {
         return first(where("FILESPACES", "NODE_NAME", node, "FILESPACE_NAME", filespace), false);
     }
 
-    /** Defines the object of the row (key NAME), or updates it when the server has it. */
     private TResult store(String object, TObject record) throws ServiceException {
         StringBuilder values = new StringBuilder();
         record.forEach(cell -> {
@@ -926,7 +873,6 @@ public class AppContext2 {
         return change(verb + " " + object + " " + name + values);
     }
 
-    /** Removes the node from the server. */
     public TResult resolve(String node) throws ServiceException {
         return change("remove node " + node);
     }
@@ -983,9 +929,6 @@ public class AppContext2 {
         return change("delete object " + name);
     }
 
-    // ---- object settings
-
-    /** Takes into the edited row the values of the stored one that the form left out. */
     public void readValues(TObject stored, TObject edited) {
         stored.forEach(cell -> {
             if (!edited.containsKey(cell.getKey())) {
@@ -1020,31 +963,24 @@ public class AppContext2 {
         return change("delete column " + column + " GROUP=" + group + " OBJECT=" + object);
     }
 
-    // ---- a node's connection (ConnectionSettingsPage): each answers the server's message
-
-    /** Makes the node connect with SSL. */
     public String parseEntry(String node) throws ServiceException {
         return change("update node " + node + " SSLREQUIRED=YES").getMessage();
     }
 
-    /** Makes the node connect without SSL. */
     public String parseAltEntry(String node) throws ServiceException {
         return change("update node " + node + " SSLREQUIRED=NO").getMessage();
     }
 
-    /** Drops the node's former port. */
     public void linkKeys(String port, String node) throws ServiceException {
         if (first(where("NODES", "NAME", node), false).get("LLADDRESS").equals(port)) {
             change("update node " + node + " LLADDRESS=\"\"");
         }
     }
 
-    /** Gives the node its port. */
     public String buildEntry(String port, String node) throws ServiceException {
         return change("update node " + node + " LLADDRESS=" + port).getMessage();
     }
 
-    /** Sets how the node's administrator signs on and how long a session may stay idle. */
     public void updateCount(String node, String authentication, int timeout) throws ServiceException {
         change("update node " + node + " AUTHENTICATION=" + authentication + " SESSIONTIMEOUT=" + timeout);
     }
@@ -1052,8 +988,6 @@ public class AppContext2 {
     public TResult updateRank(String object, String rank, int duration) throws ServiceException {
         return change("update object " + object + " RANK=" + rank + " DURATION=" + duration);
     }
-
-    // ---- libraries, summaries and object settings
 
     public TResult fetchAll() throws ServiceException {
         return query(NodeKind.LIBRARIES, true);
@@ -1063,12 +997,10 @@ public class AppContext2 {
         return change("delete library " + library);
     }
 
-    /** Runs the admin command (a select or a query) that a page holds; its answer is not kept. */
     public TResult query(String command) throws ServiceException {
         return query(command, false);
     }
 
-    /** The summary rows that started between the two times and name the object in one of their columns. */
     public TResult getEntries(String name, String from, String until) throws ServiceException {
         TResult rows = query("select * from SUMMARY", false);
         rows.filter(row -> row.get("START_TIME").compareTo(from) >= 0 && row.get("START_TIME").compareTo(until) <= 0
@@ -1085,7 +1017,6 @@ public class AppContext2 {
         return false;
     }
 
-    /** The settings of an object (its row in OBJECTS) as NAME/VALUE rows. */
     public TResult parseEntries(String name) throws ServiceException {
         TObject item = findItem(name);
         TResult entries = new TResult();
@@ -1093,9 +1024,6 @@ public class AppContext2 {
         return entries;
     }
 
-    // ---- the form pages: groups and their members, searches, filters, schedules, server groups
-
-    /** The rows of a table whose columns have the non-blank values of the criteria. */
     private TResult select(String table, TObject criteria) throws ServiceException {
         ArrayList<String> conditions = new ArrayList<>();
         criteria.forEach(cell -> {
@@ -1162,7 +1090,6 @@ public class AppContext2 {
         return store("object", record);
     }
 
-    /** Defines (or updates) the schedule of the record and returns it as the server has it now. */
     public TObject prepare(TObject schedule) throws ServiceException {
         store("schedule", schedule);
         return first(where("SCHEDULES", "NAME", schedule.get("NAME")), false);
@@ -1176,7 +1103,6 @@ public class AppContext2 {
         return query(where("GRPMEMBERS", "GROUP_NAME", group), true);
     }
 
-    /** The command that deletes the server group, to run with {@link #execute()}. */
     public AppContext2 deleteServerGroup(String group) {
         AppContext2 command = new AppContext2(context, "delete servergroup " + group, cache);
         command.client = client;
@@ -1191,17 +1117,14 @@ public class AppContext2 {
         return change("define grpmember " + group + " " + server);
     }
 
-    /** The processes of a script (all scripts while blank) on the storage pool. */
     public TResult list(String pool, String script) throws ServiceException {
         return query(script.isBlank() ? where("PROCESSES", "POOL", pool) : where("PROCESSES", "POOL", pool, "SCRIPT_NAME", script), false);
     }
 
-    /** The processes of a script (all scripts while blank) on every pool. */
     public TResult listAll(String pool, String script) throws ServiceException {
         return query(script.isBlank() ? "select * from PROCESSES" : where("PROCESSES", "SCRIPT_NAME", script), false);
     }
 
-    /** Defines the server of the row (key NAME) on this server, or updates its definition. */
     public TResult saveServer(TObject server) throws ServiceException {
         return store("server", server);
     }
@@ -1209,8 +1132,6 @@ public class AppContext2 {
     public TResult querySummary(String name) throws ServiceException {
         return query(name.isBlank() ? "select * from SUMMARY" : where("SUMMARY", "ENTITY", name), false);
     }
-
-    // ---- node groups
 
     public TResult getTagsAll() {
         try {
@@ -1220,7 +1141,6 @@ public class AppContext2 {
         }
     }
 
-    /** The nodes that are members of one of the groups. */
     public TResult getAssocTagObjects(List<String> groups) {
         TResult nodes = new TResult();
         for (String group : groups) {
@@ -1233,21 +1153,16 @@ public class AppContext2 {
         return nodes;
     }
 
-    // ---- page columns, processes, schedules, libraries, retention sets, reports (pages of unnamed/D* to I*)
-
-    /** The names of a row's columns, in their order. */
     public static String[] keys(TObject row) {
         ArrayList<String> keys = new ArrayList<>();
         row.forEach(cell -> keys.add(cell.getKey()));
         return keys.toArray(new String[0]);
     }
 
-    /** The columns of a server table, as a page shows them. */
     public String[] columns(String table) {
         return keys(createObject(table));
     }
 
-    /** The rows of the activity log between two times ("yyyy-MM-dd HH:mm:ss") that hold the text (all when blank). */
     public TResult search(String text, String from, String to) throws ServiceException {
         TResult rows = findBetween(from, to);
         if (!text.isBlank()) {
@@ -1288,57 +1203,46 @@ public class AppContext2 {
         return query(NodeKind.RETENTIONSET, true);
     }
 
-    /** The drives of a library. */
     public TResult fetchEntries(String library) throws ServiceException {
         return query(where("DRIVES", "LIBRARY_NAME", library), true);
     }
 
-    /** The paths that lead to a drive of a library. */
     public TResult findLinked(String library, String drive) throws ServiceException {
         return query(where("PATHS", "LIBRARY_NAME", library, "DESTINATION_NAME", drive), false);
     }
 
-    /** Deletes a path (its SOURCE_NAME and DESTINATION_NAME). */
     public TResult release(TObject path) throws ServiceException {
         return change("delete path " + path.get("SOURCE_NAME") + " " + path.get("DESTINATION_NAME"));
     }
 
-    /** Deletes a drive of a library. */
     public TResult remove(String library, String drive) throws ServiceException {
         return change("delete drive " + library + " " + drive);
     }
 
-    /** Deletes a schedule of a policy domain (TransactionPanel's rows, read by loadAll). */
     public TResult deleteSchedule(String domain, String schedule) throws ServiceException {
         return change("delete schedule " + domain + " " + schedule);
     }
 
-    /** The policy domains, the groups a schedule's nodes are chosen from. */
     public TResult getCategories() throws ServiceException {
         return query("select * from DOMAINS", true);
     }
 
-    /** The nodes of a policy domain. */
     public TResult findItems(String domain) throws ServiceException {
         return query(where("NODES", "DOMAIN_NAME", domain), true);
     }
 
-    /** Defines (or updates) the association of a schedule with its nodes. */
     public TResult store(TObject association) throws ServiceException {
         return store("association", association);
     }
 
-    /** The objects an object is linked to. */
     public TResult listLinked(String name) throws ServiceException {
         return query(where("RELATIONS", "SOURCE", name), true);
     }
 
-    /** The column that names an object of the kind in its row: NAME, else KIND_NAME (LIBRARY_NAME ...). */
     public static String nameKey(String object, TObject record) {
         return record.containsKey("NAME") ? "NAME" : object.toUpperCase() + "_NAME";
     }
 
-    /** Defines (or updates, when the server has it) an object of a kind from its row; its table is the kind's plural. */
     public TResult define(String object, TObject record) throws ServiceException {
         String kind = object.toUpperCase();
         String table = kind.endsWith("Y") ? kind.substring(0, kind.length() - 1) + "IES" : kind + "S";
@@ -1353,13 +1257,11 @@ public class AppContext2 {
         return change(verb + " " + object + " " + record.get(key) + values);
     }
 
-    /** Defines the report (its sending and the optional dates of the range) and gives its row. */
     public TObject runReport(String code, String send, TObject range) throws ServiceException {
         store("report", range.clone().put("NAME", code).put("SEND", send));
         return first(where("REPORTS", "NAME", code), false);
     }
 
-    /** The server's default (option DEFAULT, see setDefault); blank when the server doesn't answer. */
     public String getDefault() {
         try {
             return getConfig("DEFAULT").get("VALUE");
@@ -1368,12 +1270,9 @@ public class AppContext2 {
         }
     }
 
-    /** Sets an option of the server to a date and a time. */
     public TResult setDateRange(String date, String time, String option) throws ServiceException {
         return setOption(option, date + " " + time);
     }
-
-    // ---- retention rules (RecordDetailTab) and restartable restores (ReadOnlyOwner)
 
     public TResult queryAll() throws ServiceException {
         return query("select * from RETRULES", false);
@@ -1391,18 +1290,14 @@ public class AppContext2 {
         return query("select * from VOLUMES", cached);
     }
 
-    /** The activity summary of one entity (a node or a process). */
     public TResult loadSummary(String entity) throws ServiceException {
         return query(where("SUMMARY", "ENTITY", entity), false);
     }
-
-    // ---- the form pages' readers (RecordFilterPage, ReportFormBase, ReportColumnsBase)
 
     public TResult getRecords() throws ServiceException {
         return query(NodeKind.NODESSHORT, true);
     }
 
-    /** The nodes of a node group. */
     public TResult getRecordsFor(String group) throws ServiceException {
         return query(where("NODES", "NODEGROUP", group), true);
     }
@@ -1411,7 +1306,6 @@ public class AppContext2 {
         return getInfo();
     }
 
-    /** Defines (or updates) the filter of the record and returns it as the server has it now. */
     public TObject copyOf(TObject filter) throws ServiceException {
         store("filter", filter);
         return first(where("FILTERS", "NAME", filter.get("NAME")), false);
@@ -1421,12 +1315,10 @@ public class AppContext2 {
         return query("select * from DOMAINS", cached);
     }
 
-    /** The report columns the server knows. */
     public TResult query(boolean cached) throws ServiceException {
         return query("select * from COLUMNS", cached);
     }
 
-    /** The server's options as they are now (not kept). */
     public TResult queryCursorResult() throws ServiceException {
         return getConfig(false);
     }
@@ -1435,7 +1327,6 @@ public class AppContext2 {
         return query("select * from RESTORES", false);
     }
 
-    /** The activity log of the last hours (RecordListTab). */
     public TResult query(int hours) throws ServiceException {
         String since = LocalDateTime.now().minusHours(hours).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         TResult rows = query("select * from ACTLOG", false);
@@ -1443,19 +1334,14 @@ public class AppContext2 {
         return rows;
     }
 
-    // ---- storage pools and proxy nodes (pages of unnamed/L* to P*)
-
-    /** The directories of a storage pool. */
     public TResult queryPoolEntries(String pool) throws ServiceException {
         return query(where("STGPOOLDIRS", "STGPOOL_NAME", pool), true);
     }
 
-    /** Deletes a directory of a storage pool. */
     public TResult deleteEntry(String pool, String directory) throws ServiceException {
         return change("delete stgpooldirectory " + pool + " " + directory);
     }
 
-    /** The proxy node relations (empty when the server doesn't answer). */
     public TResult snapshot() {
         try {
             return query(NodeKind.PROXYNODE, true);
@@ -1463,8 +1349,6 @@ public class AppContext2 {
             return new TResult();
         }
     }
-
-    // ---- the server's options (OptionsPage5)
 
     public TResult getServers(boolean cached) throws ServiceException {
         return query(NodeKind.SERVERS, cached);
@@ -1474,12 +1358,10 @@ public class AppContext2 {
         return query("select * from CONDITIONS", true);
     }
 
-    /** Sets a server option (its row NAME/VALUE in OPTIONS). */
     private TResult setOption(String name, String value) throws ServiceException {
         return change("setopt " + name + " \"" + value.replace("\"", "") + "\"");
     }
 
-    /** Sets the options whose edited value differs from the stored one. */
     public void saveSettings(TObject stored, TObject edited) throws ServiceException {
         for (Map.Entry<String, tobject.Cell> cell : edited) {
             if (!edited.get(cell.getKey()).equals(stored.get(cell.getKey()))) {
@@ -1492,7 +1374,6 @@ public class AppContext2 {
         saveSettings(stored, edited);
     }
 
-    /** Takes the edited values into the stored row, once the server has them. */
     public void applySettings(TObject stored, TObject edited) {
         edited.forEach(cell -> stored.put(cell.getKey(), edited.get(cell.getKey())));
     }
@@ -1517,7 +1398,6 @@ public class AppContext2 {
         return setOption("PROXYPORT", value);
     }
 
-    /** Switches the profile of an object (OptionsPage2's settings row) on or off. */
     public TResult updateProfile(String name, boolean active) throws ServiceException {
         return change("update profile " + name + " ACTIVE=" + (active ? "YES" : "NO"));
     }

@@ -10,7 +10,6 @@ import shop.TableOption;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The node's archived file spaces (RecordTabs' archive tab); opening one picks what to add to the archive selection. */
 class ArchiveSummaryView extends BasePage {
     final RecordTabs tabs;
 

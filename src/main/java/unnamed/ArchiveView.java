@@ -15,7 +15,6 @@ import shop.TableOption;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The archived items picked for a retrieve (RecordTabs' archive tab), kept in the session. */
 class ArchiveView extends BasePage {
     final RecordTabs tabs;
 

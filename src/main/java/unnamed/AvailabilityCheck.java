@@ -8,7 +8,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Asks the name of a node and checks that the server has it (ValueFieldPage, which then selects the node's row). */
 class AvailabilityCheck {
 
     final AppContext2 context;
@@ -18,7 +17,6 @@ class AvailabilityCheck {
         this.context = context;
     }
 
-    /** True when a name was given and the server has a node of that name. */
     boolean check() throws ServiceException {
         InputDialog ask = new InputDialog(Display.getCurrent().getActiveShell(), "Node", "Name of the node", "", null);
         if (ask.open() != Window.OK || ask.getValue().isBlank()) {
@@ -28,7 +26,6 @@ class AvailabilityCheck {
         return !data.isEmpty() || WidgetFactory.showMessage(ask.getValue() + ": no such node");
     }
 
-    /** The node's row found by the last check. */
     TObject getData() {
         return data;
     }

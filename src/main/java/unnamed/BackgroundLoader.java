@@ -2,10 +2,6 @@ package unnamed;
 
 import tobject.TResult;
 
-/**
- * Hands the activity summary a {@link StatsPanel} read when it opened to its report, once its table is built:
- * the report button works when there is one.
- */
 class BackgroundLoader {
 
     private final SettingsPage7 page;

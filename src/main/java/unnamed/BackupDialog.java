@@ -13,7 +13,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Backs up the server's database to a device class. */
 class BackupDialog extends BasePage2 {
 
     private ComboField deviceClass;

@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TObject;
 
-/** Picks a path in one of the node's backed-up file spaces and adds its latest version to RecordTabs' restore selection. */
 class BackupEditor extends LocalEditor {
 
     BackupEditor(RecordTabs tabs, TObject item) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import org.eclipse.swt.widgets.Composite;
 
-/** The libraries of a server and their settings (DeviceSettingsPage). */
 class BackupPanel {
 
     final AppContext2 service;

@@ -15,7 +15,6 @@ import shop.TableOption;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The backed-up items picked for a restore (RecordTabs' backup tab), kept in the session; their versions show below. */
 class BackupView extends BasePage {
     final RecordTabs tabs;
 

@@ -20,13 +20,8 @@ import tobject.Cell;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * Form dialog over a settings row of the server (OptionsPage2, ReportSettingsTab): the row being edited, the row as it
- * was when the form opened, and the fields of its tabs. Confirming runs the subclass' save (performSave or applySettings).
- */
 abstract class BaseTab extends BasePage2 {
 
-    /** The edited row, and the row as it was when the form opened. */
     TObject settings = new TObject();
     TObject stored = new TObject();
 
@@ -111,7 +106,6 @@ abstract class BaseTab extends BasePage2 {
         return true;
     }
 
-    /** Writes the form into the row (the write hooks of BasePage2); false when a field is not valid. */
     protected boolean validate(TObject row) {
         return saveTo(row);
     }
@@ -120,7 +114,6 @@ abstract class BaseTab extends BasePage2 {
         mergeResult(changes);
     }
 
-    /** The values of the edited row that differ from the stored one: NAME, VALUE (the new one) and OLD. */
     protected TResult collectChanges(TObject edited, TObject old) {
         TResult changes = new TResult();
         for (Map.Entry<String, Cell> cell : edited) {
@@ -133,7 +126,6 @@ abstract class BaseTab extends BasePage2 {
         return changes;
     }
 
-    /** Selects in the second table the row at the place of the first one's selection. */
     protected void syncTables(BasePage from, BasePage to) {
         int index = from.getTable().getSelectionIndex();
         if (index >= 0 && index < to.getTable().getItemCount()) {

@@ -11,11 +11,9 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/** The server's storage pools, one tab each with its volumes and deduplication figures (CachePoolPanel). */
 class CacheContext {
 
     final AppContext2 appContext;
-    /** The volumes of the pool read last. */
     TResult table = new TResult();
     final ArrayList<String> pools = new ArrayList<>();
 

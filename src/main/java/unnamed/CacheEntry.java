@@ -2,10 +2,6 @@ package unnamed;
 
 import tobject.TObject;
 
-/**
- * A session row of a {@link StatsPanel} followed from one reading to the next: its two byte counters
- * give the bytes a second sent and received since the reading before.
- */
 class CacheEntry {
 
     Integer generation;

@@ -12,7 +12,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Switches the cache of a storage pool on or off. */
 class CacheSettingsDialog extends BasePage2 {
 
     private final CacheContext owner;

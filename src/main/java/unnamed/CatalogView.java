@@ -16,10 +16,6 @@ import shop.TableOption;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * The node's catalog of backed-up objects (RecordTabs' last tab), read again in the background by RefreshTask2;
- * the combo narrows it to one file space, opening an object adds it to the restore selection.
- */
 class CatalogView extends BasePage {
     final RecordTabs tabs;
 

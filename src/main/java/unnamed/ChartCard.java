@@ -14,7 +14,6 @@ import shop.func.MyShop;
 
 import tobject.TObject;
 
-/** A card of ChartPanel's overview: the server's collected records of the period, summed by name, in a donut. */
 class ChartCard {
 
     ChartCard(ChartPanel owner, Composite area, String title, DateTimePicker from, DateTimePicker to) {

@@ -4,7 +4,6 @@ import org.eclipse.swt.widgets.Composite;
 
 import shop.PageContext;
 
-/** The administrators of a server (ItemDetailPanel). */
 class ClientContext {
 
     final AppContext2 connection;

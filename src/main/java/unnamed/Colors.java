@@ -14,10 +14,6 @@ import shop.ColorPalette;
 
 import tobject.TObject;
 
-/**
- * The server list tab's content: the session's servers on the left (ItemDetailPage; a double click opens the server's tab),
- * the summary of all of them on the right. Also holds the colours the pages mark a column with.
- */
 class Colors {
 
     static final Color highlight = ColorPalette.BLUE.getColor();
@@ -30,7 +26,6 @@ class Colors {
         new SummaryTab().buildTab(right);
     }
 
-    /** Opens the tab of a server, or shows it when it is open already. */
     static void openServer(TObject server) {
         CTabFolder folder = Session.getInstance().rootView.tabFolder;
         StringLoader tab = Session.getInstance().rootView.findItem(TabType.TSM, server.get("NAME"));

@@ -9,7 +9,6 @@ import shop.BasePage;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The members of the access list selected in RecordListPage2, below it. */
 class ColumnEditor extends BasePage {
     final TObject list;
 

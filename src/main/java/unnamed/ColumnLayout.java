@@ -9,10 +9,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/**
- * The report profiles (the store's REPORT_PROFILES): the page ReportProfileTab, with the items of the profile last
- * shown (data, read by its ToolbarPanel) and the look of its tabs.
- */
 class ColumnLayout extends ContextHolder {
     private static String[] state;
 

@@ -14,12 +14,10 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The server's columns that are left out (ColumnSetupEditor); each row's button adds its column, the label counts them. */
 class ColumnSetupOwner extends ContextHolder {
 
     TResult result = new TResult();
     LabelBuilder label;
-    /** The owner handles the rows' buttons. */
     final ColumnSetupOwner rowActions = this;
     private BasePage page;
 

@@ -4,10 +4,6 @@ import shop.MonitorHost;
 
 import tobject.TResult;
 
-/**
- * Reads the occupancy rows of UsagePanel again in a progress dialog (through the page's ItemLoader), for the period of
- * days the page's combo chose, and shows them in the page.
- */
 class ConfirmDialog extends MonitorHost {
 
     final UsagePanel page;

@@ -13,7 +13,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/** A tab where the user sends admin commands to a server and reads the answers. */
 class ConsoleTab extends StringLoader {
 
     private final AppContext2 context;
@@ -36,7 +35,6 @@ class ConsoleTab extends StringLoader {
         getParent().setSelection(this);
     }
 
-    /** Runs a command and appends it and its answer (the rows one field a line, then the messages). */
     private void run(String command) {
         if (command.isEmpty()) {
             return;

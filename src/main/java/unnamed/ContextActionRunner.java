@@ -7,7 +7,6 @@ import shop.AbstractResultDialog;
 import shop.MonitorHost;
 import tobject.TResult;
 
-/** The context-menu entry that runs the command of the page's server (its row's COMMAND) in a progress dialog, then reads the page again. */
 class ContextActionRunner extends MonitorHost {
 
     private final DualActionPage page;
@@ -19,7 +18,6 @@ class ContextActionRunner extends MonitorHost {
         this.context = context;
     }
 
-    /** Adds the entry to the page's context menu. */
     @Override
     public void run() {
         page.getContextMenu().add(new Action(Session.translate("Run")) {

@@ -6,7 +6,6 @@ import shop.CheckboxField;
 
 import tobject.TObject;
 
-/** Holder of the status list (OrderStatusPanel): the server context, its settings and the page's four state filters. */
 class ControlSet {
 
     final AppContext2 service;

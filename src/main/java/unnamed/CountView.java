@@ -13,7 +13,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/** A table of counted rows: the ones given, or the counts the store keeps of a server. */
 class CountView {
 
     private final TResult rows;

@@ -10,7 +10,6 @@ import shop.ComboField;
 
 import tobject.TObject;
 
-/** Defines a new retention rule on the server (RecordDetailTab's add), for one of the server's policy domains. */
 class CreateRecordDialog extends EditRecordDialog {
     private final ArrayList<String> domains;
     private ComboField domain;

@@ -15,7 +15,6 @@ import shop.PageContext;
 import tobject.TObject;
 import tobject.TResult;
 
-/** Holder of the occupancy page (ReportTabPage): the server context, the page's filter controls, totals and rows. */
 class CustomerPanel extends ContextHolder {
 
     static final String[] COLUMNS = {"NODE_NAME", "FILESPACE_NAME", "STGPOOL_NAME", "NUM_FILES", "LOGICAL_MB", "REPORTING_MB"};
@@ -40,7 +39,6 @@ class CustomerPanel extends ContextHolder {
         this.extra = model.getRecord(true);
     }
 
-    /** Reads the occupancy rows anew (after the page dropped them from the context's cache). */
     void prepareResult() {
         result = model.queryResult(true);
     }

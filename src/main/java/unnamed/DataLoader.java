@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TResult;
 
-/** Reads the events of the server again in the background, then shows them on the page (DateRangePanel2). */
 class DataLoader extends ListLoader {
 
     private final AppContext2 context;

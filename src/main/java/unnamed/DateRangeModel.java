@@ -9,7 +9,6 @@ import org.eclipse.swt.widgets.Composite;
 import shop.ComboField2;
 import shop.TableOption;
 
-/** The activity log of a server between two days, filtered by node (DateRangeDialog). */
 class DateRangeModel {
 
     final AppContext2 source;

@@ -2,7 +2,6 @@ package unnamed;
 
 import org.eclipse.swt.widgets.Composite;
 
-/** The processes running on a server, read again while the page is open (DisplayPage). */
 class DetailContext {
 
     final AppContext2 context;

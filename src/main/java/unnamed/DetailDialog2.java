@@ -10,7 +10,6 @@ import shop.TableOption;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The backed-up versions of an item of the restore selection, below it in RecordTabs' backup tab. */
 class DetailDialog2 extends BasePage {
     final RecordTabs tabs;
     final TObject item;

@@ -2,10 +2,6 @@ package unnamed;
 
 import tobject.TObject;
 
-/**
- * Reads the lines of every script of the server in the background when the scripts page (ViewDetailPanel) starts, so
- * that the context holds them when a script is selected.
- */
 class DetailLoader extends Thread {
 
     final AppContext2 context;

@@ -6,10 +6,8 @@ import java.util.WeakHashMap;
 
 import shop.BasePage;
 
-/** Reads the server's processes (uncached) again every half minute while their page is open (DisplayPage). */
 class DetailLoader2 extends ListLoader {
 
-    /** The pages that have a loader: each page gets one, however often it is loaded. */
     private static final Set<BasePage> LOADED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     DetailLoader2(DisplayPage page, AppContext2 context) {

@@ -137,7 +137,6 @@ class DetailPanel extends BasePage {
         getContextMenu().add(new OpenDialogAction(this));
     }
 
-    /** A dialog that sends one command with two numbers to the page's library. */
     private abstract static class CommandDialog extends BaseDialog {
         final SettingsPage page;
         private final String first;
@@ -175,7 +174,6 @@ class DetailPanel extends BasePage {
         abstract void send(int a, int b);
     }
 
-    /** Shows a slot of the library for some seconds. */
     static final class FirstDialog extends CommandDialog {
         FirstDialog(SettingsPage page) {
             super(page, "Slot", "Slot", "Seconds");
@@ -187,7 +185,6 @@ class DetailPanel extends BasePage {
         }
     }
 
-    /** Counts the library's cartridges after a delay. */
     static final class SecondDialog extends CommandDialog {
         SecondDialog(SettingsPage page) {
             super(page, "Count", "Seconds", "Delay");
@@ -199,7 +196,6 @@ class DetailPanel extends BasePage {
         }
     }
 
-    /** Reads the levels of the library after a delay. */
     static final class ThirdDialog extends CommandDialog {
         ThirdDialog(SettingsPage page) {
             super(page, "Level", "Seconds", "Delay");

@@ -8,7 +8,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The file spaces of the node of the occupancy row selected in ReportTabPage, in its second tab. */
 class DetailView extends BasePage {
     final ReportTabPage page;
     final TObject master;

@@ -11,7 +11,6 @@ import shop.BaseDialog;
 import shop.ComboField;
 import shop.WidgetFactory;
 
-/** The alerts the store excludes (ExcludeAlertsPage), opened from the events pages. */
 class DetailsDialog extends BaseDialog {
 
     final RuntimeFlags model;
@@ -23,7 +22,6 @@ class DetailsDialog extends BaseDialog {
         this.model = model;
     }
 
-    /** From a page's context menu: open() adds the entry that opens the dialog. */
     DetailsDialog(DateRangePanel page, AppContext2 context) {
         this(new RuntimeFlags("", context));
         model.listView = page;

@@ -9,7 +9,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The activity log lines of a job, in a table the user filters by typing. */
 class DetailsFilterDialog extends BaseDialog {
 
     private final AppContext2 context;

@@ -16,11 +16,6 @@ import tobject.Cell;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * First tab of TabbedSettingsPanel: the policy domains of the server. The other tabs (ItemsGrid, ThirdGrid, FourthGrid,
- * FifthGrid) are this table over other rows. Each has a combo of the domains in its filter bar; choosing one selects it in
- * the combos of all tabs (TabbedSettingsPanel.setSelectedIndex) and shows only the rows of that domain.
- */
 class DetailsGrid extends BasePage {
 
     final TabbedSettingsPanel owner;
@@ -38,7 +33,6 @@ class DetailsGrid extends BasePage {
         bind(domain);
     }
 
-    /** Keeps the combo in the panel's field for this tab. */
     void bind(ComboField2 combo) {
         owner.primaryField = combo;
     }
@@ -57,7 +51,6 @@ class DetailsGrid extends BasePage {
         return owner.context.loadResult(true);
     }
 
-    /** The rows of the chosen domain (a row of it names the domain in one of its columns) that hold the search text. */
     @Override
     protected boolean isValid(TObject row) {
         if (domain.getSelectionIndex() > 0) {

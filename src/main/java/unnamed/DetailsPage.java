@@ -9,7 +9,6 @@ import shop.TableOption;
 import shop.WidgetFactory;
 import tobject.TResult;
 
-/** A tab of a job's details (DetailsDialog2): the job's settings, one a row; the other tabs read other rows of the job. */
 class DetailsPage extends BasePage {
 
     final DetailsDialog2 owner;
@@ -19,7 +18,6 @@ class DetailsPage extends BasePage {
         super(parent, columns, options);
     }
 
-    /** The job's name. */
     final String job() {
         return owner.props.get("NAME");
     }

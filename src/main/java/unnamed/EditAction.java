@@ -2,7 +2,6 @@ package unnamed;
 
 import shop.WidgetFactory;
 
-/** A new node (ValueFieldPage's editor action): the node form (OptionsPage4); the page is read again after it. */
 class EditAction {
 
     final ValueFieldPage page;

@@ -4,7 +4,6 @@ import org.eclipse.jface.action.Action;
 
 import app.report.Session;
 
-/** The context-menu entry that edits the selected library of the page (then reads the page again when saved). */
 class EditActionB {
 
     private final DeviceSettingsPage page;

@@ -10,7 +10,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Defines an object of the server of the kind a ResultTabPage tab lists: its name, description and state. */
 class EditDialog {
     final TObject config;
     private final Form form;
@@ -20,12 +19,10 @@ class EditDialog {
         form = new Form(service);
     }
 
-    /** The values the form starts with: none for a new object. */
     TObject initial() {
         return new TObject();
     }
 
-    /** True when the object was saved. */
     boolean open() {
         return form.confirm();
     }

@@ -15,7 +15,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/** Edits the server's options (NAME/VALUE): the changed ones are set on the server. */
 class EditItemDialog extends BasePage2 {
 
     private final TResult options;

@@ -10,7 +10,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Edits a retention rule of the server (RecordDetailTab): its description; saved with define, or update when it exists. */
 class EditRecordDialog extends BasePage2 {
     final TObject record;
     Composite form;

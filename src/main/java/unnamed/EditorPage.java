@@ -18,11 +18,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * A form that defines or updates one object of the backup server from its row ({@code item}, key NAME). Without fields
- * of its own (createControls not overridden) it edits each column of the row in a text field; the fields a subclass
- * builds with the caption of a column (item.getQuoted(column)) are taken into that column.
- */
 public class EditorPage extends BasePage2 {
 
     protected TObject item = new TObject();
@@ -38,7 +33,6 @@ public class EditorPage extends BasePage2 {
     protected CheckboxField toggleCheck;
     protected SpinnerField numberField;
     protected SpinnerField numberFieldAlt;
-    /** The choices of the form: the kinds of the server's objects, its nodes, its domains and its node groups. */
     protected final ArrayList<String> initialValue = new ArrayList<>();
     protected final ArrayList<String> defaultValue = new ArrayList<>();
     protected final ArrayList<String> optionDefault = new ArrayList<>();
@@ -46,7 +40,6 @@ public class EditorPage extends BasePage2 {
     private final String kind;
     private final LinkedHashMap<String, TextField> columns = new LinkedHashMap<>();
 
-    /** A form for an object of the server's OBJECTS table, with the server's choices. */
     public EditorPage(AppContext2 context) throws ServiceException {
         this(context, "object", new TObject());
         for (TObject object : context.listObjects(true)) {
@@ -59,7 +52,6 @@ public class EditorPage extends BasePage2 {
         model.addAll(context.getTags());
     }
 
-    /** A form for the row of an object of the kind (its table: the kind's plural). */
     EditorPage(AppContext2 context, String kind, TObject item) {
         super(context);
         this.kind = kind;
@@ -77,7 +69,6 @@ public class EditorPage extends BasePage2 {
         item.forEach(cell -> columns.put(cell.getKey(), new TextField(grid, item.getQuoted(cell.getKey()), item.get(cell.getKey()))));
     }
 
-    /** Takes the form into the record; false, with a message, when it names no object. */
     protected boolean check(TObject record) {
         columns.forEach((key, field) -> record.put(key, field.getValue()));
         WidgetFactory[] fields = { mainSelector, choiceB, optionSelector, listField, summaryField, noteField, extraField,
@@ -111,7 +102,6 @@ public class EditorPage extends BasePage2 {
         return field.getControl() instanceof Button b ? b.getText() : "";
     }
 
-    /** Keeps the server's answer as the dialog's result. */
     protected void update(TResult answer) {
         setResult(answer);
     }
@@ -129,7 +119,6 @@ public class EditorPage extends BasePage2 {
         }
     }
 
-    /** Opens the form; true when the object was saved. */
     public boolean show() {
         return confirm();
     }

@@ -12,7 +12,6 @@ import shop.TableOption;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The local items picked for the node (RecordTabs' local tab), kept in the session; Del removes one. */
 class EditorView extends BasePage {
     final RecordTabs tabs;
 

@@ -5,7 +5,6 @@ import org.eclipse.jface.action.Action;
 import app.report.Session;
 import shop.TableActionHandler;
 
-/** The context menu of the excluded alerts: switches the exclusion of the selected alert. */
 class ExcludeAlertsMenu extends TableActionHandler {
 
     private final ExcludeAlertsPage page;

@@ -5,7 +5,6 @@ import shop.TableActionHandler;
 
 import tobject.TObject;
 
-/** The context menu of a ToolbarPage row: edit its settings (ConfirmAction), open its configuration (ToggleViewAction). */
 class ExportAction extends TableActionHandler {
 
     private final BasePage page;

@@ -8,7 +8,6 @@ import shop.func.MyShop;
 import tobject.TObject;
 import tobject.TResult;
 
-/** Writes the rows a select of the server answers into a CSV file of the exports folder. */
 class ExportJob {
 
     private final AppContext2 context;

@@ -79,7 +79,6 @@ public class ExportPage extends BasePage2 {
             return true;
         }
     }
-    /** Exports the chosen items of the page to a server in the background (the admin command, the option, the text). */
     private static final class RunTask extends Thread {
         private final AppContext2 context;
         private final String command;

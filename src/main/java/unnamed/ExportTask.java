@@ -9,7 +9,6 @@ import shop.ExportDialog;
 
 import tobject.TResult;
 
-/** The export entry of the context menu of a page of a server: its rows through the export dialog. */
 class ExportTask {
     final BasePage page;
     final AppContext2 context;

@@ -5,7 +5,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Asks the server again for a page: drops what its context keeps and checks that the server answers. */
 class Fetcher {
 
     private final AppContext2 context;
@@ -16,7 +15,6 @@ class Fetcher {
         this.page = page;
     }
 
-    /** True when the server answers: the page can read its rows again. */
     boolean execute() {
         context.release();
         try {
@@ -26,7 +24,6 @@ class Fetcher {
         }
     }
 
-    /** The page's selected row, once the page has read its rows again. */
     TObject fetch() {
         if (execute()) {
             page.reload(true);

@@ -6,7 +6,6 @@ import shop.ComboField2;
 
 import tobject.TResult;
 
-/** Fifth tab of TabbedSettingsPanel: the schedules defined for one node (those whose OBJECTS name it). */
 class FifthGrid extends DetailsGrid {
 
     FifthGrid(TabbedSettingsPanel owner, Composite parent, String[] columns) {

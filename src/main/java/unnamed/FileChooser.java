@@ -8,7 +8,6 @@ import shop.AbstractResultDialog;
 import shop.ComboField2;
 import shop.WidgetFactory;
 
-/** Picks the place a restore writes to: one of the node's local file spaces (RecordTabs.localResults). */
 class FileChooser extends AbstractResultDialog {
     final RecordTabs tabs;
     String selection = "";

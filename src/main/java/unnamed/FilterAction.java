@@ -8,7 +8,6 @@ import app.report.Session;
 
 import shop.WidgetFactory;
 
-/** An entry of ResultListPanel's context menu: reads the server's transfers of another number of days into the page. */
 class FilterAction {
     final ViewContext owner;
     final ResultListPanel page;

@@ -10,7 +10,6 @@ import shop.FilterPanel;
 import shop.WidgetFactory;
 import tobject.TResult;
 
-/** The rows of a log page in a table the user filters by typing; opened from the page's context menu. */
 class FilterDialog extends BaseDialog {
 
     private final DateRangeDialog page;
@@ -20,7 +19,6 @@ class FilterDialog extends BaseDialog {
         this.page = page;
     }
 
-    /** Adds the entry that opens the dialog to the page's context menu. */
     @Override
     public int open() {
         page.getContextMenu().add(new Action(Session.translate("Filter") + "...") {

@@ -10,7 +10,6 @@ import shop.TableOption;
 import tobject.TObject;
 import tobject.TResult;
 
-/** First tab of TabbedResultPanel: the rows of the answer of the type the panel keeps; a row opens its restore dialog. */
 class FlowView extends BasePage {
 
     final TabbedResultPanel panel;
@@ -25,7 +24,6 @@ class FlowView extends BasePage {
         return panel.results;
     }
 
-    /** A row is restored to a target the user chooses (NewFileDirDialog). */
     @Override
     protected void onEdit(TObject row) {
         new NewFileDirDialog(panel, row).open();

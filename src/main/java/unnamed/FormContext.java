@@ -25,13 +25,8 @@ import tobject.Cell;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * The server's occupancy (what each node keeps in each storage pool) in three pages: ConfigForm, ItemFormPage and
- * UsagePanel; a form holds a page's rows, the nodes its first filter offers and the controls of its bar.
- */
 class FormContext extends ContextHolder {
 
-    /** The nodes. */
     final ArrayList<String> items = new ArrayList<>();
     final TResult result = new TResult();
     ComboField2 primaryField;
@@ -43,7 +38,6 @@ class FormContext extends ContextHolder {
     LabelBuilder summaryLabel;
     LabelBuilder totalLabel;
     LabelBuilder valueLabel;
-    /** What each page asks of the form, under the page's own name. */
     final Part syncTask;
     final Part form;
     final Part controller;
@@ -53,7 +47,6 @@ class FormContext extends ContextHolder {
         syncTask = form = controller = new Part(context);
     }
 
-    /** The three pages, each on a form of its own (their bars' controls and labels stand in the form). */
     void createContents(Composite parent) {
         String[] columns = { "NODE_NAME", "TYPE", "FILESPACE_NAME", "STGPOOL_NAME", "NUM_FILES", "LOGICAL_MB" };
         TabFolder folder = WidgetFactory.createTabFolder(parent);
@@ -62,7 +55,6 @@ class FormContext extends ContextHolder {
         new UsagePanel(new FormContext(context).read(), tab(folder, "Usage"), columns, EnumSet.noneOf(TableOption.class));
     }
 
-    /** Reads the rows (from the context's cache while it keeps them), the nodes and the storage pools. */
     private FormContext read() {
         result.append(context.queryResult(true));
         items.addAll(result.distinctValues("NODE_NAME"));
@@ -78,7 +70,6 @@ class FormContext extends ContextHolder {
         return page;
     }
 
-    /** The storage pools the second filter offers, the server the rows are read from, and the details of a row. */
     static final class Part {
 
         final ArrayList<String> target = new ArrayList<>();
@@ -92,7 +83,6 @@ class FormContext extends ContextHolder {
             source = context;
         }
 
-        /** The row's fields, one caption and value a line. */
         void fillEditor(Composite parent, TObject row) {
             row.forEach(cell -> new FieldEditor(parent, Cell.of(cell.getKey()), cell.getValue().value));
         }
@@ -101,7 +91,6 @@ class FormContext extends ContextHolder {
             fillEditor(parent, row);
         }
 
-        /** A button that shows the row's fields in a dialog. */
         void addButtons(Composite parent, TObject row) {
             WidgetFactory.createButton(parent, Session.translate("Details")).addListener(SWT.Selection,
                     (Listener & Serializable) e -> new DetailDialog(source, row).open());

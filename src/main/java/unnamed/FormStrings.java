@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TObject;
 
-/** Edits an object of the server that a ResultTabPage tab lists, starting from its stored values. */
 class FormStrings extends EditDialog {
     private static final String[] strings = new String[0];
 
@@ -18,12 +17,10 @@ class FormStrings extends EditDialog {
         return object;
     }
 
-    /** Never null. */
     static String[] getStrings() {
         return strings;
     }
 
-    /** Never null. */
     static String[] getCustomTags() {
         return strings;
     }

@@ -6,7 +6,6 @@ import shop.ComboField2;
 
 import tobject.TResult;
 
-/** Fourth tab of TabbedSettingsPanel: the associations of nodes with schedules. */
 class FourthGrid extends DetailsGrid {
 
     FourthGrid(TabbedSettingsPanel owner, Composite parent, String[] columns) {

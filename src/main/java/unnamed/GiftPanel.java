@@ -2,7 +2,6 @@ package unnamed;
 
 import org.eclipse.swt.widgets.Composite;
 
-/** The schedules of a server, with their settings and a preview of their events (DualActionPage). */
 class GiftPanel {
 
     final AppContext2 context;

@@ -4,7 +4,6 @@ import org.eclipse.swt.widgets.Composite;
 
 import shop.ContextHolder;
 
-/** Holder of the server groups page (ServerGroupListPanel). */
 class GroupContext extends ContextHolder {
 
     GroupContext(AppContext2 context) {

@@ -6,7 +6,6 @@ import app.report.Session;
 import shop.MonitorHost;
 import shop.WidgetFactory;
 
-/** The context-menu entry that reads the previous results of the statistics again and shows them in their group page. */
 class GroupLoadTask extends MonitorHost {
 
     private final GroupHeaderPage page;
@@ -19,7 +18,6 @@ class GroupLoadTask extends MonitorHost {
         this.context = context;
     }
 
-    /** Adds the entry to the page's context menu; the entry reads in a progress dialog. */
     @Override
     protected void execute() {
         if (started) {

@@ -3,7 +3,6 @@ package unnamed;
 import shop.BasePage;
 import shop.ServerPushThread;
 
-/** Reads the server groups again in the background, then shows them on their page. */
 class GroupLoader extends ServerPushThread {
 
     private final BasePage page;

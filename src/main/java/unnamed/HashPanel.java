@@ -9,7 +9,6 @@ import shop.TableOption;
 
 import tobject.TResult;
 
-/** The cache tab of a device's {@link SettingsPage}: its drives, read again by the page's {@link WorkerThread}. */
 class HashPanel extends BasePage {
 
     final SettingsPage owner;

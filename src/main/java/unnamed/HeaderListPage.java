@@ -7,7 +7,6 @@ import org.eclipse.swt.widgets.Composite;
 import shop.TableOption;
 import tobject.TResult;
 
-/** The objects a job is linked to (DetailsDialog2). */
 class HeaderListPage extends DetailsPage {
 
     HeaderListPage(DetailsDialog2 owner, Composite parent, String[] columns, EnumSet<TableOption> options) {

@@ -7,7 +7,6 @@ import org.eclipse.swt.widgets.Composite;
 import shop.TableOption;
 import tobject.TResult;
 
-/** The summary rows of a job's runs (DetailsDialog2). */
 class HeaderPage extends DetailsPage {
 
     HeaderPage(DetailsDialog2 owner, Composite parent, String[] columns, EnumSet<TableOption> options) {

@@ -5,7 +5,6 @@ import org.eclipse.swt.widgets.Composite;
 import shop.NavNode;
 import shop.WidgetFactory;
 
-/** Menu node of the account summary (AccountSummaryTab). */
 class HelpItem extends NavNode {
 
     private final MainMenuPanel menu;

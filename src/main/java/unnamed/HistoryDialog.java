@@ -11,7 +11,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/** The server's activity summary, one row an activity. */
 class HistoryDialog extends BaseDialog {
 
     private final AccountSummaryTab owner;

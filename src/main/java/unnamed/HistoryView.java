@@ -10,7 +10,6 @@ import shop.TableOption;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The node's local file spaces (RecordTabs' local tab); opening one picks a path to add to the local selection. */
 class HistoryView extends BasePage {
     final RecordTabs tabs;
 

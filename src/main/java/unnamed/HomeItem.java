@@ -7,7 +7,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Menu node of TabbedSettingsPanel; the panel's menu.show(window) builds it again on the window it names. */
 class HomeItem extends NavNode {
 
     private final MainMenuPanel menu;

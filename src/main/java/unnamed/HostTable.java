@@ -11,7 +11,6 @@ import shop.TableOption;
 import tobject.TObject;
 import tobject.TResult;
 
-/** A list of a settings row (OptionsPage2's mapping, filter, host and alias tabs): one row a value. */
 class HostTable extends BasePage {
 
     private TResult rows = new TResult();
@@ -20,7 +19,6 @@ class HostTable extends BasePage {
         super(parent, headers, options);
     }
 
-    /** Shows the values, each in the column. */
     void load(String column, ArrayList<String> values) {
         rows = new TResult();
         values.forEach(value -> rows.add(new TObject().put(column, value)));

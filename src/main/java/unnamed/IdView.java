@@ -11,7 +11,6 @@ import shop.func.MyShop;
 
 import tobject.TResult;
 
-/** The notes the collection kept of a server (by the server's id) in the last month. */
 class IdView {
 
     private final int server;

@@ -2,7 +2,6 @@ package unnamed;
 
 import shop.AbstractResultDialog;
 
-/** Runs an admin command on a storage pool (the command, then the pool's name) and shows the server's answer. */
 class ImportJob {
 
     private final AppContext2 context;

@@ -9,7 +9,6 @@ import shop.LabelBuilder;
 import shop.PageContext;
 import tobject.TResult;
 
-/** The events of a server's schedules, counted by source, with their kind filters (DateRangePanel2). */
 class ImportPanel {
 
     final AppContext2 result;
@@ -27,7 +26,6 @@ class ImportPanel {
         new DateRangePanel2(this, parent, PageContext.create("events", AppContext2.keys(results.first())));
     }
 
-    /** Shows in the filter bar how many events a source has. */
     void addEntry(Composite parent, Map.Entry<String, Integer> entry) {
         new LabelBuilder(parent, entry.getKey(), String.valueOf(entry.getValue())).create();
     }

@@ -12,7 +12,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/** A read-only table of information: the servers the console knows (about box), or a server's database spaces. */
 class InfoTable extends BasePage {
 
     private final TabbedSettingsPage owner;

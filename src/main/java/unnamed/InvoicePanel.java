@@ -15,10 +15,8 @@ import shop.ComboField;
 import shop.ContextHolder;
 import shop.WidgetFactory;
 
-/** The items of one policy domain of the server (CompositePage), the domain chosen above them. */
 class InvoicePanel extends ContextHolder {
 
-    /** The chosen domain. */
     String itemId = "";
 
     InvoicePanel(AppContext2 context) {

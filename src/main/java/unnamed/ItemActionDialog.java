@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Links a server object to others in a ConfigTableDialog; open() is true when it was confirmed. */
 class ItemActionDialog {
 
     private final ConfigTableDialog dialog;

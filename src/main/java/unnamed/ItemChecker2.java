@@ -3,7 +3,6 @@ package unnamed;
 import shop.AbstractResultDialog;
 import shop.WidgetFactory;
 
-/** Associates the event's node with its schedule when they are not (right of TabbedSettingsPanel's event details). */
 class ItemChecker2 extends ItemChecker {
 
     ItemChecker2(AppContext2 context, String domain, String schedule, String node) {

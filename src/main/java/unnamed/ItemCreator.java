@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Defines the object of that name on the server, in a form with the columns of the server's objects. */
 class ItemCreator {
 
     private final AppContext2 context;
@@ -11,7 +10,6 @@ class ItemCreator {
         this.name = name;
     }
 
-    /** True when the object was defined. */
     boolean show() {
         return new EditorPage(context, "object", context.createObject("OBJECTS").put("NAME", name)).show();
     }

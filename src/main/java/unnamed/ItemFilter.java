@@ -15,7 +15,6 @@ import shop.func.MyShop;
 
 import tobject.TObject;
 
-/** Edits an access list: its name, type, description, whether it is in force, and its members (one a line). */
 class ItemFilter extends AbstractResultDialog {
     final TObject list;
     TObject saved;

@@ -6,7 +6,6 @@ import shop.ComboField2;
 
 import tobject.TResult;
 
-/** Second tab of TabbedSettingsPanel: the schedules of the server. */
 class ItemsGrid extends DetailsGrid {
 
     ItemsGrid(TabbedSettingsPanel owner, Composite parent, String[] columns) {

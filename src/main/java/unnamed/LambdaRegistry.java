@@ -9,10 +9,6 @@ import shop.PageContext;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * Holder of the query result page (ResultPage) of the menu's server: the context, the rows the page read, the rows it
- * looks its input up in and its two summary labels. Also keeps the shared dialog slots some pages check.
- */
 class LambdaRegistry {
 
     private static AbstractResultDialog[] entries;

@@ -4,7 +4,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/** Loads the report of a ReportDialog2: the activity summary of the entity it is about, read through its owner's server. */
 class Launcher {
     final ReportDialog2 dialog;
 

@@ -5,10 +5,6 @@ import org.eclipse.swt.widgets.TableColumn;
 import shop.BasePage;
 import shop.WidgetFactory;
 
-/**
- * Reads the rows of an ActionRegistry's main list (the server's events) before its page is built; for a page of a
- * server (ReportTabPage), fits its columns to their headers.
- */
 class LayoutBuilder {
 
     private final ActionRegistry owner;

@@ -5,10 +5,6 @@ import shop.AbstractResultDialog;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * Changes the node's schedule shown on the left of TabbedSettingsPanel's event details: the form of its fields as the
- * server has them now; on OK the fields changed are updated on the schedule.
- */
 class LeftPanelAction {
 
     final AppContext2 context;
@@ -19,7 +15,6 @@ class LeftPanelAction {
         this.schedule = context.fetchLeftRecord(topic.get("DOMAIN_NAME"), topic.get("SCHEDULE_NAME"), topic.get("OBJECTS"));
     }
 
-    /** True when the schedule was changed. */
     boolean open() {
         SaveAction form = new SaveAction(schedule, context) {
             @Override

@@ -2,7 +2,6 @@ package unnamed;
 
 import shop.ProgressDialog;
 
-/** Reads what a device's {@link SettingsPage} shows first, step by step in a progress dialog. */
 class LicenseCheck extends ProgressDialog {
 
     private final SettingsPage page;

@@ -17,17 +17,10 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/**
- * The data the nodes moved on a day, one bar a node (ChartPanel2): what came in (backups, archives) and what went out
- * (restores, retrieves), for the nodes of a domain and a platform.
- */
 class LicensePanel {
 
-    /** Each node's domain. */
     final LinkedHashMap<String, String> values = new LinkedHashMap<>();
-    /** The nodes. */
     final TResult store;
-    /** The activities of the last days. */
     final TResult rows;
 
     LicensePanel(AppContext2 context) throws ServiceException {
@@ -53,7 +46,6 @@ class LicensePanel {
         show.handleEvent(null);
     }
 
-    /** The values of a column of the nodes, after a blank one (no filter). */
     private ArrayList<String> list(String column) {
         ArrayList<String> list = new ArrayList<>();
         list.add("");

@@ -12,10 +12,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/**
- * The access lists: which users (local, LDAP users, LDAP groups: the list's type) a list holds, and how many servers
- * use it. The page is RecordListPage2; the session's manage right allows editing.
- */
 class ListContext extends ContextHolder {
     final Session access = Session.getInstance();
     final TResult types = AuthType.defaultForSystemAdmin();

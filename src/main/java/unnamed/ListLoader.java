@@ -3,10 +3,6 @@ package unnamed;
 import shop.BasePage;
 import shop.ServerPushThread;
 
-/**
- * Shows the access lists again every minute while their page is open (RecordListPage2, for those who edit them).
- * The other loaders that show a page again while it is open (Loader, DataLoader, DetailLoader2) extend it.
- */
 class ListLoader extends ServerPushThread {
     final BasePage page;
 

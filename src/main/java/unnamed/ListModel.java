@@ -7,7 +7,6 @@ import shop.PageContext;
 
 import tobject.TResult;
 
-/** The nodes of the server in OptionsPage4's list tab; the checked ones are linked to the new node. */
 class ListModel extends BasePage {
 
     final OptionsPage4 owner;

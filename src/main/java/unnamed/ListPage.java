@@ -7,7 +7,6 @@ import org.eclipse.swt.widgets.Composite;
 import shop.TableOption;
 import tobject.TResult;
 
-/** The activity log lines of a job (DetailsDialog2). */
 class ListPage extends DetailsPage {
 
     ListPage(DetailsDialog2 owner, Composite parent, String[] columns, EnumSet<TableOption> options) {

@@ -8,7 +8,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The objects tab of a schedule form: the file spaces of the form's node; the checked ones are the schedule's objects. */
 class ListPanel extends BasePage {
 
     final OrderForm owner;
@@ -28,7 +27,6 @@ class ListPanel extends BasePage {
         }
     }
 
-    /** The checked objects, separated by blanks. */
     String selection() {
         StringBuilder text = new StringBuilder();
         for (TObject row : getCheckedRows()) {

@@ -7,7 +7,6 @@ import org.eclipse.swt.widgets.Composite;
 import shop.ContextHolder;
 import shop.TableOption;
 
-/** Holder of the record list tab (RecordDetailTab) of a server. */
 class ListState extends ContextHolder {
 
     ListState(AppContext2 context) {

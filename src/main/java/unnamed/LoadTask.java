@@ -5,7 +5,6 @@ import shop.MonitorHost;
 
 import tobject.TResult;
 
-/** Reads a FormContext's rows again in a progress dialog, then its nodes, and shows them in the page. */
 class LoadTask extends MonitorHost {
 
     private final BasePage page;

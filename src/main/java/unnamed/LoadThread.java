@@ -6,7 +6,6 @@ import shop.ServerPushThread;
 
 import tobject.TResult;
 
-/** Reads an ActionRegistry's main list again at each period and shows it while its page is open. */
 class LoadThread extends ServerPushThread {
 
     private final ActionRegistry owner;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Reads the server's volumes in the background and then shows them in RefreshPanel. */
 class Loader extends ListLoader {
 
     Loader(RefreshPanel page) {

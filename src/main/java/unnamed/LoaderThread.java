@@ -2,7 +2,6 @@ package unnamed;
 
 import shop.ServerPushThread;
 
-/** Reads the summary of all servers ({@link SummaryTab}) again every period while it is shown. */
 class LoaderThread extends ServerPushThread {
 
     private final SummaryTab owner;

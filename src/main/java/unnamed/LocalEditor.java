@@ -10,7 +10,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Picks a path in one of the node's local file spaces and adds it to RecordTabs' local selection. */
 class LocalEditor extends AbstractResultDialog {
     final RecordTabs tabs;
     final TObject item;
@@ -44,7 +43,6 @@ class LocalEditor extends AbstractResultDialog {
         return applyText("");
     }
 
-    /** Adds the picked item to the selection of its tab. */
     void save(TObject picked) {
         tabs.saveLocal(picked);
     }

@@ -7,7 +7,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/** A tab of TabbedSettingsPage: the server's activity log. NetworkTable is the same tab over the other servers. */
 class LoggingTable extends BasePage {
 
     final TabbedSettingsPage owner;

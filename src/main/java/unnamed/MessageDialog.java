@@ -4,7 +4,6 @@ import shop.DetailDialog;
 
 import tobject.TObject;
 
-/** What the servers of ResultsTab2 answered: the given text, else each server with its count of rows or its error. */
 class MessageDialog extends DetailDialog {
 
     MessageDialog(ResultsTab2 page, String title, String text) {

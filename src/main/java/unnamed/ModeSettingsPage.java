@@ -3,7 +3,6 @@ package unnamed;
 import tobject.TObject;
 import tobject.TResult;
 
-/** Reads the server's libraries anew and finds the first one that changed since the page read them. */
 class ModeSettingsPage {
 
     private TObject changed = TObject.EMPTY;
@@ -19,12 +18,10 @@ class ModeSettingsPage {
         }
     }
 
-    /** True when a library changed on the server. */
     boolean check() {
         return !changed.isEmpty();
     }
 
-    /** The changed library. */
     TObject getData() {
         return changed;
     }

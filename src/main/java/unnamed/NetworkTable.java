@@ -4,7 +4,6 @@ import org.eclipse.swt.widgets.Composite;
 
 import tobject.TResult;
 
-/** A tab of TabbedSettingsPage: the other servers this server knows. */
 class NetworkTable extends LoggingTable {
 
     NetworkTable(TabbedSettingsPage owner, Composite parent, String[] columns) {

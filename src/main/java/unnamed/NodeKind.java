@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The server's tables whose answers a server context (AppContext2) keeps; pages drop one of them from the
- * context's cache before they read it anew.
- */
 public enum NodeKind {
     ADMINS("ADMINS"), STATUS("STATUS"), DRIVES("DRIVES"), DEVCLASSES("DEVCLASSES"), STGPOOLDIRS("STGPOOLDIRS"),
     PROXYNODE("PROXYNODES"), RETENTIONSET("RETSETS"), RULEMEMBERS("RULEMEMBERS"), NODESSCHEDULE("ASSOCIATIONS"),
@@ -12,7 +8,6 @@ public enum NodeKind {
     LIBRARIES("LIBRARIES"), DEDUPSTATS("DEDUPSTATS"), DEDUPSTATSPOOL("DEDUPSTATS"), ALLFILESPACES("FILESPACES"),
     OPTIONS("OPTIONS");
 
-    /** The select that reads this table. */
     public final String command;
 
     NodeKind(String table) {

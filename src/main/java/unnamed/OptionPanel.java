@@ -8,7 +8,6 @@ import shop.PageContext;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The options of one entity of an ActionRegistry, its fields one a row. */
 class OptionPanel extends BasePage {
 
     final ActionRegistry owner;

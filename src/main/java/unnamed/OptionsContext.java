@@ -12,10 +12,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/**
- * Holder of the proxy node page (OptionsPage6): the server context, the rows last read, the selected node and the
- * buttons the page enables by its selection.
- */
 class OptionsContext {
 
     final AppContext2 model;

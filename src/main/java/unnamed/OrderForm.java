@@ -24,10 +24,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * The form of a schedule: the fields its subclasses lay out on their tabs, the choices they offer,
- * and the record the fields are written into (keys of the server's schedule table).
- */
 abstract class OrderForm extends BasePage2 {
 
     TObject config = new TObject();
@@ -64,7 +60,6 @@ abstract class OrderForm extends BasePage2 {
         return new ArrayList<>(List.of(items));
     }
 
-    /** Lays out the form's tabs. */
     protected abstract void createTabs(Composite parent);
 
     @Override
@@ -80,12 +75,10 @@ abstract class OrderForm extends BasePage2 {
         setMessageText(message);
     }
 
-    /** The fields every schedule has besides its timing: the options passed on to the client. */
     protected void createCommonFields(Composite parent) {
         optionsField = new TextField(parent, "Options", config.get("OPTIONS"), 255);
     }
 
-    /** Asks for the objects the schedule's action works on. */
     protected void runSaveDialog() {
         InputDialog dialog = new InputDialog(getShell(), accountCombo.getValue(), "Objects", amountField2.getValue(), null);
         if (dialog.open() == Window.OK) {
@@ -126,12 +119,10 @@ abstract class OrderForm extends BasePage2 {
         return true;
     }
 
-    /** The schedule as the form wrote it. */
     TObject getResult() {
         return config;
     }
 
-    /** The objects the form's node offers. */
     TResult objects() throws ServiceException {
         return context.loadColumns(sourceCombo == null ? "" : sourceCombo.getValue());
     }

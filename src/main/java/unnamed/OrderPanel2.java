@@ -6,7 +6,6 @@ import shop.BasePage;
 
 import tobject.TResult;
 
-/** The top panel of a device's {@link SettingsPage}: the device's summary. */
 class OrderPanel2 extends BasePage {
 
     final SettingsPage owner;

@@ -7,7 +7,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-/** Reads the output of a command, one line a list entry, until the command closes it. */
 class OutputReader extends Thread {
 
     private final InputStream input;

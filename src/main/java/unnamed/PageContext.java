@@ -7,10 +7,6 @@ import shop.ComboField2;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * Holder of the file space page (ActionPage) of the menu's server: the nodes its combo filters on and the rows read;
- * or, made from a server's row, that server's administrators (Session2).
- */
 class PageContext {
 
     final AppContext2 context;
@@ -32,7 +28,6 @@ class PageContext {
         return context.getUsers();
     }
 
-    /** Reads the file spaces of all nodes. */
     void loadData() {
         try {
             result = context.getFilespaces();

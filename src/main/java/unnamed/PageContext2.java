@@ -16,10 +16,6 @@ import shop.PageContext;
 
 import tobject.TObject;
 
-/**
- * Holder of the event list (RecordListPage) of the program's store: the page's filter controls and the owner that
- * shows the page's status line, the servers to filter on and what the user may do.
- */
 class PageContext2 extends ContextHolder {
 
     final Owner owner;
@@ -38,7 +34,6 @@ class PageContext2 extends ContextHolder {
                 new LinkedHashMap<String, Integer>());
     }
 
-    /** What the page's user may do: clear events (any manager), run the refresh (administrators). */
     static final class Permissions {
 
         boolean canClear() {
@@ -64,7 +59,6 @@ class PageContext2 extends ContextHolder {
             return String.format("%,d", count);
         }
 
-        /** The server an event belongs to, above its details. */
         void addDetailHeader(Composite area, TObject row) {
             TObject s = Startup.monitor.lookup(row.getInt("SERVER_ID"));
             new FieldEditor(area, "Server", s.get("NAME")).emphasize();

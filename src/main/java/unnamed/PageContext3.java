@@ -8,10 +8,6 @@ import app.Startup;
 
 import tobject.TObject;
 
-/**
- * A new item of a report profile (ToolbarPanel, the profile's filter tab): asks its name; when {@code updatable} the item
- * is added to the profile in the store. The result is the item's row.
- */
 class PageContext3 {
 
     final TObject profile;
@@ -22,7 +18,6 @@ class PageContext3 {
         this.profile = profile;
     }
 
-    /** True when a name was given (and, when updatable, the item stored). */
     boolean open() {
         InputDialog ask = new InputDialog(Display.getCurrent().getActiveShell(), profile.get("NAME"), "Name", "",
                 text -> text.isBlank() ? "Name" : null);

@@ -8,7 +8,6 @@ import shop.TableActionHandler;
 
 import tobject.TObject;
 
-/** The menu of a ResultTabPage: the selected row's edit and delete. */
 class PageDialog extends TableActionHandler {
 
     private final ResultTabPage page;

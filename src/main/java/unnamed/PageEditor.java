@@ -10,10 +10,6 @@ import shop.NavNode;
 
 import tobject.TObject;
 
-/**
- * A node of the server in the menu: its page logs in to the node's client service (LoginDialog, once a session) and
- * shows the node's local, backup and archive file spaces (RecordTabs).
- */
 class PageEditor extends NavNode {
 
     final AppContext2 host;

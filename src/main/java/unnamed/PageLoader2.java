@@ -4,7 +4,6 @@ import org.eclipse.jface.action.Action;
 
 import shop.DetailDialog;
 
-/** Adds to the context menu of a {@link StatsPage} the action that shows the selected row's details. */
 class PageLoader2 {
 
     private final StatsPage page;

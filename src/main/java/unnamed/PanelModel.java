@@ -8,7 +8,6 @@ import org.eclipse.swt.widgets.Composite;
 import shop.ComboField2;
 import shop.TableOption;
 
-/** The server definitions of the server: their page ({@link SearchPanel2}) and the choices of its filters. */
 class PanelModel {
 
     final AppContext2 context;

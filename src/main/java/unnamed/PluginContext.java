@@ -12,11 +12,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/**
- * The libraries of a server: their table (TabbedObjectEditor) and, below it, the tabs of the selected library that the
- * table builds through buildMainTab/buildRelatedTab/buildOtherTab: its drives, its volumes and its device.
- * Also the holder of those pages (DrivePropertiesPage, ToolbarPage) and of the library's timeline (TimelineDialog2).
- */
 class PluginContext {
 
     final AppContext2 context;
@@ -37,21 +32,18 @@ class PluginContext {
         folder.setLayoutData(new GridData(GridData.FILL_BOTH));
     }
 
-    /** The drives of the library. */
     Control buildMainTab(TabFolder parent, TObject library) {
         Composite tab = WidgetFactory.createComposite(parent, 1);
         new DrivePropertiesPage(this, tab, new String[] { "DRIVE_NAME", "DEVICE_TYPE", "ONLINE", "DRIVE_STATE" }, library);
         return tab;
     }
 
-    /** The volumes of the library. */
     Control buildRelatedTab(TabFolder parent, TObject library) {
         Composite tab = WidgetFactory.createComposite(parent, 1);
         new ToolbarPage(this, tab, new String[] { "VOLUME_NAME", "STATUS", "OWNER" }, library);
         return tab;
     }
 
-    /** The library's device: its settings and commands (SettingsPage over the library's DeviceCommands). */
     Control buildOtherTab(TabFolder parent, TObject library) {
         Composite tab = WidgetFactory.createComposite(parent, 1);
         new SettingsPage(new DeviceCommands(library)).createContents(tab);

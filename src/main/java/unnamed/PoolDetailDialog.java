@@ -10,7 +10,6 @@ import shop.CheckboxField;
 import shop.ComboField;
 import shop.LabelBuilder;
 
-/** The processes of the server's scripts on a storage pool directory (SettingsPage6), for one script or all. */
 class PoolDetailDialog extends BaseDialog {
 
     final AppContext2 service;

@@ -13,10 +13,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * The storage pools of a server, one tab each: the pool's summary (PoolSummaryForm) over its directories
- * (PoolTableForm). The owner keeps the context and the container lists that all the pool tabs look up.
- */
 class PoolPage {
 
     final PoolPage owner;

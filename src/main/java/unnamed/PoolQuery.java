@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Asks the server again for the directories of a storage pool. */
 class PoolQuery {
 
     private final AppContext2 context;
@@ -11,7 +10,6 @@ class PoolQuery {
         this.pool = pool;
     }
 
-    /** Drops the pool's directories and containers from the context's cache; true: the page reads them anew. */
     boolean show() {
         context.request(NodeKind.STGPOOLDIRS);
         context.request(NodeKind.ALLCONT);

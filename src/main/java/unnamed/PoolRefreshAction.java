@@ -2,7 +2,6 @@ package unnamed;
 
 import shop.WidgetFactory;
 
-/** Has the server audit the containers of the pool a PoolTableForm shows, then shows the page again. */
 class PoolRefreshAction {
 
     private final PoolTableForm page;

@@ -8,7 +8,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Sets the access of a storage pool directory (the row of PoolTableForm) on the server. */
 class PoolUpdate {
 
     private final AppContext2 context;
@@ -19,7 +18,6 @@ class PoolUpdate {
         this.row = row;
     }
 
-    /** Asks the new access; true when the server took it. */
     boolean show() {
         InputDialog dialog = new InputDialog(Display.getCurrent().getActiveShell(), row.get("DIRECTORY"), "Access",
                 row.get("ACCESS"), null);

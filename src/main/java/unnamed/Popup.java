@@ -5,7 +5,6 @@ import org.eclipse.jface.action.Action;
 import app.report.Session;
 import shop.DetailDialog;
 
-/** The context-menu entry that shows the selected row of a report page with all its fields. */
 class Popup {
 
     private final FieldEditor page;

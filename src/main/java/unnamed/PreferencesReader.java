@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TObject;
 
-/** Adds an access list (RecordListPage2's add); getResult is the new list's row. */
 class PreferencesReader extends ItemFilter {
 
     PreferencesReader() {

@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TResult;
 
-/** The events the server's schedules are to run, in a preview. */
 class PreviewDialog extends shop.PreviewDialog {
 
     PreviewDialog(AppContext2 context) {

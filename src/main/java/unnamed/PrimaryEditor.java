@@ -8,7 +8,6 @@ import shop.TextField;
 
 import tobject.TObject;
 
-/** The first pick of the archive selection: also names whose archive it is (RecordTabs.ownerName, kept on each item). */
 class PrimaryEditor extends SecondaryEditor {
     private TextField owner;
 

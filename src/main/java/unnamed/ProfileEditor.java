@@ -23,10 +23,6 @@ import shop.func.MyShop;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * Edits a report profile (ReportProfileTab): its name and description, the commands it runs on its servers
- * (ResultsTab) and its items (ResultColumnTab). getValues is the saved profile.
- */
 class ProfileEditor extends AbstractResultDialog {
     private static boolean readOnly;
 
@@ -57,7 +53,6 @@ class ProfileEditor extends AbstractResultDialog {
         return inputs;
     }
 
-    /** The ids of the profile's servers: those it lists, else all the session's servers. */
     ArrayList<Integer> selectedIds() {
         ArrayList<Integer> ids = new ArrayList<>();
         if (inputs.isBlank("SERVERS")) {

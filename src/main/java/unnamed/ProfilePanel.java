@@ -14,10 +14,8 @@ import shop.TableOption;
 
 import tobject.TResult;
 
-/** Holder of the message search page (SearchPage3): its time range, type and filter controls and the rows found. */
 class ProfilePanel extends ContextHolder {
 
-    /** The severities of the server's messages. */
     final ArrayList<String> typeItems = new ArrayList<>(List.of("I", "W", "E", "S"));
     ComboField2 typeCombo;
     DateTimePicker startDate;

@@ -5,7 +5,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Runs the query of a {@link SearchPanel} in a progress dialog; its rows become the panel's result. */
 class QueryExecutor extends MonitorHost {
 
     private final SearchPanel owner;

@@ -3,7 +3,6 @@ package unnamed;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The activity log entries of the server that match the fields of a row (ToolItemListenerPanel). */
 class QueryTask {
 
     final AppContext2 context;

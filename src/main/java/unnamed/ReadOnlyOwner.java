@@ -10,7 +10,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/** The server's restartable restores, shown read-only (ReadOnlyEditor). */
 class ReadOnlyOwner extends ContextHolder {
     TResult result = new TResult();
 

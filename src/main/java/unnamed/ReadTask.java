@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TObject;
 
-/** Reads a library's row from the server, not from the answers kept. */
 class ReadTask {
 
     private final AppContext2 context;

@@ -8,7 +8,6 @@ import shop.AbstractResultDialog;
 import shop.TextField;
 import shop.WidgetFactory;
 
-/** Runs an admin command on the server (RecordTabsPanel's command item) and shows what it answered. */
 class RecordActionDialog extends AbstractResultDialog {
     final AppContext2 context;
     private TextField command;

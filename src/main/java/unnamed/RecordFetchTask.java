@@ -4,7 +4,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/** Exports the retention rules of the server as they are now (RecordDetailTab's export): read anew, then exported. */
 class RecordFetchTask extends ExportTask {
 
     RecordFetchTask(RecordDetailTab page, AppContext2 context) {

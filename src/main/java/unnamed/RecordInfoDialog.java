@@ -4,7 +4,6 @@ import shop.DetailDialog;
 
 import tobject.TObject;
 
-/** The server's status record, field by field (RecordTabsPanel's info item). */
 class RecordInfoDialog extends DetailDialog {
 
     RecordInfoDialog(AppContext2 context) {

@@ -3,7 +3,6 @@ package unnamed;
 import shop.MonitorHost;
 import shop.WidgetFactory;
 
-/** Reads the server's administrators anew in a progress dialog, then shows them on their page. */
 class RecordTask extends MonitorHost {
 
     private final ItemDetailPanel page;

@@ -8,10 +8,6 @@ import shop.BasePage;
 
 import tobject.TResult;
 
-/**
- * Reading again: for a page (RecordListPage), an entry of its context menu that loads it anew; for a server
- * (TransactionPanel), drops what its context keeps and asks the server for its status, whose answer is shown.
- */
 class RefreshAction {
     final BasePage page;
     final AppContext2 context;
@@ -26,7 +22,6 @@ class RefreshAction {
         this.context = context;
     }
 
-    /** Adds the entry to the page's context menu. */
     void open() {
         page.getContextMenu().add(new Action(Session.translate("Refresh")) {
             @Override

@@ -5,10 +5,6 @@ import org.eclipse.swt.widgets.Table;
 import shop.BasePage;
 import shop.ServerPushThread;
 
-/**
- * Reads a page again from a background thread: drops what the server's context keeps and has the page read its
- * rows; once, or at each period while the page is open.
- */
 class RefreshTask extends ServerPushThread {
 
     private final BasePage page;
@@ -38,7 +34,6 @@ class RefreshTask extends ServerPushThread {
     protected void doWork() {
     }
 
-    /** On the UI thread, where the pages read the context. */
     @Override
     protected void updateUi() {
         if (!table.isDisposed()) {

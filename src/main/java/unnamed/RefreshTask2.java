@@ -4,7 +4,6 @@ import shop.ServerPushThread;
 
 import tobject.TObject;
 
-/** Reads the node's catalog of backed-up objects every period and shows it in RecordTabs' catalog while that is open. */
 class RefreshTask2 extends ServerPushThread {
     final RecordTabs tabs;
 

@@ -5,10 +5,6 @@ import org.eclipse.swt.widgets.Control;
 import shop.ServerPushThread;
 import shop.WidgetFactory;
 
-/**
- * Reads a page again in the background: once for an events page (DetailPage), or every period while a storage
- * page is open (StorageUsagePage: its data is read again, then its summary is built anew).
- */
 class RefreshTask3 extends ServerPushThread {
 
     private final DetailPage events;

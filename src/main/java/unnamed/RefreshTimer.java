@@ -4,7 +4,6 @@ import org.eclipse.swt.widgets.Control;
 
 import shop.ServerPushThread;
 
-/** Reads the sessions of a {@link StatsPanel} again every period while the panel is shown and live. */
 class RefreshTimer extends ServerPushThread {
 
     private final StatsPanel owner;

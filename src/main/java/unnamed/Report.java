@@ -8,7 +8,6 @@ import org.eclipse.swt.widgets.Composite;
 import shop.TableOption;
 import tobject.TObject;
 
-/** The activity log of a server over the last day, filtered by a kind of message (FieldEditor). */
 class Report {
 
     final AppContext2 service;

@@ -17,16 +17,10 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/**
- * The console's reports (NoticeTab) and the messages it has sent (BrowserTab, between two dates); messages sent only
- * to this server's administrators are left out.
- */
 class ReportController {
 
-    /** The server's administrators. */
     final TResult rows;
     BrowserTab resultTab;
-    /** The list to read again once a report is changed. */
     BasePage linkedTab;
 
     ReportController(AppContext2 context) throws ServiceException {

@@ -12,12 +12,10 @@ import shop.TableOption;
 import shop.WidgetFactory;
 import tobject.TResult;
 
-/** Rows of a report in a table (ResultTab): the store's reports, a parsed report, or a server's statistics. */
 class ReportDialog extends BaseDialog {
 
     private final TResult rows;
 
-    /** The reports the store keeps. */
     ReportDialog() {
         this(Startup.monitor.getNotices(), Session.translate("Reports"));
     }
@@ -27,7 +25,6 @@ class ReportDialog extends BaseDialog {
         this.rows = rows;
     }
 
-    /** The deduplication statistics of a server. */
     ReportDialog(AppContext2 context) {
         this(statistics(context), context.getTitle());
     }

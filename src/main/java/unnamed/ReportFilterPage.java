@@ -6,7 +6,6 @@ import org.eclipse.swt.widgets.Display;
 
 import tobject.TResult;
 
-/** The report of the activity summary of the last days (TransactionPanel): asks the number of days, reads the rows. */
 class ReportFilterPage {
 
     final AppContext2 context;
@@ -15,7 +14,6 @@ class ReportFilterPage {
         this.context = context;
     }
 
-    /** The summary rows of the days asked; empty when it is cancelled. */
     TResult run() throws ServiceException {
         InputDialog ask = new InputDialog(Display.getCurrent().getActiveShell(), "Report", "Days", "7",
                 text -> text.matches("\\d{1,4}") ? null : "Days: a number");

@@ -11,7 +11,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Adds a report profile to the store (ReportProfileTab's add); getValues is the new profile's row. */
 class ReportForm extends AbstractResultDialog {
     private TObject values = new TObject();
     private TextField name;

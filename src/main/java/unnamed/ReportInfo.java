@@ -3,7 +3,6 @@ package unnamed;
 import tobject.TObject;
 import tobject.TResult;
 
-/** What the summary of all servers ({@link SummaryTab}) reads of one server, through the server's context. */
 class ReportInfo {
 
     private final AppContext2 context;
@@ -64,12 +63,10 @@ class ReportInfo {
         return Math.toIntExact(context.loadCount(cached, true));
     }
 
-    /** The nodes that are not locked. */
     int getHits() throws ServiceException {
         return Math.toIntExact(context.loadCount(true, false));
     }
 
-    /** The locked nodes. */
     int getMisses() throws ServiceException {
         return countRetries(true) - getHits();
     }

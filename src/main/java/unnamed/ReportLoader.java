@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Reads the reports of the store into the report list (NoticeTab) when it starts. */
 class ReportLoader implements Runnable {
 
     private final NoticeTab page;

@@ -9,7 +9,6 @@ import shop.DetailDialog;
 
 import tobject.TObject;
 
-/** An entry of ReportProfileTab's context menu: the reports that use the selected profile, one a line. */
 class ReportLoader2 {
     final ReportProfileTab page;
 

@@ -13,16 +13,13 @@ import shop.ContextHolder;
 import shop.LabelBuilder;
 import shop.WidgetFactory;
 
-/** The server's nodes (CheckPage), filtered by their lock state and their domain. */
 class ReportModel extends ContextHolder {
 
     LabelBuilder summary;
     CheckboxField checkbox;
     ComboField2 firstCombo;
     ComboField2 secondCombo;
-    /** The lock states; the first means any. */
     final ArrayList<String> firstItems = new ArrayList<>();
-    /** The domains; the first means any. */
     final ArrayList<String> secondItems = new ArrayList<>(List.of(""));
 
     ReportModel(AppContext2 context) throws ServiceException {

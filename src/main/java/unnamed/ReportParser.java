@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TResult;
 
-/** The rows of a report's text ("name:value,name:value"), for ReportDialog. */
 class ReportParser {
 
     private final String text;

@@ -8,7 +8,6 @@ import app.Startup;
 
 import tobject.TObject;
 
-/** Adds a report to the store: asks its name; getValues() is the stored row. */
 class ReportQuery {
 
     protected TObject values = new TObject();

@@ -7,15 +7,10 @@ import java.util.function.Predicate;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * A backup server as the source of the collection jobs (CollectionJob) and of the status reports (StatusReporter):
- * each reader is one select on one of the server's tables, read anew.
- */
 class ReportSource extends AppContext2 {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** What the log lines about this server start with. */
     final String logPrefix;
 
     ReportSource(TObject server) throws ServiceException {
@@ -33,19 +28,15 @@ class ReportSource extends AppContext2 {
         return rows;
     }
 
-    /** Rows whose column holds a time not older than the seconds. */
     private TResult since(String table, String column, int seconds) throws ServiceException {
         String from = LocalDateTime.now().minusSeconds(seconds).format(TIME);
         return rows(table, row -> row.get(column).compareTo(from) >= 0);
     }
 
-    // ---- connection
-
     boolean connect(boolean system) throws ServiceException {
         return connect(false, system);
     }
 
-    /** Tries the server up to the given times; false when it never answers. */
     boolean connect(int tries) {
         for (int i = 0; i < tries; i++) {
             try {
@@ -59,7 +50,6 @@ class ReportSource extends AppContext2 {
         return false;
     }
 
-    /** The server's clock, null when it can't be read. */
     LocalDateTime readDate(boolean cached) {
         try {
             return currentTime(cached);
@@ -72,29 +62,23 @@ class ReportSource extends AppContext2 {
         return hasFeature(feature);
     }
 
-    // ---- the collection jobs
-
     TResult readItemCounts() throws ServiceException {
         return rows("OCCUPANCY");
     }
 
-    /** The database's space. */
     TObject readAlert(boolean cached) throws ServiceException {
         return rows("DB").first();
     }
 
-    /** The recovery log's space. */
     TObject readWarning(boolean cached) throws ServiceException {
         return rows("LOG").first();
     }
 
-    /** The activities of the day. */
     TResult readRecords(LocalDateTime day) throws ServiceException {
         String date = day.toLocalDate().toString();
         return rows("SUMMARY", row -> row.get("START_TIME").startsWith(date));
     }
 
-    /** The activities of the last hours. */
     TResult readHistory(int hours) throws ServiceException {
         return since("SUMMARY", "START_TIME", hours * 3600);
     }
@@ -119,7 +103,6 @@ class ReportSource extends AppContext2 {
         return rows("LIBVOLUMES");
     }
 
-    /** The last error message of the server. */
     TObject readNotice() throws ServiceException {
         TResult errors = rows("ACTLOG", row -> row.get("SEVERITY").equals("E"));
         return errors.isEmpty() ? new TObject() : errors.getRow(errors.size() - 1);
@@ -133,7 +116,6 @@ class ReportSource extends AppContext2 {
         return !readRows(table).isEmpty();
     }
 
-    /** The rows of a table, none when it can't be read. */
     TResult readRows(String table) {
         try {
             return rows(table);
@@ -174,21 +156,16 @@ class ReportSource extends AppContext2 {
         return rows("STGPOOLS");
     }
 
-    /** The totals of the storage pools: capacity, utilisation, how many. */
     TObject firstSummary(TResult pools) {
         return new TObject().put("CAPACITY", pools.sum("EST_CAPACITY_MB")).put("UTILIZED", pools.sum("PCT_UTILIZED"))
                 .put("COUNT", pools.size()).put("TIME", LocalDateTime.now().withNano(0).format(TIME));
     }
 
-    /** The same totals of the pools that migrate into another one. */
     TObject secondSummary(TResult pools) {
         pools.filter(pool -> !pool.isBlank("NEXTSTGPOOL"));
         return firstSummary(pools);
     }
 
-    // ---- the status reports
-
-    /** The text of a message number, null when the server has none. */
     String lookup(String message) {
         TResult rows = readRows("ACTLOG");
         rows.filter(row -> row.get("MSGNO").equals(message));
@@ -223,14 +200,12 @@ class ReportSource extends AppContext2 {
         return rows("DBSPACE");
     }
 
-    /** The messages of the last seconds that hold one of the texts (one a line). */
     TResult findMatches(int seconds, String texts) throws ServiceException {
         TResult rows = since("ACTLOG", "DATE_TIME", seconds);
         rows.filter(row -> texts.lines().anyMatch(t -> !t.isBlank() && row.get("MESSAGE").contains(t)));
         return rows;
     }
 
-    /** How many sessions the server has. */
     Integer getCurrentValue() throws ServiceException {
         return rows("SESSIONS").size();
     }

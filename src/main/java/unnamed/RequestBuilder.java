@@ -11,7 +11,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** An entry of ResultPanel2's context menu: sets the selected server option to a new value (setopt). */
 class RequestBuilder {
     final ResultPanel2 page;
     final AppContext2 context;

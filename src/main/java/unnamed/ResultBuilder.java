@@ -3,7 +3,6 @@ package unnamed;
 import shop.DetailDialog;
 import tobject.TObject;
 
-/** Shows a row of a server's log with all its fields; the log is not changed by it. */
 class ResultBuilder {
 
     private final AppContext2 source;
@@ -14,7 +13,6 @@ class ResultBuilder {
         this.row = row;
     }
 
-    /** True when the page must be read again. */
     boolean build() {
         new DetailDialog(source, row).show();
         return false;

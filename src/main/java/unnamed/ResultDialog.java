@@ -10,7 +10,6 @@ import shop.BasePage;
 
 import tobject.TResult;
 
-/** A dialog with rows in a table, one column a field of the rows. */
 class ResultDialog extends BaseDialog {
 
     private final TResult rows;
@@ -20,7 +19,6 @@ class ResultDialog extends BaseDialog {
         this.rows = rows == null ? new TResult() : rows;
     }
 
-    /** The rows the search of a profile page found. */
     ResultDialog(ProfilePanel model) {
         this(model.result);
     }

@@ -3,7 +3,6 @@ package unnamed;
 import shop.WidgetFactory;
 import tobject.TObject;
 
-/** The selected administrator of the page as the server holds it now (the page's row when the server doesn't answer). */
 class ResultFetcher {
 
     private final AppContext2 connection;

@@ -5,7 +5,6 @@ import java.io.Serializable;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Listener;
 
-/** Reads a BrowserTab again whenever one of its two dates changes. */
 class ResultFilter {
 
     private final BrowserTab page;
@@ -14,7 +13,6 @@ class ResultFilter {
         this.page = page;
     }
 
-    /** Follows the page's dates (once a page). */
     void run() {
         if (page.getTable().getData(ResultFilter.class.getName()) == null) {
             page.getTable().setData(ResultFilter.class.getName(), this);

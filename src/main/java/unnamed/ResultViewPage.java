@@ -7,7 +7,6 @@ import shop.PageContext;
 
 import tobject.TResult;
 
-/** The result tab of a {@link SearchPanel}: the rows its last query found. */
 class ResultViewPage extends BasePage {
 
     final SearchPanel owner;

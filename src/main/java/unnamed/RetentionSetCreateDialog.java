@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Defines a new retention set of the server, then reads the page of the sets again. */
 class RetentionSetCreateDialog {
 
     private final EditorPage2 page;

@@ -6,7 +6,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/** Deletes the checked retention sets of the page (the selected one when none is checked); true when one went. */
 class RetentionSetDeleteDialog {
 
     private final AppContext2 service;

@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TObject;
 
-/** Edits a retention set of the server; true when it was saved. */
 class RetentionSetEditDialog {
 
     private final AppContext2 service;

@@ -13,7 +13,6 @@ import shop.FieldEditor;
 import shop.WidgetFactory;
 import tobject.TObject;
 
-/** The retention sets of a server (EditorPage2) and the rule members (DetailsTabPage), one above the other. */
 class ReturnPanel {
 
     final AppContext2 service;
@@ -42,7 +41,6 @@ class ReturnPanel {
         new DetailsTabPage(this, members, service.columns("RULEMEMBERS"));
     }
 
-    /** The retention sets the member belongs to. */
     Control createRelatedPanel(TabFolder folder, TObject member) {
         Composite panel = WidgetFactory.createGrid(folder, 2);
         try {
@@ -57,7 +55,6 @@ class ReturnPanel {
         return panel;
     }
 
-    /** All the fields of the member. */
     Control createAdditionalPanel(TabFolder folder, TObject member) {
         Composite panel = WidgetFactory.createGrid(folder, 2);
         member.forEach(cell -> new FieldEditor(panel, member.getQuoted(cell.getKey()), member.get(cell.getKey())));

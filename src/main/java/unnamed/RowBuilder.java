@@ -2,10 +2,6 @@ package unnamed;
 
 import tobject.TResult;
 
-/**
- * Takes an update of TabbedResultPanel: the path it names becomes the panel's current path ({@code currentPath}), the
- * separator chosen its separator, and the panel gets its list of rows when it has none yet.
- */
 class RowBuilder {
 
     final TabbedResultPanel panel;

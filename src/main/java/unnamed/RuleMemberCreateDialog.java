@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Defines a new rule member of the server, then reads the page of the members again. */
 class RuleMemberCreateDialog {
 
     private final DetailsTabPage page;

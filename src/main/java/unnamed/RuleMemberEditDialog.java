@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TObject;
 
-/** Edits a rule member of the server; true when it was saved. */
 class RuleMemberEditDialog {
 
     private final AppContext2 service;

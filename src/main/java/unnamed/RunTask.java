@@ -6,10 +6,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/**
- * Reads the rows of a kind of server object for an ActionRegistry's detail list: the rows whose chosen column
- * (any column for 0) holds the value (all rows when it is blank), sorted on the chosen column (none for 0).
- */
 class RunTask {
 
     private final ActionRegistry owner;

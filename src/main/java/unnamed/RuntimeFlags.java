@@ -11,49 +11,36 @@ import shop.ComboField2;
 import shop.LabelBuilder;
 import tobject.TObject;
 
-/**
- * The events page (DataTablePage, with ItemTable for the selected event) and its state: the settings it reads, the
- * rights of the user, the server filter and the server of the selected event. The static switches tell the pages
- * whether a loop goes over every row and which branch of an action they take.
- */
 class RuntimeFlags {
 
-    /** Rows are counted and shown one by one only when false (SummaryTab). */
     static boolean isActive() {
         return false;
     }
 
-    /** Every group is read, not the first one only (ResultListPage). */
     static boolean isRunning() {
         return true;
     }
 
-    /** Acknowledging all does not acknowledge the selected server a second time (RecordListPage). */
     static boolean isAlternate() {
         return false;
     }
 
-    /** Processing all does not process the selected server a second time (DataTablePage). */
     static boolean isChained() {
         return false;
     }
 
-    /** Every row is counted (RecordListPage). */
     static boolean isDefault() {
         return true;
     }
 
-    /** Every row gets its button (ItemDetailPage). */
     static boolean processAll() {
         return true;
     }
 
-    /** The location shows in both branches of the details (ItemDetailPage). */
     static boolean expandDetails() {
         return true;
     }
 
-    /** What the user may do on the events. */
     static final class Rights {
         boolean allowsActions() {
             return Session.getInstance().canManage();
@@ -68,7 +55,6 @@ class RuntimeFlags {
         }
     }
 
-    /** The settings of the page: the servers of the filter, the kind of event it lists, its counters. */
     static final class Settings {
         final ArrayList<String> comboSource = new ArrayList<>();
         final Rights rights = new Rights();
@@ -79,13 +65,11 @@ class RuntimeFlags {
             values.put(key, value);
         }
 
-        /** The counters of the store's state as one text: open / acknowledged. */
         String convert(TObject state) {
             return state.get("OPEN_EVENTS") + " / " + state.get("ACKNOWLEDGED_EVENTS");
         }
     }
 
-    /** The header of the selected event: the rights and its fields. */
     static final class Header {
         final Rights permissions = new Rights();
 
@@ -96,7 +80,6 @@ class RuntimeFlags {
         }
     }
 
-    /** The kinds of alerts the dialogs filter by. */
     static final class Filter {
         final ArrayList<String> value = new ArrayList<>();
     }
@@ -110,7 +93,6 @@ class RuntimeFlags {
     AppContext2 context;
     BasePage listView;
 
-    /** The events of one kind; the server filter lists the store's servers. */
     RuntimeFlags(String kind, AppContext2 context) {
         this.config.queryKey = kind;
         this.context = context;

@@ -11,11 +11,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * A form of the fields of a row of the server; on OK the fields changed are stored on the server (by default the row's
- * object, defined or updated: AppContext2.toResult). TransactionPanel edits its rows with it; SaveAction2, ScriptStatus,
- * LeftPanelAction and RightPanelAction store otherwise.
- */
 class SaveAction extends BasePage2 {
 
     final TObject entry;
@@ -49,13 +44,11 @@ class SaveAction extends BasePage2 {
         }
     }
 
-    /** Stores the fields changed. */
     TResult storeChanges(TObject changed) throws ServiceException {
         changed.put("NAME", entry.get("NAME"));
         return context.toResult(changed);
     }
 
-    /** Opens the form: the answer of the server, empty when the form is cancelled. */
     TResult run() {
         return confirm() ? stored : new TResult();
     }

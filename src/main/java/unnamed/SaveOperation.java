@@ -6,7 +6,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Deletes the file space of the occupancy row selected in ReportTabPage from the server, once confirmed. */
 class SaveOperation {
     final AppContext2 model;
     final ReportTabPage page;

@@ -6,7 +6,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/** Saves the checked rows of a node list page on the server, then shows the page again. */
 class SaveTask extends MonitorHost {
 
     private final PageDetailView page;

@@ -7,7 +7,6 @@ import shop.AbstractResultDialog;
 import shop.MonitorHost;
 import tobject.TResult;
 
-/** The context-menu entry that audits a library (the server checks its volumes) in a progress dialog, then reads the drives page again. */
 class ScanTask extends MonitorHost {
 
     private final DrivePropertiesPage page;
@@ -21,7 +20,6 @@ class ScanTask extends MonitorHost {
         this.library = library;
     }
 
-    /** Adds the entry to the page's context menu. */
     @Override
     public void run() {
         page.getContextMenu().add(new Action(Session.translate("Audit library")) {

@@ -3,7 +3,6 @@ package unnamed;
 import tobject.TObject;
 import tobject.TResult;
 
-/** A new script of the server (ViewDetailPanel's add): the form of a script's fields; on OK the script is defined. */
 class ScriptStatus {
 
     final SaveAction form;
@@ -17,12 +16,10 @@ class ScriptStatus {
         };
     }
 
-    /** True when the script was defined. */
     boolean open() {
         return form.confirm();
     }
 
-    /** The fields of the new script. */
     TObject getResult() {
         return form.getObject();
     }

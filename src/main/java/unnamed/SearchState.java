@@ -16,10 +16,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * The file spaces of all the session's servers in one list (ResultsTab2), with its filters: a server to narrow it to
- * (combo) and a check box.
- */
 class SearchState extends ContextHolder {
     final Holder holder = new Holder();
     CheckboxField checkbox;
@@ -36,7 +32,6 @@ class SearchState extends ContextHolder {
                 EnumSet.noneOf(TableOption.class), new TResult());
     }
 
-    /** One row per server of the session: its name and its file spaces (RESULT), or why it gave none (MESSAGE). */
     static final class Holder {
         final TResult rows = new TResult();
         final ArrayList<String> filtered = new ArrayList<>();
@@ -56,7 +51,6 @@ class SearchState extends ContextHolder {
             }
         }
 
-        /** Marks each row of a server's answer with the server. */
         void fillResult(TResult result, TObject server) {
             result.addColumn("SERVER", server.get("NAME"));
         }

@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TResult;
 
-/** Reads the activity log of a time span for a {@link SearchPage3}, of one message type or of all of them. */
 class SearchTask {
 
     private final SearchPage3 page;

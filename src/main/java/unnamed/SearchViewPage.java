@@ -9,7 +9,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The search tab of a {@link SearchPanel}: the server's records; the selected one shows its search fields. */
 class SearchViewPage extends BasePage {
 
     final SearchPanel owner;
@@ -19,7 +18,6 @@ class SearchViewPage extends BasePage {
         super(parent, spec);
     }
 
-    /** Shows the answer of a search run from a record's fields, and reads the records again. */
     void handle(TResult result) {
         showResult(result);
     }

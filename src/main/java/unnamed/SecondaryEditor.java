@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TObject;
 
-/** Picks a path in one of the node's archived file spaces and adds it to RecordTabs' archive selection. */
 class SecondaryEditor extends LocalEditor {
 
     SecondaryEditor(RecordTabs tabs, TObject item) {

@@ -5,7 +5,6 @@ import org.eclipse.swt.widgets.Text;
 
 import shop.ContextHolder;
 
-/** Holder of the scripts page (ViewDetailPanel): the server context and the text that shows a script's lines. */
 class ServerContext extends ContextHolder {
 
     Text detailText;

@@ -9,7 +9,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/** Adds a server to a server group: asks which of the defined servers; {@link #open()} gives the server's answer. */
 class ServerGroupAction {
 
     private final AppContext2 context;

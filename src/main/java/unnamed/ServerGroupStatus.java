@@ -10,7 +10,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Defines a new server group: asks its name and description; {@link #getResult()} is the group as the server has it. */
 class ServerGroupStatus {
 
     private final AppContext2 context;
@@ -22,7 +21,6 @@ class ServerGroupStatus {
         existing = context.getServerGroups().getList("NAME");
     }
 
-    /** @return whether a group was defined */
     boolean open() throws ServiceException {
         Form form = new Form(context);
         if (!form.confirm()) {

@@ -3,9 +3,6 @@ package unnamed;
 import shop.WidgetFactory;
 import tobject.TObject;
 
-/**
- * Asks a server for its status row, to fill a server definition from what the server says of itself.
- */
 class ServerQuery {
 
     private final AppContext2 context;
@@ -15,7 +12,6 @@ class ServerQuery {
         this.context = context;
     }
 
-    /** @return whether the server answered; a failure is shown to the user */
     boolean execute() {
         try {
             result = context.getSettings(false);

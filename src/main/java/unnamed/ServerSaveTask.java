@@ -5,7 +5,6 @@ import org.eclipse.jface.action.Action;
 import shop.BasePage;
 import shop.ValueItemBase;
 
-/** Adds to the context menu of the server definitions the action that stores the selected one on this server (label). */
 class ServerSaveTask extends ValueItemBase {
 
     ServerSaveTask(BasePage page, AppContext2 context, String server) {

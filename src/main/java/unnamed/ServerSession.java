@@ -4,7 +4,6 @@ import org.eclipse.swt.widgets.Composite;
 
 import shop.ContextHolder;
 
-/** Holder of the servers page (ServerDetailPage): the server context and the name of the server it runs on. */
 class ServerSession extends ContextHolder {
 
     String server = "";

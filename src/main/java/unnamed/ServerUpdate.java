@@ -5,7 +5,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Stores the definition of a server and shows the server's answer. */
 class ServerUpdate {
 
     private final AppContext2 context;
@@ -16,7 +15,6 @@ class ServerUpdate {
         this.server = server;
     }
 
-    /** @return whether the definition was stored */
     boolean execute() {
         try {
             return AbstractResultDialog.showResult(context.saveServer(server));

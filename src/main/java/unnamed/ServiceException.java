@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A failure of a backup server's service: the customer of that server and the mode (return code) of the answer. */
 public class ServiceException extends DataException {
 
     private final String customer;

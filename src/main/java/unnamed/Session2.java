@@ -25,24 +25,16 @@ import shop.func.MyShop;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * Chooses a row among the administrators of the user's servers (ColoredTextColumn, read by ResultLoader); its Info button opens an SSH session to the chosen row's host (InfoDialog).
- */
 class Session2 extends BaseDialog {
 
     private static final int INFO = IDialogConstants.CLIENT_ID + 1;
     private static String status = "";
 
-    /** What the servers answered, each row with its server. */
     final TResult results = new TResult();
-    /** What the table shows. */
     TResult result = new TResult();
-    /** The chosen row and its name. */
     TObject n = new TObject();
     String selectedValue = "";
-    /** The charset of the host's answers. */
     final String E = "UTF-8";
-    /** What the user may do on the host. */
     final Rights F = new Rights(Session.getInstance().isSystemAdmin());
     private BasePage page;
     private boolean fresh;
@@ -52,7 +44,6 @@ class Session2 extends BaseDialog {
         super(Session.translate("Choose"), 1024, 600);
     }
 
-    /** The text the chooser shows above its table. */
     static String getSessionName() {
         return status;
     }
@@ -65,7 +56,6 @@ class Session2 extends BaseDialog {
         return MyShop.getFlag();
     }
 
-    /** Reads what the servers answer (once more, unless the rows were just read). */
     void loadResult() {
         if (!fresh) {
             results.clearRows();
@@ -75,7 +65,6 @@ class Session2 extends BaseDialog {
         result = results.clone();
     }
 
-    /** Drops the rows and closes the SSH session. */
     void release() {
         results.clearRows();
         result = new TResult();
@@ -84,12 +73,10 @@ class Session2 extends BaseDialog {
         }
     }
 
-    /** Opens the chooser; true when a row was chosen. */
     boolean hasSelection() {
         return open() == OK && !selectedValue.isEmpty();
     }
 
-    /** The SSH session to the chosen row's host, as its administrator (the host must be in the user's known hosts). */
     com.jcraft.jsch.Session c() throws JSchException {
         if (ssh == null || !ssh.isConnected()) {
             JSch jsch = new JSch();
@@ -138,7 +125,6 @@ class Session2 extends BaseDialog {
         super.buttonPressed(buttonId);
     }
 
-    /** What the user may do on the host: {@code f}, start and stop its services. */
     static final class Rights {
 
         final boolean f;

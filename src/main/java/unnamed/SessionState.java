@@ -6,7 +6,6 @@ import shop.TableOption;
 import java.util.EnumSet;
 import org.eclipse.swt.widgets.Composite;
 
-/** The servers of the session as a page: the session and the detail tab last chosen. */
 class SessionState {
 
     final Session rootView = Session.getInstance();

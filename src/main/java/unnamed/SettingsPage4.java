@@ -13,10 +13,6 @@ import shop.TextField;
 
 import tobject.TObject;
 
-/**
- * The form of a node's connection settings: the fields ConnectionSettingsPage builds, the stored settings and the
- * draft the fields are read into.
- */
 abstract class SettingsPage4 extends BasePage2 {
 
     final ArrayList<String> protocolItems = new ArrayList<>(List.of("TCPIP", "SHAREDMEM", "NAMEDPIPE"));
@@ -54,7 +50,6 @@ abstract class SettingsPage4 extends BasePage2 {
         finish(message);
     }
 
-    /** The way the node's administrator signs on, as the choices name it. */
     String getAuthValue(TObject node) {
         return node.getOrDefault("AUTHENTICATION", authItems.get(0)).toUpperCase();
     }
@@ -67,7 +62,6 @@ abstract class SettingsPage4 extends BasePage2 {
         return isWidgetUsable(spinner);
     }
 
-    /** Reads the fields into the draft (over the stored settings); false when the node's name is missing. */
     boolean validateSettings(TObject stored) {
         if (!isValid(hostText)) {
             return false;

@@ -17,10 +17,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * The form of an element of the server (name, timing, host, the objects it selects, options and activity):
- * its subclass lays out the fields, this class offers the server's choices and writes the fields into the record.
- */
 abstract class SettingsPageBase extends BasePage2 {
 
     TextField nameField, hostField, notesField;
@@ -54,17 +50,14 @@ abstract class SettingsPageBase extends BasePage2 {
         setDescription(text);
     }
 
-    /** The server's options (the options tab). */
     TResult options() throws ServiceException {
         return context.getConfig(true);
     }
 
-    /** The server's recent events (the status tab). */
     TResult activity() throws ServiceException {
         return context.loadEvents(true);
     }
 
-    /** Writes the fields into the record; a name is required. */
     protected boolean isValid(TObject record) {
         if (!hasValue(nameField)) {
             return WidgetFactory.showError("Name");
@@ -89,12 +82,10 @@ abstract class SettingsPageBase extends BasePage2 {
         return true;
     }
 
-    /** Takes the server's answer as the dialog's result. */
     protected void store(TResult result) {
         setResult(result);
     }
 
-    /** The element as the form wrote it. */
     TObject getSelection() {
         return defaultObject;
     }

@@ -3,7 +3,6 @@ package unnamed;
 import tobject.TObject;
 import tobject.TResult;
 
-/** Writes the settings of a library to the server. */
 class SettingsPanel {
 
     private final AppContext2 service;

@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TObject;
 
-/** Defines a new administrator of the server, in a form with the columns the server's administrators have. */
 class SettingsTab {
 
     private final EditorPage form;
@@ -15,12 +14,10 @@ class SettingsTab {
         form = new EditorPage(connection, "admin", admin);
     }
 
-    /** True when the administrator was defined. */
     boolean open() {
         return form.show();
     }
 
-    /** The row of the new administrator. */
     TObject getResult() {
         return form.item;
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import shop.WidgetFactory;
 
-/** A new schedule of TransactionPanel: the schedule form (SearchForm); the page is read again after it. */
 class SetupAction {
 
     final TransactionPanel page;

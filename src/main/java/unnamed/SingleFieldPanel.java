@@ -7,7 +7,6 @@ import shop.BasePage;
 import tobject.TObject;
 import tobject.TResult;
 
-/** A {@link SearchPanel} page that shows one field of one row. */
 class SingleFieldPanel extends BasePage {
 
     final TObject row;

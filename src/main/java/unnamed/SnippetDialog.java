@@ -20,7 +20,6 @@ import tobject.Cell;
 import tobject.TObject;
 import tobject.TResult;
 
-/** An admin command of the server, shown to be run as it is or after editing; shows what the server answers. */
 class SnippetDialog extends BaseDialog {
 
     final AppContext2 context;
@@ -49,7 +48,6 @@ class SnippetDialog extends BaseDialog {
         return area;
     }
 
-    /** Runs the command; the rows it answers one field a line, then the server's messages. */
     String run(String text) {
         try {
             TResult result = context.runCommand(text);

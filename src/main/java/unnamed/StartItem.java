@@ -7,10 +7,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/**
- * Menu folder whose entries are added when it is first expanded: MainMenuPanel's package add methods (nothing else
- * calls them) and one entry (PageEditor) for each node of the server.
- */
 class StartItem extends NavNode {
 
     private final MainMenuPanel menu;

@@ -6,7 +6,6 @@ import org.eclipse.swt.widgets.Composite;
 import shop.NavNode;
 import shop.WidgetFactory;
 
-/** Menu node of the record tabs: RecordTabsPanel, built again on a given tab when the panel asks the menu to reload(tab). */
 class StatusItem extends NavNode {
 
     private final MainMenuPanel menu;

@@ -10,7 +10,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** The dashboard of a server: its status, one field a row; what its context keeps is dropped when it is closed. */
 class StatusPanel {
 
     private final Integer serverId;
@@ -20,7 +19,6 @@ class StatusPanel {
         this.serverId = serverId;
     }
 
-    /** The dashboard, or null when the server is not known. */
     Composite createContent(Composite parent) throws DataException {
         TObject server = DateFormats.lookup(serverId);
         if (server.isEmpty()) {
@@ -34,7 +32,6 @@ class StatusPanel {
         return panel;
     }
 
-    /** Drops what the context keeps. */
     void reload() {
         if (context != null) {
             context.release();

@@ -5,7 +5,6 @@ import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Composite;
 
-/** A tab of the session's tab folder: its kind, its title and the content the tab shows. */
 public class StringLoader extends CTabItem {
 
     public final String title;

@@ -2,7 +2,6 @@ package unnamed;
 
 import org.eclipse.swt.widgets.Composite;
 
-/** The activity summary of the server ({@link SummaryPanel2}): of all entities while {@code key} is blank. */
 class SummaryContext {
 
     final AppContext2 service;

@@ -13,10 +13,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * A table of summary rows: those of a server's last day ({@link SearchTab}), or the rows of a
- * {@link TabbedResultPanel} (its list tab).
- */
 class SummaryView {
 
     private final TObject server;
@@ -31,7 +27,6 @@ class SummaryView {
         page = new Page(parent, spec, () -> owner.results);
     }
 
-    /** Shows the summary of the server's last day. */
     void build(Composite parent) {
         page = new Page(parent, PageContext.create("SUMMARY", new String[] {"START_TIME", "ACTIVITY", "ENTITY", "BYTES", "SUCCESSFUL"}), () -> {
             try {
@@ -62,7 +57,6 @@ class SummaryView {
         }
     }
 
-    /** The rows a page shows, kept with it. */
     private interface Rows extends Supplier<TResult>, Serializable {
     }
 }

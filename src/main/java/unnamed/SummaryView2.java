@@ -10,7 +10,6 @@ import shop.TableOption;
 import tobject.TObject;
 import tobject.TResult;
 
-/** The node's backed-up file spaces (RecordTabs' backup tab); opening one picks a path to add to the restore selection. */
 class SummaryView2 extends BasePage {
     final RecordTabs tabs;
 

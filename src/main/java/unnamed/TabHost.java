@@ -13,10 +13,6 @@ import org.eclipse.swt.widgets.Shell;
 import shop.TableOption;
 import shop.WidgetFactory;
 
-/**
- * Tab folder of a page's tabs (OptionsPage); made for an occupancy panel it is a window with the server's record
- * list (RecordListTab over the panel's server, the last {@code pageSize} days).
- */
 class TabHost extends CTabFolder {
 
     final CustomerPanel page;

@@ -11,7 +11,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/** The search of the file spaces of the server's nodes: its page ({@link SearchPage2}) and what the search found. */
 class TabModel {
 
     final AppContext2 context;
@@ -35,7 +34,6 @@ class TabModel {
                 "BACKUP_START", "BACKUP_END"}, EnumSet.noneOf(TableOption.class));
     }
 
-    /** Reads the file spaces from the server again; their types become the categories. */
     void search() {
         context.invalidate(NodeKind.ALLFILESPACES);
         try {

@@ -6,7 +6,6 @@ import shop.BasePage;
 
 import tobject.TResult;
 
-/** The table of a {@link SetupDialog}: the row the dialog was opened on. */
 class TabPanel extends BasePage {
 
     final SetupDialog owner;

@@ -49,7 +49,6 @@ public class TabbedResultPanel {
     ComboField2 rightField;
     String title;
     boolean enabled = true;
-    /** The folder the panel shows (NewFileDirDialog offers it as the target). */
     String currentPath = "";
     private static final String[] strings;
 

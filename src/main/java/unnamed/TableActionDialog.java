@@ -8,10 +8,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * The context-menu entry that acknowledges the checked events of the table (the selected one when none is checked),
- * then reads the lists again.
- */
 class TableActionDialog {
 
     private final RuntimeFlags host;

@@ -11,7 +11,6 @@ import shop.PageContext;
 
 import tobject.TObject;
 
-/** The columns of the object a {@link ServerSettingsPage2} edits: a list the user adds names to and removes them from. */
 class TableController extends BasePage {
 
     private String key = "";

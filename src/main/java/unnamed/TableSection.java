@@ -10,7 +10,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/** The options tab of a {@link ServerSettingsPage}: the server's options. */
 class TableSection extends BasePage {
 
     final ServerSettingsPage owner;

@@ -11,14 +11,9 @@ import shop.ComboField2;
 import shop.ComboOptions;
 import shop.WidgetFactory;
 
-/**
- * The node groups (tags) of a server: a choice of the group, and the table of its members (TagAssociationPanel).
- */
 class TagHost {
 
-    /** The server the groups are read from. */
     final AppContext2 repository;
-    /** The name of the group chosen. */
     String selectedId = "";
 
     TagHost(AppContext2 context) {

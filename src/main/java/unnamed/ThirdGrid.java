@@ -8,10 +8,6 @@ import shop.WidgetFactory;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * Third tab of TabbedSettingsPanel: the schedule events of the nodes; the selected one shows the node's schedule and its
- * association (TabbedSettingsPanel.buildLeftPanel/buildRightPanel), with their actions.
- */
 class ThirdGrid extends DetailsGrid {
 
     ThirdGrid(TabbedSettingsPanel owner, Composite parent, String[] columns) {

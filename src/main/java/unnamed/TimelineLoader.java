@@ -9,11 +9,6 @@ import tobject.Cell;
 import tobject.TObject;
 import tobject.TResult;
 
-/**
- * Reads the schedule events that TimelineDialog shows (into its {@code results}): those whose columns hold the values the
- * criteria give for them (blank criteria and criteria that name no column of the events match any value), and, when the
- * criteria give a first and a last day with their times, whose times fall between the two.
- */
 class TimelineLoader {
 
     final TimelineDialog dialog;
@@ -55,7 +50,6 @@ class TimelineLoader {
         return true;
     }
 
-    /** True when one of the row's date-times ("yyyy-MM-dd HH:mm:ss") lies between the two. */
     private static boolean between(TObject row, String from, String until) {
         for (Map.Entry<String, Cell> c : row) {
             String value = c.getValue().value;

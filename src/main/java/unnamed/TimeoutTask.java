@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.TimerTask;
 
-/** Interrupts a thread that waits too long for a command (DeviceCommands' timer). */
 class TimeoutTask extends TimerTask {
 
     private final Thread waiting;

@@ -10,7 +10,6 @@ import org.eclipse.swt.widgets.ToolBar;
 
 import app.report.Session;
 
-/** The actions of the tool bar of RecordTabsPanel's tabs: read the server's record again, keeping the shown tab. */
 class ToolBarActions {
     final RecordTabsPanel panel;
     final ToolBar toolBar;

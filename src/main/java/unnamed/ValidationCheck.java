@@ -5,7 +5,6 @@ import shop.WidgetFactory;
 
 import tobject.TObject;
 
-/** Has the server validate an object (its source when {@code source}), and shows the answer. */
 class ValidationCheck {
 
     private final AppContext2 context;
@@ -18,17 +17,14 @@ class ValidationCheck {
         this.source = source;
     }
 
-    /** The object of that name (OptionsPage6). */
     ValidationCheck(AppContext2 context, String name) {
         this(context, new TObject().put("NAME", name), false);
     }
 
-    /** True when the server found it valid; its refusal comes back as the exception. */
     boolean check() throws ServiceException {
         return context.runAction("validate " + object.get("NAME")).isSuccess();
     }
 
-    /** True when the server found it valid. */
     boolean run() {
         try {
             return AbstractResultDialog.showResult(context.runAction((source ? "validate source " : "validate ") + object.get("NAME")));

@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TObject;
 
-/** The option of the server of the given name (its NAME/VALUE row). */
 class ValueQuery {
 
     final String name;

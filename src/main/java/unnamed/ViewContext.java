@@ -13,10 +13,8 @@ import shop.TableOption;
 import shop.WidgetFactory;
 import tobject.TResult;
 
-/** The transfers of a server in the last day (ResultListPanel) and the events of the servers (DetailPage). */
 class ViewContext {
 
-    /** The servers the events page filters by: code ID, text NAME. */
     static final class Model {
         final TResult entries = Session.getInstance().buildResult().getValues("ID", "NAME");
     }

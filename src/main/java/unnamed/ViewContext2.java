@@ -4,9 +4,6 @@ import org.eclipse.swt.widgets.Composite;
 
 import shop.WidgetFactory;
 
-/**
- * The nodes of a server: the page (ValueFieldPage) and the server context it reads and changes them through.
- */
 class ViewContext2 {
 
     final AppContext2 service;

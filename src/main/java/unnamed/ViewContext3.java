@@ -15,10 +15,6 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/**
- * The server's volumes (RefreshPanel): read in the background, narrowed to a storage pool by the filter; the page can
- * ask for the health of the checked tapes (the store's TAPE_HEALTH requests).
- */
 class ViewContext3 extends ContextHolder {
     final Model model = new Model();
     ComboField2 filterField;
@@ -33,7 +29,6 @@ class ViewContext3 extends ContextHolder {
                 EnumSet.noneOf(TableOption.class));
     }
 
-    /** The volumes as last read, the pools to filter on, and when they were last read (kept in the session when the page is reset). */
     final class Model {
         final TResult source = pools();
         LocalDateTime state = LocalDateTime.now();

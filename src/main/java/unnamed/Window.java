@@ -18,13 +18,8 @@ import shop.WidgetFactory;
 
 import tobject.TResult;
 
-/**
- * Runs one admin command on every server of the session and lists the answers together (ResultListPage), each row
- * marked with its server.
- */
 class Window extends ContextHolder {
     final TResult results = new TResult();
-    /** The servers to run on, each row carrying the command (its COMMAND). */
     final TResult selection = new TResult();
 
     Window(AppContext2 context) {
@@ -39,7 +34,6 @@ class Window extends ContextHolder {
                 (Listener & Serializable) e -> run(command.getValue(), body));
     }
 
-    /** Shows the answers of the servers; the columns are those the first server answers with. */
     private void run(String command, Composite body) {
         if (command.isBlank()) {
             return;

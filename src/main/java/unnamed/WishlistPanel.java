@@ -8,7 +8,6 @@ import shop.ContextHolder;
 import shop.TableOption;
 import shop.WidgetFactory;
 
-/** Holder of the tool item page (ToolItemPage), which shows the rows of the server's record. */
 class WishlistPanel extends ContextHolder {
 
     WishlistPanel(AppContext2 context) {

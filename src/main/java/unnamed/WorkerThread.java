@@ -2,7 +2,6 @@ package unnamed;
 
 import shop.ServerPushThread;
 
-/** Reads the cache tab of a device's {@link SettingsPage} again every period while the page is shown. */
 class WorkerThread extends ServerPushThread {
 
     private final SettingsPage owner;

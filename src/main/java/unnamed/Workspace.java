@@ -4,7 +4,6 @@ import org.eclipse.swt.widgets.Composite;
 
 import shop.ContextHolder;
 
-/** Holder of the page of a server's schedules (TransactionPanel: AppContext2.loadAll). */
 class Workspace extends ContextHolder {
 
     Workspace(AppContext2 context) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import tobject.TObject;
 
-/** Writes a library's row to the server when it differs from the server's, and gives the row the server holds then. */
 class WriteTask {
 
     private final AppContext2 context;

@@ -24,7 +24,6 @@ public class db {
         populateCatalog();
     }
 
-    /** A copy of the catalog's entry of the name (the fields a new object of that kind starts with), or an empty row. */
     public static TObject create(String name) {
         TObject entry = objects.get(name);
         return entry == null ? new TObject() : entry.clone();

@@ -10,7 +10,6 @@ import unnamed.SearchTab;
 import unnamed.StringLoader;
 import unnamed.TabType;
 
-// The add menu's second entry: a tab with the statistics of the session's servers.
 class AddSecondaryAction extends Action {
 
     AddSecondaryAction() {

@@ -4,7 +4,6 @@ import org.eclipse.jface.action.Action;
 
 import shop.WidgetFactory;
 
-// The header menu's entry for every user: logs out, as the client view's logout link does.
 class CommonMenuAction extends Action {
 
     CommonMenuAction() {

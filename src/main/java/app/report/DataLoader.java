@@ -19,8 +19,6 @@ import tobject.TResult;
 import unnamed.AppContext2;
 import unnamed.ServiceException;
 
-// Loads the client view's rows: the command (completed by the filter) and the events, asked of the server of each
-// item, kept to the nodes the user's view lists for that item. The servers are asked in a worker while dots run.
 class DataLoader {
 
     private final StatsPanel owner;

@@ -4,7 +4,6 @@ import app.Startup;
 
 import shop.DetailDialog;
 
-// Help for the system administrator: where the program keeps its settings, data, logs and reports.
 public class HelpDialog extends DetailDialog {
 
     public HelpDialog() {

@@ -6,7 +6,6 @@ import org.eclipse.swt.widgets.Control;
 import shop.BaseDialog;
 import shop.CheckboxField;
 
-// The client's events, shown with three state filters (failed, missed, completed); opened from the client view's counts.
 class ItemRemover extends BaseDialog {
 
     private static final String[] COLUMNS = { "SCHEDULED_START", "DOMAIN_NAME", "SCHEDULE_NAME", "NODE_NAME", "STATUS", "RESULT" };

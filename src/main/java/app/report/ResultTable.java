@@ -13,7 +13,6 @@ import shop.BaseDialog;
 import tobject.Cell;
 import tobject.TObject;
 
-// All the client's rows with all their fields, in one table.
 class ResultTable extends BaseDialog {
 
     private final StatsPanel state;

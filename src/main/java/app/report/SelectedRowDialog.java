@@ -9,7 +9,6 @@ import tobject.TObject;
 import unnamed.AppContext2;
 import unnamed.ServiceException;
 
-// The selected row's node as its server describes it now.
 class SelectedRowDialog extends DetailDialog {
 
     SelectedRowDialog(TObject row) throws ServiceException {

@@ -5,7 +5,6 @@ import org.eclipse.jface.action.Action;
 import unnamed.StringLoader;
 import unnamed.TabType;
 
-// The header menu's entry for server administrators: brings the server list tab to the front.
 class SpAdminAction extends Action {
 
     private final HeaderMenu menu;

@@ -2,7 +2,6 @@ package app.report;
 
 import org.eclipse.jface.action.Action;
 
-// The context menu entry of a server's tab: closes that tab (its context is released on dispose).
 class TsmTabAction extends Action {
 
     private final TabContextMenu menu;

@@ -4,11 +4,6 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-/**
- * Formats numbers for display. The kind is either the unit a size is given in (B, MB, TB: shown in the largest
- * unit it reaches, "1.5 GB") or a plain number (DEFAULT and its aliases: grouped, up to two decimals; AMOUNT: two
- * decimals). A value that is no number is shown as it is.
- */
 public class Formatter {
 
     public static final int B = 0;

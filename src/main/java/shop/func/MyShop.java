@@ -43,17 +43,11 @@ import org.jdom2.JDOMException;
 import org.jdom2.input.SAXBuilder;
 import org.jdom2.transform.JDOMSource;
 
-/**
- * The program's helpers: files, sockets, XML, lists, numbers, and dates kept as text "yyyy-MM-dd HH:mm:ss"
- * (the form TObject keeps them in) or as epoch milliseconds. Lists kept as text are split on ",".
- */
 public final class MyShop {
 
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static String flag;
     private static int mode;
-
-    // ---- state flags of the callers
 
     public static String getFlag() {
         return flag;
@@ -67,9 +61,6 @@ public final class MyShop {
         mode = value;
     }
 
-    // ---- files and sockets
-
-    /** Deletes the files of the folder whose names match the glob pattern. */
     public static void removeFiles(String dir, String pattern) {
         PathMatcher matcher = FileSystems.getDefault().getPathMatcher("glob:" + pattern);
         try (Stream<Path> files = Files.list(Paths.get(dir))) {
@@ -79,7 +70,6 @@ public final class MyShop {
         }
     }
 
-    /** Logs when the folder is not there or cannot be written to. */
     public static void checkDirectory(String dir) {
         File file = new File(dir);
         if (!file.isDirectory() || !file.canWrite()) {
@@ -87,7 +77,6 @@ public final class MyShop {
         }
     }
 
-    /** Sets the level of the program's logs (a java.util.logging level name). */
     public static void configure(String level) {
         try {
             Logger.getLogger(AppLogger.class.getName()).setLevel(Level.parse(level));
@@ -110,7 +99,6 @@ public final class MyShop {
         }
     }
 
-    /** Gunzips what was packed with GZIPOutputStream. */
     public static byte[] unpack(byte[] packed) {
         try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(packed))) {
             return in.readAllBytes();
@@ -120,7 +108,6 @@ public final class MyShop {
         }
     }
 
-    /** True when a TCP connection to the host and port opens within the timeout (milliseconds). */
     public static boolean checkSocket(String host, int port, int timeout) {
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(host, port), timeout);
@@ -138,9 +125,6 @@ public final class MyShop {
         }
     }
 
-    // ---- XML
-
-    /** The document of an XML text, or null when it is none. */
     public static Document parseXml(String xml) {
         try {
             return new SAXBuilder().build(new StringReader(xml));
@@ -150,7 +134,6 @@ public final class MyShop {
         }
     }
 
-    /** The text the XSL style sheet makes of the document ("" when it fails). */
     public static String transform(Document doc, InputStream xsl) {
         StringWriter out = new StringWriter();
         try (xsl) {
@@ -163,24 +146,18 @@ public final class MyShop {
         }
     }
 
-    // ---- texts and lists
-
-    /** The text without its last character. */
     public static String chop(String text) {
         return text.isEmpty() ? text : text.substring(0, text.length() - 1);
     }
 
-    /** At most the first length characters. */
     public static String subString(String text, int length) {
         return text.substring(0, Math.max(0, Math.min(length, text.length())));
     }
 
-    /** True when the text contains one of the words. */
     public static boolean a(String text, String[] words) {
         return Arrays.stream(words).anyMatch(text::contains);
     }
 
-    /** The items of a list kept as text, trimmed, blanks left out. */
     public static ArrayList<String> split(String text, String separator) {
         ArrayList<String> items = new ArrayList<>();
         for (String item : text.split(Pattern.quote(separator))) {
@@ -211,8 +188,6 @@ public final class MyShop {
         return split(text, separator);
     }
 
-    // ---- numbers
-
     public static Double round(double value, int decimals) {
         return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
     }
@@ -221,13 +196,10 @@ public final class MyShop {
         return round(value, decimals);
     }
 
-    /** The seconds since start (epoch milliseconds), marked when over the threshold. */
     public static String formatElapsed(long start, double threshold) {
         double seconds = (System.currentTimeMillis() - start) / 1000.0;
         return round(seconds, 1) + " s" + (seconds > threshold ? " (over " + threshold + " s)" : "");
     }
-
-    // ---- dates
 
     public static String format(LocalDateTime time) {
         return time.format(DATE_TIME);
@@ -241,7 +213,6 @@ public final class MyShop {
         return format(time);
     }
 
-    /** The date-time of a text "yyyy-MM-dd HH:mm:ss" (a "T" or fractions of a second may follow). */
     public static LocalDateTime parseDateTime(String text) {
         String t = text.trim().replace('T', ' ');
         return LocalDateTime.parse(t.length() > 19 ? t.substring(0, 19) : t, DATE_TIME);
@@ -251,7 +222,6 @@ public final class MyShop {
         return toMillis(parseDateTime(text));
     }
 
-    /** The date of a text in the pattern, today when there is none. */
     public static LocalDate parseDate(String text, String pattern) {
         try {
             return LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern(pattern));
@@ -260,7 +230,6 @@ public final class MyShop {
         }
     }
 
-    /** The date of a text "yyyy-MM-dd...", today when there is none. */
     public static LocalDate toDate(String text) {
         return parseDate(text.length() > 10 ? text.substring(0, 10) : text, "yyyy-MM-dd");
     }

@@ -3,7 +3,6 @@ package shop.func;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-/** Checks a typed password against the one a local user record keeps (compared in constant time). */
 public final class PasswordCheck {
 
     public static boolean matches(String password, String stored) {

@@ -2,7 +2,6 @@ package shop.func;
 
 import java.util.TimerTask;
 
-/** Ends the process of a ProcessRunner that is still running when its time is up. */
 class ProcessTimeoutTask extends TimerTask {
 
     private final ProcessRunner runner;

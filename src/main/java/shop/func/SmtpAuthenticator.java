@@ -3,7 +3,6 @@ package shop.func;
 import javax.mail.Authenticator;
 import javax.mail.PasswordAuthentication;
 
-/** The SMTP login MailSender hands to the mail session. */
 class SmtpAuthenticator extends Authenticator {
 
     private final String username;

@@ -5,10 +5,6 @@ import java.time.format.DateTimeParseException;
 
 import app.Startup;
 
-/**
- * Shows a stored value: a date-time kept as "yyyy-MM-dd HH:mm:ss" in the program's display format
- * (Startup.timestampFormatter, or Startup.dateFormatter for the date alone); any other value as it is.
- */
 public final class ValueFormatter {
 
     private static LocalDateTime dateTime(String value) {
