@@ -385,7 +385,7 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 	 * @param viewer il campo di stato da controllare.
 	 * @return true se il campo e attivo.
 	 */
-	protected boolean isStateFieldValid(WidgetFactory viewer) {
+	protected boolean isStateFieldValid(StateField viewer) {
 		if (viewer == null)
 			return false;
 
