@@ -4,6 +4,10 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -511,14 +515,14 @@ public class AppContext2 {
     }
 
     public TResult call(TObject key, int timeout, IProgressMonitor monitor) throws ServiceException {
-        java.util.concurrent.FutureTask<TResult> task = new java.util.concurrent.FutureTask<>(() -> find(key, monitor));
+        FutureTask<TResult> task = new FutureTask<>(() -> find(key, monitor));
         new Thread(task).start();
         try {
-            return task.get(timeout, java.util.concurrent.TimeUnit.MILLISECONDS);
-        } catch (java.util.concurrent.TimeoutException e) {
+            return task.get(timeout, TimeUnit.MILLISECONDS);
+        } catch (TimeoutException e) {
             task.cancel(true);
             throw new ServiceException(getCode() + ": no answer in " + timeout + " ms", getCustomer(), "");
-        } catch (java.util.concurrent.ExecutionException e) {
+        } catch (ExecutionException e) {
             throw e.getCause() instanceof ServiceException s ? s : new ServiceException(String.valueOf(e.getCause()), getCustomer(), "");
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
