@@ -45,10 +45,6 @@ public enum ColorPalette {
         return getColor();
     }
 
-    public static String toCode(Color color) {
-        return color == null ? null : toCode(color.getRed(), color.getGreen(), color.getBlue());
-    }
-
     public static String toCode(int red, int green, int blue) {
         return String.format("#%02x%02x%02x", red, green, blue);
     }
