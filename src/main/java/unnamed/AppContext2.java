@@ -203,7 +203,6 @@ public class AppContext2 {
     }
 
     public void applySettings(TObject settings) {
-        client = settings.getOrDefault(CLIENT, client);
         separator = settings.getOrDefault("SEPARATOR", separator);
     }
 
