@@ -10,11 +10,9 @@ import tobject.TResult;
 
 class OptionPanel extends BasePage {
 
-    final ActionRegistry owner;
     private final TObject entity;
 
     OptionPanel(ActionRegistry owner, Composite parent, PageContext desc, TObject entity) {
-        this.owner = owner;
         this.entity = entity;
         super(parent, desc);
     }
