@@ -952,7 +952,7 @@ public class AppContext2 {
     }
 
     public TResult removeReport(String report, String object) throws ServiceException {
-        if (!first(where("OBJECTS", "NAME", object), false).get("REPORT").equalsIgnoreCase(report)) {
+        if (!findItem(object).get("REPORT").equalsIgnoreCase(report)) {
             return new TResult();
         }
         return change("update object " + object + " REPORT=\"\"");
@@ -975,7 +975,7 @@ public class AppContext2 {
     }
 
     public void linkKeys(String port, String node) throws ServiceException {
-        if (first(where("NODES", "NAME", node), false).get("LLADDRESS").equals(port)) {
+        if (load(node).get("LLADDRESS").equals(port)) {
             change("update node " + node + " LLADDRESS=\"\"");
         }
     }
