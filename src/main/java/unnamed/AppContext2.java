@@ -860,7 +860,7 @@ public class AppContext2 {
     }
 
     public TObject load(String node, String filespace) throws ServiceException {
-        return first(where("FILESPACES", "NODE_NAME", node, "FILESPACE_NAME", filespace), false);
+        return query(node, filespace).first();
     }
 
     private TResult store(String object, TObject record) throws ServiceException {
