@@ -256,7 +256,7 @@ public class ItemRemover {
     }
 
     public TResult getExcludedAlerts() {
-        return rows("SELECT * FROM ALERTS WHERE EXCLUDED ORDER BY CREATED DESC, ID DESC");
+        return rows("SELECT * FROM ALERTS ORDER BY CREATED DESC, ID DESC");
     }
 
     // turns the exclusion of a row on or off
@@ -301,7 +301,6 @@ public class ItemRemover {
         return rows("SELECT ID, SERVER_ID, DATA FROM ENTRIES WHERE SERVER_ID=? ORDER BY ID", server);
     }
 
-    // the entries of the server that hold the value
     public void removeEntry(Integer server, String value) {
         for (TObject t : getEntries(server)) {
             if (holds(t, value)) {
@@ -637,7 +636,7 @@ public class ItemRemover {
 
     private static boolean holds(TObject t, String value) {
         for (var e : t) {
-            if (t.get(e.getKey()).equals(value)) {
+            if (!e.getKey().equals("ID") && !e.getKey().equals("SERVER_ID") && t.get(e.getKey()).equals(value)) {
                 return true;
             }
         }
@@ -743,6 +742,8 @@ public class ItemRemover {
     public void keepLastOfDay(Integer server) {
         String day = "CAST(CREATED AS DATE)";
         keepLast("LINES", "TYPE, NAME, " + day, server);
+        exec("UPDATE ALERTS a SET EXCLUDED=TRUE WHERE SERVER_ID=? AND EXISTS (SELECT 1 FROM ALERTS b WHERE b.SERVER_ID=a.SERVER_ID"
+                + " AND b.TYPE=a.TYPE AND CAST(b.CREATED AS DATE)=CAST(a.CREATED AS DATE) AND b.EXCLUDED)", server);
         keepLast("ALERTS", "TYPE, " + day, server);
         keepLast("COUNTS", "TYPE, NAME, " + day, server);
         keepLast("ITEM_COUNTS", "ITEM_ID, " + day, server);

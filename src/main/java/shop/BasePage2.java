@@ -63,6 +63,10 @@ public abstract class BasePage2 extends AbstractResultDialog {
 		return confirm();
 	}
 
+	public boolean show() {
+		return confirm();
+	}
+
 	protected void createControls(Composite parent) {
 	}
 

@@ -13,8 +13,4 @@ class EditorDialog extends ConfigFormDialog {
     EditorDialog(BasePage page, AppContext2 context) {
         this(context, page.getSelectedRow());
     }
-
-    void show() {
-        open();
-    }
 }

@@ -118,8 +118,4 @@ public class EditorPage extends BasePage2 {
             return WidgetFactory.showError(e.getMessage());
         }
     }
-
-    public boolean show() {
-        return confirm();
-    }
 }

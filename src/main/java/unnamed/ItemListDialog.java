@@ -71,7 +71,7 @@ class ItemListDialog extends BaseDialog {
             try {
                 TObject item = context.findItem(settings.get(S[13]));
                 ItemEditPage dlg = new ItemEditPage(context, item);
-                dlg.confirm();
+                dlg.show();
                 refreshItems(contentArea);
             } catch (DataException ignored) {
             }

@@ -49,14 +49,14 @@ import tobject.TResult;
 
     @Override public void refreshData() {
         try {
-            var fresh = new ItemEditorPage(host.context).confirm();
+            var fresh = new ItemEditorPage(host.context).show();
             refresh(fresh);
         } catch (ServiceException ex) { WidgetFactory.showError(ex.getMessage()); }
     }
 
     @Override public void saveObject(TObject o) {
         try {
-            var result = new ItemEditPage(host.context, o).confirm();
+            var result = new ItemEditPage(host.context, o).show();
             refresh(result);
         } catch (ServiceException ex) { WidgetFactory.showError(ex.getMessage()); }
     }

@@ -63,4 +63,17 @@ class ItemRemoverTest {
         store.keepLastOfDay(1);
         assertEquals("3.0,4.0,5.0,6.0;", query("SELECT LISTAGG(AMOUNT, ',') WITHIN GROUP (ORDER BY ID) FROM LINES"));
     }
+
+    @Test
+    void theDaysExclusionOfAnAlertOutlivesTheCycle() throws SQLException {
+        ItemRemover store = new ItemRemover(folder.toString());
+        long today = LocalDate.now().atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        store.addAlert(1, 1, 1.0, 0.0, 0.0, 0.0, today);
+        store.addAlert(1, 2, 1.0, 0.0, 0.0, 0.0, today);
+        store.addAlert(1, 3, 1.0, 0.0, 0.0, 0.0, today);
+        store.update(AppConstants.EXCLUDEALERTS, 1);
+        store.addAlert(1, 1, 2.0, 0.0, 0.0, 0.0, today + 600000);
+        store.keepLastOfDay(1);
+        assertEquals("2:FALSE;3:FALSE;4:TRUE;", query("SELECT ID || ':' || EXCLUDED FROM ALERTS ORDER BY ID"));
+    }
 }
