@@ -5,8 +5,9 @@
 //   select * | COL, COL from TABLE [where COL='value' [and COL='value' ...]]
 //   define|update|delete OBJECT KEY ... [COL=value ...]   remove node NAME   setopt NAME VALUE   validate [source] NAME
 //   run SCRIPT [wait=yes]   audit container stgpool=POOL   backup db devclass=CLASS type=TYPE
-// OBJECT x is a row of table xS (xIES for x ending in y; TABLES names the others) keyed by NAME, or by the columns
-// KEYS gives: the KEY words fill the last of them, COL=value the others. A script's commands are the COMMAND
+// OBJECT x is a row of table xS (xIES for x ending in y, xES in s; TABLES names the others) keyed by NAME (X_NAME for
+// x in NAMED), or by the columns KEYS gives: the KEY words fill the last of them, COL=value the others (in a delete,
+// any COL=value narrows the rows). A script's commands are the COMMAND
 // column of its rows in SCRIPT_LINES (NAME = the script). The admin (-id, -password) must be a row of table ADMINS.
 // Data file: $ADMIN_CLIENT_DATA (a folder, else java.io.tmpdir)/admin-client-ADDRESS-PORT.txt.
 // Started through the launcher admin-client beside it; the program finds it by admin.client (see README).
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -40,8 +42,8 @@ public class AdminClient {
             "ASSOCIATION", List.of("DOMAIN_NAME", "SCHEDULE_NAME", "NODE_NAME"),
             "STGPOOLDIRECTORY", List.of("STGPOOL_NAME", "DIRECTORY"), "FILESPACE", List.of("NODE_NAME", "FILESPACE_NAME"),
             "DRIVE", List.of("LIBRARY_NAME", "DRIVE_NAME"), "PATH", List.of("SOURCE_NAME", "DESTINATION_NAME"),
-            "GRPMEMBER", List.of("GROUP_NAME", "MEMBER_NAME"), "COLUMN", List.of("GROUP", "OBJECT", "NAME"),
-            "LIBRARY", List.of("LIBRARY_NAME"), "DEVCLASS", List.of("DEVCLASS_NAME"));
+            "GRPMEMBER", List.of("GROUP_NAME", "MEMBER_NAME"), "COLUMN", List.of("GROUP", "OBJECT", "NAME"));
+    private static final List<String> NAMED = List.of("LIBRARY", "DEVCLASS", "STGPOOL");
 
     private static PrintStream out = System.out;
 
@@ -131,8 +133,9 @@ public class AdminClient {
 
     private static void change(List<Row> rows, String verb, String object, List<String> names, Map<String, String> assigned) {
         String kind = object.toUpperCase();
-        String table = TABLES.getOrDefault(kind, kind.endsWith("Y") ? kind.substring(0, kind.length() - 1) + "IES" : kind + "S");
-        List<String> keys = KEYS.getOrDefault(kind, List.of("NAME"));
+        String table = TABLES.getOrDefault(kind, kind.endsWith("Y") ? kind.substring(0, kind.length() - 1) + "IES"
+                : kind + (kind.endsWith("S") ? "ES" : "S"));
+        List<String> keys = KEYS.getOrDefault(kind, List.of(NAMED.contains(kind) ? kind + "_NAME" : "NAME"));
         if (names.size() > keys.size()) {
             fail("STB2000E Too many names for " + object + ": " + names);
         }
@@ -141,7 +144,7 @@ public class AdminClient {
             key.put(keys.get(keys.size() - names.size() + i), names.get(i));
         }
         assigned.forEach((column, value) -> {
-            if (keys.contains(column)) {
+            if (keys.contains(column) || verb.equals("delete")) {
                 key.put(column, value);
             }
         });
@@ -265,7 +268,8 @@ public class AdminClient {
             row.values().forEach((k, v) -> line.append('\t').append(k).append('=').append(v.replaceAll("[\t\r\n]", " ")));
             lines.add(line.toString());
         }
-        Files.write(file, lines, StandardCharsets.UTF_8);
+        Path temp = Files.write(Files.createTempFile(file.getParent(), "admin-client", ".tmp"), lines, StandardCharsets.UTF_8);
+        Files.move(temp, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     private static void fail(String message) {

@@ -48,7 +48,7 @@ public class RestSPClient extends TRestClient {
             return true;
         } catch (Exception e) {
             if (responseMessage.isEmpty()) {
-                responseMessage = String.valueOf(e.getMessage());
+                responseMessage = getURI("login") + ": " + (e.getMessage() != null ? e.getMessage() : e);
             }
             return false;
         }

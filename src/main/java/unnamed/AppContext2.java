@@ -917,7 +917,7 @@ public class AppContext2 {
     }
 
     public TResult linkMember(String target, String node, String agent) throws ServiceException {
-        return change("define proxynode " + agent + " TARGET=" + target + " NODE_NAME=" + node);
+        return change("define proxynode " + agent + " TARGET_NODE=" + target + " AGENT_NODE=" + agent + " NODE_NAME=" + node);
     }
 
     public TObject findItem(String name) throws ServiceException {
