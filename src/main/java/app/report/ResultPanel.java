@@ -351,6 +351,7 @@ class ResultPanel extends BasePage {
                             strings[49])
             );
         } catch (ServiceException e) {
+            WidgetFactory.showError(e.getMessage());
         }
 
         new LabelBuilder(
@@ -573,6 +574,7 @@ class ResultPanel extends BasePage {
         try {
             new SelectedRowDialog(getSelected()).open();
         } catch (ServiceException e) {
+            WidgetFactory.showError(e.getMessage());
         }
     }
 
@@ -584,6 +586,7 @@ class ResultPanel extends BasePage {
                     )
             ), getSelected()).open();
         } catch (ServiceException e) {
+            WidgetFactory.showError(e.getMessage());
         }
     }
 
@@ -595,6 +598,7 @@ class ResultPanel extends BasePage {
                     )
             ), getSelected()).open();
         } catch (ServiceException e) {
+            WidgetFactory.showError(e.getMessage());
         }
 
     }
