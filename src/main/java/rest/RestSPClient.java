@@ -37,6 +37,7 @@ public class RestSPClient extends TRestClient {
     }
 
     public boolean initSession() {
+        responseMessage = "";
         try {
             HttpResponse<String> response = CLIENT.send(HttpRequest.newBuilder(getURI("login"))
                     .header("Authorization", basicAuth(user, password))
