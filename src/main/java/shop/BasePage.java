@@ -98,7 +98,9 @@ public class BasePage extends ShopContext {
 
 	private BasePage(Composite parent, PageContext spec, String[] columns, EnumSet<TableOption> options,
 			String[] searchKeys) {
-		pages++;
+		synchronized (BasePage.class) {
+			pages++;
+		}
 		this.spec = spec;
 		this.columns = columns == null ? new String[0] : columns;
 		this.options = options == null ? EnumSet.noneOf(TableOption.class) : options;
@@ -168,7 +170,9 @@ public class BasePage extends ShopContext {
 	}
 
 	public static int flowCounter() {
-		return pages;
+		synchronized (BasePage.class) {
+			return pages;
+		}
 	}
 
 	public Table getTable() {
@@ -486,10 +490,12 @@ public class BasePage extends ShopContext {
 			statusLabel = new Label(statusArea, SWT.NONE);
 		}
 		statusLabel.setText(text);
+		Object token = new Object();
+		statusLabel.setData(token);
 		layoutBars();
 		Label label = statusLabel;
 		view.getDisplay().timerExec(millis, () -> {
-			if (!label.isDisposed()) {
+			if (!label.isDisposed() && label.getData() == token) {
 				label.setText("");
 			}
 		});
