@@ -294,7 +294,7 @@ public final class DateFormats {
         if (s.matches(".*(WARN|MISS|PEND).*")) {
             return ColorPalette.TAG_ORANGE.getColor();
         }
-        if (s.matches(".*(OK|SUCC|COMPL|DONE|ACTIVE).*")) {
+        if (s.matches(".*(?<![A-Z])(OK|SUCC|COMPL|DONE|ACTIVE).*") && !s.matches(".*(?<![A-Z])(NOT|NON|UN|IN)[ _-]*(OK|SUCC|COMPL|DONE|ACTIVE).*")) {
             return ColorPalette.DARKGREEN.getColor();
         }
         if (s.matches(".*(RUN|START|PROGR).*")) {
