@@ -226,7 +226,8 @@ public final class MyShop {
         try {
             return LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern(pattern));
         } catch (DateTimeParseException e) {
-            return LocalDate.now();
+            AppLogger.LOGGER_MAIN.write(Level.WARNING, "date " + text + ": " + e.getMessage());
+            return null;
         }
     }
 
