@@ -144,10 +144,22 @@ public final class TResult implements Cloneable, Iterable<TObject> {
     }
 
     private static int compareValues(String a, String b) {
+        Double x = parseNumber(a);
+        Double y = parseNumber(b);
+        if (x != null && y != null) {
+            return Double.compare(x, y);
+        }
+        if (x != null || y != null) {
+            return x != null ? -1 : 1;
+        }
+        return a.compareToIgnoreCase(b);
+    }
+
+    private static Double parseNumber(String s) {
         try {
-            return Double.compare(Double.parseDouble(a.trim()), Double.parseDouble(b.trim()));
+            return Double.parseDouble(s.trim());
         } catch (NumberFormatException e) {
-            return a.compareToIgnoreCase(b);
+            return null;
         }
     }
 
