@@ -34,6 +34,7 @@ class GroupLoadTask extends MonitorHost {
 
     @Override
     protected void runTask() {
+        error = "";
         try {
             page.owner.previousResults = context.fetchPreviousResults(false);
         } catch (ServiceException e) {
