@@ -24,12 +24,15 @@ class ReturnPanel {
 
     ReturnPanel(AppContext2 context) {
         this.service = context;
-        TObject status;
+        TObject status = null;
         try {
             status = context.loadConfig();
             source.addAll(context.listNames());
         } catch (ServiceException e) {
-            status = new TObject();
+            WidgetFactory.showError(e.getMessage());
+            if (status == null) {
+                status = new TObject();
+            }
         }
         this.selectedNode = status;
     }
