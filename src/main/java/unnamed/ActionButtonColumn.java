@@ -123,7 +123,8 @@ class ActionButtonColumn extends BasePage {
             button.addListener(13, (Listener & Serializable) event -> {
                 try {
                     new ActionRunner(new AppContext2(DateFormats.of(Integer.valueOf(data.getInt(keys[14])))), data.get(keys[10])).run();
-                } catch (DataException unused) {
+                } catch (DataException e) {
+                    WidgetFactory.showError(e.getMessage());
                 }
             });
             button.setEnabled(!this.holder.existingMappings.filter(keys[1], data.get(keys[1]), keys[11], data.get(keys[11])).isEmpty());

@@ -32,8 +32,8 @@ class CachePoolPanel extends BasePage {
         addToolItem(strings[8]).addListener(SWT.Selection, (Listener & Serializable) e -> {
             try {
                 new ImportJob(context.appContext, key, strings[10]).execute();
-            } catch (ServiceException ignored) {
-
+            } catch (ServiceException ex) {
+                WidgetFactory.showError(ex.getMessage());
             }
         });
         addToolItem(strings[0]).addListener(SWT.Selection, (Listener & Serializable) e -> new CacheSettingsDialog(context).open());

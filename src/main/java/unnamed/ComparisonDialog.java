@@ -130,8 +130,8 @@ class ComparisonDialog extends BaseDialog {
 				if (flags == null)
 					break;
 			}
-		} catch (ServiceException ignored) {
-
+		} catch (ServiceException e) {
+			WidgetFactory.showError(e.getMessage());
 		}
 
 		addedList
@@ -178,7 +178,8 @@ class ComparisonDialog extends BaseDialog {
 					try {
 						dataSet = new AppContext2(DateFormats.resolve(listCombo.getSelectedValue()));
 						listView.setItems(dataSet.listTables().getColumn(STRINGS[18]));
-					} catch (ServiceException ignored) {
+					} catch (ServiceException e) {
+						WidgetFactory.showError(e.getMessage());
 					}
 				});
 		listView = new ComboField(form,

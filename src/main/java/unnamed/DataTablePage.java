@@ -147,6 +147,7 @@ class DataTablePage extends BasePage {
       try {
          this.host.context = new AppContext2(DateFormats.parse(Integer.valueOf(selection.getInt(strings[4]))));
       } catch (DataException e) {
+         WidgetFactory.showError(e.getMessage());
       }
 
       new ItemTable(this, c, new String[]{strings[19], strings[10], strings[27], strings[11], strings[29]}, EnumSet.of(TableOption.NO_DETAILS, TableOption.T_NOREFRESHICON), selection);

@@ -73,7 +73,8 @@ class ItemListDialog extends BaseDialog {
                 ItemEditPage dlg = new ItemEditPage(context, item);
                 dlg.show();
                 refreshItems(contentArea);
-            } catch (DataException ignored) {
+            } catch (DataException e) {
+                WidgetFactory.showError(e.getMessage());
             }
         });
 
@@ -83,7 +84,8 @@ class ItemListDialog extends BaseDialog {
                 try {
                     AbstractResultDialog.showResult(context.deleteItem(settings.get(S[1])));
                     refreshItems(contentArea);
-                } catch (DataException ignored) {
+                } catch (DataException e) {
+                    WidgetFactory.showError(e.getMessage());
                 }
             }
         });

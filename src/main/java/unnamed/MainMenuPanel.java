@@ -391,6 +391,7 @@ public class MainMenuPanel extends NavTree {
 				ReportController ppage = new ReportController(context);
 				ppage.createContents(ppanel);	
 			} catch (ServiceException e) {			
+				WidgetFactory.showError(e.getMessage());
 			}
 		});
 		menu.addChild(item);
@@ -405,6 +406,7 @@ public class MainMenuPanel extends NavTree {
 				ClientContext ppage = new ClientContext(context);
 				ppage.createContents(ppanel);
 				} catch (ServiceException e) {
+					WidgetFactory.showError(e.getMessage());
 				}
 			});
 		} else {

@@ -206,6 +206,7 @@ class PackageOptionsPanel extends BasePage {
       new FieldEditor(tableGrid, p.getLabel(strings[16]),
         DateFormats.format(p.get(strings[8])));
     } catch (DataException ex) {
+      WidgetFactory.showError(ex.getMessage());
     }
   }
 }

@@ -101,7 +101,8 @@ class PoolTableForm extends BasePage {
             try {
                 PoolDetailDialog dlg = new PoolDetailDialog(host.owner.context, getSelectedRow().get(strings[8]));
                 dlg.open();
-            } catch (DataException ignored) {
+            } catch (DataException e) {
+                WidgetFactory.showError(e.getMessage());
             }
         });
         setSortColumn(7);

@@ -440,7 +440,9 @@ class RecordListPage extends BasePage {
         try {
             DateFormats.renderForm(new AppContext2(DateFormats.resolve(tObject.getInt(RecordListPage.strings[26]))), fieldArea, tObject.get(RecordListPage.strings[58]));
         }
-        catch (ServiceException ex) {}
+        catch (ServiceException ex) {
+            WidgetFactory.showError(ex.getMessage());
+        }
         new FieldEditor(fieldArea, RecordListPage.strings[55], tObject.get(RecordListPage.strings[17]));
         new FieldEditor(fieldArea, RecordListPage.strings[6], tObject.get(RecordListPage.strings[48]));
         new FieldEditor(fieldArea, RecordListPage.strings[33], tObject.get(RecordListPage.strings[31]));

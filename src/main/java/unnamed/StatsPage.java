@@ -33,6 +33,7 @@ class StatsPage extends BasePage {
                 try {
                     (new ActionJob(this.owner.context, STRINGS[0], STRINGS[0])).execute();
                 } catch (ServiceException e) {
+                    WidgetFactory.showError(e.getMessage());
                 }
 
             }));
@@ -40,6 +41,7 @@ class StatsPage extends BasePage {
                 try {
                     (new ExportJob(this.owner.context, STRINGS[12])).execute();
                 } catch (ServiceException e) {
+                    WidgetFactory.showError(e.getMessage());
                 }
 
             }));

@@ -201,6 +201,7 @@ public class TimelineDialog extends BaseDialog {
 				}
 				detailCombo.setItems(detailItems);
 			} catch (DataException e) {
+				WidgetFactory.showError(e.getMessage());
 			}
 		}));
 		itemCombo.getCombo().setVisibleItemCount(25);
