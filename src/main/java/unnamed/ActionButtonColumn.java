@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
@@ -90,7 +91,7 @@ class ActionButtonColumn extends BasePage {
     @Override
     protected void init() {
         this.holder.selector = new CheckboxField(filterArea, keys[16], false);
-        this.holder.selector.addListener(13, (Listener & Serializable) event -> {
+        this.holder.selector.addListener(SWT.Selection, (Listener & Serializable) event -> {
             this.holder.groupTable.refresh();
         });
         applyStyle(15);
@@ -120,7 +121,7 @@ class ActionButtonColumn extends BasePage {
         for (TableItem tableItem : getTable().getItems()) {
             TObject data = (TObject) tableItem.getData();
             Button button = WidgetFactory.button(getTable(), keys[3]);
-            button.addListener(13, (Listener & Serializable) event -> {
+            button.addListener(SWT.Selection, (Listener & Serializable) event -> {
                 try {
                     new ActionRunner(new AppContext2(DateFormats.of(Integer.valueOf(data.getInt(keys[14])))), data.get(keys[10])).run();
                 } catch (DataException e) {

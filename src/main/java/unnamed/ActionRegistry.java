@@ -7,6 +7,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
@@ -224,8 +225,8 @@ public class ActionRegistry extends ContextHolder {
     }
 
     public void buildTab(Composite parent) {
-        final TabFolder tabFolder = new TabFolder(parent, 0);
-        TabItem dumb = new TabItem(tabFolder, 0);
+        final TabFolder tabFolder = new TabFolder(parent, SWT.NONE);
+        TabItem dumb = new TabItem(tabFolder, SWT.NONE);
         final String title = STRINGS[126];
         dumb.setText(title);
         dumb.setControl(buildMainPanel(tabFolder));
@@ -292,14 +293,14 @@ public class ActionRegistry extends ContextHolder {
 
     final Composite buildPrimaryPage(TabFolder folder, TObject obj) {
         final Composite composite = WidgetFactory.createPage(folder, 1);
-        WidgetFactory.createButton(new ButtonBar(composite).panel, STRINGS[104]).addListener(13, (Listener & Serializable) event -> {
+        WidgetFactory.createButton(new ButtonBar(composite).panel, STRINGS[104]).addListener(SWT.Selection, (Listener & Serializable) event -> {
             ValidationCheck validationCheck = new ValidationCheck(context, obj, false);
             if (validationCheck.run()) {
                 loadPrimaryText(obj);
             }
         });
         primaryText = new Text(composite, 2890);
-        final GridData grid = new GridData(1808);
+        final GridData grid = new GridData(GridData.FILL_BOTH);
         primaryText.setLayoutData(grid);
         loadPrimaryText(obj);
         WidgetFactory.adjustText(primaryText, 2);
@@ -322,14 +323,14 @@ public class ActionRegistry extends ContextHolder {
 
     final Composite buildSecondaryPage(TabFolder folder, TObject obj) {
         final Composite composite = WidgetFactory.createPage(folder, 1);
-        WidgetFactory.createButton(new ButtonBar(composite).panel, STRINGS[104]).addListener(13, (Listener & Serializable) event -> {
+        WidgetFactory.createButton(new ButtonBar(composite).panel, STRINGS[104]).addListener(SWT.Selection, (Listener & Serializable) event -> {
             ValidationCheck validationCheck = new ValidationCheck(context, obj, true);
             if (validationCheck.run()) {
                 loadSecondaryText(obj);
             }
         });
         secondaryText = new Text(composite, 2890);
-        final GridData grid = new GridData(1808);
+        final GridData grid = new GridData(GridData.FILL_BOTH);
         secondaryText.setLayoutData(grid);
         loadSecondaryText(obj);
         WidgetFactory.adjustText(secondaryText, 2);

@@ -117,7 +117,7 @@ public class ChartPanel {
 		Composite composite1 = WidgetFactory.createFillPanel(composite, 1);
 
 		Composite composite2 = WidgetFactory.createRow(composite1, 3);
-		composite2.setLayoutData(new GridData(64));
+		composite2.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
 		this.selector = new ComboField(composite2, STRINGS[40], options);
 		this.contentArea = WidgetFactory.createRow(composite2, 1);
 		WidgetFactory.setWidthHint(contentArea, 650);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
@@ -93,15 +94,15 @@ class CheckPage extends BasePage {
 
     @Override
     protected void initWidgets() {
-        addButton(strings[9]).addListener(13, (Listener & Serializable) event -> new DetailDialog3(this.owner.context).open());
+        addButton(strings[9]).addListener(SWT.Selection, (Listener & Serializable) event -> new DetailDialog3(this.owner.context).open());
         this.owner.summary = new LabelBuilder(statusArea, strings[28], "").build();
         this.owner.checkbox = new CheckboxField(filterArea, strings[30], true);
-        this.owner.checkbox.addListener(13, (Listener & Serializable) event -> refresh());
+        this.owner.checkbox.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
         addSeparator();
         this.owner.firstCombo = new ComboField2(filterArea, new ComboOptions(this.owner.firstItems).setLabel(strings[17]));
-        this.owner.firstCombo.addListener(13, (Listener & Serializable) event -> refresh());
+        this.owner.firstCombo.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
         this.owner.secondCombo = new ComboField2(filterArea, new ComboOptions(this.owner.secondItems).setLabel(strings[15]));
-        this.owner.secondCombo.addListener(13, (Listener & Serializable) event -> refresh());
+        this.owner.secondCombo.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
         finishFilters();
     }
 

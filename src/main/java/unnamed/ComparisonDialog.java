@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Listener;
@@ -174,7 +175,7 @@ class ComparisonDialog extends BaseDialog {
 				lists.joinColumns(STRINGS[25], STRINGS[27]),
 				"");
 		listCombo.addListener(
-				13, (Listener & Serializable) event -> {
+				SWT.Selection, (Listener & Serializable) event -> {
 					try {
 						dataSet = new AppContext2(DateFormats.resolve(listCombo.getSelectedValue()));
 						listView.setItems(dataSet.listTables().getColumn(STRINGS[18]));
@@ -185,7 +186,7 @@ class ComparisonDialog extends BaseDialog {
 		listView = new ComboField(form,
 				STRINGS[21],
 				new ArrayList<String>(), "");
-		WidgetFactory.createButton(form).addListener(13,
+		WidgetFactory.createButton(form).addListener(SWT.Selection,
 				(Listener & Serializable) event -> applyFilter(nameText
 						.getText()));
 		bodyComposite = WidgetFactory.createComposite(main, 1);

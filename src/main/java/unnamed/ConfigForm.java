@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
@@ -33,19 +34,19 @@ class ConfigForm extends BasePage {
    protected void createControls() {
       this.createBaseControls();
       String[] args = STRINGS;
-      this.addButton(args[7]).addListener(13, (Listener)(Listener & Serializable)(event) -> {
+      this.addButton(args[7]).addListener(SWT.Selection, (Listener)(Listener & Serializable)(event) -> {
          this.reloadData();
          this.updateView(true);
       });
       ComboOptions po = (new ComboOptions(this.context.items)).setFilter(args[9]);
       this.context.primaryField = new ComboField2(filterArea, po);
-      this.context.primaryField.addListener(13, (Listener)(Listener & Serializable)(event) -> {
+      this.context.primaryField.addListener(SWT.Selection, (Listener)(Listener & Serializable)(event) -> {
          this.refresh();
       });
       this.addSpacer();
       ComboOptions so = (new ComboOptions(this.context.syncTask.target)).setFilter(args[27]);
       this.context.secondaryField = new ComboField2(filterArea, so);
-      this.context.secondaryField.addListener(13, (Listener)(Listener & Serializable)(event) -> {
+      this.context.secondaryField.addListener(SWT.Selection, (Listener)(Listener & Serializable)(event) -> {
          this.refresh();
       });
       this.context.summaryLabel = (new LabelBuilder(statusArea, args[15], "")).create();

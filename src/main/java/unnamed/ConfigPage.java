@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
 
@@ -194,7 +195,7 @@ public class ConfigPage extends BasePage2 {
       Composite grid = WidgetFactory.createGrid(parent, 2);
       this.titleField = new TextField(grid, strings[52], this.settings.get(strings[43]));
       this.typeCombo = new ComboField(grid, strings[13], this.typeOptions, "");
-      this.typeCombo.addListener(13, (Listener & Serializable) event -> {
+      this.typeCombo.addListener(SWT.Selection, (Listener & Serializable) event -> {
          int[] indexes = ExportPage.getIndexes();
 
          try {
@@ -227,7 +228,7 @@ public class ConfigPage extends BasePage2 {
       this.keyField = new TextField(grid, strings[26], "", 250);
       this.pathField = new TextField(grid, strings[63], "", 250);
       this.sourceCombo = new ComboField(grid, strings[55], this.sourceOptions, strings[34]);
-      this.sourceCombo.addListener(13, (Listener & Serializable) event -> {
+      this.sourceCombo.addListener(SWT.Selection, (Listener & Serializable) event -> {
          this.refreshSourceFields();
       });
       this.tableCombo = new ComboField(grid, strings[64], this.tableOptions, strings[33]);
@@ -269,7 +270,7 @@ public class ConfigPage extends BasePage2 {
       this.keyField = new TextField(grid, strings[26], "", 250);
       this.pathField = new TextField(grid, strings[63], "", 250);
       this.sourceCombo = new ComboField(grid, strings[55], this.targetOptions, strings[34]);
-      this.sourceCombo.addListener(13, (Listener & Serializable) event -> {
+      this.sourceCombo.addListener(SWT.Selection, (Listener & Serializable) event -> {
          this.refreshAuthFields();
       });
       this.tableCombo = new ComboField(grid, strings[64], this.tableOptions, strings[34]);
@@ -287,7 +288,7 @@ public class ConfigPage extends BasePage2 {
       this.keyField = new TextField(grid, strings[69], "", 250);
       this.pathField = new TextField(grid, strings[41], "", 250);
       this.sourceCombo = new ComboField(grid, strings[11], this.targetOptions, strings[34]);
-      this.sourceCombo.addListener(13, (Listener & Serializable) event -> {
+      this.sourceCombo.addListener(SWT.Selection, (Listener & Serializable) event -> {
          this.refreshAuthFields();
       });
       this.tableCombo = new ComboField(grid, strings[6], this.tableOptions, strings[34]);

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
@@ -39,11 +40,11 @@ class DataTablePage extends BasePage {
 
       try {
          this.host.filterField = new ComboField2(filterArea, options);
-         this.host.filterField.addListener(13, (Listener & Serializable)(evt) -> {
+         this.host.filterField.addListener(SWT.Selection, (Listener & Serializable)(evt) -> {
             this.refreshSelection(evt);
          });
          if (this.host.config.rights.allowsActions()) {
-            this.addToolButton(strings[25]).addListener(13, (Listener & Serializable)(evt) -> {
+            this.addToolButton(strings[25]).addListener(SWT.Selection, (Listener & Serializable)(evt) -> {
                this.runAction(evt);
             });
          }
@@ -53,7 +54,7 @@ class DataTablePage extends BasePage {
 
       try {
          if (!Session.getInstance().isStaff()) {
-            this.addToolButton(strings[15]).addListener(13, (Listener & Serializable)(evt) -> {
+            this.addToolButton(strings[15]).addListener(SWT.Selection, (Listener & Serializable)(evt) -> {
                this.openDetails(evt);
             });
          }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.time.LocalDate;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
@@ -101,12 +102,12 @@ class DateRangeDialog extends BasePage {
         Composite composite2 = filterArea;
         ComboOptions comboOptions = new ComboOptions(this.model.options);
         dateRangeModel.comboField = new ComboField2(composite2, comboOptions.setFilter(strings[32]));
-        this.model.comboField.addListener(13, (Listener & Serializable)this::onRefresh);
+        this.model.comboField.addListener(SWT.Selection, (Listener & Serializable)this::onRefresh);
         DateTimePicker dateTimePicker = new DateTimePicker(filterArea, strings[37], LocalDate.from(this.model.startDate));
-        dateTimePicker.addListener(13, (Listener & Serializable)event -> this.onStartChanged(dateTimePicker, event));
+        dateTimePicker.addListener(SWT.Selection, (Listener & Serializable)event -> this.onStartChanged(dateTimePicker, event));
         DateTimePicker dateTimePicker2 = new DateTimePicker(filterArea, strings[11], LocalDate.from(this.model.endDate));
-        dateTimePicker2.addListener(13, (Listener & Serializable)event -> this.onEndChanged(dateTimePicker2, event));
-        WidgetFactory.getButton(filterArea).addListener(13, (Listener & Serializable)this::onConfirm);
+        dateTimePicker2.addListener(SWT.Selection, (Listener & Serializable)event -> this.onEndChanged(dateTimePicker2, event));
+        WidgetFactory.getButton(filterArea).addListener(SWT.Selection, (Listener & Serializable)this::onConfirm);
     }
 
     @Override
