@@ -237,7 +237,7 @@ public class ActionRegistry extends ContextHolder {
     }
 
     public void startLoading() {
-        new LoadThread(this, STRINGS[71], 119985, 119985).start();
+        new LoadThread(this, STRINGS[71], interval, interval).start();
     }
 
     private Composite buildMainPanel(TabFolder folder) {
