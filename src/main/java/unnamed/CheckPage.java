@@ -113,7 +113,7 @@ class CheckPage extends BasePage {
             long count = result.stream().filter(it -> {
                 return it.getBool(strings[7]);
             }).count();
-            this.owner.summary.setValue((Object) (count + strings[10] + MyShop.round(Double.valueOf(((double) (count * 100L)) / result.size()), 1) + ""));
+            this.owner.summary.setValue(count + strings[10] + MyShop.round(Double.valueOf(((double) (count * 100L)) / result.size()), 1) + "");
         }
         statusArea.layout();
     }

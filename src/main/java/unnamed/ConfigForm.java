@@ -34,19 +34,19 @@ class ConfigForm extends BasePage {
    protected void createControls() {
       this.createBaseControls();
       String[] args = STRINGS;
-      this.addButton(args[7]).addListener(SWT.Selection, (Listener)(Listener & Serializable)(event) -> {
+      this.addButton(args[7]).addListener(SWT.Selection, (Listener & Serializable)(event) -> {
          this.reloadData();
          this.updateView(true);
       });
       ComboOptions po = (new ComboOptions(this.context.items)).setFilter(args[9]);
       this.context.primaryField = new ComboField2(filterArea, po);
-      this.context.primaryField.addListener(SWT.Selection, (Listener)(Listener & Serializable)(event) -> {
+      this.context.primaryField.addListener(SWT.Selection, (Listener & Serializable)(event) -> {
          this.refresh();
       });
       this.addSpacer();
       ComboOptions so = (new ComboOptions(this.context.syncTask.target)).setFilter(args[27]);
       this.context.secondaryField = new ComboField2(filterArea, so);
-      this.context.secondaryField.addListener(SWT.Selection, (Listener)(Listener & Serializable)(event) -> {
+      this.context.secondaryField.addListener(SWT.Selection, (Listener & Serializable)(event) -> {
          this.refresh();
       });
       this.context.summaryLabel = (new LabelBuilder(statusArea, args[15], "")).create();
@@ -71,8 +71,8 @@ class ConfigForm extends BasePage {
    @Override
    protected void updateSummary() {
       TResult result = this.getFilteredResult();
-      this.context.summaryLabel.setValue((Object)(Formatter.formatNumber(result.getTotalText(STRINGS[10])) + STRINGS[4]));
-      this.context.totalLabel.setValue((Object)Formatter.formatBytes(result.getTotal(STRINGS[0]), Formatter.MB));
+      this.context.summaryLabel.setValue(Formatter.formatNumber(result.getTotalText(STRINGS[10])) + STRINGS[4]);
+      this.context.totalLabel.setValue(Formatter.formatBytes(result.getTotal(STRINGS[0]), Formatter.MB));
       statusArea.layout(true);
    }
 

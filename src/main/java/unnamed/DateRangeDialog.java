@@ -6,7 +6,6 @@ import java.util.EnumSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -202,7 +201,7 @@ class DateRangeDialog extends BasePage {
         }
         new FieldEditor(composite4, tObject.getQuoted(strings[48]), tObject.get(strings[20]));
         Composite composite5 = WidgetFactory.createSection(composite2, 2);
-        WidgetFactory.setLayoutColumns((Control) composite5, 2);
+        WidgetFactory.setLayoutColumns(composite5, 2);
         new FieldEditor(composite5, tObject.getQuoted(strings[31]), tObject.get(strings[9]));
         new FieldEditor(composite5, tObject.getQuoted(strings[40]), tObject.get(strings[18]));
     }
