@@ -158,7 +158,6 @@ public class AboutDialog extends shop.BaseDialog {
         launcher.openURL(app.Startup.platformArch);
     } );
     new shop.FieldEditor(details, strings[19],  app.Startup.platformId );
-    String rootPath = strings[20];
     LinkButton rootPathButton = new LinkButton(details, strings[25], strings[20]);
     rootPathButton.addListener(SWT.Selection, (Listener & Serializable) event -> {
         final UrlLauncher launcher = RWT.getClient().getService(UrlLauncher.class);
@@ -171,7 +170,7 @@ public class AboutDialog extends shop.BaseDialog {
 
   private void addInfoTable(Composite composite) {
     final String[] cols = {  strings[39], strings[21], strings[1], strings[7], strings[32] };
-    InfoTable table = new InfoTable(this, composite, cols, EnumSet.of(shop.TableOption.NO_DETAILS, shop.TableOption.NO_HEADER));
+    new InfoTable(this, composite, cols, EnumSet.of(shop.TableOption.NO_DETAILS, shop.TableOption.NO_HEADER));
   }
 
 }

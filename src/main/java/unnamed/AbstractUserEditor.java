@@ -189,15 +189,13 @@ abstract class AbstractUserEditor extends shop.BasePage2 {
 		if (isShown(this.tsmUserInput)
 				&& isValid(this.tsmUserInput)) {
 			if (this.tsmUserInput.getText().equalsIgnoreCase(STRINGS[9])) {
-				String t = STRINGS[13];
-				return shop.WidgetFactory.showMessage(t);
+				return shop.WidgetFactory.showMessage(STRINGS[13]);
 			}
 		}
 		if (data.containsKey(STRINGS[17])) {
 			role = app.UserRole.fromCode(data.getInt(STRINGS[5]));
 		} else {
-			int idx = this.typeSelector.getSelectedValue();
-			role = app.UserRole.fromCode(idx);
+			role = app.UserRole.fromCode(this.typeSelector.getSelectedValue());
 		}
 		data.put(STRINGS[5], app.UserRole.toCode(role));
 		if (isShown(this.roleSelector)) {
@@ -282,8 +280,7 @@ abstract class AbstractUserEditor extends shop.BasePage2 {
 		if (!isValid(this.requiredInput)) {
 			return false;
 		}
-		TObject copy = this.defaultObject;
-		copy.put(STRINGS[11], this.nameInput.getText());
+		this.defaultObject.put(STRINGS[11], this.nameInput.getText());
 		this.defaultObject.put(STRINGS[4], this.descriptionInput.getText());
 		this.defaultObject.put(STRINGS[20], this.requiredInput.getText());
 		return true;

@@ -63,8 +63,7 @@ public class AccountSummaryTab extends ContextHolder {
 		WidgetFactory.newButton(actionBar.panel, strings[69])
 				.addListener(SWT.Selection, (Listener & Serializable) e -> {
 					try {
-						SearchFilterPage2 dialog = new SearchFilterPage2(context);
-						dialog.open();
+						new SearchFilterPage2(context).open();
 					} catch (ServiceException ex) {
 						WidgetFactory.showError(ex.getMessage());
 					}

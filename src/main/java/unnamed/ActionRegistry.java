@@ -227,8 +227,7 @@ public class ActionRegistry extends ContextHolder {
     public void buildTab(Composite parent) {
         final TabFolder tabFolder = new TabFolder(parent, SWT.NONE);
         TabItem dumb = new TabItem(tabFolder, SWT.NONE);
-        final String title = STRINGS[126];
-        dumb.setText(title);
+        dumb.setText(STRINGS[126]);
         dumb.setControl(buildMainPanel(tabFolder));
     }
 
@@ -267,9 +266,7 @@ public class ActionRegistry extends ContextHolder {
         try {
             currentValue = attrs2.get(STRINGS[116]);
             selectedValue = currentValue;
-            final TabItem tab = detailTab;
-            final boolean visible = attrs.getInt(STRINGS[49]) > 0;
-            WidgetFactory.markTab(tab, visible);
+            WidgetFactory.markTab(detailTab, attrs.getInt(STRINGS[49]) > 0);
             final PageContext desc = PageContext.createBasic(STRINGS[101], new String[]{STRINGS[47], STRINGS[96], STRINGS[48]});
             desc.setData(TResult.EMPTY);
             new ConfigPage2(this, composite2, desc, attrs2, attrs);
@@ -283,9 +280,7 @@ public class ActionRegistry extends ContextHolder {
         final String str = DateFormats.apply(context, obj).get(STRINGS[0]);
         try {
             primaryText.setText(str);
-            final TabItem tab = primaryTab;
-            final boolean has = !str.isEmpty();
-            WidgetFactory.markTab(tab, has);
+            WidgetFactory.markTab(primaryTab, !str.isEmpty());
         } catch (IllegalArgumentException error) {
             throw wrap(error);
         }
@@ -294,14 +289,12 @@ public class ActionRegistry extends ContextHolder {
     final Composite buildPrimaryPage(TabFolder folder, TObject obj) {
         final Composite composite = WidgetFactory.createPage(folder, 1);
         WidgetFactory.createButton(new ButtonBar(composite).panel, STRINGS[104]).addListener(SWT.Selection, (Listener & Serializable) event -> {
-            ValidationCheck validationCheck = new ValidationCheck(context, obj, false);
-            if (validationCheck.run()) {
+            if (new ValidationCheck(context, obj, false).run()) {
                 loadPrimaryText(obj);
             }
         });
         primaryText = new Text(composite, 2890);
-        final GridData grid = new GridData(GridData.FILL_BOTH);
-        primaryText.setLayoutData(grid);
+        primaryText.setLayoutData(new GridData(GridData.FILL_BOTH));
         loadPrimaryText(obj);
         WidgetFactory.adjustText(primaryText, 2);
         WidgetFactory.alignText(primaryText, 0);
@@ -313,9 +306,7 @@ public class ActionRegistry extends ContextHolder {
         str = DirectoryLookup.normalize(str);
         try {
             secondaryText.setText(str);
-            final TabItem tab = secondaryTab;
-            final boolean has = !str.isEmpty();
-            WidgetFactory.markTab(tab, has);
+            WidgetFactory.markTab(secondaryTab, !str.isEmpty());
         } catch (IllegalArgumentException error) {
             throw wrap(error);
         }
@@ -324,14 +315,12 @@ public class ActionRegistry extends ContextHolder {
     final Composite buildSecondaryPage(TabFolder folder, TObject obj) {
         final Composite composite = WidgetFactory.createPage(folder, 1);
         WidgetFactory.createButton(new ButtonBar(composite).panel, STRINGS[104]).addListener(SWT.Selection, (Listener & Serializable) event -> {
-            ValidationCheck validationCheck = new ValidationCheck(context, obj, true);
-            if (validationCheck.run()) {
+            if (new ValidationCheck(context, obj, true).run()) {
                 loadSecondaryText(obj);
             }
         });
         secondaryText = new Text(composite, 2890);
-        final GridData grid = new GridData(GridData.FILL_BOTH);
-        secondaryText.setLayoutData(grid);
+        secondaryText.setLayoutData(new GridData(GridData.FILL_BOTH));
         loadSecondaryText(obj);
         WidgetFactory.adjustText(secondaryText, 2);
         WidgetFactory.alignText(secondaryText, 0);

@@ -47,8 +47,7 @@ class AddColumnEditor extends BasePage {
 
 	@Override
 	protected void addButtons() {
-		TitledActionGroup grp = new TitledActionGroup(this,strings[10],""); //$NON-NLS-1$
-		grp.run();
+		new TitledActionGroup(this,strings[10],"").run(); //$NON-NLS-1$
 	}
 
 	@Override

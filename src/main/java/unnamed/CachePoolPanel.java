@@ -130,10 +130,8 @@ class CachePoolPanel extends BasePage {
     @Override
     protected void fillComposite(Composite composite, TObject tuple) {
         Composite inner = getDetailComposite();
-        String t1 = tuple.get(strings[2]);
-        DateFormats.addSummary(context.appContext, inner, t1);
-        String t2 = tuple.get(strings[36]);
-        DateFormats.addDetails(context.appContext, inner, t2);
+        DateFormats.addSummary(context.appContext, inner, tuple.get(strings[2]));
+        DateFormats.addDetails(context.appContext, inner, tuple.get(strings[36]));
     }
 
     private static final String[] strings;

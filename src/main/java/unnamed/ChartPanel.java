@@ -252,8 +252,7 @@ public class ChartPanel {
 				break;
 			}
 		}
-		ApexColumn.ColumnJson json = column.getJson();
-		json.setTitle(category, STRINGS[50]);
+		column.getJson().setTitle(category, STRINGS[50]);
 		column.getJson().addTimeSeries(STRINGS[47], byDay);
 		column.show();
 	}
@@ -278,8 +277,7 @@ public class ChartPanel {
 				break;
 			}
 		}
-		ApexColumn.ColumnJson json = column.getJson();
-		json.setTitle(category, STRINGS[50]);
+		column.getJson().setTitle(category, STRINGS[50]);
 		column.getJson().addTimeSeries(STRINGS[5], byDay);
 		column.show();
 	}
@@ -303,8 +301,7 @@ public class ChartPanel {
 			}
 		}
 		line.getJson().addTimeSeries(system, points);
-		ApexLine.LineJson json = line.getJson();
-		json.setTitle(STRINGS[8] + system, STRINGS[31]);
+		line.getJson().setTitle(STRINGS[8] + system, STRINGS[31]);
 		line.show();
 	}
 }

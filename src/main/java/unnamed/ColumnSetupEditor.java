@@ -45,8 +45,7 @@ class ColumnSetupEditor extends BasePage {
 
 	@Override
 	protected void addButtons() {
-		TitledActionGroup grp = new TitledActionGroup(this,strings[17],""); //$NON-NLS-1$
-		grp.run();
+		new TitledActionGroup(this,strings[17],"").run(); //$NON-NLS-1$
 	}
 
 	@Override

@@ -38,14 +38,12 @@ class ConfigForm extends BasePage {
          this.reloadData();
          this.updateView(true);
       });
-      ComboOptions po = (new ComboOptions(this.context.items)).setFilter(args[9]);
-      this.context.primaryField = new ComboField2(filterArea, po);
+      this.context.primaryField = new ComboField2(filterArea, (new ComboOptions(this.context.items)).setFilter(args[9]));
       this.context.primaryField.addListener(SWT.Selection, (Listener & Serializable)(event) -> {
          this.refresh();
       });
       this.addSpacer();
-      ComboOptions so = (new ComboOptions(this.context.syncTask.target)).setFilter(args[27]);
-      this.context.secondaryField = new ComboField2(filterArea, so);
+      this.context.secondaryField = new ComboField2(filterArea, (new ComboOptions(this.context.syncTask.target)).setFilter(args[27]));
       this.context.secondaryField.addListener(SWT.Selection, (Listener & Serializable)(event) -> {
          this.refresh();
       });
@@ -123,8 +121,7 @@ class ConfigForm extends BasePage {
 
    @Override
    protected void fillRow(Composite row, TObject selected) {
-      Composite editor = this.getEditorArea();
-      this.context.syncTask.fillEditor(editor, selected);
+      this.context.syncTask.fillEditor(this.getEditorArea(), selected);
    }
 
    @Override

@@ -114,17 +114,11 @@ public class ConfigPage extends BasePage2 {
       super(context);
       String[] names = strings;
       this.typeOptions = new ArrayList<>(Arrays.asList(names[42], names[17], names[25]));
-      names = strings;
       this.modeOptions = new ArrayList<>(Arrays.asList(names[42], names[31]));
-      names = strings;
       this.sourceOptions = new ArrayList<>(Arrays.asList(names[35], names[34], names[3]));
-      names = strings;
       this.targetOptions = new ArrayList<>(Arrays.asList(names[4], names[34]));
-      names = strings;
       this.tableOptions = new ArrayList<>(Arrays.asList(names[34], names[4], names[45]));
-      names = strings;
       this.tableItems = new ArrayList<>(Arrays.asList(names[4], names[33]));
-      names = strings;
       this.formatOptions = new ArrayList<>(Arrays.asList("", names[49], names[62]));
       int[] indexes = ExportPage.getIndexes();
       this.settings = settings;

@@ -154,8 +154,7 @@ public class ConnectionSettingsPage extends SettingsPage4 {
 		if (!validateSettings(settings)) {
 			return false;
 		}
-		String settingValue = settings.get(strings[22]);
-		if (!WidgetFactory.verify(strings[31], strings[26] + settingValue)) {
+		if (!WidgetFactory.verify(strings[31], strings[26] + settings.get(strings[22]))) {
 			return false;
 		}
 		try {
@@ -176,8 +175,7 @@ public class ConnectionSettingsPage extends SettingsPage4 {
 					context.linkKeys(settings.get(strings[12]), draft.get(strings[37]));
 				}
 				if (!draft.isBlank(strings[12])) {
-					String dirty = context.buildEntry(draft.get(strings[12]), draft.get(strings[37]));
-					setTitle(dirty);
+					setTitle(context.buildEntry(draft.get(strings[12]), draft.get(strings[37])));
 				}
 			}
 			int timeoutValue;

@@ -51,8 +51,7 @@ class DashboardTab extends StringLoader {
 		super(host, TabType.DASHBOARD, context.getTitle());
 		pageId = context.getPageId();
 		setShowClose(true);
-		var icon = ImageRegistry.getImage(iconPath);
-		setImage(icon);
+		setImage(ImageRegistry.getImage(iconPath));
 	}
 
 	public void loadDashboard() {

@@ -159,19 +159,16 @@ class DataTablePage extends BasePage {
    }
 
    private void runAction(Event evt) {
-      String msg;
       boolean chained = RuntimeFlags.isChained();
       String cmd;
       try {
          if (this.host.filterField.isNone()) {
             cmd = strings[17];
          } else {
-            String s = this.host.filterField.getText();
-            cmd = strings[16] + s;
+            cmd = strings[16] + this.host.filterField.getText();
          }
 
-         msg = cmd;
-         if (!WidgetFactory.confirm(strings[14] + msg)) {
+         if (!WidgetFactory.confirm(strings[14] + cmd)) {
             return;
          }
       } catch (IllegalArgumentException e) {

@@ -97,10 +97,7 @@ class DateRangeDialog extends BasePage {
     @Override
     protected void init() {
         this.createLayout();
-        DateRangeModel dateRangeModel = this.model;
-        Composite composite2 = filterArea;
-        ComboOptions comboOptions = new ComboOptions(this.model.options);
-        dateRangeModel.comboField = new ComboField2(composite2, comboOptions.setFilter(strings[32]));
+        this.model.comboField = new ComboField2(filterArea, new ComboOptions(this.model.options).setFilter(strings[32]));
         this.model.comboField.addListener(SWT.Selection, (Listener & Serializable)this::onRefresh);
         DateTimePicker dateTimePicker = new DateTimePicker(filterArea, strings[37], LocalDate.from(this.model.startDate));
         dateTimePicker.addListener(SWT.Selection, (Listener & Serializable)event -> this.onStartChanged(dateTimePicker, event));
