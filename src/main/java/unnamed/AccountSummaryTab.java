@@ -183,15 +183,15 @@ public class AccountSummaryTab extends ContextHolder {
 	}
 
 	public void createTabs(Composite spaceForm) {
-		TabFolder actionBarPanel = new TabFolder(spaceForm, SWT.NONE);
-		TabItem spaceItem = new TabItem(actionBarPanel, SWT.NONE);
+		TabFolder folder = new TabFolder(spaceForm, SWT.NONE);
+		TabItem spaceItem = new TabItem(folder, SWT.NONE);
 		spaceItem.setText(strings[45]);
-		spaceItem.setControl(createTab(actionBarPanel));
+		spaceItem.setControl(createTab(folder));
 
 		if (context.getSettings().getBool(strings[79])) {
-			TabItem countItem = new TabItem(actionBarPanel, SWT.NONE);
+			TabItem countItem = new TabItem(folder, SWT.NONE);
 			countItem.setText(strings[56]);
-			countItem.setControl(new CountView(context.getCountSource()).createTab(actionBarPanel));
+			countItem.setControl(new CountView(context.getCountSource()).createTab(folder));
 		}
 	}
 

@@ -226,9 +226,9 @@ public class ActionRegistry extends ContextHolder {
 
     public void buildTab(Composite parent) {
         final TabFolder tabFolder = new TabFolder(parent, SWT.NONE);
-        TabItem dumb = new TabItem(tabFolder, SWT.NONE);
-        dumb.setText(STRINGS[126]);
-        dumb.setControl(buildMainPanel(tabFolder));
+        TabItem tab = new TabItem(tabFolder, SWT.NONE);
+        tab.setText(STRINGS[126]);
+        tab.setControl(buildMainPanel(tabFolder));
     }
 
     final void setupPanels() {
@@ -260,8 +260,8 @@ public class ActionRegistry extends ContextHolder {
         result = summary;
     }
 
-    Composite buildDetailPage(final TabFolder composite, final TObject attrs) {
-        final Composite composite2 = WidgetFactory.createPage(composite, 1);
+    Composite buildDetailPage(final TabFolder folder, final TObject attrs) {
+        final Composite detailPage = WidgetFactory.createPage(folder, 1);
         final TObject attrs2 = DateFormats.apply(context, attrs);
         try {
             currentValue = attrs2.get(STRINGS[116]);
@@ -269,11 +269,11 @@ public class ActionRegistry extends ContextHolder {
             WidgetFactory.markTab(detailTab, attrs.getInt(STRINGS[49]) > 0);
             final PageContext desc = PageContext.createBasic(STRINGS[101], new String[]{STRINGS[47], STRINGS[96], STRINGS[48]});
             desc.setData(TResult.EMPTY);
-            new ConfigPage2(this, composite2, desc, attrs2, attrs);
+            new ConfigPage2(this, detailPage, desc, attrs2, attrs);
         } catch (IllegalArgumentException argumentEx) {
             throw wrap(argumentEx);
         }
-        return composite2;
+        return detailPage;
     }
 
     private void loadPrimaryText(final TObject obj) {

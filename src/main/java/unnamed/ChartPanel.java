@@ -32,7 +32,7 @@ public class ChartPanel {
 	private final ArrayList<String> periods = new ArrayList<>();
 	final TObject config;
 	private Composite chartHost, contentArea;
-	private final int selectorHeight = 180;
+	private final int selectorWidth = 180;
 	private static final String[] STRINGS;
 
 	static {
@@ -156,7 +156,7 @@ public class ChartPanel {
 	private void buildListChart() {
 		Composite composite = WidgetFactory.createRow(contentArea, 7);
 		ComboField combo = new ComboField(composite, STRINGS[26], categories, STRINGS[3]);
-		combo.setWidth(selectorHeight);
+		combo.setWidth(selectorWidth);
 		DateTimePicker from = new DateTimePicker(composite, STRINGS[34], LocalDate.now().minusDays(30));
 		DateTimePicker to = new DateTimePicker(composite, STRINGS[28], LocalDate.now());
 		Composite chartArea = WidgetFactory.createFillPanel(chartHost, 1);
@@ -171,7 +171,7 @@ public class ChartPanel {
 	private void buildTypeChart() {
 		Composite composite = WidgetFactory.createRow(contentArea, 7);
 		ComboField combo = new ComboField(composite, STRINGS[4], types, STRINGS[3]);
-		combo.setWidth(selectorHeight);
+		combo.setWidth(selectorWidth);
 		DateTimePicker from = new DateTimePicker(composite, STRINGS[34], LocalDate.now().minusDays(30));
 		DateTimePicker to = new DateTimePicker(composite, STRINGS[28], LocalDate.now());
 		Composite chartArea = WidgetFactory.createFillPanel(chartHost, 1);

@@ -87,9 +87,9 @@ class CheckPage extends BasePage {
         strings = decoded;
     }
 
-    CheckPage(ReportModel model, Composite parent, String[] data) {
+    CheckPage(ReportModel model, Composite parent, String[] columns) {
         this.owner = model;
-        super(parent, data);
+        super(parent, columns);
     }
 
     @Override
@@ -131,55 +131,55 @@ class CheckPage extends BasePage {
     }
 
     @Override
-    protected boolean acceptRow(TObject result) {
-        int selectionIndexSubscription = this.owner.secondCombo.getSelectionIndex();
-        if (selectionIndexSubscription != 0
-                && !result.equalsAny(strings[38], new String[]{this.owner.secondCombo.getText()})) {
+    protected boolean acceptRow(TObject row) {
+        int secondIndex = this.owner.secondCombo.getSelectionIndex();
+        if (secondIndex != 0
+                && !row.equalsAny(strings[38], new String[]{this.owner.secondCombo.getText()})) {
             return false;
         }
         int selectedFilterIndex = this.owner.firstCombo.getSelectionIndex();
-        boolean matchesFirstFilter = result.getInt(strings[16]) == 2 && selectedFilterIndex == 1;
-        boolean matchesSecondFilter = result.getInt(strings[40]) == 0 && selectedFilterIndex == 2;
-        boolean matchesThirdFilter = result.getInt(strings[40]) == 1 && selectedFilterIndex == 3;
+        boolean matchesFirstFilter = row.getInt(strings[16]) == 2 && selectedFilterIndex == 1;
+        boolean matchesSecondFilter = row.getInt(strings[40]) == 0 && selectedFilterIndex == 2;
+        boolean matchesThirdFilter = row.getInt(strings[40]) == 1 && selectedFilterIndex == 3;
         if (selectedFilterIndex != 0 && !matchesFirstFilter && !matchesSecondFilter && !matchesThirdFilter) {
             return false;
         }
-        if (this.owner.checkbox.isChecked() && !result.getBool(strings[22])) {
+        if (this.owner.checkbox.isChecked() && !row.getBool(strings[22])) {
             return false;
         }
-        return matchesSearchText(result, new String[]{strings[14], strings[38],
+        return matchesSearchText(row, new String[]{strings[14], strings[38],
                 strings[33], strings[25], strings[36]});
     }
 
     @Override
-    public String formatValue(TObject result, String col) {
+    public String formatValue(TObject row, String col) {
         if (col.equalsIgnoreCase(strings[8])) {
-            return Formatter.formatSize(result.get(col), Formatter.MB);
+            return Formatter.formatSize(row.get(col), Formatter.MB);
         }
         if (col.matches(strings[13])) {
-            return ValueFormatter.format(result.get(col));
+            return ValueFormatter.format(row.get(col));
         }
         if (col.equalsIgnoreCase(strings[11])) {
-            return DateFormats.formatDate(result);
+            return DateFormats.formatDate(row);
         }
         if (col.equalsIgnoreCase(strings[19])) {
-            return !result.getBool(strings[5])
-                    ? DateFormats.formatTimestamp(result, col, 96)
+            return !row.getBool(strings[5])
+                    ? DateFormats.formatTimestamp(row, col, 96)
                     : strings[27];
         }
         if (col.equalsIgnoreCase(strings[35])) {
-            return result.get(col).toLowerCase();
+            return row.get(col).toLowerCase();
         }
-        return result.get(col);
+        return row.get(col);
     }
 
     @Override
-    protected Color colorFor(TObject result, String col) {
-        if (col.equalsIgnoreCase(strings[12]) && result.getBool(strings[7])) {
+    protected Color colorFor(TObject row, String col) {
+        if (col.equalsIgnoreCase(strings[12]) && row.getBool(strings[7])) {
             return ColorPalette.RED.getColor();
         }
         if (col.equalsIgnoreCase(strings[6])) {
-            return !result.get(strings[40]).equals("")
+            return !row.get(strings[40]).equals("")
                     ? null
                     : ColorPalette.YELLOW2.getColor();
         }
@@ -196,18 +196,18 @@ class CheckPage extends BasePage {
     }
 
     @Override
-    public void onRowSelected(TObject result) {
+    public void onRowSelected(TObject row) {
     }
 
     @Override
-    public void onRowChanged(TObject result) {
+    public void onRowChanged(TObject row) {
     }
 
     @Override
-    protected void buildRow(Composite group, TObject result) {
+    protected void buildRow(Composite group, TObject row) {
         Composite composite = createDetailComposite();
-        DateFormats.addInfoRow(this.owner.context, composite, result.get(strings[34]));
-        DateFormats.addDetailRow(this.owner.context, composite, result.get(strings[31]));
-        new FieldEditor(composite, strings[2], result.get(strings[26]));
+        DateFormats.addInfoRow(this.owner.context, composite, row.get(strings[34]));
+        DateFormats.addDetailRow(this.owner.context, composite, row.get(strings[31]));
+        new FieldEditor(composite, strings[2], row.get(strings[26]));
     }
 }

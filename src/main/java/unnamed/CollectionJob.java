@@ -16,14 +16,14 @@ import tobject.TObject;
 import tobject.TResult;
 
 public class CollectionJob {
-    private final Integer shopId;
+    private final Integer serverId;
     private final ReportSource source;
     private LocalDateTime queryDate;
     private final LinkedHashMap<String, Integer> codeMap = new LinkedHashMap<>();
     private String statusMessage = tx(99);
 
     public CollectionJob(TObject settings) throws ServiceException {
-        this.shopId = settings.getInt(tx(81));
+        this.serverId = settings.getInt(tx(81));
         this.source = new ReportSource(settings);
 
 
@@ -53,7 +53,7 @@ public class CollectionJob {
         TResult result = source.readItemCounts();
         Long date = MyShop.toTimestamp(LocalDateTime.now().withNano(0).withSecond(0).withMinute(59).withHour(23));
         result.forEach(object ->
-                Startup.monitor.addItemCount(shopId, object.getInt(tx(4)), object.getInt(tx(7)), date));
+                Startup.monitor.addItemCount(serverId, object.getInt(tx(4)), object.getInt(tx(7)), date));
     }
 
     private boolean isBelowThreshold(Double val) {
@@ -67,7 +67,7 @@ public class CollectionJob {
         }
         if (isBelowThreshold(alert.getDecimal(tx(96)))) {
             Startup.monitor.addAlert(
-                    shopId,
+                    serverId,
                     1,
                     alert.getDecimal(tx(111)),
                     alert.getDecimal(tx(79)),
@@ -85,7 +85,7 @@ public class CollectionJob {
         }
         if (item.has(tx(52)) && isBelowThreshold(item.getDecimal(tx(11)))) {
             Startup.monitor.addAlert(
-                    shopId,
+                    serverId,
                     2,
                     item.getDecimal(tx(45)),
                     item.getDecimal(tx(98)),
@@ -97,7 +97,7 @@ public class CollectionJob {
         }
         if (isBelowThreshold(item.getDecimal(tx(44)))) {
             Startup.monitor.addAlert(
-                    shopId,
+                    serverId,
                     3,
                     item.getDecimal(tx(67)),
                     item.getDecimal(tx(33)),
@@ -107,9 +107,9 @@ public class CollectionJob {
     }
 
     private void sendRecords() throws ServiceException, NullPointerException {
-        Startup.monitor.clearRecords(shopId, queryDate);
+        Startup.monitor.clearRecords(serverId, queryDate);
         source.readRecords(queryDate).forEach(object -> {
-            Startup.monitor.addRecord(shopId,
+            Startup.monitor.addRecord(serverId,
                     codeMap.get(object.get(tx(65))),
                     "",
                     object.getDecimal(tx(34)),
@@ -119,9 +119,9 @@ public class CollectionJob {
         }
         );
         LocalDateTime minus = queryDate.minusHours(24);
-        Startup.monitor.clearRecords(shopId, minus);
+        Startup.monitor.clearRecords(serverId, minus);
         source.readRecords(minus).forEach(object -> Startup.monitor.addRecord(
-                shopId,
+                serverId,
                 codeMap.get(object.get(tx(65))),
                 "",
                 object.getDecimal(tx(34)),
@@ -132,7 +132,7 @@ public class CollectionJob {
 
     private void sendHistory(int count) throws ServiceException, NullPointerException {
         source.readHistory(count).forEach(obj ->
-                Startup.monitor.addRecord(shopId,
+                Startup.monitor.addRecord(serverId,
                         codeMap.get(obj.get(tx(28))),
                         MyShop.subString(obj.get(tx(35)), 99),
                         obj.getDecimal(tx(55)),
@@ -163,9 +163,9 @@ public class CollectionJob {
     private void sendSnapshots() throws NullPointerException {
         Long date = MyShop.toTimestamp(LocalDateTime.now().withNano(0));
         try {
-            source.readSnapshots().forEach(obj1 -> Startup.monitor.addSnapshot(shopId, date, obj1));
+            source.readSnapshots().forEach(obj1 -> Startup.monitor.addSnapshot(serverId, date, obj1));
 
-            source.readSecondarySnapshots().forEach(obj1 -> Startup.monitor.addSecondarySnapshot(shopId, date, obj1));
+            source.readSecondarySnapshots().forEach(obj1 -> Startup.monitor.addSecondarySnapshot(serverId, date, obj1));
         } catch (ServiceException ignored) {
         }
     }
@@ -175,7 +175,7 @@ public class CollectionJob {
         for (TObject object : source.readLines()) {
             Integer type = object.isAnyOf(tx(86), new String[]{tx(63)}) ? 2 : 1;
             Double amount = MyShop.round(object.getDecimal(tx(75)) * object.getDecimal(tx(104)) / 100, 0);
-            Startup.monitor.addLine(shopId,
+            Startup.monitor.addLine(serverId,
                     type,
                     object.get(tx(69)),
                     amount,
@@ -192,8 +192,8 @@ public class CollectionJob {
     private void sendMissingEntries() throws ServiceException, NullPointerException {
         int i = getStartFlag();
         for (TObject line : source.readEntries()) {
-            if (Startup.monitor.findEntries(shopId, line.get(tx(27)), line.get(tx(115)), line.getInt(tx(62)), line.getInt(tx(73))).isEmpty()) {
-                Startup.monitor.addEntry(shopId, line);
+            if (Startup.monitor.findEntries(serverId, line.get(tx(27)), line.get(tx(115)), line.getInt(tx(62)), line.getInt(tx(73))).isEmpty()) {
+                Startup.monitor.addEntry(serverId, line);
             }
             if (i == 0) {
                 break;
@@ -205,7 +205,7 @@ public class CollectionJob {
         int i = getDayCounter();
         for (TObject extra : source.readExtras()) {
             Double amount = MyShop.round(extra.getDecimal(tx(75)) * extra.getDecimal(tx(104)) / 100, 0);
-            Startup.monitor.addLine(shopId,
+            Startup.monitor.addLine(serverId,
                     3,
                     extra.get(tx(69)),
                     amount,
@@ -225,7 +225,7 @@ public class CollectionJob {
             return;
         }
         Startup.monitor.addNote(
-                shopId,
+                serverId,
                 11,
                 obj.get(tx(12)),
                 obj.get(tx(71)),
@@ -238,11 +238,11 @@ public class CollectionJob {
         TObject item = source.readStorage(true);
         if (item.has(tx(78))) {
             double value = item.getDecimal(tx(36)) * Math.pow(1024, 4);
-            Startup.monitor.addNote(shopId, 12, String.valueOf(value), "", "", "", MyShop.toTimestamp(queryDate));
+            Startup.monitor.addNote(serverId, 12, String.valueOf(value), "", "", "", MyShop.toTimestamp(queryDate));
         }
         if (item.has(tx(6))) {
             double value = item.getDecimal(tx(82)) * Math.pow(1024, 4);
-            Startup.monitor.addNote(shopId, 13, String.valueOf(value), "", "", "", MyShop.toTimestamp(queryDate));
+            Startup.monitor.addNote(serverId, 13, String.valueOf(value), "", "", "", MyShop.toTimestamp(queryDate));
         }
     }
 
@@ -252,7 +252,7 @@ public class CollectionJob {
         for (TObject item : source.readRows(tx(66))) {
             try {
                 Double amount = MyShop.round(item.getDecimal(tx(109)) * item.getDecimal(tx(46)) / 100, 0);
-                Startup.monitor.addStockEntry(shopId,
+                Startup.monitor.addStockEntry(serverId,
                         4,
                         item.get(tx(69)),
                         amount,
@@ -281,7 +281,7 @@ public class CollectionJob {
                 double newPrice = !item.isNull(tx(48)) ? item.getDecimal(tx(26)) : 0;
                 if (isBelowThreshold(newPrice)) {
                     Startup.monitor.addStockEntry(
-                            shopId,
+                            serverId,
                             5,
                             item.get(tx(69)),
                             item.getDecimal(tx(34)),
@@ -304,8 +304,8 @@ public class CollectionJob {
 
     private void sendRemovals() throws ServiceException, NullPointerException {
         TResult report = source.readReport(false);
-        Startup.monitor.getEntries(shopId).stream().
-                filter(t -> !report.containsValue(tx(5), t.get(tx(10)))).forEach(t -> Startup.monitor.removeEntry(shopId, t.get(tx(9))));
+        Startup.monitor.getEntries(serverId).stream().
+                filter(t -> !report.containsValue(tx(5), t.get(tx(10)))).forEach(t -> Startup.monitor.removeEntry(serverId, t.get(tx(9))));
     }
 
     private void sendCounts() throws ServiceException {
@@ -322,7 +322,7 @@ public class CollectionJob {
             }
         }
         for (Map.Entry<String, Integer> entry : itemSums.entrySet()) {
-            Startup.monitor.addCount(shopId, 1, entry.getKey(), entry.getValue(), MyShop.toTimestamp(queryDate));
+            Startup.monitor.addCount(serverId, 1, entry.getKey(), entry.getValue(), MyShop.toTimestamp(queryDate));
             if (i != 0) {
                 break;
             }
@@ -331,14 +331,14 @@ public class CollectionJob {
 
     private void sendTotals() throws ServiceException {
 
-        Startup.monitor.clearTotal(shopId, tx(18));
-        Startup.monitor.addTotal(shopId, tx(39), "", source.readFirstTotal());
-        Startup.monitor.clearTotal(shopId, tx(42));
-        Startup.monitor.addTotal(shopId, tx(105), "", source.readSecondTotal());
-        Startup.monitor.clearTotal(shopId, tx(114));
-        Startup.monitor.addTotal(shopId, tx(76), "", source.readThirdTotal());
-        Startup.monitor.clearTotal(shopId, tx(51));
-        Startup.monitor.addTotal(shopId, tx(68), "", source.readFourthTotal());
+        Startup.monitor.clearTotal(serverId, tx(18));
+        Startup.monitor.addTotal(serverId, tx(39), "", source.readFirstTotal());
+        Startup.monitor.clearTotal(serverId, tx(42));
+        Startup.monitor.addTotal(serverId, tx(105), "", source.readSecondTotal());
+        Startup.monitor.clearTotal(serverId, tx(114));
+        Startup.monitor.addTotal(serverId, tx(76), "", source.readThirdTotal());
+        Startup.monitor.clearTotal(serverId, tx(51));
+        Startup.monitor.addTotal(serverId, tx(68), "", source.readFourthTotal());
     }
 
     private void logFailure(boolean mainFile, String m) {
@@ -536,13 +536,13 @@ public class CollectionJob {
         }
         String msg = source.getName();
         try {
-            TResult prices = source.readPrices();
-            TObject date = source.firstSummary(prices.clone());
-            TObject totals = source.secondSummary(prices.clone());
+            TResult pools = source.readPrices();
+            TObject date = source.firstSummary(pools.clone());
+            TObject totals = source.secondSummary(pools.clone());
 
             Long timeStamp = date.getTimestamp(tx(57));
-            Startup.monitor.addSummary(shopId, date.getDecimal(tx(22)), date.getDecimal(tx(85)), date.getInt(tx(19)), timeStamp, 1);
-            Startup.monitor.addSummary(shopId, totals.getDecimal(tx(30)), totals.getDecimal(tx(38)), totals.getInt(tx(2)), timeStamp, 2);
+            Startup.monitor.addSummary(serverId, date.getDecimal(tx(22)), date.getDecimal(tx(85)), date.getInt(tx(19)), timeStamp, 1);
+            Startup.monitor.addSummary(serverId, totals.getDecimal(tx(30)), totals.getDecimal(tx(38)), totals.getInt(tx(2)), timeStamp, 2);
 
         } catch (ServiceException e) {
             AppLogger.LOGGER_COLL.write(Level.INFO, tx(13) + msg);
