@@ -174,7 +174,7 @@ abstract class AbstractUserEditor extends shop.BasePage2 {
 	protected boolean validateAndStore(TObject data) {
 		app.UserRole role;
 		app.AuthType authType;
-		String noSys;
+		String group;
 
 		String secErr = shop.func.MyShop.getFlag();
 		if (!isValid(this.requiredInput)) {
@@ -261,11 +261,11 @@ abstract class AbstractUserEditor extends shop.BasePage2 {
 			data.put(STRINGS[12], role == app.UserRole.SYSTEMADMIN ? 1 : 0);
 		}
 		if (isShown(this.groupInput)) {
-			noSys = this.groupInput.getText();
+			group = this.groupInput.getText();
 		} else {
-			noSys = "";
+			group = "";
 		}
-		data.put(STRINGS[24], noSys);
+		data.put(STRINGS[24], group);
 		if (isShown(this.extraSelector)) {
 			if (!isValid(this.extraSelector.getControl())) {
 				return false;

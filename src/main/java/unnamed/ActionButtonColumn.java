@@ -82,10 +82,10 @@ class ActionButtonColumn extends BasePage {
         }
     }
 
-    ActionButtonColumn(UserGroupMappingPage userGroupMappingPage, Composite composite, String[] strArr, EnumSet enumSet, TResult tResult) {
-        super(composite, strArr, enumSet);
-        this.holder = userGroupMappingPage;
-        this.result = tResult;
+    ActionButtonColumn(UserGroupMappingPage holder, Composite parent, String[] columns, EnumSet options, TResult result) {
+        super(parent, columns, options);
+        this.holder = holder;
+        this.result = result;
     }
 
     @Override

@@ -21,10 +21,10 @@ import tobject.TResult;
 class AddColumnEditor extends BasePage {
 	final AddColumnOwner host;
 	
-	AddColumnEditor(AddColumnOwner o, Composite c, String[] fields, EnumSet preview_mode) {
+	AddColumnEditor(AddColumnOwner owner, Composite parent, String[] fields, EnumSet options) {
 		// the owner is needed by callbacks the base constructor may already run
-		host = o;
-		super(c, fields, preview_mode);
+		host = owner;
+		super(parent, fields, options);
 	}
 
 	@Override
@@ -60,9 +60,9 @@ class AddColumnEditor extends BasePage {
 		for(TableItem item : getTable().getItems()) {
 			final TObject row = (TObject)item.getData();
 			if(!row.has(strings[5])) {
-				Button remove_button = WidgetFactory.createButton(getTable(), ""); //$NON-NLS-1$
-				remove_button.addListener(SWT.Selection, (Listener & Serializable) event -> host.rowActions.removeRow(row));
-				addEditor(20, remove_button, item, strings[12]);
+				Button removeButton = WidgetFactory.createButton(getTable(), ""); //$NON-NLS-1$
+				removeButton.addListener(SWT.Selection, (Listener & Serializable) event -> host.rowActions.removeRow(row));
+				addEditor(20, removeButton, item, strings[12]);
 			}
 		}
 	}
@@ -88,12 +88,12 @@ class AddColumnEditor extends BasePage {
 	}
 
 	@Override
-	public void onSave(TObject scimItem) {
+	public void onSave(TObject item) {
 
 	}
 
 	@Override
-	public void onApply(TObject scimItem) {
+	public void onApply(TObject item) {
 
 	}
 

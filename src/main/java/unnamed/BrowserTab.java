@@ -26,11 +26,11 @@ class BrowserTab extends BasePage {
 	final DateTimePicker session;
 	final DateTimePicker filterSet;
 	
-	BrowserTab(ReportController parent, Composite composite, String[] names, EnumSet flags, DateTimePicker startPicker, DateTimePicker endPicker) {
-		this.owner = parent;
+	BrowserTab(ReportController owner, Composite parent, String[] columns, EnumSet options, DateTimePicker startPicker, DateTimePicker endPicker) {
+		this.owner = owner;
 		this.session = startPicker;
 		this.filterSet = endPicker;
-		super(composite, names, flags);
+		super(parent, columns, options);
 	}
 	
 	@Override
@@ -112,7 +112,7 @@ class BrowserTab extends BasePage {
 	}
 	
 	@Override
-	protected void createDetail(Composite parent, TObject row_obj) {
+	protected void createDetail(Composite parent, TObject row) {
 		Composite composite = WidgetFactory.createGroup(parent, strings[5], 1);
 		String[] entries = SettingsPage.getSharedStrings();
 		
@@ -122,23 +122,23 @@ class BrowserTab extends BasePage {
 		data.heightHint = (Session.getInstance().isTablet() ? 400 : 500);
 		browser.setLayoutData(data);
 	
-		if (row_obj.getInt(strings[0]) == 0) {
+		if (row.getInt(strings[0]) == 0) {
 			browser.setText(strings[8]);
 			return;
 		}
 		
-		TObject t = Startup.monitor.getEntry(row_obj.getInt(strings[11]));
+		TObject entry = Startup.monitor.getEntry(row.getInt(strings[11]));
 		
-		if (t == null) {
+		if (entry == null) {
 			browser.setText(strings[4]);
 			if (entries == null) {
 				return;
 			}
 		}
 		
-		browser.setText(t.getInt(strings[3]) > 0 ? 
-				new String(MyShop.unpack(Base64.getMimeDecoder().decode(t.get(strings[7])))) : 
-					t.get(strings[2]));
+		browser.setText(entry.getInt(strings[3]) > 0 ? 
+				new String(MyShop.unpack(Base64.getMimeDecoder().decode(entry.get(strings[7])))) : 
+					entry.get(strings[2]));
 	}
 	
 	private static final String[] strings;

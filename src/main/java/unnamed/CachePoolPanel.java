@@ -75,9 +75,9 @@ class CachePoolPanel extends BasePage {
                 }
             });
             return context.table;
-        } catch (ServiceException svcx) {
+        } catch (ServiceException e) {
             WidgetFactory.showError(
-                    svcx.getMessage());
+                    e.getMessage());
         }
         return TResult.EMPTY;
     }
@@ -128,10 +128,10 @@ class CachePoolPanel extends BasePage {
     }
 
     @Override
-    protected void fillComposite(Composite composite, TObject tuple) {
+    protected void fillComposite(Composite composite, TObject row) {
         Composite inner = getDetailComposite();
-        DateFormats.addSummary(context.appContext, inner, tuple.get(strings[2]));
-        DateFormats.addDetails(context.appContext, inner, tuple.get(strings[36]));
+        DateFormats.addSummary(context.appContext, inner, row.get(strings[2]));
+        DateFormats.addDetails(context.appContext, inner, row.get(strings[36]));
     }
 
     private static final String[] strings;

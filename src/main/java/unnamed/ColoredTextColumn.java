@@ -76,9 +76,9 @@ class ColoredTextColumn extends BasePage {
         }
     }
 
-    ColoredTextColumn(Session2 session2, Composite composite, String[] strArr, EnumSet enumSet) {
-        super(composite, strArr, enumSet);
-        this.model = session2;
+    ColoredTextColumn(Session2 model, Composite parent, String[] columns, EnumSet options) {
+        super(parent, columns, options);
+        this.model = model;
     }
 
     @Override

@@ -21,10 +21,10 @@ import tobject.TResult;
 
 class ColumnSetupEditor extends BasePage {
 	final ColumnSetupOwner host;
-	ColumnSetupEditor(ColumnSetupOwner o, Composite c, String[] fields, EnumSet preview_mode) {
+	ColumnSetupEditor(ColumnSetupOwner owner, Composite parent, String[] fields, EnumSet options) {
 		// the owner is needed by callbacks the base constructor may already run
-		host = o;
-		super(c, fields, preview_mode);
+		host = owner;
+		super(parent, fields, options);
 	}
 
 	@Override
@@ -58,9 +58,9 @@ class ColumnSetupEditor extends BasePage {
 		for(TableItem item : getTable().getItems()) {
 			final TObject row = (TObject)item.getData();
 			if(!row.has(strings[4])) {
-				Button insert_button = WidgetFactory.createButton(getTable(), ""); //$NON-NLS-1$
-				insert_button.addListener(SWT.Selection, (Listener & Serializable) event -> host.rowActions.insertRow(row));
-				addEditor(20, insert_button, item, strings[14]);
+				Button insertButton = WidgetFactory.createButton(getTable(), ""); //$NON-NLS-1$
+				insertButton.addListener(SWT.Selection, (Listener & Serializable) event -> host.rowActions.insertRow(row));
+				addEditor(20, insertButton, item, strings[14]);
 			}
 		}
 	}
@@ -81,12 +81,12 @@ class ColumnSetupEditor extends BasePage {
 	}
 
 	@Override
-	public void onSave(TObject scimItem) {
+	public void onSave(TObject item) {
 		
 	}
 
 	@Override
-	public void onApply(TObject scimItem) {
+	public void onApply(TObject item) {
 	
 	}
 

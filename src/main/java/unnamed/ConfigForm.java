@@ -25,9 +25,9 @@ class ConfigForm extends BasePage {
    final FormContext context;
    private static final String[] STRINGS;
 
-   ConfigForm(FormContext ctx, Composite parent, String[] sources, EnumSet options) {
-      super(parent, sources, options);
-      this.context = ctx;
+   ConfigForm(FormContext context, Composite parent, String[] columns, EnumSet options) {
+      super(parent, columns, options);
+      this.context = context;
    }
 
    @Override
@@ -120,7 +120,7 @@ class ConfigForm extends BasePage {
    }
 
    @Override
-   protected void fillRow(Composite row, TObject selected) {
+   protected void fillRow(Composite parent, TObject selected) {
       this.context.syncTask.fillEditor(this.getEditorArea(), selected);
    }
 

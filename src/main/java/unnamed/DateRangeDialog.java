@@ -89,8 +89,8 @@ class DateRangeDialog extends BasePage {
     }
     final DateRangeModel model;
 
-    DateRangeDialog(DateRangeModel model, Composite composite, String[] stringArray, EnumSet enumSet) {
-        super(composite, stringArray, enumSet);
+    DateRangeDialog(DateRangeModel model, Composite parent, String[] columns, EnumSet options) {
+        super(parent, columns, options);
         this.model = model;
     }
 
@@ -99,10 +99,10 @@ class DateRangeDialog extends BasePage {
         this.createLayout();
         this.model.comboField = new ComboField2(filterArea, new ComboOptions(this.model.options).setFilter(strings[32]));
         this.model.comboField.addListener(SWT.Selection, (Listener & Serializable)this::onRefresh);
-        DateTimePicker dateTimePicker = new DateTimePicker(filterArea, strings[37], LocalDate.from(this.model.startDate));
-        dateTimePicker.addListener(SWT.Selection, (Listener & Serializable)event -> this.onStartChanged(dateTimePicker, event));
-        DateTimePicker dateTimePicker2 = new DateTimePicker(filterArea, strings[11], LocalDate.from(this.model.endDate));
-        dateTimePicker2.addListener(SWT.Selection, (Listener & Serializable)event -> this.onEndChanged(dateTimePicker2, event));
+        DateTimePicker startPicker = new DateTimePicker(filterArea, strings[37], LocalDate.from(this.model.startDate));
+        startPicker.addListener(SWT.Selection, (Listener & Serializable)event -> this.onStartChanged(startPicker, event));
+        DateTimePicker endPicker = new DateTimePicker(filterArea, strings[11], LocalDate.from(this.model.endDate));
+        endPicker.addListener(SWT.Selection, (Listener & Serializable)event -> this.onEndChanged(endPicker, event));
         WidgetFactory.getButton(filterArea).addListener(SWT.Selection, (Listener & Serializable)this::onConfirm);
     }
 
