@@ -28,7 +28,7 @@ class ComparisonDialog extends BaseDialog {
 	ComboField listCombo;
 	ComboField listView;
 	LabelBuilder statusLabel;
-	Composite buttonBar;
+	Composite listArea;
 	Composite bodyComposite;
 	AppContext2 dataSet;
 	FilterTableWidget addedList;
@@ -193,13 +193,13 @@ class ComparisonDialog extends BaseDialog {
 		statusLabel = new LabelBuilder(bodyComposite, "");
 		String[] flags = SettingsPage.getSharedStrings();
 
-		buttonBar = WidgetFactory.createComposite(main, 2);
-		addedList = new FilterTableWidget(buttonBar, new TResult(),
+		listArea = WidgetFactory.createComposite(main, 2);
+		addedList = new FilterTableWidget(listArea, new TResult(),
 				STRINGS[1],
 				15,
 				STRINGS[26]);
 
-		removedList = new FilterTableWidget(buttonBar,
+		removedList = new FilterTableWidget(listArea,
 				new TResult(),
 				STRINGS[16],
 				15,
