@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
@@ -133,12 +134,12 @@ class DateRangePanel extends shop.BasePage {
       this.panel.fromPicker = new DateTimePicker(this.filterArea, STRINGS[50], LocalDate.now().minusDays(1L));
       this.panel.toPicker = new DateTimePicker(this.filterArea, STRINGS[15], LocalDate.now());
       Button btn = WidgetFactory.createButton(this.filterArea);
-      btn.setLayoutData(new GridData(1040));
-      btn.addListener(13, (Listener & Serializable)e -> this.onFilterChanged(e));
+      btn.setLayoutData(new GridData(GridData.FILL_VERTICAL));
+      btn.addListener(SWT.Selection, (Listener & Serializable)e -> this.onFilterChanged(e));
       this.panel.summaryLabel = new LabelBuilder(this.filterArea, STRINGS[48], "").build();
       ComboOptions comboOpts = (new ComboOptions(this.panel.selectedIds)).setFilter(STRINGS[58]);
       this.panel.comboField = new ComboField2(this.filterArea, comboOpts);
-      this.panel.comboField.addListener(13, (Listener & Serializable)e -> this.onRefresh(e));
+      this.panel.comboField.addListener(SWT.Selection, (Listener & Serializable)e -> this.onRefresh(e));
    }
 
    @Override

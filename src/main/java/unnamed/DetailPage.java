@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
@@ -129,7 +130,7 @@ class DetailPage extends BasePage {
     prepare();
     ComboOptions var10000 = (new ComboOptions(this.context.model.entries)).setFilter(STRINGS[14]);
     this.context.combo = new ComboField2(filterArea, var10000);
-    this.context.combo.addListener(13, (Listener & Serializable) (arg0) -> {
+    this.context.combo.addListener(SWT.Selection, (Listener & Serializable) (arg0) -> {
       this.reload(true);
     });
     complete();
@@ -194,7 +195,7 @@ class DetailPage extends BasePage {
     new FieldEditor(fields, STRINGS[4], record.get(STRINGS[24]));
     WidgetFactory.addSection(fields, STRINGS[2]);
     Text text = new Text(fields, 2114);
-    text.setLayoutData(new GridData(768));
+    text.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
     text.setText(record.get(STRINGS[11]));
     WidgetFactory.setHeightHint(text, 40);
     if (AbstractResultDialog.getFlagCode() == 0) {

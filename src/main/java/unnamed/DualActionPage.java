@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
 
@@ -22,7 +23,7 @@ class DualActionPage extends BasePage {
     @Override
     protected void initControls() {
         String[] array = strings;
-        this.findItem(array[11]).addListener(13, (Listener & Serializable)event -> {
+        this.findItem(array[11]).addListener(SWT.Selection, (Listener & Serializable)event -> {
             try {
                 new TimelineDialog(this.holder.context).open();
             }
@@ -30,7 +31,7 @@ class DualActionPage extends BasePage {
                 WidgetFactory.showError(ex2.getMessage());
             }
         });
-        this.findItem(array[9]).addListener(13, (Listener & Serializable)event -> new PreviewDialog(this.holder.context).open());
+        this.findItem(array[9]).addListener(SWT.Selection, (Listener & Serializable)event -> new PreviewDialog(this.holder.context).open());
     }
 
     @Override

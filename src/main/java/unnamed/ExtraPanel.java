@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
@@ -51,7 +52,7 @@ class ExtraPanel extends BasePage {
 
     @Override
     protected void bindListeners() {
-        this.addButton(labels[9]).addListener(13, (Listener & Serializable) (event) -> {
+        this.addButton(labels[9]).addListener(SWT.Selection, (Listener & Serializable) (event) -> {
             try {
                 this.onButtonClick(event);
             } catch (IllegalArgumentException e) {

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
@@ -110,10 +111,10 @@ extends BasePage2 {
   @Override
   public void createControls(Composite parent) {
     Composite composite = WidgetFactory.createGrid(parent, 2);
-    composite.setLayoutData(new GridData(64));
+    composite.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
     this.kindCombo = new ComboField(composite, STRINGS[30], this.kindItems, STRINGS[1]).withWidth(250);
     Composite validatedContainer = WidgetFactory.createGrid(parent, 1);
-    this.kindCombo.addListener(13, (Listener & Serializable) event -> {
+    this.kindCombo.addListener(SWT.Selection, (Listener & Serializable) event -> {
       WidgetFactory.clear(validatedContainer);
       try {
         if (this.kindCombo.getSelectionIndex() == 0) {
@@ -163,14 +164,14 @@ extends BasePage2 {
     this.sourceList.setHorizontalSpan(2);
     this.sourceList.withFilter(this.filterValue);
     this.flagCheck = new CheckboxField(composite, STRINGS[16], false);
-    this.flagCheck.addListener(13, (Listener & Serializable) event -> {
+    this.flagCheck.addListener(SWT.Selection, (Listener & Serializable) event -> {
       this.categoryCombo.setEnabled(!this.flagCheck.isChecked());
       this.updateEnabled();
     });
     this.allCheck = new CheckboxField(composite, STRINGS[4], true);
-    this.allCheck.addListener(13, (Listener & Serializable) event -> this.updateEnabled());
+    this.allCheck.addListener(SWT.Selection, (Listener & Serializable) event -> this.updateEnabled());
     this.categoryCombo = new ComboField(composite, STRINGS[14], this.categoryNames, "");
-    this.categoryCombo.addListener(13, (Listener & Serializable) event -> {
+    this.categoryCombo.addListener(SWT.Selection, (Listener & Serializable) event -> {
       try {
         this.filterItems();
         this.targetList.setResult(this.filteredItems);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
@@ -75,7 +76,7 @@ class FooterPanel extends BasePage {
 
     @Override
     protected void bindListeners() {
-        this.addButton(labels[4]).addListener(13, (Listener & Serializable) (event) -> {
+        this.addButton(labels[4]).addListener(SWT.Selection, (Listener & Serializable) (event) -> {
             this.onButtonClick(event);
         });
         this.setupColumns();
