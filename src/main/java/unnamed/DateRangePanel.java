@@ -158,7 +158,7 @@ class DateRangePanel extends shop.BasePage {
       TResult result = this.currentResult();
       String totalText = Formatter.format(result.sum(STRINGS[63]), Formatter.DEFAULT);
       String summary = totalText + STRINGS[1] + Formatter.format(result.sum(STRINGS[29]), Formatter.DEFAULT) + STRINGS[74];
-      this.panel.summaryLabel.setValue((Object) summary);
+      this.panel.summaryLabel.setValue(summary);
       this.filterArea.layout(true);
    }
 

@@ -49,7 +49,7 @@ class DetailTextPage extends BasePage {
 
 		report.filterResults.applyFilter(STRINGS[2]);
 
-		report.filterBox.setValue((Object) (" " + report.filterResults.getSummary()));
+		report.filterBox.setValue(" " + report.filterResults.getSummary());
 		return report.filterResults;
 	}
 

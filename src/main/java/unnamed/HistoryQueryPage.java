@@ -3,7 +3,6 @@ package unnamed;
 import java.time.LocalDateTime;
 import java.util.EnumSet;
 
-import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Composite;
@@ -56,7 +55,7 @@ class HistoryQueryPage extends BasePage {
            key.put(STRINGS[8], top.format(DateFormats.TIME_FORMAT));
            key.put(STRINGS[2], context.props.get(STRINGS[5]));
 
-           return context.store.find(key, (IProgressMonitor) null);
+           return context.store.find(key, null);
        } catch (ServiceException e) {
            WidgetFactory.showError(e.getMessage());
        }
