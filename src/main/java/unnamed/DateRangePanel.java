@@ -123,9 +123,9 @@ class DateRangePanel extends shop.BasePage {
       }
    }
 
-   DateRangePanel(SalesAnalysisPanel cp, Composite comp, String[] oppNames) {
-      super(comp, oppNames);
-      this.panel = cp;
+   DateRangePanel(SalesAnalysisPanel panel, Composite parent, String[] columns) {
+      super(parent, columns);
+      this.panel = panel;
    }
 
    @Override
@@ -199,15 +199,15 @@ class DateRangePanel extends shop.BasePage {
 
    @Override
    protected boolean isValid(TObject row) {
-      boolean productMatch = true;
+      boolean matchesSelection = true;
       if (!this.panel.comboField.isNone()) {
-         String itemProductId = row.get(STRINGS[17]);
-         String selectedProductId = this.panel.comboField.getSelected();
-         TResult filtered = this.panel.result.filter(STRINGS[3], itemProductId, STRINGS[65], selectedProductId);
-         productMatch = !filtered.isEmpty();
+         String rowId = row.get(STRINGS[17]);
+         String selectedId = this.panel.comboField.getSelected();
+         TResult filtered = this.panel.result.filter(STRINGS[3], rowId, STRINGS[65], selectedId);
+         matchesSelection = !filtered.isEmpty();
       }
 
-      if (!productMatch) {
+      if (!matchesSelection) {
          return false;
       } else {
          return this.matchesSearch(row, new String[]{STRINGS[17], STRINGS[43], STRINGS[9], STRINGS[75]});
@@ -218,36 +218,36 @@ class DateRangePanel extends shop.BasePage {
    protected void buildForm(Composite parent, TObject row) {
       Composite main = this.createContent(1);
       Composite grid = WidgetFactory.createGrid(main, 3);
-      Composite colSales = WidgetFactory.createGrid(grid, 2);
-      Composite colPerson = WidgetFactory.createGrid(grid, 2);
-      Composite colLogistics = WidgetFactory.createGrid(grid, 2);
-      DateFormats.showDate(this.panel.context, colSales, row.get(STRINGS[17]));
-      new FieldEditor(colSales, STRINGS[59], row.get(STRINGS[68]));
-      new FieldEditor(colSales, STRINGS[60], row.get(STRINGS[61]));
-      new FieldEditor(colSales, STRINGS[22], row.get(STRINGS[53]));
-      new FieldEditor(colSales, STRINGS[35], row.get(STRINGS[30]));
-      new FieldEditor(colSales, STRINGS[64], row.get(STRINGS[66]));
-      new FieldEditor(colSales, STRINGS[56], row.getFormatted(STRINGS[76]));
-      new FieldEditor(colSales, STRINGS[34], Formatter.format(row.get(STRINGS[41]), Formatter.DEFAULT));
-      new FieldEditor(colPerson, STRINGS[31], row.get(STRINGS[40]));
-      new FieldEditor(colPerson, STRINGS[20], row.get(STRINGS[2]));
-      new FieldEditor(colPerson, STRINGS[52], row.getFormatted(STRINGS[69]));
-      new FieldEditor(colPerson, STRINGS[11], row.get(STRINGS[4]));
-      new FieldEditor(colPerson, STRINGS[14], row.get(STRINGS[70]));
-      new FieldEditor(colPerson, STRINGS[0], row.get(STRINGS[36]));
-      new FieldEditor(colPerson, STRINGS[39], Formatter.format(row.get(STRINGS[62]), Formatter.DEFAULT));
-      new FieldEditor(colPerson, STRINGS[10], Formatter.format(row.get(STRINGS[44]), Formatter.DEFAULT));
-      new FieldEditor(colLogistics, STRINGS[72], row.get(STRINGS[45]));
-      new FieldEditor(colLogistics, STRINGS[49], row.get(STRINGS[23]));
-      new FieldEditor(colLogistics, STRINGS[19], row.getFormatted(STRINGS[37]));
-      new FieldEditor(colLogistics, STRINGS[38], row.get(STRINGS[42]));
-      new FieldEditor(colLogistics, STRINGS[7], row.get(STRINGS[6]));
-      new FieldEditor(colLogistics, STRINGS[54], row.get(STRINGS[32]));
-      new FieldEditor(colLogistics, STRINGS[51], Formatter.format(row.get(STRINGS[57]), Formatter.DEFAULT));
-      new FieldEditor(colLogistics, STRINGS[8], Formatter.format(row.get(STRINGS[26]), Formatter.DEFAULT));
-      Composite rowTransport = WidgetFactory.createGrid(main, 2);
-      new FieldEditor(rowTransport, STRINGS[46], row.get(STRINGS[55]));
-      new FieldEditor(rowTransport, STRINGS[27], row.get(STRINGS[21]));
+      Composite leftColumn = WidgetFactory.createGrid(grid, 2);
+      Composite middleColumn = WidgetFactory.createGrid(grid, 2);
+      Composite rightColumn = WidgetFactory.createGrid(grid, 2);
+      DateFormats.showDate(this.panel.context, leftColumn, row.get(STRINGS[17]));
+      new FieldEditor(leftColumn, STRINGS[59], row.get(STRINGS[68]));
+      new FieldEditor(leftColumn, STRINGS[60], row.get(STRINGS[61]));
+      new FieldEditor(leftColumn, STRINGS[22], row.get(STRINGS[53]));
+      new FieldEditor(leftColumn, STRINGS[35], row.get(STRINGS[30]));
+      new FieldEditor(leftColumn, STRINGS[64], row.get(STRINGS[66]));
+      new FieldEditor(leftColumn, STRINGS[56], row.getFormatted(STRINGS[76]));
+      new FieldEditor(leftColumn, STRINGS[34], Formatter.format(row.get(STRINGS[41]), Formatter.DEFAULT));
+      new FieldEditor(middleColumn, STRINGS[31], row.get(STRINGS[40]));
+      new FieldEditor(middleColumn, STRINGS[20], row.get(STRINGS[2]));
+      new FieldEditor(middleColumn, STRINGS[52], row.getFormatted(STRINGS[69]));
+      new FieldEditor(middleColumn, STRINGS[11], row.get(STRINGS[4]));
+      new FieldEditor(middleColumn, STRINGS[14], row.get(STRINGS[70]));
+      new FieldEditor(middleColumn, STRINGS[0], row.get(STRINGS[36]));
+      new FieldEditor(middleColumn, STRINGS[39], Formatter.format(row.get(STRINGS[62]), Formatter.DEFAULT));
+      new FieldEditor(middleColumn, STRINGS[10], Formatter.format(row.get(STRINGS[44]), Formatter.DEFAULT));
+      new FieldEditor(rightColumn, STRINGS[72], row.get(STRINGS[45]));
+      new FieldEditor(rightColumn, STRINGS[49], row.get(STRINGS[23]));
+      new FieldEditor(rightColumn, STRINGS[19], row.getFormatted(STRINGS[37]));
+      new FieldEditor(rightColumn, STRINGS[38], row.get(STRINGS[42]));
+      new FieldEditor(rightColumn, STRINGS[7], row.get(STRINGS[6]));
+      new FieldEditor(rightColumn, STRINGS[54], row.get(STRINGS[32]));
+      new FieldEditor(rightColumn, STRINGS[51], Formatter.format(row.get(STRINGS[57]), Formatter.DEFAULT));
+      new FieldEditor(rightColumn, STRINGS[8], Formatter.format(row.get(STRINGS[26]), Formatter.DEFAULT));
+      Composite bottomRow = WidgetFactory.createGrid(main, 2);
+      new FieldEditor(bottomRow, STRINGS[46], row.get(STRINGS[55]));
+      new FieldEditor(bottomRow, STRINGS[27], row.get(STRINGS[21]));
    }
 
    private void onRefresh(Event e) {

@@ -88,8 +88,8 @@ class DateRangePanel2 extends BasePage {
 		}
 		strings = decoded;
 	}
-	DateRangePanel2(ImportPanel panel, Composite parent, PageContext z) {
-		super(parent, z);
+	DateRangePanel2(ImportPanel panel, Composite parent, PageContext context) {
+		super(parent, context);
 		this.panel = panel;
 	}
 
@@ -97,8 +97,8 @@ class DateRangePanel2 extends BasePage {
 		LinkedHashMap<String, Integer> map = new LinkedHashMap<String, Integer>();
 		AbstractResultDialog[] guard = ActionRegistry.getDialogs();
 
-		for (TObject app : panel.results) {
-			String source = app.get(strings[15]);
+		for (TObject row : panel.results) {
+			String source = row.get(strings[15]);
 			map.put(source, map.containsKey(source) ? map.get(source) + 1 : 1);
 			if (guard != null)
 				break;

@@ -130,7 +130,7 @@ class DetailPage extends BasePage {
     prepare();
     ComboOptions var10000 = (new ComboOptions(this.context.model.entries)).setFilter(STRINGS[14]);
     this.context.combo = new ComboField2(filterArea, var10000);
-    this.context.combo.addListener(SWT.Selection, (Listener & Serializable) (arg0) -> {
+    this.context.combo.addListener(SWT.Selection, (Listener & Serializable) event -> {
       this.reload(true);
     });
     complete();

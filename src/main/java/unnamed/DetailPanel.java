@@ -65,9 +65,9 @@ class DetailPanel extends BasePage {
         strings = decoded;
     }
 
-    DetailPanel(final SettingsPage context, final Composite edit, final String[] asList) {
+    DetailPanel(final SettingsPage context, final Composite parent, final String[] columns) {
         this.context = context;
-        super(edit, asList);
+        super(parent, columns);
     }
 
     @Override

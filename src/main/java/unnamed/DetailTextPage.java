@@ -31,8 +31,8 @@ class DetailTextPage extends BasePage {
 
 	final OptionsPage report;
 
-	DetailTextPage(OptionsPage report, Composite pane, String[] column, EnumSet payload) {
-		super(pane, column, payload);
+	DetailTextPage(OptionsPage report, Composite parent, String[] columns, EnumSet options) {
+		super(parent, columns, options);
 		this.report = report;
 	}
 

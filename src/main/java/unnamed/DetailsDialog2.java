@@ -108,9 +108,9 @@ public class DetailsDialog2 extends BaseDialog {
     return editor;
   }
 
-  private FieldEditor newCheckField(Composite parent, String label, boolean iffy) {
+  private FieldEditor newCheckField(Composite parent, String label, boolean checked) {
     final FieldEditor editor;
-    editor = new FieldEditor(parent, label, iffy);
+    editor = new FieldEditor(parent, label, checked);
     editor.setHint(strings[147]);
     return editor;
   }
@@ -167,46 +167,46 @@ public class DetailsDialog2 extends BaseDialog {
 
     newTextField(info2, strings[89], priority);
 
-    final Composite separator = WidgetFactory.createPanel(container1, 2);
-    newTextField(separator, props.getQuoted(strings[142]), props.get(strings[95]));
-    newTextField(separator, props.getQuoted(strings[92]), props.get(strings[114]));
+    final Composite rightPanel = WidgetFactory.createPanel(container1, 2);
+    newTextField(rightPanel, props.getQuoted(strings[142]), props.get(strings[95]));
+    newTextField(rightPanel, props.getQuoted(strings[92]), props.get(strings[114]));
 
     final String printDate = props.get(strings[85]) + strings[13] + props.get(strings[105]);
-    newTextField(separator, strings[41], printDate);
+    newTextField(rightPanel, strings[41], printDate);
 
-    newCheckField(separator, props.getQuoted(strings[112]), props.getBool(strings[126]));
-    newCheckField(separator, props.getQuoted(strings[4]), props.getBool(strings[84]));
-    newTextField(separator, props.getQuoted(strings[159]), props.get(strings[82]));
-    newTextField(separator, props.getQuoted(strings[140]), props.get(strings[130]));
+    newCheckField(rightPanel, props.getQuoted(strings[112]), props.getBool(strings[126]));
+    newCheckField(rightPanel, props.getQuoted(strings[4]), props.getBool(strings[84]));
+    newTextField(rightPanel, props.getQuoted(strings[159]), props.get(strings[82]));
+    newTextField(rightPanel, props.getQuoted(strings[140]), props.get(strings[130]));
 
     if (props.containsKey(strings[144])) {
-      newTextField(separator, props.getQuoted(strings[52]), props.get(strings[52]));
+      newTextField(rightPanel, props.getQuoted(strings[52]), props.get(strings[52]));
       if (props.containsKey(strings[149])) {
-        newTextField(separator, props.getQuoted(strings[38]), props.get(strings[38]));
+        newTextField(rightPanel, props.getQuoted(strings[38]), props.get(strings[38]));
         if (dialogs != null)
-          newTextField(separator, props.getQuoted(strings[156]), props.get(strings[106]));
+          newTextField(rightPanel, props.getQuoted(strings[156]), props.get(strings[106]));
       } else {
-        newTextField(separator, props.getQuoted(strings[156]), props.get(strings[106]));
+        newTextField(rightPanel, props.getQuoted(strings[156]), props.get(strings[106]));
       }
     }
     if (props.containsKey(strings[87])) {
-      newTextField(separator,
+      newTextField(rightPanel,
         props.getQuoted(strings[145]), props.get(strings[145]));
-      newTextField(separator, props.getQuoted(strings[96]), props.get(strings[7]));
-      newTextField(separator, props.getQuoted(strings[10]), props.get(strings[108]));
+      newTextField(rightPanel, props.getQuoted(strings[96]), props.get(strings[7]));
+      newTextField(rightPanel, props.getQuoted(strings[10]), props.get(strings[108]));
     }
 
     if (props.containsKey(strings[93])) {
       if (!props.getBool(strings[40])) {
-        newTextField(separator, props.getQuoted(strings[79]), props.getOrEmpty(strings[128]));
+        newTextField(rightPanel, props.getQuoted(strings[79]), props.getOrEmpty(strings[128]));
         if (dialogs != null)
-          newTextField(separator, props.getQuoted(strings[128]), "");
+          newTextField(rightPanel, props.getQuoted(strings[128]), "");
       } else {
-        newTextField(separator, props.getQuoted(strings[128]), "");
+        newTextField(rightPanel, props.getQuoted(strings[128]), "");
       }
     }
 
-    newTextField(separator,
+    newTextField(rightPanel,
       props.getQuoted(strings[153]),
       DateFormats.format(
         props.get(strings[75]),

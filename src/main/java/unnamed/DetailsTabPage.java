@@ -69,9 +69,9 @@ class DetailsTabPage extends BasePage {
         }
     }
     
-    DetailsTabPage(ReturnPanel reportPageCommissions, Composite composite, String[] userPrenotaMenuColumnNames) {
-        super(composite, userPrenotaMenuColumnNames);
-        context = reportPageCommissions;
+    DetailsTabPage(ReturnPanel panel, Composite parent, String[] columns) {
+        super(parent, columns);
+        context = panel;
 
     }
 

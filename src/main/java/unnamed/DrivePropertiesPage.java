@@ -137,17 +137,17 @@ class DrivePropertiesPage extends BasePage {
 
     @Override
     protected void buildControls(final Composite parent, final TObject object) {
-        final Composite left = this.createColumns(2);
-        final Composite right = WidgetFactory.createComposite(left, 2);
-        final Composite column2 = WidgetFactory.createComposite(left, 2);
-        new FieldEditor(right, object.getQuoted(strings[22]), object.get(strings[35])).render();
-        new FieldEditor(right, object.getQuoted(strings[37]), object.get(strings[37])).render();
-        new FieldEditor(right, object.getQuoted(strings[32]), object.get(strings[17])).render();
-        final FieldEditor isDirectory = new FieldEditor(right, object.getQuoted(strings[9]), object.get(strings[14]));
+        final Composite grid = this.createColumns(2);
+        final Composite column1 = WidgetFactory.createComposite(grid, 2);
+        final Composite column2 = WidgetFactory.createComposite(grid, 2);
+        new FieldEditor(column1, object.getQuoted(strings[22]), object.get(strings[35])).render();
+        new FieldEditor(column1, object.getQuoted(strings[37]), object.get(strings[37])).render();
+        new FieldEditor(column1, object.getQuoted(strings[32]), object.get(strings[17])).render();
+        final FieldEditor isDirectory = new FieldEditor(column1, object.getQuoted(strings[9]), object.get(strings[14]));
         isDirectory.setStyle(WidgetFactory.getStyle(object.getBool(strings[14]) ? 6 : 3));
-        new FieldEditor(right, object.getQuoted(strings[25]), object.get(strings[8]));
-        new FieldEditor(right, object.getQuoted(strings[10]), object.get(strings[30]));
-        new FieldEditor(right, object.getQuoted(strings[36]), object.get(strings[7]));
+        new FieldEditor(column1, object.getQuoted(strings[25]), object.get(strings[8]));
+        new FieldEditor(column1, object.getQuoted(strings[10]), object.get(strings[30]));
+        new FieldEditor(column1, object.getQuoted(strings[36]), object.get(strings[7]));
         new FieldEditor(column2, object.getQuoted(strings[39]), object.get(strings[18]));
         new FieldEditor(column2, object.getQuoted(strings[27]), object.get(strings[28]));
         new FieldEditor(column2, object.getQuoted(strings[23]), object.get(strings[24]));

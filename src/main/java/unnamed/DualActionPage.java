@@ -27,8 +27,8 @@ class DualActionPage extends BasePage {
             try {
                 new TimelineDialog(this.holder.context).open();
             }
-            catch (DataException ex2) {
-                WidgetFactory.showError(ex2.getMessage());
+            catch (DataException e) {
+                WidgetFactory.showError(e.getMessage());
             }
         });
         this.findItem(array[9]).addListener(SWT.Selection, (Listener & Serializable)event -> new PreviewDialog(this.holder.context).open());
@@ -43,8 +43,8 @@ class DualActionPage extends BasePage {
         try {
             return this.holder.context.loadAll();
         }
-        catch (DataException ex2) {
-            WidgetFactory.showError(ex2.getMessage());
+        catch (DataException e) {
+            WidgetFactory.showError(e.getMessage());
             return null;
         }
     }

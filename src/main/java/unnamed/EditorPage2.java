@@ -69,9 +69,9 @@ class EditorPage2 extends BasePage {
         }
     }
 
-    EditorPage2(ReturnPanel reportPageCommissions, Composite composite, String[] userPrenotaMenuColumnNames) {
-        super(composite, userPrenotaMenuColumnNames);
-        context = reportPageCommissions;
+    EditorPage2(ReturnPanel panel, Composite parent, String[] columns) {
+        super(parent, columns);
+        context = panel;
 
     }
 
@@ -80,9 +80,9 @@ class EditorPage2 extends BasePage {
         if(context.selectedNode.has(STRINGS[15])) new LabelBuilder(statusArea, STRINGS[6], context.selectedNode.getFormatted(STRINGS[13]) + STRINGS[20]).show();
         addFilter();
         createSortingSelector();
-        ComboField2 sortingSelector = new ComboField2(filterArea, new ComboOptions(context.source).setFilter(STRINGS[14]).setSelected(STRINGS[16]));
-        sortingSelector.addListener(SWT.Selection, (Listener & Serializable) (event) -> refresh());
-        context.filterCombo = sortingSelector;
+        ComboField2 filterCombo = new ComboField2(filterArea, new ComboOptions(context.source).setFilter(STRINGS[14]).setSelected(STRINGS[16]));
+        filterCombo.addListener(SWT.Selection, (Listener & Serializable) (event) -> refresh());
+        context.filterCombo = filterCombo;
     }
 
     @Override

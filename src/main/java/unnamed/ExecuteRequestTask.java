@@ -7,9 +7,9 @@ import tobject.TObject;
 		final OptionsPage owner;
 		final TObject target;
 		
-		ExecuteRequestTask(OptionsPage optionsPage,	final TObject evtmsg) {
+		ExecuteRequestTask(OptionsPage optionsPage,	final TObject request) {
 			owner = optionsPage;
-			target = evtmsg;
+			target = request;
 		}
 	
 		@Override

@@ -86,8 +86,8 @@ class FieldEditor extends shop.BasePage {
 	
 	final Report context;
 	
-	FieldEditor(Report context, Composite composite, String[] disabled, EnumSet events) {
-		super(composite, disabled, events);
+	FieldEditor(Report context, Composite composite, String[] columns, EnumSet options) {
+		super(composite, columns, options);
 		this.context = context;
 	}
 	

@@ -16,11 +16,11 @@ class FilterPage extends BasePage {
 
 	final AccountSummaryTab model;
 	
-	FilterPage(final AccountSummaryTab _model, final Composite composite, String[] columns,
-			EnumSet _results) {
+	FilterPage(final AccountSummaryTab model, final Composite composite, String[] columns,
+			EnumSet options) {
 		// the owning tab is set before the base page builds its controls
-		model = _model;
-		super(composite, columns, _results);
+		this.model = model;
+		super(composite, columns, options);
 	}
 
 	@Override

@@ -113,20 +113,20 @@ extends BasePage2 {
     Composite composite = WidgetFactory.createGrid(parent, 2);
     composite.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
     this.kindCombo = new ComboField(composite, STRINGS[30], this.kindItems, STRINGS[1]).withWidth(250);
-    Composite validatedContainer = WidgetFactory.createGrid(parent, 1);
+    Composite fieldArea = WidgetFactory.createGrid(parent, 1);
     this.kindCombo.addListener(SWT.Selection, (Listener & Serializable) event -> {
-      WidgetFactory.clear(validatedContainer);
+      WidgetFactory.clear(fieldArea);
       try {
         if (this.kindCombo.getSelectionIndex() == 0) {
-          this.buildFields(validatedContainer);
+          this.buildFields(fieldArea);
         } else {
-          this.buildTypeFields(validatedContainer);
+          this.buildTypeFields(fieldArea);
         }
       }
       catch (IllegalArgumentException e) {
         throw e;
       }
-      validatedContainer.layout(true);
+      fieldArea.layout(true);
       this.initializeBounds();
     });
     this.kindCombo.fireSelection();

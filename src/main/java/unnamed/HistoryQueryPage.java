@@ -23,8 +23,8 @@ class HistoryQueryPage extends BasePage {
     final DetailsDialog2 context;
     private static final String[] STRINGS;
 
-    HistoryQueryPage(DetailsDialog2 context, Composite parent, String[] labels, EnumSet actions) {
-       super(parent, labels, actions);
+    HistoryQueryPage(DetailsDialog2 context, Composite parent, String[] labels, EnumSet options) {
+       super(parent, labels, options);
        this.context = context;
     }
 
