@@ -182,8 +182,7 @@ class DateRangePanel2 extends BasePage {
 	}
 
 	@Override protected void createWidget(Composite parent, TObject ele) {
-		Composite cmp = detailArea();
-		DateFormats.addDetails(panel.result, cmp, ele.get(strings[30]));
+		DateFormats.addDetails(panel.result, detailArea(), ele.get(strings[30]));
 	}
 
 	@Override public void onRowSelected(TObject ele) {}

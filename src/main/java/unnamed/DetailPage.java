@@ -128,8 +128,7 @@ class DetailPage extends BasePage {
   @Override
   protected void build() {
     prepare();
-    ComboOptions var10000 = (new ComboOptions(this.context.model.entries)).setFilter(STRINGS[14]);
-    this.context.combo = new ComboField2(filterArea, var10000);
+    this.context.combo = new ComboField2(filterArea, (new ComboOptions(this.context.model.entries)).setFilter(STRINGS[14]));
     this.context.combo.addListener(SWT.Selection, (Listener & Serializable) event -> {
       this.reload(true);
     });
@@ -180,8 +179,7 @@ class DetailPage extends BasePage {
   }
 
   private void showSummary() {
-    TResult result = this.getResult();
-    (new SummaryDialog(this, "", STRINGS[6], result)).open();
+    (new SummaryDialog(this, "", STRINGS[6], this.getResult())).open();
   }
 
   @Override

@@ -123,13 +123,11 @@ public class DetailsDialog2 extends BaseDialog {
     ToolBar toolbar = holder.toolBar;
 
     WidgetFactory.addToolItem(toolbar, strings[5]).addListener(SWT.Selection, (Listener & Serializable) event -> {
-      final DetailsFilterDialog dialog = new DetailsFilterDialog(store, props);
-      dialog.open();
+      new DetailsFilterDialog(store, props).open();
     });
 
     WidgetFactory.addToolItem(holder.toolBar, strings[49]).addListener(SWT.Selection, (Listener & Serializable) event -> {
-      final SettingsDialog dialog = new SettingsDialog(store, props);
-      dialog.open();
+      new SettingsDialog(store, props).open();
     });
 
     final Composite container1 = WidgetFactory.createGroupComposite(container, 2);

@@ -122,9 +122,7 @@ class DeviceSettingsPage extends BasePage {
     public void saveObject(TObject data) {
         if (data.equalsAny(strings[24], new String[]{strings[6]})) return;
         try {
-            final TResult result =
-                    new SettingsPanel(this.context.service, data).run();
-            handleResult(result);
+            handleResult(new SettingsPanel(this.context.service, data).run());
         } catch (ServiceException e) {
             WidgetFactory.showError(e.getMessage());
         }
@@ -164,50 +162,37 @@ class DeviceSettingsPage extends BasePage {
         final Composite centralColumn = WidgetFactory.createRow(bottomsSection, 2);
         final Composite rightColumn = WidgetFactory.createRow(bottomsSection, 2);
 
-        final FieldEditor version =
-                new FieldEditor(leftColumn, data.getQuoted(strings[24]), data.get(strings[24]));
-        version.render();
+        new FieldEditor(leftColumn, data.getQuoted(strings[24]), data.get(strings[24])).render();
 
-        final FieldEditor presenterInfo =
-                new FieldEditor(leftColumn, data.getQuoted(strings[55]), data.get(strings[3]));
-        presenterInfo.render();
+        new FieldEditor(leftColumn, data.getQuoted(strings[55]), data.get(strings[3])).render();
 
-        final FieldEditor isActive =
-                new FieldEditor(leftColumn, data.getQuoted(strings[41]), data.get(strings[39]));
-        isActive.render();
+        new FieldEditor(leftColumn, data.getQuoted(strings[41]), data.get(strings[39])).render();
 
         if (!data.isBlank(strings[54])) {
-            final FieldEditor company =
-                    new FieldEditor(leftColumn, data.getQuoted(strings[26]), data.get(strings[26]));
+            new FieldEditor(leftColumn, data.getQuoted(strings[26]), data.get(strings[26]));
         }
 
         if (!data.isBlank(strings[51])) {
-            final FieldEditor companyModel =
-                    new FieldEditor(leftColumn, data.getQuoted(strings[49]), data.get(strings[49]));
+            new FieldEditor(leftColumn, data.getQuoted(strings[49]), data.get(strings[49]));
         }
 
         if (!data.isBlank(strings[50])) {
-            final FieldEditor bit32 =
-                    new FieldEditor(leftColumn, data.getQuoted(strings[11]), data.get(strings[11]));
+            new FieldEditor(leftColumn, data.getQuoted(strings[11]), data.get(strings[11]));
         }
 
         if (!data.isBlank(strings[2])) {
-            final FieldEditor name =
-                    new FieldEditor(leftColumn, data.getQuoted(strings[45]), data.get(strings[45]));
+            new FieldEditor(leftColumn, data.getQuoted(strings[45]), data.get(strings[45]));
         }
 
         if (!data.equalsAny(strings[39], new String[]{strings[69]})) {
-            final FieldEditor port =
-                    new FieldEditor(leftColumn, data.getQuoted(strings[27]), data.get(strings[48]));
+            new FieldEditor(leftColumn, data.getQuoted(strings[27]), data.get(strings[48]));
         }
 
-        final FieldEditor type =
-                new FieldEditor(leftColumn, data.getQuoted(strings[30]), data.get(strings[44]));
+        new FieldEditor(leftColumn, data.getQuoted(strings[30]), data.get(strings[44]));
 
-        final FieldEditor mode =
-                new FieldEditor(leftColumn, strings[32],
-                        (!data.isBlank(strings[17])) ?
-                                data.get(strings[60]) + strings[8] : "");
+        new FieldEditor(leftColumn, strings[32],
+                (!data.isBlank(strings[17])) ?
+                        data.get(strings[60]) + strings[8] : "");
 
         final FieldEditor extSize =
                 (!data.isBlank(strings[9])) ?
@@ -215,32 +200,21 @@ class DeviceSettingsPage extends BasePage {
                                 data.get(strings[38]) + strings[18]) :
                         new FieldEditor(leftColumn, strings[13], "");
 
-        final FieldEditor macAddress =
-                new FieldEditor(leftColumn, data.getQuoted(strings[10]), data.get(strings[23]));
+        new FieldEditor(leftColumn, data.getQuoted(strings[10]), data.get(strings[23]));
 
-        final FieldEditor bSpeed =
-                new FieldEditor(centralColumn, data.getQuoted(strings[46]), data.get(strings[15]));
-        bSpeed.render();
+        new FieldEditor(centralColumn, data.getQuoted(strings[46]), data.get(strings[15])).render();
 
         if (data.containsKey(strings[61])) {
 
-            final FieldEditor baudRate =
-                    new FieldEditor(centralColumn, data.getQuoted(strings[71]), Formatter.formatSize(data.get(strings[71]), Formatter.MB));
-            final FieldEditor portBSpeed =
-                    new FieldEditor(centralColumn, data.getQuoted(strings[31]), Formatter.formatSize(data.get(strings[14]), Formatter.MB));
+            new FieldEditor(centralColumn, data.getQuoted(strings[71]), Formatter.formatSize(data.get(strings[71]), Formatter.MB));
+            new FieldEditor(centralColumn, data.getQuoted(strings[31]), Formatter.formatSize(data.get(strings[14]), Formatter.MB));
 
-            final FieldEditor port =
-                    new FieldEditor(centralColumn, data.getQuoted(strings[4]), data.get(strings[28]));
-            final FieldEditor baudType =
-                    new FieldEditor(centralColumn, data.getQuoted(strings[19]), data.get(strings[67]));
-            final FieldEditor parType =
-                    new FieldEditor(centralColumn, data.getQuoted(strings[37]), data.get(strings[65]));
-            final FieldEditor bitSize =
-                    new FieldEditor(centralColumn, data.getQuoted(strings[5]), data.get(strings[16]));
-            final FieldEditor stopBit =
-                    new FieldEditor(centralColumn, data.getQuoted(strings[21]), data.get(strings[0]));
-            final FieldEditor maxBit =
-                    new FieldEditor(centralColumn, data.getQuoted(strings[35]), data.get(strings[12]));
+            new FieldEditor(centralColumn, data.getQuoted(strings[4]), data.get(strings[28]));
+            new FieldEditor(centralColumn, data.getQuoted(strings[19]), data.get(strings[67]));
+            new FieldEditor(centralColumn, data.getQuoted(strings[37]), data.get(strings[65]));
+            new FieldEditor(centralColumn, data.getQuoted(strings[5]), data.get(strings[16]));
+            new FieldEditor(centralColumn, data.getQuoted(strings[21]), data.get(strings[0]));
+            new FieldEditor(centralColumn, data.getQuoted(strings[35]), data.get(strings[12]));
         }
 
         new FieldEditor(rightColumn, data.getQuoted(strings[68]), data.get(strings[1]));

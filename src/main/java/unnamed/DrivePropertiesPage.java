@@ -103,10 +103,8 @@ class DrivePropertiesPage extends BasePage {
     protected void initControls() {
         createToolBar();
         ToolItem timeline = addToolItem(strings[29]);
-        final TObject rec = this.node;
         timeline.addListener(SWT.Selection, (Listener & Serializable) event -> {
-            TimelineDialog2 dialog = new TimelineDialog2(workspace, rec.get(strings[37]), getTable().getItemCount());
-            dialog.open();
+            new TimelineDialog2(workspace, node.get(strings[37]), getTable().getItemCount()).open();
         });
     }
 
@@ -183,8 +181,7 @@ class DrivePropertiesPage extends BasePage {
             try {
                 TResult result = workspace.context.findLinked(node.get(strings[37]), name);
                 if (!result.isEmpty()) {
-                    for (TObject tObject : result) {
-                        final TObject path = tObject;
+                    for (TObject path : result) {
                         workspace.context.release(path);
                         if (entries != null) break;
                     }

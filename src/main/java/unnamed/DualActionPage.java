@@ -22,8 +22,7 @@ class DualActionPage extends BasePage {
 
     @Override
     protected void initControls() {
-        String[] array = strings;
-        this.findItem(array[11]).addListener(SWT.Selection, (Listener & Serializable)event -> {
+        this.findItem(strings[11]).addListener(SWT.Selection, (Listener & Serializable)event -> {
             try {
                 new TimelineDialog(this.holder.context).open();
             }
@@ -31,7 +30,7 @@ class DualActionPage extends BasePage {
                 WidgetFactory.showError(e.getMessage());
             }
         });
-        this.findItem(array[9]).addListener(SWT.Selection, (Listener & Serializable)event -> new PreviewDialog(this.holder.context).open());
+        this.findItem(strings[9]).addListener(SWT.Selection, (Listener & Serializable)event -> new PreviewDialog(this.holder.context).open());
     }
 
     @Override

@@ -65,8 +65,7 @@ public class ExportPage extends BasePage2 {
     private void runExport() {
         String c = this.combo.getValue();
         String t = this.textField.getValue();
-        RunTask task = new RunTask(this, context.getDefault(), strings[4], c, t);
-        task.start();
+        new RunTask(this, context.getDefault(), strings[4], c, t).start();
     }
 
     @Override

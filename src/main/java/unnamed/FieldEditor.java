@@ -96,8 +96,7 @@ class FieldEditor extends shop.BasePage {
 		initTable();
 		initToolbar();
 		//create filter drop down:
-		Composite c = filterArea;
-		ComboField combo_field = new ComboField(c, strings[4], Startup.whitelist, strings[0]).width(100);
+		ComboField combo_field = new ComboField(filterArea, strings[4], Startup.whitelist, strings[0]).width(100);
 		///////////////////////////////////////
 		// listener to trigger reload when the filtered type changes:
 		///////////////////////////////////////

@@ -84,8 +84,7 @@ class FooterPanel extends BasePage {
     }
 
     private void onButtonClick(Event event) {
-        ComparisonDialog dialog = new ComparisonDialog(this.model);
-        dialog.open();
+        new ComparisonDialog(this.model).open();
     }
 
     private void setupColumns() {
