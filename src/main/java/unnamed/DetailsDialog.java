@@ -15,7 +15,7 @@ class DetailsDialog extends BaseDialog {
 
     final RuntimeFlags model;
     ComboField filterCombo;
-    private BasePage menu;
+    private BasePage page;
 
     DetailsDialog(RuntimeFlags model) {
         super(Session.translate("Excluded alerts"), 900, 500);
@@ -25,15 +25,15 @@ class DetailsDialog extends BaseDialog {
     DetailsDialog(DateRangePanel page, AppContext2 context) {
         this(new RuntimeFlags("", context));
         model.listView = page;
-        menu = page;
+        this.page = page;
     }
 
     @Override
     public int open() {
-        if (menu == null) {
+        if (page == null) {
             return super.open();
         }
-        menu.getContextMenu().add(new Action(Session.translate("Excluded alerts") + "...") {
+        page.getContextMenu().add(new Action(Session.translate("Excluded alerts") + "...") {
             @Override
             public void run() {
                 DetailsDialog.super.open();
