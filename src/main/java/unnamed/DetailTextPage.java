@@ -31,8 +31,8 @@ class DetailTextPage extends BasePage {
 
 	final OptionsPage report;
 
-	DetailTextPage(OptionsPage report, Composite pane, String[] column, EnumSet payload) {
-		super(pane, column, payload);
+	DetailTextPage(OptionsPage report, Composite parent, String[] columns, EnumSet options) {
+		super(parent, columns, options);
 		this.report = report;
 	}
 
@@ -49,7 +49,7 @@ class DetailTextPage extends BasePage {
 
 		report.filterResults.applyFilter(STRINGS[2]);
 
-		report.filterBox.setValue((Object) (" " + report.filterResults.getSummary()));
+		report.filterBox.setValue(" " + report.filterResults.getSummary());
 		return report.filterResults;
 	}
 

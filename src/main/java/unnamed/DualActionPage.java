@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
 
@@ -21,16 +22,15 @@ class DualActionPage extends BasePage {
 
     @Override
     protected void initControls() {
-        String[] array = strings;
-        this.findItem(array[11]).addListener(13, (Listener & Serializable)event -> {
+        this.findItem(strings[11]).addListener(SWT.Selection, (Listener & Serializable)event -> {
             try {
                 new TimelineDialog(this.holder.context).open();
             }
-            catch (DataException ex2) {
-                WidgetFactory.showError(ex2.getMessage());
+            catch (DataException e) {
+                WidgetFactory.showError(e.getMessage());
             }
         });
-        this.findItem(array[9]).addListener(13, (Listener & Serializable)event -> new PreviewDialog(this.holder.context).open());
+        this.findItem(strings[9]).addListener(SWT.Selection, (Listener & Serializable)event -> new PreviewDialog(this.holder.context).open());
     }
 
     @Override
@@ -42,8 +42,8 @@ class DualActionPage extends BasePage {
         try {
             return this.holder.context.loadAll();
         }
-        catch (DataException ex2) {
-            WidgetFactory.showError(ex2.getMessage());
+        catch (DataException e) {
+            WidgetFactory.showError(e.getMessage());
             return null;
         }
     }

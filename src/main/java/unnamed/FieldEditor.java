@@ -86,8 +86,8 @@ class FieldEditor extends shop.BasePage {
 	
 	final Report context;
 	
-	FieldEditor(Report context, Composite composite, String[] disabled, EnumSet events) {
-		super(composite, disabled, events);
+	FieldEditor(Report context, Composite composite, String[] columns, EnumSet options) {
+		super(composite, columns, options);
 		this.context = context;
 	}
 	
@@ -96,8 +96,7 @@ class FieldEditor extends shop.BasePage {
 		initTable();
 		initToolbar();
 		//create filter drop down:
-		Composite c = filterArea;
-		ComboField combo_field = new ComboField(c, strings[4], Startup.whitelist, strings[0]).width(100);
+		ComboField combo_field = new ComboField(filterArea, strings[4], Startup.whitelist, strings[0]).width(100);
 		///////////////////////////////////////
 		// listener to trigger reload when the filtered type changes:
 		///////////////////////////////////////
