@@ -27,7 +27,7 @@ public class ItemEditorPage extends EditorPage {
     @Override
     public void createControls(Composite parent) {
         Composite selectorRow = WidgetFactory.createRow(parent, 2);
-        selectorRow.setLayoutData(new GridData(64));
+        selectorRow.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
 
         mainSelector = new ComboField(selectorRow, strings[28], initialValue, strings[31]);
 

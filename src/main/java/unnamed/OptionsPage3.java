@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.Choice;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
 
@@ -73,12 +74,12 @@ public class OptionsPage3 extends BasePage2 {
         ArrayList<String> col1List = this.session.getRows().getValues(strings[31]);
         String valueText = col1List.size() == 1 ? col1List.get(0) : "";
         this.valueField = new TextField(composite, strings[25], valueText, 32);
-        this.valueField.addListener(24, (Listener & Serializable) (e) -> {
+        this.valueField.addListener(SWT.Modify, (Listener & Serializable) (e) -> {
             this.secondCombo.setEnabled(this.valueField.isEmpty());
             this.firstCombo.setEnabled(this.valueField.isEmpty());
         });
         this.secondCombo = new ComboField(composite, strings[38], this.secondChoices, strings[1]);
-        this.secondCombo.addListener(13, (Listener & Serializable) (e) -> {
+        this.secondCombo.addListener(SWT.Selection, (Listener & Serializable) (e) -> {
             this.firstCombo.setEnabled(this.secondCombo.getValue().equalsIgnoreCase(strings[1])
               || this.secondCombo.getValue().equalsIgnoreCase(strings[28]));
         });

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Composite;
@@ -108,16 +109,16 @@ class OrderStatusPanel
       throw rethrow(e);
     }
     this.controls.state2Filter = new CheckboxField(filterArea, strings[37], false);
-    controls.state2Filter.addListener(13, (Listener & Serializable) (event) -> refresh());
+    controls.state2Filter.addListener(SWT.Selection, (Listener & Serializable) (event) -> refresh());
     
     this.controls.state3Filter = new CheckboxField(filterArea, strings[12], false);
-    controls.state3Filter.addListener(13, (Listener & Serializable) (event) -> refresh());
+    controls.state3Filter.addListener(SWT.Selection, (Listener & Serializable) (event) -> refresh());
     
     this.controls.state1Filter = new CheckboxField(filterArea, strings[19], false);
-    controls.state1Filter.addListener(13, (Listener & Serializable) (event) -> refresh());
+    controls.state1Filter.addListener(SWT.Selection, (Listener & Serializable) (event) -> refresh());
     
     this.controls.state0Filter = new CheckboxField(filterArea, strings[21], true);
-    controls.state0Filter.addListener(13, (Listener & Serializable) (event) -> refresh());
+    controls.state0Filter.addListener(SWT.Selection, (Listener & Serializable) (event) -> refresh());
   }
   
   @Override
