@@ -2,7 +2,6 @@ package unnamed;
 
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 
 import shop.BasePage;
 import shop.ColorPalette;
@@ -164,7 +163,7 @@ class ItemDetailPanel extends BasePage {
 		}
 
 		Composite bottom = WidgetFactory.createGrid(panel, 2);
-		WidgetFactory.setHorizontalSpan((Control) bottom, 3);
+		WidgetFactory.setHorizontalSpan(bottom, 3);
 		new FieldEditor(bottom, record.getLabel(strings[25]), record.get(strings[7]));
 		new FieldEditor(bottom, record.getLabel(strings[18]), record.get(strings[8]));
 		new FieldEditor(bottom, record.getLabel(strings[9]), record.get(strings[26]));

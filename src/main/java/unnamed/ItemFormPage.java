@@ -66,8 +66,8 @@ class ItemFormPage extends BasePage {
 	@Override
 	protected void updateSummary() {
 		TResult rs = this.currentResult();
-		context.summaryLabel.setValue((Object) (Formatter.format(rs.getValue(STRINGS[21])) + STRINGS[8]));
-		context.totalLabel.setValue((Object) Formatter.formatWith(rs.getRaw(STRINGS[15]), Formatter.MB));
+		context.summaryLabel.setValue(Formatter.format(rs.getValue(STRINGS[21])) + STRINGS[8]);
+		context.totalLabel.setValue(Formatter.formatWith(rs.getRaw(STRINGS[15]), Formatter.MB));
 		statusArea.layout(true);
 	}
 

@@ -74,12 +74,12 @@ public class LoginPage extends AbstractUserEditor {
 		clearButton = WidgetFactory.createButton(panel, s[3]); WidgetFactory.setWidthHint(clearButton, 130);
 		clearButton.addListener(SWT.Selection, (Listener & Serializable) event -> {
 				if (pageSettings.hasUserChoice()) {
-					ldapUserInput.setValue((Object) pageSettings.selectedValue); nameInput.setValue((Object) pageSettings.selectedLabel); }});
+					ldapUserInput.setValue(pageSettings.selectedValue); nameInput.setValue(pageSettings.selectedLabel); }});
 		ldapUserInput = new TextField(panel, "", 200);
 		resetButton = WidgetFactory.createButton(panel, s[15]); WidgetFactory.setWidthHint(resetButton, 130);
 		resetButton.addListener(SWT.Selection, (Listener & Serializable) event -> {
 				if (pageSettings.hasGroupChoice())
-					groupInput.setValue((Object) pageSettings.selectedValue); });
+					groupInput.setValue(pageSettings.selectedValue); });
 		groupInput = new TextField(panel, "", 200);
 	}
 	private void buildClientControls(Composite panel) {
@@ -93,13 +93,13 @@ public class LoginPage extends AbstractUserEditor {
 		clearButton = WidgetFactory.createButton(panel, s[51]); WidgetFactory.setWidthHint(clearButton, 130);
 		clearButton.addListener(SWT.Selection, (Listener & Serializable) event -> {
 				if (pageSettings.hasUserChoice()) {
-					ldapUserInput.setValue((Object) pageSettings.selectedValue); nameInput.setValue((Object) pageSettings.selectedLabel); }});
+					ldapUserInput.setValue(pageSettings.selectedValue); nameInput.setValue(pageSettings.selectedLabel); }});
 		ldapUserInput = new TextField(panel, "", 220);
 		resetButton = WidgetFactory.createButton(panel, s[10]);
 		WidgetFactory.setWidthHint(resetButton, 130);
 		resetButton.addListener(SWT.Selection, (Listener & Serializable) event -> {
 				if (pageSettings.hasGroupChoice())
-					groupInput.setValue((Object) pageSettings.selectedValue); });
+					groupInput.setValue(pageSettings.selectedValue); });
 		groupInput = new TextField(panel, "", 220);
 	}
 	private void buildSpAdminControls(Composite inner) {
@@ -111,17 +111,17 @@ public class LoginPage extends AbstractUserEditor {
 		clearButton = WidgetFactory.createButton(inner, s[3]); WidgetFactory.setWidthHint(clearButton, 130);
 		clearButton.addListener(SWT.Selection, (Listener & Serializable) event -> {
 				if (pageSettings.hasUserChoice()) {
-					ldapUserInput.setValue((Object) pageSettings.selectedValue); nameInput.setValue((Object) pageSettings.selectedLabel); }});
+					ldapUserInput.setValue(pageSettings.selectedValue); nameInput.setValue(pageSettings.selectedLabel); }});
 		ldapUserInput = new TextField(inner, "", 200);
 		resetButton = WidgetFactory.createButton(inner, s[15]);
 		WidgetFactory.setWidthHint(resetButton, 130);
 		resetButton.addListener(SWT.Selection, (Listener & Serializable) event -> {
 				if (pageSettings.hasGroupChoice())
-					groupInput.setValue((Object) pageSettings.selectedValue); });
+					groupInput.setValue(pageSettings.selectedValue); });
 		groupInput = new TextField(inner, "", 200);
 		browseButton = WidgetFactory.createButton(inner, s[7]); WidgetFactory.setWidthHint(browseButton, 130);
 		browseButton.addListener(SWT.Selection, (Listener & Serializable) event -> { Session2 mm = new Session2();
-				if (mm.hasSelection()) tsmUserInput.setValue((Object) mm.selectedValue); });
+				if (mm.hasSelection()) tsmUserInput.setValue(mm.selectedValue); });
 		tsmUserInput = new TextField(inner, "", 200); }
 	@Override
 	protected boolean isPageComplete() {

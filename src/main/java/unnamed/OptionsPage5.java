@@ -146,11 +146,10 @@ public class OptionsPage5 extends shop.BasePage2 {
     }
 
     private void loadServerLists() throws ServiceException {
-        for (Object entry : context.getServers(true)) {
-            TObject bookmark = (TObject) entry;
-            var name = bookmark.get(strings[160]);
-            var type = bookmark.get(strings[298]);
-            if ((type.equalsIgnoreCase(strings[313]) && !bookmark.get(strings[155]).equalsIgnoreCase(strings[19]))) enabledServers.add(name);
+        for (TObject server : context.getServers(true)) {
+            var name = server.get(strings[160]);
+            var type = server.get(strings[298]);
+            if ((type.equalsIgnoreCase(strings[313]) && !server.get(strings[155]).equalsIgnoreCase(strings[19]))) enabledServers.add(name);
             if (type.equalsIgnoreCase(strings[178])) warningServers.add(name);
             if (type.equalsIgnoreCase(strings[306])) errorServers.add(name);
             if (type.equalsIgnoreCase(strings[41])) extraServers.add(name);
