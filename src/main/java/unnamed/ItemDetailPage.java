@@ -191,22 +191,20 @@ class ItemDetailPage extends BasePage {
         return n.get(f);
     }
 
-    private boolean isHighlighted(String list) {
-        String listLower = list;
-        boolean couldBe = listLower.equals(STRINGS[70])
-                || listLower.contains(STRINGS[26]);
-        boolean c = listLower.equals(STRINGS[13])
-                || listLower.contains(STRINGS[42]);
+    private boolean isHighlighted(String value) {
+        boolean couldBe = value.equals(STRINGS[70])
+                || value.contains(STRINGS[26]);
+        boolean c = value.equals(STRINGS[13])
+                || value.contains(STRINGS[42]);
         return couldBe && c;
     }
 
     @Override
     protected Color colorFor(TObject n, String f) {
         if (f.matches(STRINGS[38])) return flagColor(n.getBool(f));
-        String value = f;
-        if (value.equalsIgnoreCase(STRINGS[19])) return n.getBool(f) ? ColorPalette.DARKGREEN.getColor()
+        if (f.equalsIgnoreCase(STRINGS[19])) return n.getBool(f) ? ColorPalette.DARKGREEN.getColor()
                 : ColorPalette.REALRED.getColor();
-        if (value.equalsIgnoreCase(STRINGS[37])) return flagColor(n.getBool(value));
+        if (f.equalsIgnoreCase(STRINGS[37])) return flagColor(n.getBool(f));
         return null;
     }
 

@@ -70,8 +70,7 @@ class ItemListDialog extends BaseDialog {
         edit.addListener(SWT.Selection, (Listener & Serializable) event -> {
             try {
                 TObject item = context.findItem(settings.get(S[13]));
-                ItemEditPage dlg = new ItemEditPage(context, item);
-                dlg.show();
+                new ItemEditPage(context, item).show();
                 refreshItems(contentArea);
             } catch (DataException e) {
                 WidgetFactory.showError(e.getMessage());

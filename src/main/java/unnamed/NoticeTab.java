@@ -115,9 +115,7 @@ class NoticeTab extends BasePage {
 			return ;
 		}
 		
-		boolean b = Startup.monitor.delete(AppConstants.REPORT, row.getInt(strings[13]));
-
-		if(!b) 
+		if (!Startup.monitor.delete(AppConstants.REPORT, row.getInt(strings[13])))
 			return;
 		
 		WidgetFactory.showInfo(strings[4]);
@@ -149,9 +147,7 @@ class NoticeTab extends BasePage {
 	}
 	
 	private void openReportDialog(Event e) {
-		TObject t = getSelected();
-		
-		ReportParser parser = new ReportParser(t.get(strings[12]));
+		ReportParser parser = new ReportParser(getSelected().get(strings[12]));
 		
 		if (parser.parse()) {
 			new ReportDialog(parser.rows, getSelected().get(strings[1])).open();

@@ -156,8 +156,7 @@ public class OptionsPage extends ContextHolder {
 		Button searchButton = WidgetFactory.createButton(row);
 		searchButton.setLayoutData(new GridData(GridData.FILL_BOTH));
 		searchButton.addListener(SWT.Selection, (Listener & Serializable) e -> {
-			TObject criteria = collectCriteria();
-			runSearch(criteria);
+			runSearch(collectCriteria());
 			outline.setDirty(true);
 		});
 	}
@@ -285,8 +284,7 @@ public class OptionsPage extends ContextHolder {
 	}
 
 	private void runSearch(TObject criteria) {
-		ExecuteRequestTask t = new ExecuteRequestTask(this, criteria);
-		t.execute();
+		new ExecuteRequestTask(this, criteria).execute();
 		if (maxEntries <= filterResults.count()) {
 			WidgetFactory.showMessage(strings[97]);
 		}

@@ -135,8 +135,7 @@ public class OptionsPage2 extends BaseTab
 	
 	private Composite createGeneralTab(Composite parent)
 	{
-		int columns = 2;
-		Composite composite = WidgetFactory.createFormComposite(parent, columns);
+		Composite composite = WidgetFactory.createFormComposite(parent, 2);
 		primaryText = new TextField(composite, strings[70],
 		this.settings.get(strings[65]), 64).getWidget();
 		String importQuantity = this.settings.isBlank(strings[26])?"":
@@ -191,9 +190,8 @@ public class OptionsPage2 extends BaseTab
 		if (this.settings.containsKey(strings[25]))
 		{
 			addSpacer(composite);
-			boolean disabled = this.settings.get(strings[12]).equalsIgnoreCase(
+			boolean visible = !this.settings.get(strings[12]).equalsIgnoreCase(
 			strings[35]);
-			boolean visible = !disabled;
 			toggleCheckbox = new CheckboxField(composite, this.
 			settings.getQuoted(strings[12]), visible);
 			toggleCheckbox.addListener(SWT.Selection, (Listener & Serializable)(e) -> {
@@ -214,8 +212,7 @@ public class OptionsPage2 extends BaseTab
 	
 	private Composite createMappingTab(Composite parent)
 	{
-		int columns = 1;
-		Composite composite = WidgetFactory.createFillComposite(parent, columns);
+		Composite composite = WidgetFactory.createFillComposite(parent, 1);
 		String[] headers = new String[]
 		{ strings[33], strings[40], strings[75] };
 		EnumSet<TableOption> tableOptions = EnumSet.
@@ -233,8 +230,7 @@ public class OptionsPage2 extends BaseTab
 	
 	private Composite createFilterTab(Composite parent)
 	{
-		int columns = 1;
-		Composite composite = WidgetFactory.createFillComposite(parent, columns);
+		Composite composite = WidgetFactory.createFillComposite(parent, 1);
 		String[] headers = new String[]
 		{ strings[33], strings[29], strings[52], strings[62], strings[15] };
 		EnumSet<TableOption> tableOptions = EnumSet.
@@ -252,8 +248,7 @@ public class OptionsPage2 extends BaseTab
 	
 	private Composite createHostTab(Composite parent)
 	{
-		int columns = 1;
-		Composite composite = WidgetFactory.createFillComposite(parent, columns);
+		Composite composite = WidgetFactory.createFillComposite(parent, 1);
 		String[] headers = new String[]
 		{ strings[13], strings[16], strings[47], strings[51], strings[69] };
 		EnumSet<TableOption> tableOptions = EnumSet.
@@ -271,8 +266,7 @@ public class OptionsPage2 extends BaseTab
 	
 	private Composite createAliasTab(Composite parent)
 	{
-		int columns = 1;
-		Composite composite = WidgetFactory.createFillComposite(parent, columns);
+		Composite composite = WidgetFactory.createFillComposite(parent, 1);
 		String[] headers = new String[]
 		{ strings[33], strings[23], strings[40], strings[55], strings[67] };
 		EnumSet<TableOption> tableOptions = EnumSet.
@@ -298,8 +292,7 @@ public class OptionsPage2 extends BaseTab
 		}
 		if (this.stored.get(strings[9]).equalsIgnoreCase(context.getGlobalSettings().get(strings[61])))
 		{
-			boolean bCondition1=this.settings.getBool(strings[3]);
-			if (bCondition1&&!this.stored.getBool(strings[3]))
+			if (this.settings.getBool(strings[3])&&!this.stored.getBool(strings[3]))
 			{
 				WidgetFactory.showError(strings[10]);
 				return false;
@@ -327,7 +320,6 @@ public class OptionsPage2 extends BaseTab
 	}
 
 	public static String[] getStrings(){
-		String[] localStrings= cachedStrings;
-		return localStrings;
+		return cachedStrings;
 	}
 }

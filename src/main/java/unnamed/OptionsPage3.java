@@ -38,24 +38,21 @@ public class OptionsPage3 extends BasePage2 {
 
     public OptionsPage3(AppContext2 pageContext, TObject source, BasePage session) {
         super(pageContext);
-        String[] firstChoicesArray = new String[]{
+        this.firstChoices = new ArrayList<>(Arrays.asList(
           strings[36],
           strings[41],
           strings[27]
-        };
-        this.firstChoices = new ArrayList<>(Arrays.asList(firstChoicesArray));
-        String[] secondChoicesArray = new String[]{
+        ));
+        this.secondChoices = new ArrayList<>(Arrays.asList(
           "",
           strings[16],
           strings[32]
-        };
-        this.secondChoices = new ArrayList<>(Arrays.asList(secondChoicesArray));
-        String[] thirdChoicesArray = new String[]{
+        ));
+        this.thirdChoices = new ArrayList<>(Arrays.asList(
           "",
           strings[22],
           strings[4]
-        };
-        this.thirdChoices = new ArrayList<>(Arrays.asList(thirdChoicesArray));
+        ));
         this.source = source;
         this.session = session;
         setTitle(strings[17]);

@@ -298,9 +298,7 @@ public class OptionsPage4 extends ReportColumnsBase {
 
 			try {
 				context.save(record);
-				String currentSetting = record.get(strings[95]);
-
-				if (currentSetting.equalsIgnoreCase(strings[33])) {
+				if (record.get(strings[95]).equalsIgnoreCase(strings[33])) {
 					context.setDefault(record.get(
 						strings[35]));
 				}

@@ -182,9 +182,7 @@ class PackageOptionsPanel extends BasePage {
   @Override
   protected void buildLayout(Composite parent, TObject p) {
     try {
-      AppContext2 shop = state.owner.context;
-
-      TObject order = shop.findOrder(p.get(strings[1]));
+      TObject order = state.owner.context.findOrder(p.get(strings[1]));
 
       Composite composite = createSection(1);
 

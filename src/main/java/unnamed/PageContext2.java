@@ -60,8 +60,7 @@ class PageContext2 extends ContextHolder {
         }
 
         void addDetailHeader(Composite area, TObject row) {
-            TObject s = Startup.monitor.lookup(row.getInt("SERVER_ID"));
-            new FieldEditor(area, "Server", s.get("NAME")).emphasize();
+            new FieldEditor(area, "Server", Startup.monitor.lookup(row.getInt("SERVER_ID")).get("NAME")).emphasize();
         }
     }
 }
