@@ -91,7 +91,7 @@ public class MainMenuPanel extends NavTree {
 		addMiscMenu(root);
 		addDataMenu(root);
 		addStoreMenu(root);
-		addProfileItem(root);
+		addActivityLogItem(root);
 		addLicenseItem(root);
 		addAboutItem(root);
 	}
@@ -125,7 +125,7 @@ public class MainMenuPanel extends NavTree {
 		menu.addChild(item);
 	}
 
-	private void addInvoiceItem(NavNode menu) {
+	private void addDomainNodesItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[78]), strings[99]);
 		item.setPageBuilder(ppanel -> {
 			InvoicePanel ppage = new InvoicePanel(context);
@@ -174,7 +174,7 @@ public class MainMenuPanel extends NavTree {
 		menu.addChild(item);
 	}
 
-	private void addPaymentItem(NavNode menu) {
+	private void addProxyNodeItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[133]), strings[72]);
 		item.setPageBuilder(ppanel -> {
 			OptionsContext ppage = new OptionsContext(context);
@@ -214,7 +214,7 @@ public class MainMenuPanel extends NavTree {
 		menu.addChild(item);
 	}
 
-	private void addSalesItem(NavNode menu) {
+	private void addFilespaceItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[66]), strings[8]);
 		item.setPageBuilder(ppanel -> {
 			try {
@@ -255,14 +255,14 @@ public class MainMenuPanel extends NavTree {
 		addHomeItem(item);
 		addProductItem(item);
 		addCustomerItem(item);
-		addSalesItem(item);
+		addFilespaceItem(item);
 		addOrderItem(item);
-		addInvoiceItem(item);
+		addDomainNodesItem(item);
 		addStockItem(item);
 		if (context.hasFeature(strings[101])) {
 			addReturnItem(item);
 		}
-		addPaymentItem(item);
+		addProxyNodeItem(item);
 		addClientItem(item);
 		addReportItem(item);
 		addCatalogItem(item);
@@ -475,7 +475,7 @@ public class MainMenuPanel extends NavTree {
 		menu.addChild(item);
 	}
 	
-	private void addInventoryItem(NavNode menu) {
+	private void addAccessListItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[35]),
 				strings[19]);
 		item.setPageBuilder(ppanel -> {
@@ -504,7 +504,7 @@ public class MainMenuPanel extends NavTree {
 		menu.addChild(item);
 	}
 	
-	private void addLoanItem(NavNode menu) {
+	private void addVolumeItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[54]), strings[57]);
 		item.setPageBuilder(ppanel -> {
 			ViewContext3 ppage = new ViewContext3(context);
@@ -519,18 +519,18 @@ public class MainMenuPanel extends NavTree {
 		menu.addChild(item);
 		addMailItem(item);
 		addSearchItem(item);
-		addLoanItem(item);
+		addVolumeItem(item);
 		addCouponItem(item);
 		addBillingItem(item);
 		if (context.hasFeature(strings[103])) {
 			addTransferItem(item);
 		}
-		addInventoryItem(item);
+		addAccessListItem(item);
 		addShipmentItem(item);
 		addCreditItem(item);
 	}
 
-	private void addVendorItem(NavNode menu) {
+	private void addCommandItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[92]), strings[43]);
 		item.setPageBuilder(ppanel -> {
 			Window ppage = new Window(context);
@@ -559,7 +559,7 @@ public class MainMenuPanel extends NavTree {
 		menu.addChild(item);	
 	}
 
-	private void addGiftItem(NavNode menu) {
+	private void addScheduleItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[73]),
 				strings[69]);
 		item.setPageBuilder(ppanel -> {
@@ -573,10 +573,10 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[53]),
 				strings[121], ImageRegistry.getImage(strings[76])).setVisible(false);
 		menu.addChild(item);
-		addVendorItem(item);
+		addCommandItem(item);
 		addCartItem(item);
 		addWishlistItem(item);
-		addGiftItem(item);
+		addScheduleItem(item);
 	}
 
 	private void addQueryItem(NavNode menu) {
@@ -615,7 +615,7 @@ public class MainMenuPanel extends NavTree {
 		addImportItem(item);
 	}
 	
-	private void addCalendarItem(NavNode menu) {
+	private void addServerItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[24]),
 				strings[130]);
 		item.setPageBuilder(ppanel -> {
@@ -625,7 +625,7 @@ public class MainMenuPanel extends NavTree {
 		menu.addChild(item);
 	}	
 		
-	private void addNoteItem(NavNode menu) {
+	private void addServerGroupItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[115]),
 				strings[44]);
 		item.setPageBuilder(ppanel -> {
@@ -655,7 +655,7 @@ public class MainMenuPanel extends NavTree {
 		menu.addChild(item);	
 	}
 
-	private void addAlertItem(NavNode menu) {
+	private void addStoragePoolItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[3]),
 				strings[123]);
 		item.setPageBuilder(ppanel -> {
@@ -665,7 +665,7 @@ public class MainMenuPanel extends NavTree {
 		menu.addChild(item);	
 	}
 
-	private void addMessageItem(NavNode menu) {
+	private void addNodeGroupItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[94]),
 				strings[55]);
 		item.setPageBuilder(ppanel -> {
@@ -679,17 +679,17 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[52]), 
 				strings[41], 
 				ImageRegistry.getImage(strings[56]));
-		addCalendarItem(item);
-		addNoteItem(item);
+		addServerItem(item);
+		addServerGroupItem(item);
 		addContactItem(item);
 		addTicketItem(item);
-		addAlertItem(item);
-		addMessageItem(item);
+		addStoragePoolItem(item);
+		addNodeGroupItem(item);
 		item.setVisible(false);
 		menu.addChild(item);
 	}
 	
-	private void addProfileItem(NavNode menu) {
+	private void addActivityLogItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[0]),
 				strings[86], ImageRegistry.getImage(strings[60]));
 		item.setPageBuilder(ppanel -> {
