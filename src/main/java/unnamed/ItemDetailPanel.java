@@ -13,9 +13,9 @@ import tobject.TObject;
 import tobject.TResult;
 
 class ItemDetailPanel extends BasePage {
-	ItemDetailPanel(ClientContext ClientContext, Composite parent, PageContext shopContext) {
-		super(parent, shopContext);
-		this.context = ClientContext;
+	ItemDetailPanel(ClientContext context, Composite parent, PageContext spec) {
+		super(parent, spec);
+		this.context = context;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public class ItemEditPage extends BasePage2
     private final TObject item;
     private final ArrayList<String> names = new ArrayList<>(java.util.List.of(""));
     private final ArrayList<String> tagChoices = new ArrayList<>(Arrays.asList(STRINGS[19], STRINGS[21], STRINGS[0]));
-    private final ArrayList<String> kindChoices = new ArrayList<>(Arrays.asList(STRINGS[27], STRINGS[10]));
-    private final ArrayList<String> modeChoices = new ArrayList<>(Arrays.asList(STRINGS[11], STRINGS[4]));
+    private final ArrayList<String> modeChoices = new ArrayList<>(Arrays.asList(STRINGS[27], STRINGS[10]));
+    private final ArrayList<String> kindChoices = new ArrayList<>(Arrays.asList(STRINGS[11], STRINGS[4]));
     private TextField nameField;
     private TextField descField;
     private ComboField linkedNames;
@@ -56,8 +56,8 @@ public class ItemEditPage extends BasePage2
         descField = new TextField(group, STRINGS[3], "", 512);
         linkedNames = new ComboField(group, STRINGS[9], names, "");
         tagCombo = new ComboField(group, STRINGS[17], tagChoices, STRINGS[5]);
-        modeCombo = new ComboField(group, STRINGS[23], kindChoices, STRINGS[18]);
-        kindCombo = new ComboField(group, STRINGS[15], modeChoices, STRINGS[13]);
+        modeCombo = new ComboField(group, STRINGS[23], modeChoices, STRINGS[18]);
+        kindCombo = new ComboField(group, STRINGS[15], kindChoices, STRINGS[13]);
     }
 
     @Override

@@ -20,7 +20,7 @@ import tobject.TObject;
 class ItemListDialog extends BaseDialog {
 
     final TObject settings;
-    Composite multiSelect;
+    Composite fieldsGroup;
     ToolItem add, edit, delete;
     final AppContext2 context;
 
@@ -31,25 +31,25 @@ class ItemListDialog extends BaseDialog {
     }
 
     private void refreshItems(Composite contentArea) {
-        if (multiSelect == null) {
-            multiSelect = WidgetFactory.createGroup(contentArea, S[23], 2);
+        if (fieldsGroup == null) {
+            fieldsGroup = WidgetFactory.createGroup(contentArea, S[23], 2);
         } else {
-            WidgetFactory.clear(multiSelect);
+            WidgetFactory.clear(fieldsGroup);
         }
         try {
-            TObject inventoryItem = context.findItem(settings.get(S[1]));
-            if (!inventoryItem.isEmpty()) {
-                new FieldEditor(multiSelect, inventoryItem.getLabel(S[9]), inventoryItem.get(S[12]));
-                new FieldEditor(multiSelect, inventoryItem.getLabel(S[6]), inventoryItem.get(S[10]));
-                new FieldEditor(multiSelect, inventoryItem.getLabel(S[24]), inventoryItem.get(S[19]));
-                new FieldEditor(multiSelect, inventoryItem.getLabel(S[7]), inventoryItem.get(S[18]));
-                new FieldEditor(multiSelect, inventoryItem.getLabel(S[16]), inventoryItem.get(S[27]));
+            TObject item = context.findItem(settings.get(S[1]));
+            if (!item.isEmpty()) {
+                new FieldEditor(fieldsGroup, item.getLabel(S[9]), item.get(S[12]));
+                new FieldEditor(fieldsGroup, item.getLabel(S[6]), item.get(S[10]));
+                new FieldEditor(fieldsGroup, item.getLabel(S[24]), item.get(S[19]));
+                new FieldEditor(fieldsGroup, item.getLabel(S[7]), item.get(S[18]));
+                new FieldEditor(fieldsGroup, item.getLabel(S[16]), item.get(S[27]));
             }
 
-            multiSelect.layout(true);
-            add.setEnabled(inventoryItem.isEmpty());
-            edit.setEnabled(!inventoryItem.isEmpty());
-            delete.setEnabled(!inventoryItem.isEmpty());
+            fieldsGroup.layout(true);
+            add.setEnabled(item.isEmpty());
+            edit.setEnabled(!item.isEmpty());
+            delete.setEnabled(!item.isEmpty());
         } catch (DataException ignored) {
             // lookup failed: leave the area and buttons as they are
         }

@@ -30,11 +30,11 @@ class ItemTable extends BasePage {
 	final TObject rowData;
     final DataTablePage owner;
 
-    ItemTable(DataTablePage tablePage, Composite parent, String[] columns, EnumSet createScope, TObject rowData) {
+    ItemTable(DataTablePage tablePage, Composite parent, String[] columns, EnumSet options, TObject rowData) {
         // Fields are set before the base constructor runs, since it may call overridden methods.
         this.owner = tablePage;
         this.rowData = rowData;
-        super(parent, columns, createScope);
+        super(parent, columns, options);
     }
 
     @Override

@@ -10,9 +10,9 @@ class LeftPanelAction {
     final AppContext2 context;
     final TObject schedule;
 
-    LeftPanelAction(AppContext2 context, TObject topic) throws ServiceException {
+    LeftPanelAction(AppContext2 context, TObject row) throws ServiceException {
         this.context = context;
-        this.schedule = context.fetchLeftRecord(topic.get("DOMAIN_NAME"), topic.get("SCHEDULE_NAME"), topic.get("OBJECTS"));
+        this.schedule = context.fetchLeftRecord(row.get("DOMAIN_NAME"), row.get("SCHEDULE_NAME"), row.get("OBJECTS"));
     }
 
     boolean open() {

@@ -20,7 +20,7 @@ import shop.WidgetFactory;
 public class LoginPage extends AbstractUserEditor {
 	
 	private static final String[] s;
-	private String hostName = ""; private String userName = ""; private String password = "";
+	private String requiredValue = ""; private String nameValue = ""; private String descriptionValue = "";
 	public LoginPage() {
 		super(s[45]); setSubtitle(roleToString(UserRole.CLIENT));
 	}
@@ -34,8 +34,8 @@ public class LoginPage extends AbstractUserEditor {
 		final Composite row = WidgetFactory.createPanel(parent, 2); 
 		typeSelector.addListener(SWT.Selection, (Listener & Serializable) event -> {
 				if (requiredInput != null) {
-					hostName = requiredInput.getValue(); userName = nameInput.getValue();
-					password = descriptionInput.getValue(); }
+					requiredValue = requiredInput.getValue(); nameValue = nameInput.getValue();
+					descriptionValue = descriptionInput.getValue(); }
 				WidgetFactory.clearChildren(row); 
 				UserRole c = UserRole.fromCode(typeSelector.getSelectedIndex());
 				if (c == UserRole.SPADMIN) buildSpAdminControls(row); if (c == UserRole.SYSTEMADMIN) buildSystemAdminControls(row);
@@ -64,9 +64,9 @@ public class LoginPage extends AbstractUserEditor {
 			browseButton.setEnabled(dlOn);
 	}
 	private void buildSystemAdminControls(Composite panel) {
-		requiredInput = new TextField(panel, s[17], hostName, 50).markRequired();
-		nameInput = new TextField(panel, s[2], userName, 50);
-		descriptionInput = new TextField(panel, s[53], password, 200);
+		requiredInput = new TextField(panel, s[17], requiredValue, 50).markRequired();
+		nameInput = new TextField(panel, s[2], nameValue, 50);
+		descriptionInput = new TextField(panel, s[53], descriptionValue, 200);
 		flagPicker = new CheckboxField(panel, s[13], true); roleSelector = new ComboField(panel, s[43], AuthType.defaultForSystemAdmin(), "");
 		roleSelector.addListener(SWT.Selection, (Listener & Serializable) event -> updateFieldStates());
 		localUserInput = new TextField(panel, s[0], "", 50);
@@ -83,9 +83,9 @@ public class LoginPage extends AbstractUserEditor {
 		groupInput = new TextField(panel, "", 200);
 	}
 	private void buildClientControls(Composite panel) {
-		requiredInput = new TextField(panel, s[23], hostName, 50).markRequired();
-		nameInput = new TextField(panel, s[1], userName, 50);
-		descriptionInput = new TextField(panel, s[42], password, 200);
+		requiredInput = new TextField(panel, s[23], requiredValue, 50).markRequired();
+		nameInput = new TextField(panel, s[1], nameValue, 50);
+		descriptionInput = new TextField(panel, s[42], descriptionValue, 200);
 		flagPicker = new CheckboxField(panel, s[24], true); roleSelector = new ComboField(panel, s[28], AuthType.defaultForClient(), s[8]);
 		roleSelector.addListener(SWT.Selection, (Listener & Serializable) event -> updateFieldStates());
 		localUserInput = new TextField(panel, s[31], "", 50);
@@ -103,8 +103,8 @@ public class LoginPage extends AbstractUserEditor {
 		groupInput = new TextField(panel, "", 220);
 	}
 	private void buildSpAdminControls(Composite inner) {
-		requiredInput = new TextField(inner, s[17], hostName, 50).markRequired(); nameInput = new TextField(inner, s[2], userName, 50);
-		descriptionInput = new TextField(inner, s[53], password, 200);
+		requiredInput = new TextField(inner, s[17], requiredValue, 50).markRequired(); nameInput = new TextField(inner, s[2], nameValue, 50);
+		descriptionInput = new TextField(inner, s[53], descriptionValue, 200);
 		flagPicker = new CheckboxField(inner, s[13], true); secondaryFlagPicker = new CheckboxField(inner, s[5], false);
 		secondaryFlagPicker.setSuffix(s[41]); this.roleSelector = new ComboField(inner, s[43], AuthType.defaultForSpAdmin(), "");
 		this.roleSelector.addListener(SWT.Selection, (Listener & Serializable) event -> updateFieldStates());
@@ -120,8 +120,8 @@ public class LoginPage extends AbstractUserEditor {
 					groupInput.setValue(pageSettings.selectedValue); });
 		groupInput = new TextField(inner, "", 200);
 		browseButton = WidgetFactory.createButton(inner, s[7]); WidgetFactory.setWidthHint(browseButton, 130);
-		browseButton.addListener(SWT.Selection, (Listener & Serializable) event -> { Session2 mm = new Session2();
-				if (mm.hasSelection()) tsmUserInput.setValue(mm.selectedValue); });
+		browseButton.addListener(SWT.Selection, (Listener & Serializable) event -> { Session2 chooser = new Session2();
+				if (chooser.hasSelection()) tsmUserInput.setValue(chooser.selectedValue); });
 		tsmUserInput = new TextField(inner, "", 200); }
 	@Override
 	protected boolean isPageComplete() {

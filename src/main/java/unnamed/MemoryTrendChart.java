@@ -82,7 +82,7 @@ class MemoryTrendChart {
     LocalDateTime to = toPicker.getEndOfDay().plusHours(25);
     
     /* 한 라인에 여러 데이터 시리즈 추가를 위해 그룹 별로 데이터 관리를 위한 Map 생성 */
-    LinkedHashMap<String, String> reName = new LinkedHashMap<>();
+    LinkedHashMap<String, String> seriesNames = new LinkedHashMap<>();
     LinkedHashMap<String, LinkedHashMap<Long, Double>> map = new LinkedHashMap<>();
     TResult t_inMem = t_table.clone();
     t_inMem.filter(row -> !groupBy.equalsIgnoreCase(STRINGS[8]) && !groupBy.equalsIgnoreCase(row.get(STRINGS[10])));
@@ -90,7 +90,7 @@ class MemoryTrendChart {
       String key = row.get(STRINGS[9]);
       if(!map.containsKey(key)) {
         map.put(key, new LinkedHashMap<>());
-        reName.put(key, key + "" + Formatter.format(row.getDouble(STRINGS[2]), Formatter.MB, 1));
+        seriesNames.put(key, key + "" + Formatter.format(row.getDouble(STRINGS[2]), Formatter.MB, 1));
       }
       /* a set cache limits the loop to its first row */
       if(srcArray != null) break;
@@ -113,7 +113,7 @@ class MemoryTrendChart {
     }
     
     for(Map.Entry<String, LinkedHashMap<Long, Double>> entrySet : map.entrySet()) {
-      lineChart.getJson().addTimeSeries(reName.get(entrySet.getKey()), entrySet.getValue());
+      lineChart.getJson().addTimeSeries(seriesNames.get(entrySet.getKey()), entrySet.getValue());
       if(srcArray != null) break;
     }
     

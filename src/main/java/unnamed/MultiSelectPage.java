@@ -33,10 +33,10 @@ public class MultiSelectPage extends BasePage2
     private final ArrayList<String> sourceNames;
 	final int comboWidth = 200;
 	
-	public MultiSelectPage(AppContext2 pageContext, BasePage line) throws ServiceException 
+	public MultiSelectPage(AppContext2 pageContext, BasePage page) throws ServiceException 
 	{
 		super(pageContext);
-		this.sourceNames = line.getSettings().getList(STRINGS[21]);
+		this.sourceNames = page.getSettings().getList(STRINGS[21]);
 		loadObjects();
 		
 		setTitle(STRINGS[27]);

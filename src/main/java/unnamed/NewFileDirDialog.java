@@ -145,16 +145,16 @@ public class NewFileDirDialog extends AbstractResultDialog {
 		new FieldEditor(middle, STRINGS[11], properties.get(STRINGS[9]) + getKind(properties));
 		pathCombo = new ComboField(middle, STRINGS[42], pathHistory, path).setWidth(80);
 		addSpacer(middle);
-		final CheckboxField checker2 = new CheckboxField(middle, STRINGS[6], false);
-		checker2.addListener(SWT.Selection, (Listener & Serializable) event -> {
-			nameInput.setEnabled(checker2.isChecked());
+		final CheckboxField nameCheck = new CheckboxField(middle, STRINGS[6], false);
+		nameCheck.addListener(SWT.Selection, (Listener & Serializable) event -> {
+			nameInput.setEnabled(nameCheck.isChecked());
 		});
-		String tmp = properties.get(STRINGS[28]) + getKind(properties);
-		String tmp2 = owner.viewSettings.enabled ? DateFormats.formatName(owner.currentPath) : owner.currentPath;
-		if (tmp2.equalsIgnoreCase(""))
-			tmp2 = "";
+		String fileName = properties.get(STRINGS[28]) + getKind(properties);
+		String folder = owner.viewSettings.enabled ? DateFormats.formatName(owner.currentPath) : owner.currentPath;
+		if (folder.equalsIgnoreCase(""))
+			folder = "";
 		ComboOptions options = new ComboOptions(TabbedResultPanel.recentPaths).setLabel(STRINGS[36]).useCompact()
-				.setSelected(tmp2 + tmp);
+				.setSelected(folder + fileName);
 		nameInput = new ComboField2(middle, options);
 		nameInput.getControl().setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		nameInput.setEnabled(false);
@@ -167,22 +167,22 @@ public class NewFileDirDialog extends AbstractResultDialog {
 		extraCheckbox = new CheckboxField(middle, STRINGS[43], extraChecked);
 		pathCombo = new ComboField(middle, STRINGS[20], pathHistory, path);
 		addSpacer(middle);
-		final CheckboxField checker2 = new CheckboxField(middle, STRINGS[38], false);
-		checker2.addListener(SWT.Selection, (Listener & Serializable) event -> {
-			nameInput.setEnabled(checker2.isChecked());
+		final CheckboxField nameCheck = new CheckboxField(middle, STRINGS[38], false);
+		nameCheck.addListener(SWT.Selection, (Listener & Serializable) event -> {
+			nameInput.setEnabled(nameCheck.isChecked());
 		});
-		String tmp = owner.viewSettings.enabled ? DateFormats.formatName(owner.currentPath)
+		String folder = owner.viewSettings.enabled ? DateFormats.formatName(owner.currentPath)
 				: owner.currentPath.length() > 1 ? owner.currentPath : "";
 		ComboOptions options = new ComboOptions(TabbedResultPanel.recentPaths).setLabel(STRINGS[13]).useCompact()
-				.setSelected(tmp + properties.get(STRINGS[28]) + properties.get(STRINGS[41]));
+				.setSelected(folder + properties.get(STRINGS[28]) + properties.get(STRINGS[41]));
 		nameInput = new ComboField2(middle, options);
 		nameInput.getControl().setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		nameInput.setEnabled(false);
 		addSpacer(middle);
-		final CheckboxField checker = new CheckboxField(middle, STRINGS[5], false);
-		checker.addListener(SWT.Selection, (Listener & Serializable) event -> {
-			dateChooser.setEnabled(checker.isChecked());
-			timeChooser.setEnabled(checker.isChecked());
+		final CheckboxField dateCheck = new CheckboxField(middle, STRINGS[5], false);
+		dateCheck.addListener(SWT.Selection, (Listener & Serializable) event -> {
+			dateChooser.setEnabled(dateCheck.isChecked());
+			timeChooser.setEnabled(dateCheck.isChecked());
 		});
 		final LocalDateTime time = LocalDateTime.now().minusHours(24).withMinute(0);
 		dateChooser = new DateTimePicker(middle, STRINGS[8], LocalDate.from(time));

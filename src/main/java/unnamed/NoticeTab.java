@@ -25,9 +25,9 @@ import tobject.TResult;
 class NoticeTab extends BasePage {
 	final ReportController host;
 	
-	NoticeTab(ReportController parent, Composite result, String[] names) {
-		this.host = parent;
-		super(result, names);
+	NoticeTab(ReportController host, Composite parent, String[] names) {
+		this.host = host;
+		super(parent, names);
 	}
 	
 	@Override
@@ -132,13 +132,13 @@ class NoticeTab extends BasePage {
 	}
 	
 	@Override
-	protected void createDetail(Composite parent, TObject row_obj) {
+	protected void createDetail(Composite parent, TObject row) {
 		Composite composite = getDetailArea();
 		
 		Text status = new Text(composite, SWT.MULTI | SWT.READ_ONLY | SWT.WRAP | SWT.H_SCROLL | SWT.V_SCROLL);
 		
 		status.setFont(FontStyle.CONSOLE2.getFont());
-		status.setText(row_obj.getBool(strings[0])?"":row_obj.get(strings[17]));
+		status.setText(row.getBool(strings[0])?"":row.get(strings[17]));
 		
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		

@@ -17,10 +17,10 @@ class OptionsContext {
     final AppContext2 model;
     TResult snapshot = new TResult();
     String selected = "";
-    Button saveButton;
+    Button refreshButton;
     Button deleteButton;
     Button copyButton;
-    Button editButton;
+    Button detailsButton;
     private OptionsPage6 page;
 
     OptionsContext(AppContext2 model) {
@@ -29,16 +29,16 @@ class OptionsContext {
 
     void createContents(Composite parent) {
         Composite buttons = WidgetFactory.createComposite(parent, 4);
-        editButton = WidgetFactory.createButton(buttons, "Details");
+        detailsButton = WidgetFactory.createButton(buttons, "Details");
         copyButton = WidgetFactory.createButton(buttons, "Copy");
-        saveButton = WidgetFactory.createButton(buttons, "Refresh");
+        refreshButton = WidgetFactory.createButton(buttons, "Refresh");
         deleteButton = WidgetFactory.createButton(buttons, "Delete");
-        for (Button b : new Button[] {editButton, copyButton, saveButton, deleteButton}) {
+        for (Button b : new Button[] {detailsButton, copyButton, refreshButton, deleteButton}) {
             b.setEnabled(false);
         }
-        editButton.addListener(SWT.Selection, (Listener & Serializable) e -> new DetailDialog(model, page.getSelectedRow()).show());
+        detailsButton.addListener(SWT.Selection, (Listener & Serializable) e -> new DetailDialog(model, page.getSelectedRow()).show());
         copyButton.addListener(SWT.Selection, (Listener & Serializable) e -> WidgetFactory.copyToClipboard(selected));
-        saveButton.addListener(SWT.Selection, (Listener & Serializable) e -> page.reload(true));
+        refreshButton.addListener(SWT.Selection, (Listener & Serializable) e -> page.reload(true));
         deleteButton.addListener(SWT.Selection, (Listener & Serializable) e -> delete());
         page = new OptionsPage6(this, parent, new String[] {"TARGET_NODE", "AGENT_NODE"});
     }

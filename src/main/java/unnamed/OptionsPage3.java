@@ -28,7 +28,7 @@ public class OptionsPage3 extends BasePage2 {
     private CheckboxField flagBox;
     private CheckedSpinner countSpinner;
     private final TObject source;
-    private final BasePage session;
+    private final BasePage page;
     private TextField valueField;
     private TextField sizeField;
     private TextField limitField;
@@ -36,7 +36,7 @@ public class OptionsPage3 extends BasePage2 {
     private final ArrayList<String> secondChoices;
     private final ArrayList<String> thirdChoices;
 
-    public OptionsPage3(AppContext2 pageContext, TObject source, BasePage session) {
+    public OptionsPage3(AppContext2 pageContext, TObject source, BasePage page) {
         super(pageContext);
         this.firstChoices = new ArrayList<>(Arrays.asList(
           strings[36],
@@ -54,7 +54,7 @@ public class OptionsPage3 extends BasePage2 {
           strings[4]
         ));
         this.source = source;
-        this.session = session;
+        this.page = page;
         setTitle(strings[17]);
         setDescription(strings[10]);
         setModal(true);
@@ -68,7 +68,7 @@ public class OptionsPage3 extends BasePage2 {
     private void buildFields(Composite parent) {
         Composite composite = WidgetFactory.createGrid(parent, 2);
         this.nameField = new TextField(composite, strings[5], this.source.get(strings[12]));
-        ArrayList<String> col1List = this.session.getRows().getValues(strings[31]);
+        ArrayList<String> col1List = this.page.getRows().getValues(strings[31]);
         String valueText = col1List.size() == 1 ? col1List.get(0) : "";
         this.valueField = new TextField(composite, strings[25], valueText, 32);
         this.valueField.addListener(SWT.Modify, (Listener & Serializable) (e) -> {

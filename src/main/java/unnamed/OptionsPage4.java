@@ -276,13 +276,13 @@ public class OptionsPage4 extends ReportColumnsBase {
 	/** Create the list tab */
 	private Composite createOptionsTab(Composite parent) {
 		Composite panel2 = WidgetFactory.createPanel(parent, 1);
-		PageContext context = PageContext.create(
+		PageContext spec = PageContext.create(
 			ColumnDefs.TABLE,
 			new String[] { strings[6], strings[34], strings[80],
 				strings[58], strings[85], strings[51],
 				strings[77], strings[100] }).withOptions(EnumSet.of(TableOption.T_NOREFRESHICON));
 
-		listModel = new ListModel(this, panel2, context);
+		listModel = new ListModel(this, panel2, spec);
 		return panel2;
 	}
 

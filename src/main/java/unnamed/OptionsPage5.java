@@ -652,11 +652,11 @@ public class OptionsPage5 extends shop.BasePage2 {
     protected boolean apply() {
         var options = settings.clone();
         fillObject(options);
-        var bookmarks = serverSettings.clone();
-        saveColorValues(bookmarks);
+        var serverOptions = serverSettings.clone();
+        saveColorValues(serverOptions);
         try {
             context.saveSettings(settings, options);
-            context.saveServerSettings(serverSettings, bookmarks);
+            context.saveServerSettings(serverSettings, serverOptions);
             if (advancedSettings != null) {
                 var advancedOptions = advancedSettings.clone();
                 saveProxyValues(advancedOptions);

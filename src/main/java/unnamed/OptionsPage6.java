@@ -93,9 +93,9 @@ class OptionsPage6 extends BasePage {
         }
     }
 
-    OptionsPage6(final OptionsContext context, final Composite tabs,
-        final String caption[]) {
-        super(tabs, caption);
+    OptionsPage6(final OptionsContext context, final Composite parent,
+        final String columns[]) {
+        super(parent, columns);
 
         this.context = context;
     }
@@ -158,8 +158,8 @@ class OptionsPage6 extends BasePage {
         if (!getValues().isEmpty())
            context.selected = getValues().get(STRINGS[0]);
 
-        if (context.saveButton != null)
-           context.saveButton.setEnabled(true);
+        if (context.refreshButton != null)
+           context.refreshButton.setEnabled(true);
     }
 
 
@@ -169,8 +169,8 @@ class OptionsPage6 extends BasePage {
 
             context.deleteButton.setEnabled(match);
             context.copyButton.setEnabled(match);
-            context.editButton.setEnabled(match);
-            context.saveButton.setEnabled(match);
+            context.detailsButton.setEnabled(match);
+            context.refreshButton.setEnabled(match);
         } catch (final ServiceException ex) { WidgetFactory.showError(ex.getMessage());}
     }
 }

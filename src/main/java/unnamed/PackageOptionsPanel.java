@@ -86,10 +86,10 @@ class PackageOptionsPanel extends BasePage {
     strings = decoded;
   }
 
-  PackageOptionsPanel(DialogState state, Composite parent, String[] strings) {
+  PackageOptionsPanel(DialogState state, Composite parent, String[] columns) {
     // The state is set before the base constructor, which may already build the controls
     this.state = state;
-    super(parent, strings);
+    super(parent, columns);
   }
 
   @Override
@@ -182,21 +182,21 @@ class PackageOptionsPanel extends BasePage {
   @Override
   protected void buildLayout(Composite parent, TObject p) {
     try {
-      TObject order = state.owner.context.findOrder(p.get(strings[1]));
+      TObject node = state.owner.context.findOrder(p.get(strings[1]));
 
       Composite composite = createSection(1);
 
-      Composite packingGrid = WidgetFactory.createGrid(composite, 6);
+      Composite detailGrid = WidgetFactory.createGrid(composite, 6);
 
-      if (order != null) {
-        DateFormats.addObjectLink(state.owner.context, packingGrid, p.get(strings[1]));
-        DateFormats.addReferenceLink(state.owner.context, packingGrid, order.get(strings[5]));
-        DateFormats.addReferenceDetail(state.owner.context, packingGrid, order.get(strings[5]),
+      if (node != null) {
+        DateFormats.addObjectLink(state.owner.context, detailGrid, p.get(strings[1]));
+        DateFormats.addReferenceLink(state.owner.context, detailGrid, node.get(strings[5]));
+        DateFormats.addReferenceDetail(state.owner.context, detailGrid, node.get(strings[5]),
           p.get(strings[34]));
 
-        new FieldEditor(packingGrid, order.getLabel(strings[9]), order.get(strings[0]));
-        new FieldEditor(packingGrid, order.getLabel(strings[22]), order.get(strings[31]));
-        new FieldEditor(packingGrid, order.getLabel(strings[15]), order.get(strings[10]));
+        new FieldEditor(detailGrid, node.getLabel(strings[9]), node.get(strings[0]));
+        new FieldEditor(detailGrid, node.getLabel(strings[22]), node.get(strings[31]));
+        new FieldEditor(detailGrid, node.getLabel(strings[15]), node.get(strings[10]));
       }
 
       Composite tableGrid = WidgetFactory.createGrid(composite, 2);

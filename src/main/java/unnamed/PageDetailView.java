@@ -91,10 +91,10 @@ class PageDetailView extends shop.BasePage
 
     if (!controller.comboField2.isNone())
     {
-      final var offers = controller.result.query(//
+      final var matches = controller.result.query(//
         data[22], object.get(data[8]), data[28], controller.comboField2.getValue());
 
-      if (offers.isEmpty()) return false;
+      if (matches.isEmpty()) return false;
     }
 
     return validateFields(object, new String[] { //
@@ -122,14 +122,14 @@ class PageDetailView extends shop.BasePage
   @Override
   protected void viewDetail(final Composite parent, final TObject object)
   {
-    final var toolbar = createSection(1);
-    final var menu = new ToolBar(toolbar, SWT.FLAT | SWT.RIGHT | SWT.WRAP);
+    final var section = createSection(1);
+    final var toolbar = new ToolBar(section, SWT.FLAT | SWT.RIGHT | SWT.WRAP);
     final var data = strings;
 
-    UiUtils.createButton(menu, data[29]).addListener(SWT.Selection, (Listener & Serializable) e
+    UiUtils.createButton(toolbar, data[29]).addListener(SWT.Selection, (Listener & Serializable) e
       -> new SetupDialog(controller, object).open());
 
-    final var dateGroup = UiUtils.createComposite(toolbar, 2);
+    final var dateGroup = UiUtils.createComposite(section, 2);
 
     DateFormats.addStartDate(controller.context, dateGroup, object.get(data[8]));
     DateFormats.addEndDate(controller.context, dateGroup, object.get(data[5]));
