@@ -25,9 +25,9 @@ import tobject.TResult;
 class NoticeTab extends BasePage {
 	final ReportController host;
 	
-	NoticeTab(ReportController parent, Composite result, String[] names) {
-		this.host = parent;
-		super(result, names);
+	NoticeTab(ReportController host, Composite parent, String[] names) {
+		this.host = host;
+		super(parent, names);
 	}
 	
 	@Override
@@ -115,9 +115,7 @@ class NoticeTab extends BasePage {
 			return ;
 		}
 		
-		boolean b = Startup.monitor.delete(AppConstants.REPORT, row.getInt(strings[13]));
-
-		if(!b) 
+		if (!Startup.monitor.delete(AppConstants.REPORT, row.getInt(strings[13])))
 			return;
 		
 		WidgetFactory.showInfo(strings[4]);
@@ -134,13 +132,13 @@ class NoticeTab extends BasePage {
 	}
 	
 	@Override
-	protected void createDetail(Composite parent, TObject row_obj) {
+	protected void createDetail(Composite parent, TObject row) {
 		Composite composite = getDetailArea();
 		
 		Text status = new Text(composite, SWT.MULTI | SWT.READ_ONLY | SWT.WRAP | SWT.H_SCROLL | SWT.V_SCROLL);
 		
 		status.setFont(FontStyle.CONSOLE2.getFont());
-		status.setText(row_obj.getBool(strings[0])?"":row_obj.get(strings[17]));
+		status.setText(row.getBool(strings[0])?"":row.get(strings[17]));
 		
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		
@@ -149,9 +147,7 @@ class NoticeTab extends BasePage {
 	}
 	
 	private void openReportDialog(Event e) {
-		TObject t = getSelected();
-		
-		ReportParser parser = new ReportParser(t.get(strings[12]));
+		ReportParser parser = new ReportParser(getSelected().get(strings[12]));
 		
 		if (parser.parse()) {
 			new ReportDialog(parser.rows, getSelected().get(strings[1])).open();

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.Choice;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
 
@@ -27,7 +28,7 @@ public class OptionsPage3 extends BasePage2 {
     private CheckboxField flagBox;
     private CheckedSpinner countSpinner;
     private final TObject source;
-    private final BasePage session;
+    private final BasePage page;
     private TextField valueField;
     private TextField sizeField;
     private TextField limitField;
@@ -35,28 +36,25 @@ public class OptionsPage3 extends BasePage2 {
     private final ArrayList<String> secondChoices;
     private final ArrayList<String> thirdChoices;
 
-    public OptionsPage3(AppContext2 pageContext, TObject source, BasePage session) {
+    public OptionsPage3(AppContext2 pageContext, TObject source, BasePage page) {
         super(pageContext);
-        String[] firstChoicesArray = new String[]{
+        this.firstChoices = new ArrayList<>(Arrays.asList(
           strings[36],
           strings[41],
           strings[27]
-        };
-        this.firstChoices = new ArrayList<>(Arrays.asList(firstChoicesArray));
-        String[] secondChoicesArray = new String[]{
+        ));
+        this.secondChoices = new ArrayList<>(Arrays.asList(
           "",
           strings[16],
           strings[32]
-        };
-        this.secondChoices = new ArrayList<>(Arrays.asList(secondChoicesArray));
-        String[] thirdChoicesArray = new String[]{
+        ));
+        this.thirdChoices = new ArrayList<>(Arrays.asList(
           "",
           strings[22],
           strings[4]
-        };
-        this.thirdChoices = new ArrayList<>(Arrays.asList(thirdChoicesArray));
+        ));
         this.source = source;
-        this.session = session;
+        this.page = page;
         setTitle(strings[17]);
         setDescription(strings[10]);
         setModal(true);
@@ -70,15 +68,15 @@ public class OptionsPage3 extends BasePage2 {
     private void buildFields(Composite parent) {
         Composite composite = WidgetFactory.createGrid(parent, 2);
         this.nameField = new TextField(composite, strings[5], this.source.get(strings[12]));
-        ArrayList<String> col1List = this.session.getRows().getValues(strings[31]);
+        ArrayList<String> col1List = this.page.getRows().getValues(strings[31]);
         String valueText = col1List.size() == 1 ? col1List.get(0) : "";
         this.valueField = new TextField(composite, strings[25], valueText, 32);
-        this.valueField.addListener(24, (Listener & Serializable) (e) -> {
+        this.valueField.addListener(SWT.Modify, (Listener & Serializable) (e) -> {
             this.secondCombo.setEnabled(this.valueField.isEmpty());
             this.firstCombo.setEnabled(this.valueField.isEmpty());
         });
         this.secondCombo = new ComboField(composite, strings[38], this.secondChoices, strings[1]);
-        this.secondCombo.addListener(13, (Listener & Serializable) (e) -> {
+        this.secondCombo.addListener(SWT.Selection, (Listener & Serializable) (e) -> {
             this.firstCombo.setEnabled(this.secondCombo.getValue().equalsIgnoreCase(strings[1])
               || this.secondCombo.getValue().equalsIgnoreCase(strings[28]));
         });
