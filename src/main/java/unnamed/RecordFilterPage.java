@@ -99,7 +99,7 @@ public class RecordFilterPage extends shop.BasePage2 {
     @Override
     public void buildControls(Composite layout) {
         var topRow = shop.WidgetFactory.createPanel(layout, 2);
-        topRow.setLayoutData(new GridData(64));
+        topRow.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
         typeCombo = new shop.ComboField(topRow, stringTable[54], choiceKeys, stringTable[45]);
         typeCombo.setWidth(250);
         var bottomRow = shop.WidgetFactory.createRow(layout, 2);

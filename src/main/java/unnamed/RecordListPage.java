@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.GridData;
@@ -154,7 +155,7 @@ class RecordListPage extends BasePage {
         try {
             this.createToolbar();
             if (this.context.owner.permissions.canClear()) {
-                this.addToolbarButton(RecordListPage.strings[57]).addListener(13, (Listener & Serializable) event -> {
+                this.addToolbarButton(RecordListPage.strings[57]).addListener(SWT.Selection, (Listener & Serializable) event -> {
                     final boolean alternate = RuntimeFlags.isAlternate();
                     final String selection;
                     if (this.context.filterCombo.isNone()) {
@@ -186,11 +187,11 @@ class RecordListPage extends BasePage {
         final Composite filterArea = this.filterArea;
         final String[] strings = RecordListPage.strings;
         context.firstStatusCheck = new CheckboxField(filterArea, strings[50], true);
-        this.context.firstStatusCheck.addListener(13, (Listener & Serializable) event -> refresh());
+        this.context.firstStatusCheck.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
         this.context.secondStatusCheck = new CheckboxField(filterArea, strings[54], true);
-        this.context.secondStatusCheck.addListener(13, (Listener & Serializable) event -> refresh());
+        this.context.secondStatusCheck.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
         this.addSeparator();
-        (this.context.filterCombo = new ComboField2(filterArea, new ComboOptions(this.context.owner.source).setFilter(strings[44]))).addListener(13, (Listener & Serializable) event -> refresh());
+        (this.context.filterCombo = new ComboField2(filterArea, new ComboOptions(this.context.owner.source).setFilter(strings[44]))).addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
         this.createTable();
         this.scheduleRefresh(strings[12], 240000);
     }
@@ -433,7 +434,7 @@ class RecordListPage extends BasePage {
         WidgetFactory.setMinHeight(headerArea, 20);
         final Button button = WidgetFactory.createButton(headerArea, RecordListPage.strings[11]);
         WidgetFactory.setSizeHint(button, 160);
-        button.addListener(13, (Listener & Serializable) event -> {
+        button.addListener(SWT.Selection, (Listener & Serializable) event -> {
             Startup.monitor.acknowledge(tObject.getInt(RecordListPage.strings[40]));
             this.reload(true);
         });
@@ -448,7 +449,7 @@ class RecordListPage extends BasePage {
         new FieldEditor(fieldArea, RecordListPage.strings[33], tObject.get(RecordListPage.strings[31]));
         WidgetFactory.createLabel(fieldArea, RecordListPage.strings[0]);
         final Text text = new Text(fieldArea, 2114);
-        text.setLayoutData(new GridData(768));
+        text.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         text.setText(DateFormats.toText(tObject.get(RecordListPage.strings[1])));
         WidgetFactory.setSizeHint(text, 45);
     }

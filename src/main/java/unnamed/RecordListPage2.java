@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
@@ -96,14 +97,14 @@ class RecordListPage2 extends BasePage {
 		if (this.context.access.canManage()) {
             this.addSeparator();
             this.context.toolItem = this.addToolItem(STRINGS[14]);
-            this.context.toolItem.addListener(13, (Listener & Serializable) (event) -> {
+            this.context.toolItem.addListener(SWT.Selection, (Listener & Serializable) (event) -> {
 					AppActions.refreshAll();
 					WidgetFactory.showMessage(STRINGS[28]);
 				});
 		}
 		final ComboOptions options = new ComboOptions(this.context.types).setFilter(STRINGS[30]);
 		this.context.typeCombo = new ComboField2(filterArea, options);
-		this.context.typeCombo.addListener(13, (Listener & Serializable) (event) -> this.refresh());
+		this.context.typeCombo.addListener(SWT.Selection, (Listener & Serializable) (event) -> this.refresh());
 	}
 	
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
@@ -93,7 +94,7 @@ class RefreshPanel extends BasePage {
    protected void initView() {
       ComboOptions options = (new ComboOptions(this.owner.model.source)).setFilter(strings[17]);
       this.owner.filterField = new ComboField2(filterArea, options);
-      this.owner.filterField.addListener(13, (Listener & Serializable) event -> refresh());
+      this.owner.filterField.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
       this.buildTable();
       this.scheduleRefresh(strings[20], 240000);
    }

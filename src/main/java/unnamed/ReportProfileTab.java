@@ -5,6 +5,7 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.TabFolder;
@@ -349,13 +350,13 @@ class ReportProfileTab extends BasePage {
 	@Override
 	protected void createDetails(Composite parent, TObject profile) {
 		TabFolder folder = WidgetFactory.createTabFolder(parent);
-		TabItem item = new TabItem(folder, 0);
+		TabItem item = new TabItem(folder, SWT.NONE);
 		item.setText(Session.translate(strings[17]));
 		item.setControl(this.createInfoTab(folder, profile));
-		item = new TabItem(folder, 0);
+		item = new TabItem(folder, SWT.NONE);
 		item.setText(strings[54]);
 		item.setControl(this.createTableTab(folder, profile));
-		item = new TabItem(folder, 0);
+		item = new TabItem(folder, SWT.NONE);
 		item.setText(strings[51]);
 		item.setControl(this.createFilterTab(folder, profile));
 		WidgetFactory.styleTab(item, this.controller.style);

@@ -89,7 +89,7 @@ public class ResourceChartPanel {
   public Composite createPanel(Composite parent){
     Composite panel = WidgetFactory.createGrid(parent, 1);
     Composite p0 = WidgetFactory.createRow(panel, 5);
-    p0.setLayoutData(new GridData(64));
+    p0.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
     DateTimePicker fromPicker = new DateTimePicker(p0, STRINGS[30], LocalDate.now());
     ComboField groupField = new ComboField(p0, Startup.headerItems);
     Composite p1 = WidgetFactory.createGrid(panel, 1);
