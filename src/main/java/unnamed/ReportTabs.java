@@ -262,7 +262,7 @@ public class ReportTabs {
 		detailLabels.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		final shop.ComboField panels = new shop.ComboField(detailLabels, strings[33], typeTwoLabels, strings[25]);
 		try {
-			panels.setWidth(180);
+			panels.setWidth(listWidth);
 			panels.getCombo().setVisibleItemCount(15);
 			if (typeTwoLabels.size() > 15) {
 				panels.select(1);
@@ -288,7 +288,7 @@ public class ReportTabs {
 		detailLabels.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		final shop.ComboField panels = new shop.ComboField(detailLabels, strings[8], typeFourLabels, strings[10]);
 		try {
-			panels.setWidth(180);
+			panels.setWidth(listWidth);
 			panels.getCombo().setVisibleItemCount(15);
 			if (typeFourLabels.size() > 15) {
 				panels.select(1);
@@ -317,7 +317,7 @@ public class ReportTabs {
 
 		final shop.ComboField panels = new shop.ComboField(detailLabels, strings[33], typeFiveLabels, strings[25]);
 		try {
-			panels.setWidth(180);
+			panels.setWidth(listWidth);
 			panels.getCombo().setVisibleItemCount(15);
 			if (typeFiveLabels.size() > 15) {
 				panels.select(1);
