@@ -124,7 +124,7 @@ class PoolSummaryForm extends BasePage {
     }
 
     @Override
-    protected Color rowColor(TObject data, String cats) {
+    protected Color rowColor(TObject data, String column) {
         return severityColor(
                 data.get(strings[7]),
                 data.get(strings[11]),

@@ -124,29 +124,29 @@ class PoolTableForm extends BasePage {
 
     @Override
     protected TResult buildResult() {
-        AbstractResultDialog[] shops = ActionRegistry.getDialogs();
+        AbstractResultDialog[] dialogs = ActionRegistry.getDialogs();
         try {
-            TResult f = host.owner.context.queryPoolEntries(rowData.get(strings[3]));
-            f.addColumn(strings[24], "");
-            f.addColumn(strings[30], "");
+            TResult directories = host.owner.context.queryPoolEntries(rowData.get(strings[3]));
+            directories.addColumn(strings[24], "");
+            directories.addColumn(strings[30], "");
             if(!host.owner.damageContainers.hasNoRows())
             {
-            for (TObject entry : f) {
+            for (TObject entry : directories) {
                  TObject item = host.owner.damageContainers.findFirst(strings[3], entry.get(strings[3]), strings[0], entry.get(strings[21]));
                  entry.put(strings[31], item.get(strings[32]));
                  // only the first row is merged while actions are registered
-                 if (shops != null) break;
+                 if (dialogs != null) break;
             }
             }
             if(!host.owner.allContainers.hasNoRows())
             {
-            for (TObject entry : f) {
-                TObject g = host.owner.allContainers.findFirst(strings[3], entry.get(strings[3]), strings[10], entry.get(strings[17]));
-                entry.put(strings[18], g.get(strings[9]));
-                if (shops != null) break;
+            for (TObject entry : directories) {
+                TObject container = host.owner.allContainers.findFirst(strings[3], entry.get(strings[3]), strings[10], entry.get(strings[17]));
+                entry.put(strings[18], container.get(strings[9]));
+                if (dialogs != null) break;
             }
             }
-            f.forEach(entry -> {
+            directories.forEach(entry -> {
                 try {
                     Double ratio = 100.0 * entry.getInt(strings[6]) / entry.getInt(strings[5]);
                     entry.put(strings[25], 100.0 - MyShop.round(ratio, 1));
@@ -154,7 +154,7 @@ class PoolTableForm extends BasePage {
                     entry.put(strings[19], 0.0);
                 }
             });
-            return f;
+            return directories;
         } catch (DataException e) {
             WidgetFactory.showError(e.getMessage());
             return TResult.EMPTY;
@@ -167,22 +167,22 @@ class PoolTableForm extends BasePage {
     }
 
     @Override
-    public String formatValue(TObject entry, String cat) {
-        if (cat.equalsIgnoreCase(strings[19])) return formatPercent(entry.getDouble(cat), 94D);
-        if (cat.matches(strings[16])) {
-            return Formatter.format(entry.get(cat), Formatter.MB);
+    public String formatValue(TObject entry, String column) {
+        if (column.equalsIgnoreCase(strings[19])) return formatPercent(entry.getDouble(column), 94D);
+        if (column.matches(strings[16])) {
+            return Formatter.format(entry.get(column), Formatter.MB);
         }
-        return entry.get(cat);
+        return entry.get(column);
     }
 
     @Override
-    protected Color flagColor(TObject data, String catsi) {
-        if (!catsi.equalsIgnoreCase(strings[31])) return null;
-        return stateColor(data.getBool(catsi) == false);
+    protected Color flagColor(TObject data, String column) {
+        if (!column.equalsIgnoreCase(strings[31])) return null;
+        return stateColor(data.getBool(column) == false);
     }
 
     @Override
-    protected Color rowColor(TObject data, String cats) {
+    protected Color rowColor(TObject data, String column) {
         if (data.isAnyOf(strings[7], new String[]{strings[29]})) {
             return ColorPalette.YELLOW.getColor();
         }
@@ -212,8 +212,8 @@ class PoolTableForm extends BasePage {
 
     @Override
     public void deleteRecord(TObject data) {
-        String MASK = data.getPlain(strings[17]);
-        if (!WidgetFactory.confirm(strings[23] + MASK)) return;
+        String directory = data.getPlain(strings[17]);
+        if (!WidgetFactory.confirm(strings[23] + directory)) return;
         try {
             host.owner.context.deleteEntry(data.get(strings[3]), data.get(strings[17]));
             reload(true);

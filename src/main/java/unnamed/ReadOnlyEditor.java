@@ -11,10 +11,10 @@ import tobject.TResult;
 class ReadOnlyEditor extends BasePage {
 	final ReadOnlyOwner host;
 
-	ReadOnlyEditor(ReadOnlyOwner o, Composite c, String[] fields, EnumSet preview_mode) {
+	ReadOnlyEditor(ReadOnlyOwner owner, Composite parent, String[] fields, EnumSet options) {
 		// the owner is needed by callbacks the base constructor may already run
-		host = o;
-		super(c, fields, preview_mode);
+		host = owner;
+		super(parent, fields, options);
 	}
 
 	@Override
@@ -43,12 +43,12 @@ class ReadOnlyEditor extends BasePage {
 	}
 
 	@Override
-	public void onSave(TObject scimItem) {
+	public void onSave(TObject item) {
 
 	}
 
 	@Override
-	public void onApply(TObject scimItem) {
+	public void onApply(TObject item) {
 
 	}
 

@@ -77,11 +77,11 @@ class RecordDetailTab extends BasePage {
 
 	RecordDetailTab(
 		ListState listState,
-		Composite c,
-		String[] strings,
-		EnumSet caps
+		Composite parent,
+		String[] columns,
+		EnumSet options
 	) {
-		super(c, strings, caps);
+		super(parent, columns, options);
 		this.listState = listState;
 	}
 	@Override
@@ -145,9 +145,9 @@ class RecordDetailTab extends BasePage {
 			return;
 		}
 		try {
-			var uuid = selectedRecord.get(strings[3]);
+			var rule = selectedRecord.get(strings[3]);
 			var version = selectedRecord.get(strings[5]);
-			listState.context.delete(uuid, version);
+			listState.context.delete(rule, version);
 			reload(true);
 		} catch (DataException ex) {
 			UiUtils.showError(ex.getMessage());

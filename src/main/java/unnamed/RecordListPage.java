@@ -318,9 +318,9 @@ class RecordListPage extends BasePage {
     }
     
     @Override
-    protected Color getBackground(final TObject tObject, final String s) {
+    protected Color getBackground(final TObject tObject, final String column) {
         try {
-            if (s.equalsIgnoreCase(RecordListPage.strings[23])) {
+            if (column.equalsIgnoreCase(RecordListPage.strings[23])) {
                 return DateFormats.statusColor(tObject.get(RecordListPage.strings[22]));
             }
             return null;
@@ -331,9 +331,9 @@ class RecordListPage extends BasePage {
     }
 
     @Override
-    protected Color getForeground(final TObject tObject, final String s) {
+    protected Color getForeground(final TObject tObject, final String column) {
         try {
-            if (s.equalsIgnoreCase(RecordListPage.strings[23])) {
+            if (column.equalsIgnoreCase(RecordListPage.strings[23])) {
                 return ColorPalette.WHITE.getColor();
             }
         }
@@ -341,7 +341,7 @@ class RecordListPage extends BasePage {
             throw wrap(ex);
         }
         try {
-            if (s.equalsIgnoreCase(RecordListPage.strings[26])) {
+            if (column.equalsIgnoreCase(RecordListPage.strings[26])) {
                 return Colors.accent;
             }
             return null;
@@ -352,9 +352,9 @@ class RecordListPage extends BasePage {
     }
 
     @Override
-    protected Font getFont(final TObject tObject, final String s) {
+    protected Font getFont(final TObject tObject, final String column) {
         try {
-            if (s.matches(RecordListPage.strings[23])) {
+            if (column.matches(RecordListPage.strings[23])) {
                 return BasePage.boldFont;
             }
             return null;
@@ -365,18 +365,18 @@ class RecordListPage extends BasePage {
     }
 
     @Override
-    public String getText(final TObject tObject, final String s) {
+    public String getText(final TObject tObject, final String column) {
         try {
-            if (s.equalsIgnoreCase(RecordListPage.strings[5])) {
-                return DateFormats.formatInteger(tObject.getInt(s));
+            if (column.equalsIgnoreCase(RecordListPage.strings[5])) {
+                return DateFormats.formatInteger(tObject.getInt(column));
             }
         }
         catch (IllegalArgumentException ex) {
             throw wrap(ex);
         }
         try {
-            if (s.equalsIgnoreCase(RecordListPage.strings[41])) {
-                return ValueFormatter.format(tObject.get(s));
+            if (column.equalsIgnoreCase(RecordListPage.strings[41])) {
+                return ValueFormatter.format(tObject.get(column));
             }
         }
         catch (IllegalArgumentException ex2) {
@@ -384,7 +384,7 @@ class RecordListPage extends BasePage {
         }
         Label_0144: {
             try {
-                if (!s.equalsIgnoreCase(RecordListPage.strings[8])) {
+                if (!column.equalsIgnoreCase(RecordListPage.strings[8])) {
                     break Label_0144;
                 }
                 if (tObject.isBlank(RecordListPage.strings[45])) {
@@ -400,29 +400,29 @@ class RecordListPage extends BasePage {
                 }
             }
             try {
-                return ValueFormatter.format(tObject.get(s));
+                return ValueFormatter.format(tObject.get(column));
             }
             catch (IllegalArgumentException ex5) {
                 throw wrap(ex5);
             }
         }
         try {
-            if (s.matches(RecordListPage.strings[25])) {
-                return ValueFormatter.format(tObject.get(s));
+            if (column.matches(RecordListPage.strings[25])) {
+                return ValueFormatter.format(tObject.get(column));
             }
         }
         catch (IllegalArgumentException ex6) {
             throw wrap(ex6);
         }
         try {
-            if (s.equalsIgnoreCase(RecordListPage.strings[37])) {
-                return tObject.get(s) + RecordListPage.strings[13];
+            if (column.equalsIgnoreCase(RecordListPage.strings[37])) {
+                return tObject.get(column) + RecordListPage.strings[13];
             }
         }
         catch (IllegalArgumentException ex7) {
             throw wrap(ex7);
         }
-        return tObject.get(s);
+        return tObject.get(column);
     }
     
     @Override

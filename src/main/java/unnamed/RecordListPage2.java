@@ -86,8 +86,8 @@ class RecordListPage2 extends BasePage {
         STRINGS = strings;
     }
 
-    RecordListPage2(final ListContext context, final Composite composite, final String[] array) {
-        super(composite, array);
+    RecordListPage2(final ListContext context, final Composite composite, final String[] columns) {
+        super(composite, columns);
         this.context = context;
     }
     
@@ -128,29 +128,29 @@ class RecordListPage2 extends BasePage {
 	}
 	
 	@Override
-    public String getCellText(final TObject tObject, final String text) {
-        if (text.equalsIgnoreCase(STRINGS[1])) {
-            return ValueFormatter.format(tObject.get(text));
+    public String getCellText(final TObject tObject, final String column) {
+        if (column.equalsIgnoreCase(STRINGS[1])) {
+            return ValueFormatter.format(tObject.get(column));
         }
-        if (text.equalsIgnoreCase(STRINGS[13])) {
-            return boolText(tObject.getBool(text));
+        if (column.equalsIgnoreCase(STRINGS[13])) {
+            return boolText(tObject.getBool(column));
         }
-        if (text.equalsIgnoreCase(STRINGS[12])) {
-            return this.context.types.searchObj(STRINGS[9], tObject.get(text)).get(STRINGS[24]);
+        if (column.equalsIgnoreCase(STRINGS[12])) {
+            return this.context.types.searchObj(STRINGS[9], tObject.get(column)).get(STRINGS[24]);
         }
-        if (text.equalsIgnoreCase(STRINGS[16]) && tObject.getInt(STRINGS[12]) == 3) {
+        if (column.equalsIgnoreCase(STRINGS[16]) && tObject.getInt(STRINGS[12]) == 3) {
             return "";
         }
-        return tObject.get(text);
+        return tObject.get(column);
     }
 	
 	@Override
-    protected Color getCellColor(final TObject tObject, final String str) {
-        if (str.equalsIgnoreCase(STRINGS[11])) {
-            return boolColor(tObject.getBool(str));
+    protected Color getCellColor(final TObject tObject, final String column) {
+        if (column.equalsIgnoreCase(STRINGS[11])) {
+            return boolColor(tObject.getBool(column));
         }
-        if (str.equalsIgnoreCase(STRINGS[6])) {
-            return this.boolColor(tObject.get(str).length() > 2);
+        if (column.equalsIgnoreCase(STRINGS[6])) {
+            return this.boolColor(tObject.get(column).length() > 2);
         }
         return null;
     }

@@ -84,11 +84,11 @@ class RecordListTab extends BasePage {
 
 	RecordListTab(
 		TabHost host,
-		Composite c,
+		Composite parent,
 		String[] columnHeaders,
 		EnumSet sortOptions
 	) {
-		super(c, columnHeaders, sortOptions);
+		super(parent, columnHeaders, sortOptions);
 		this.host = host;
 	}
 
@@ -128,11 +128,11 @@ class RecordListTab extends BasePage {
 	}
 
 	@Override
-	public void onEdit(TObject order) {
+	public void onEdit(TObject row) {
 	}
 
 	@Override
-	public void onDelete(TObject order) {
+	public void onDelete(TObject row) {
 	}
 
 	@Override
@@ -157,9 +157,9 @@ class RecordListTab extends BasePage {
 	}
 
 	@Override
-	protected boolean isRowEnabled(TObject order) {
+	protected boolean isRowEnabled(TObject row) {
 		return (!host.page.filterCheckbox.isSelected()
-			|| order.matchesAny(strings[8], new String[]{""}))
-			&& matchesSearch(order, new String[]{strings[0]});
+			|| row.matchesAny(strings[8], new String[]{""}))
+			&& matchesSearch(row, new String[]{strings[0]});
 	}
 }

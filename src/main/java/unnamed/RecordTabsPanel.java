@@ -88,7 +88,7 @@ public class RecordTabsPanel extends ContextHolder {
         }
     }
 
-    private void refreshIfLoggedIn(final Composite p_parent) {
+    private void adjustForTablet(final Composite p_parent) {
         if (Session.getInstance().isTablet()) {
             Widgets.adjustForTablet(p_parent, -1);
         }
@@ -101,13 +101,13 @@ public class RecordTabsPanel extends ContextHolder {
         infoTab.setText(TEXT[175]);
         infoTab.setControl(createInfoTab(tabFolder, record));
 
-        final TabItem hostingTab = new TabItem(tabFolder, SWT.NONE);
-        hostingTab.setText(TEXT[298]);
-        hostingTab.setControl(createDetailsTab(tabFolder, record));
+        final TabItem detailsTab = new TabItem(tabFolder, SWT.NONE);
+        detailsTab.setText(TEXT[298]);
+        detailsTab.setControl(createDetailsTab(tabFolder, record));
 
-        final TabItem productsTab = new TabItem(tabFolder, SWT.NONE);
-        productsTab.setText(TEXT[310]);
-        productsTab.setControl(createOptionsTab(tabFolder, record));
+        final TabItem optionsTab = new TabItem(tabFolder, SWT.NONE);
+        optionsTab.setText(TEXT[310]);
+        optionsTab.setControl(createOptionsTab(tabFolder, record));
 
         final TabItem advancedTab = new TabItem(tabFolder, SWT.NONE);
         advancedTab.setText(TEXT[281]);
@@ -121,9 +121,9 @@ public class RecordTabsPanel extends ContextHolder {
         contactTab.setText(TEXT[186]);
         contactTab.setControl(createContactTab(tabFolder, record));
 
-        final TabItem billingInfoTab = new TabItem(tabFolder, SWT.NONE);
-        billingInfoTab.setText(TEXT[237]);
-        billingInfoTab.setControl(createAddressTab(tabFolder, record));
+        final TabItem addressTab = new TabItem(tabFolder, SWT.NONE);
+        addressTab.setText(TEXT[237]);
+        addressTab.setControl(createAddressTab(tabFolder, record));
 
         final TabItem statisticsTab = new TabItem(tabFolder, SWT.NONE);
         statisticsTab.setText(TEXT[189]);
@@ -238,7 +238,7 @@ public class RecordTabsPanel extends ContextHolder {
                 addTextField(rightComposite, TEXT[345], record.get(TEXT[288]));
                 addTextField(rightComposite, TEXT[321], record.getText(TEXT[305]));
 
-            refreshIfLoggedIn(mainComposite);
+            adjustForTablet(mainComposite);
         return mainComposite;
     }
 
@@ -267,7 +267,7 @@ public class RecordTabsPanel extends ContextHolder {
                     addTextField(subComposite, record.label(TEXT[311]), record.getText(TEXT[311]));
                     addCheckField(subComposite, record.label(TEXT[75]), record.getBool(TEXT[154]));
                 }
-            refreshIfLoggedIn(mainComposite);
+            adjustForTablet(mainComposite);
         return mainComposite;
     }
 
@@ -289,7 +289,7 @@ public class RecordTabsPanel extends ContextHolder {
                 if (record.has(TEXT[211]))
                 addTextField(subComposite, TEXT[336], record.get(TEXT[168]));
                 addCheckField(subComposite, TEXT[56], record.getBool(TEXT[229]));
-            refreshIfLoggedIn(mainComposite);
+            adjustForTablet(mainComposite);
         return mainComposite;
     }
 
@@ -324,7 +324,7 @@ public class RecordTabsPanel extends ContextHolder {
                 addTextField(subComposite, record.label(TEXT[285]), record.get(TEXT[285]));
                 addTextField(subComposite, record.label(TEXT[110]), record.get(TEXT[379]));
             }
-            refreshIfLoggedIn(mainComposite);
+            adjustForTablet(mainComposite);
         return mainComposite;
     }
 
@@ -344,7 +344,7 @@ public class RecordTabsPanel extends ContextHolder {
                 addTextField(subComposite, TEXT[263], record.get(TEXT[302]));
                 addTextField(subComposite, TEXT[94], record.get(TEXT[70]) + TEXT[184]);
                 addTextField(subComposite, TEXT[81], record.get(TEXT[159]));
-            refreshIfLoggedIn(mainComposite);
+            adjustForTablet(mainComposite);
         return mainComposite;
     }
 
@@ -379,7 +379,7 @@ public class RecordTabsPanel extends ContextHolder {
                 addCheckField(subComposite, TEXT[141], record.getBool(TEXT[79]));
                 addTextField(subComposite, TEXT[177], record.getText(TEXT[23]));
                 addTextField(subComposite, record.label(TEXT[372]), record.get(TEXT[118]));
-            refreshIfLoggedIn(mainComposite);
+            adjustForTablet(mainComposite);
         return mainComposite;
     }
 
@@ -396,7 +396,7 @@ public class RecordTabsPanel extends ContextHolder {
                 addTextField(subComposite, record.label(TEXT[274]), record.isEmpty(TEXT[270]) ? TEXT[308] : record.get(TEXT[270]) + TEXT[182]);
                 addTextField(subComposite, record.label(TEXT[331]), (record.get(TEXT[200]).equals("")) ? TEXT[286] : record.get(TEXT[200]) + TEXT[114]);
                 addTextField(subComposite, record.label(TEXT[13]), (record.get(TEXT[19]).equals("")) ? TEXT[37] : record.get(TEXT[19]) + TEXT[278]);
-            refreshIfLoggedIn(mainComposite);
+            adjustForTablet(mainComposite);
         return mainComposite;
     }
 
@@ -429,7 +429,7 @@ public class RecordTabsPanel extends ContextHolder {
                 optionalResults.forEach(entry -> collection3.append(entry.get(TEXT[291])).append(" "));
                 addTextField(subComposite, TEXT[173], collection3.toString());
             }
-            refreshIfLoggedIn(mainComposite);
+            adjustForTablet(mainComposite);
         return mainComposite;
     }
 
@@ -453,7 +453,7 @@ public class RecordTabsPanel extends ContextHolder {
                     addCheckField(subComposite, extraRecord.label(TEXT[366]), extraRecord.getBool(TEXT[366]));
                     addTextField(subComposite, extraRecord.label(TEXT[233]), extraRecord.get(TEXT[30]));
                 }
-            refreshIfLoggedIn(mainComposite);
+            adjustForTablet(mainComposite);
         return mainComposite;
     }
 
@@ -468,7 +468,7 @@ public class RecordTabsPanel extends ContextHolder {
                 addTextField(subComposite, extraRecord.label(TEXT[196]), extraRecord.get(TEXT[171]) + TEXT[14]);
                 addTextField(subComposite, extraRecord.label(TEXT[261]), extraRecord.get(TEXT[122]) + TEXT[14]);
                 addTextField(subComposite, extraRecord.label(TEXT[91]), extraRecord.get(TEXT[100]) + TEXT[14]);
-            refreshIfLoggedIn(mainComposite);
+            adjustForTablet(mainComposite);
          return mainComposite;
     }
 
@@ -485,7 +485,7 @@ public class RecordTabsPanel extends ContextHolder {
                 addTextField(subComposite, record.label(TEXT[192]), record.get(TEXT[344]));
                 addTextField(subComposite, record.label(TEXT[209]), record.getText(TEXT[208]));
                 addTextField(subComposite, record.label(TEXT[67]), record.getText(TEXT[223]));
-            refreshIfLoggedIn(mainComposite);
+            adjustForTablet(mainComposite);
         return mainComposite;
     }
 }

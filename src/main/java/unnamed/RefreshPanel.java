@@ -85,8 +85,8 @@ class RefreshPanel extends BasePage {
       strings = decoded;
    }
 
-   RefreshPanel(ViewContext3 owner, Composite parent, String[] refresh, EnumSet toolbar) {
-      super(parent, refresh, toolbar);
+   RefreshPanel(ViewContext3 owner, Composite parent, String[] columns, EnumSet options) {
+      super(parent, columns, options);
       this.owner = owner;
    }
 

@@ -38,23 +38,23 @@ class ReportDialog2 extends BaseDialog {
 
         if (compact) {
             // these are the compact sections
-            String[] query = new String[]{strings[4],
+            String[] columns = new String[]{strings[4],
                     strings[3],
                     strings[13],
                     strings[5],
                     strings[11],
                     strings[10]
             };
-            new SummaryPage(this, parent, query);
+            new SummaryPage(this, parent, columns);
         } else {
             // these are the detailed sections
-            String[] query = new String[]{strings[7],
+            String[] columns = new String[]{strings[7],
                     strings[6],
                     strings[12],
                     strings[9],
                     strings[2],
             };
-            new SummaryPage(this, parent, query);
+            new SummaryPage(this, parent, columns);
         }
         return parent;
     }

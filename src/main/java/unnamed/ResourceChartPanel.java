@@ -88,26 +88,26 @@ public class ResourceChartPanel {
   
   public Composite createPanel(Composite parent){
     Composite panel = WidgetFactory.createGrid(parent, 1);
-    Composite p0 = WidgetFactory.createRow(panel, 5);
-    p0.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
-    DateTimePicker fromPicker = new DateTimePicker(p0, STRINGS[30], LocalDate.now());
-    ComboField groupField = new ComboField(p0, Startup.headerItems);
-    Composite p1 = WidgetFactory.createGrid(panel, 1);
-    Composite p2 = WidgetFactory.createGrid(panel, 1);
+    Composite controls = WidgetFactory.createRow(panel, 5);
+    controls.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
+    DateTimePicker fromPicker = new DateTimePicker(controls, STRINGS[30], LocalDate.now());
+    ComboField groupField = new ComboField(controls, Startup.headerItems);
+    Composite usageArea = WidgetFactory.createGrid(panel, 1);
+    Composite countArea = WidgetFactory.createGrid(panel, 1);
     
-    WidgetFactory.createButton(p0).addListener(SWT.Selection, (Listener & Serializable) e -> {
+    WidgetFactory.createButton(controls).addListener(SWT.Selection, (Listener & Serializable) e -> {
       loadTable(fromPicker, groupField.getSelectedValue());
-      WidgetFactory.clear(p1);
-      showUsageChart(p1);
-      p1.layout();
-      WidgetFactory.clear(p2);
-      showCountChart(p2);
-      p2.layout();
+      WidgetFactory.clear(usageArea);
+      showUsageChart(usageArea);
+      usageArea.layout();
+      WidgetFactory.clear(countArea);
+      showCountChart(countArea);
+      countArea.layout();
     });
     
     loadTable(fromPicker, groupField.getSelectedValue());
-    showUsageChart(p1);
-    showCountChart(p2);
+    showUsageChart(usageArea);
+    showCountChart(countArea);
     return panel;
   }
   

@@ -23,7 +23,7 @@ public class RestorePage extends AbstractResultDialog {
 	private TextField input;
 	private CheckboxField checkBox;
 	private DateTimePicker datePicker;
-	final protected TResult result3;
+	final protected TResult items;
 	final RecordTabs context;
 	private static final String[] strings;
 
@@ -83,7 +83,7 @@ public class RestorePage extends AbstractResultDialog {
 	public RestorePage(final RecordTabs context, TResult result) {
 		super(strings[2]);
 		this.context = context;
-		result3 = result;
+		items = result;
 		this.setAutoSave(false);
 		this.setDialogWidth(800);
 	}
@@ -91,8 +91,8 @@ public class RestorePage extends AbstractResultDialog {
 	@Override
 	public void fillArea(Composite container) {
 		Composite top = WidgetFactory.createGrid(container, 2);
-		if (result3.count() == 1) {
-			TObject first = result3.first();
+		if (items.count() == 1) {
+			TObject first = items.first();
 			new TextField(top, strings[8], first.get(strings[5]) + first.get(strings[20]) + first.get(strings[1]));
 			WidgetFactory.addSpacer(top, 10, 2);
 		}
@@ -112,8 +112,8 @@ public class RestorePage extends AbstractResultDialog {
 		this.checkBox = new CheckboxField(top, strings[22], false);
 		WidgetFactory.addSpacer(top, 10, 2);
 
-		CheckboxField checkBox_1 = new CheckboxField(top, strings[25], false);
-		checkBox_1.addListener(SWT.Selection, (Listener & Serializable) e -> datePicker.setEnabled(checkBox_1.isSelected()));
+		CheckboxField dateCheckBox = new CheckboxField(top, strings[25], false);
+		dateCheckBox.addListener(SWT.Selection, (Listener & Serializable) e -> datePicker.setEnabled(dateCheckBox.isSelected()));
 
 		this.datePicker = new DateTimePicker(top, strings[14], LocalDate.from(LocalDateTime.now()));
 		this.datePicker.setEnabled(false);
@@ -125,8 +125,8 @@ public class RestorePage extends AbstractResultDialog {
 			return false;
 		}
 
-		result3.forEach(object -> object.put(strings[10], this.input.getValue()));
-		TObject response = context.client.startRestore(checkBox.isSelected(), result3);
+		items.forEach(object -> object.put(strings[10], this.input.getValue()));
+		TObject response = context.client.startRestore(checkBox.isSelected(), items);
 
 		if (response.getInt(strings[27]) != 0) {
 			return WidgetFactory.showError(response.get(strings[16]));
