@@ -103,7 +103,7 @@ public class RestorePage extends AbstractResultDialog {
 		WidgetFactory.createButton(filterRow, strings[4]).addListener(SWT.Selection, (Listener & Serializable) e -> {
 			FileChooser chooser = new FileChooser(context);
 			if (chooser.runDialog()) {
-				input.setValue((Object) chooser.selection);
+				input.setValue(chooser.selection);
 			}
 		});
 
