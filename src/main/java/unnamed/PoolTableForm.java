@@ -99,8 +99,7 @@ class PoolTableForm extends BasePage {
         ensureWidgets();
         getButton(strings[4]).addListener(SWT.Selection, (Listener & Serializable) event -> {
             try {
-                PoolDetailDialog dlg = new PoolDetailDialog(host.owner.context, getSelectedRow().get(strings[8]));
-                dlg.open();
+                new PoolDetailDialog(host.owner.context, getSelectedRow().get(strings[8])).open();
             } catch (DataException e) {
                 WidgetFactory.showError(e.getMessage());
             }

@@ -91,8 +91,7 @@ class RecordDetailTab extends BasePage {
 	@Override
 	protected TResult fetchResult() {
 		try {
-			TResult result = listState.context.queryAll();
-			return result;
+			return listState.context.queryAll();
 		} catch (DataException ex) {
 			UiUtils.showError(ex.getMessage());
 			return null;
@@ -104,8 +103,7 @@ class RecordDetailTab extends BasePage {
 	}
 	@Override
 	protected void export() {
-		var task = new RecordFetchTask(this, listState.context);
-		task.execute();
+		new RecordFetchTask(this, listState.context).execute();
 	}
 
 	@Override
@@ -116,8 +114,7 @@ class RecordDetailTab extends BasePage {
 	@Override
 	public void onAdd() {
 		try {
-			var result = new CreateRecordDialog(listState.context).confirm();
-			reload(result);
+			reload(new CreateRecordDialog(listState.context).confirm());
 		} catch (DataException ex) {
 			UiUtils.showError(ex.getMessage());
 		}
@@ -128,8 +125,7 @@ class RecordDetailTab extends BasePage {
 			selectedRecord,
 			listState.context
 		);
-		var result = dialog.confirm();
-		reload(result);
+		reload(dialog.confirm());
 	}
 	@Override
 	protected boolean isRowEnabled(TObject row) {

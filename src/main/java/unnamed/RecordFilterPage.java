@@ -210,8 +210,7 @@ public class RecordFilterPage extends shop.BasePage2 {
     protected boolean commit() {
         if (!saveToObject(defaultObject)) return false;
         try {
-            var cloned = context.copyOf(defaultObject);
-            saveToObject(cloned);
+            saveToObject(context.copyOf(defaultObject));
             return true;
         } catch (DataException e) {
             return shop.WidgetFactory.showError(e.getMessage());

@@ -183,10 +183,9 @@ class RecordListPage extends BasePage {
         catch (IllegalArgumentException cause) {
             throw wrap(cause);
         }
-        final PageContext2 context = this.context;
         final Composite filterArea = this.filterArea;
         final String[] strings = RecordListPage.strings;
-        context.firstStatusCheck = new CheckboxField(filterArea, strings[50], true);
+        this.context.firstStatusCheck = new CheckboxField(filterArea, strings[50], true);
         this.context.firstStatusCheck.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
         this.context.secondStatusCheck = new CheckboxField(filterArea, strings[54], true);
         this.context.secondStatusCheck.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
@@ -201,16 +200,14 @@ class RecordListPage extends BasePage {
         this.resultCounts.clear();
         for (final TObject tObject : tResult) {
             final String status = tObject.get(RecordListPage.strings[22]).toUpperCase();
-            LinkedHashMap linkedHashMap;
             int count;
             try {
-                linkedHashMap = this.resultCounts;
                 count = this.resultCounts.containsKey(status) ? ((Integer) this.resultCounts.get(status)).intValue() + 1 : 1;
             }
             catch (IllegalArgumentException ex) {
                 throw wrap(ex);
             }
-            linkedHashMap.put(status, count);
+            this.resultCounts.put(status, count);
             if (!countAll) {
                 break;
             }
@@ -244,10 +241,8 @@ class RecordListPage extends BasePage {
         catch (IllegalArgumentException ex) {
             throw wrap(ex);
         }
-        final String value = failed;
-        final Composite summaryArea = statusArea;
         final String[] strings = RecordListPage.strings;
-        WidgetFactory.addSummaryItem(summaryArea, strings[49], EventType.EVENT_FAILED.getColor(), value);
+        WidgetFactory.addSummaryItem(statusArea, strings[49], EventType.EVENT_FAILED.getColor(), failed);
         statusArea.layout();
         this.context.owner.setStatus(strings[34], this.context.owner.formatCount(this.getTable().getItemCount()));
     }

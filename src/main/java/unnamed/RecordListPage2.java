@@ -6,7 +6,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.ToolItem;
 
 import app.AppActions;
 import app.AppConstants;
@@ -123,8 +122,7 @@ class RecordListPage2 extends BasePage {
 	
     @Override
 	protected void updateActions() {
-        final ToolItem toolItem = this.context.toolItem;
-        toolItem.setEnabled(this.getRows().count(STRINGS[33], "") > 0L);
+        this.context.toolItem.setEnabled(this.getRows().count(STRINGS[33], "") > 0L);
 	}
 	
 	@Override

@@ -115,8 +115,7 @@ class RecordListTab extends BasePage {
 	@Override
 	protected TResult fetchResult() {
 		try {
-			TResult r = host.page.context.query(host.pageSize * 24);
-			return r;
+			return host.page.context.query(host.pageSize * 24);
 		} catch (DataException ex) {
 			UiUtils.showError(ex.getMessage());
 			return TResult.EMPTY;
@@ -137,8 +136,7 @@ class RecordListTab extends BasePage {
 
 	@Override
 	protected void export() {
-		ExportTask task = new ExportTask(this, host.page.context);
-		task.execute();
+		new ExportTask(this, host.page.context).execute();
 	}
 
 	@Override

@@ -242,7 +242,6 @@ public class RecordTabs {
             WidgetFactory.confirm(strings[46]);
             return;
         }
-        RestSPClient client = this.client;
         TObject backupItem = client.getBackupObject(item
                         .put(strings[32], currentKey))
                 .getResult(strings[13])

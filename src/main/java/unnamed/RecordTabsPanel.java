@@ -161,8 +161,7 @@ public class RecordTabsPanel extends ContextHolder {
         // -1 keeps the currently selected tab after reloading
         Widgets.addItem(toolbar.toolBar, TEXT[203]).addListener(SWT.Selection, (Listener & Serializable) (p_event -> {
             try {
-                final OptionsPage5 dialog = new OptionsPage5(context, p_tabIndex);
-                if (!dialog.confirm()) return;
+                if (!new OptionsPage5(context, p_tabIndex).confirm()) return;
                 parentView.reload((selection == -1) ? tabFolder.getSelectionIndex() : selection);
             } catch (final ServiceException e) {
                 Widgets.showError(e.getMessage());

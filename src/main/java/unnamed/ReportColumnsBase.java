@@ -228,7 +228,6 @@ abstract class ReportColumnsBase extends BasePage2 {
 		int[] sharedInts = RecordTabs.getSharedInts();
 		setFlags(1024);
 		this.reportName = reportName;
-		int[] sharedCopy = sharedInts;
 
 		try {
 			loadMatchingNames();

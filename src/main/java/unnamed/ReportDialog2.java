@@ -26,8 +26,7 @@ class ReportDialog2 extends BaseDialog {
 
     // <editor-fold defaultstate="collapsed" desc="Create load">
     final void loadReport() {
-        Launcher launcher = new Launcher(this);
-        launcher.start();
+        new Launcher(this).start();
     }
     // </editor-fold>
 

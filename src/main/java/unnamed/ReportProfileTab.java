@@ -239,8 +239,7 @@ class ReportProfileTab extends BasePage {
 			} else if (column.equalsIgnoreCase(strings[9])) {
 				return MyShop.subString(profile.get(column), 5);
 			} else if (column.equalsIgnoreCase(strings[47])) {
-				String[] labels = strings;
-				return profile.getInt(column) == 1 ? labels[24]
+				return profile.getInt(column) == 1 ? strings[24]
 						: strings[11];
 			} else {
 				return column.equalsIgnoreCase(strings[55])
@@ -270,9 +269,8 @@ class ReportProfileTab extends BasePage {
 
 		while (iterator.hasNext()) {
 			String id = (String) iterator.next();
-			TResult rows = Startup.rows;
 			String[] keys = strings;
-			TObject row = rows.searchObj(keys[42], id);
+			TObject row = Startup.rows.searchObj(keys[42], id);
 			if (!row.isEmpty()) {
 				names.add(row.get(keys[33]));
 			}

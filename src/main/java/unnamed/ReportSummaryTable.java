@@ -118,9 +118,8 @@ class ReportSummaryTable extends BasePage {
 	@Override
 	protected TResult getResult() {
 		TResult result = new TResult();
-		TObject source = this.row;
 		String[] keys = strings;
-		result.parse(source.get(keys[0]),
+		result.parse(this.row.get(keys[0]),
 				new String[]{keys[2]});
 		return result;
 	}

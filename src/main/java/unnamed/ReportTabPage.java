@@ -262,8 +262,7 @@ class ReportTabPage extends BasePage {
 
     @Override
     public void save(TObject data) {
-        SaveOperation op = new SaveOperation(panel.model, this);
-        if (op.run()) {
+        if (new SaveOperation(panel.model, this).run()) {
             loadStatistics();
             updateView();
         }
@@ -290,8 +289,7 @@ class ReportTabPage extends BasePage {
 
     private Composite createFormPanel(Composite parent, TObject master) {
         Composite child = WidgetFactory.createGrid(parent, 1);
-        String[] folderModel = {STRINGS[55]};
-        new DetailView(this, child, folderModel, master);
+        new DetailView(this, child, new String[] {STRINGS[55]}, master);
         return child;
     }
 

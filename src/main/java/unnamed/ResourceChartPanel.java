@@ -128,8 +128,7 @@ public class ResourceChartPanel {
       if(srcArray != null) break;
     }
     
-    ApexLine.LineJson json = usageChart.getJson();
-    json.addTimeSeries(STRINGS[22], map.get(STRINGS[8]));
+    usageChart.getJson().addTimeSeries(STRINGS[22], map.get(STRINGS[8]));
     usageChart.getJson().addTimeSeries(STRINGS[16], map.get(STRINGS[12]));
     usageChart.getJson().setTitle(STRINGS[6], STRINGS[4]);
     usageChart.getJson().setTitleY(STRINGS[19]);
@@ -163,8 +162,7 @@ public class ResourceChartPanel {
       if(srcArray != null) break;
     }
     
-    ApexLine.LineJson json = countChart.getJson();
-    json.addTimeSeries(STRINGS[36], map.get(STRINGS[5]));
+    countChart.getJson().addTimeSeries(STRINGS[36], map.get(STRINGS[5]));
     countChart.getJson().addTimeSeries(STRINGS[1], map.get(STRINGS[43]));
     countChart.getJson().addTimeSeries(STRINGS[17], map.get(STRINGS[10]));
     countChart.getJson().addTimeSeries(STRINGS[23], map.get(STRINGS[38]));
