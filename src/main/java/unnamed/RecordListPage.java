@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.GridData;
@@ -154,7 +155,7 @@ class RecordListPage extends BasePage {
         try {
             this.createToolbar();
             if (this.context.owner.permissions.canClear()) {
-                this.addToolbarButton(RecordListPage.strings[57]).addListener(13, (Listener & Serializable) event -> {
+                this.addToolbarButton(RecordListPage.strings[57]).addListener(SWT.Selection, (Listener & Serializable) event -> {
                     final boolean alternate = RuntimeFlags.isAlternate();
                     final String selection;
                     if (this.context.filterCombo.isNone()) {
@@ -182,15 +183,14 @@ class RecordListPage extends BasePage {
         catch (IllegalArgumentException cause) {
             throw wrap(cause);
         }
-        final PageContext2 context = this.context;
         final Composite filterArea = this.filterArea;
         final String[] strings = RecordListPage.strings;
-        context.firstStatusCheck = new CheckboxField(filterArea, strings[50], true);
-        this.context.firstStatusCheck.addListener(13, (Listener & Serializable) event -> refresh());
+        this.context.firstStatusCheck = new CheckboxField(filterArea, strings[50], true);
+        this.context.firstStatusCheck.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
         this.context.secondStatusCheck = new CheckboxField(filterArea, strings[54], true);
-        this.context.secondStatusCheck.addListener(13, (Listener & Serializable) event -> refresh());
+        this.context.secondStatusCheck.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
         this.addSeparator();
-        (this.context.filterCombo = new ComboField2(filterArea, new ComboOptions(this.context.owner.source).setFilter(strings[44]))).addListener(13, (Listener & Serializable) event -> refresh());
+        (this.context.filterCombo = new ComboField2(filterArea, new ComboOptions(this.context.owner.source).setFilter(strings[44]))).addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
         this.createTable();
         this.scheduleRefresh(strings[12], 240000);
     }
@@ -200,16 +200,14 @@ class RecordListPage extends BasePage {
         this.resultCounts.clear();
         for (final TObject tObject : tResult) {
             final String status = tObject.get(RecordListPage.strings[22]).toUpperCase();
-            LinkedHashMap linkedHashMap;
             int count;
             try {
-                linkedHashMap = this.resultCounts;
                 count = this.resultCounts.containsKey(status) ? ((Integer) this.resultCounts.get(status)).intValue() + 1 : 1;
             }
             catch (IllegalArgumentException ex) {
                 throw wrap(ex);
             }
-            linkedHashMap.put(status, count);
+            this.resultCounts.put(status, count);
             if (!countAll) {
                 break;
             }
@@ -243,10 +241,8 @@ class RecordListPage extends BasePage {
         catch (IllegalArgumentException ex) {
             throw wrap(ex);
         }
-        final String value = failed;
-        final Composite summaryArea = statusArea;
         final String[] strings = RecordListPage.strings;
-        WidgetFactory.addSummaryItem(summaryArea, strings[49], EventType.EVENT_FAILED.getColor(), value);
+        WidgetFactory.addSummaryItem(statusArea, strings[49], EventType.EVENT_FAILED.getColor(), failed);
         statusArea.layout();
         this.context.owner.setStatus(strings[34], this.context.owner.formatCount(this.getTable().getItemCount()));
     }
@@ -317,9 +313,9 @@ class RecordListPage extends BasePage {
     }
     
     @Override
-    protected Color getBackground(final TObject tObject, final String s) {
+    protected Color getBackground(final TObject tObject, final String column) {
         try {
-            if (s.equalsIgnoreCase(RecordListPage.strings[23])) {
+            if (column.equalsIgnoreCase(RecordListPage.strings[23])) {
                 return DateFormats.statusColor(tObject.get(RecordListPage.strings[22]));
             }
             return null;
@@ -330,9 +326,9 @@ class RecordListPage extends BasePage {
     }
 
     @Override
-    protected Color getForeground(final TObject tObject, final String s) {
+    protected Color getForeground(final TObject tObject, final String column) {
         try {
-            if (s.equalsIgnoreCase(RecordListPage.strings[23])) {
+            if (column.equalsIgnoreCase(RecordListPage.strings[23])) {
                 return ColorPalette.WHITE.getColor();
             }
         }
@@ -340,7 +336,7 @@ class RecordListPage extends BasePage {
             throw wrap(ex);
         }
         try {
-            if (s.equalsIgnoreCase(RecordListPage.strings[26])) {
+            if (column.equalsIgnoreCase(RecordListPage.strings[26])) {
                 return Colors.accent;
             }
             return null;
@@ -351,9 +347,9 @@ class RecordListPage extends BasePage {
     }
 
     @Override
-    protected Font getFont(final TObject tObject, final String s) {
+    protected Font getFont(final TObject tObject, final String column) {
         try {
-            if (s.matches(RecordListPage.strings[23])) {
+            if (column.matches(RecordListPage.strings[23])) {
                 return BasePage.boldFont;
             }
             return null;
@@ -364,18 +360,18 @@ class RecordListPage extends BasePage {
     }
 
     @Override
-    public String getText(final TObject tObject, final String s) {
+    public String getText(final TObject tObject, final String column) {
         try {
-            if (s.equalsIgnoreCase(RecordListPage.strings[5])) {
-                return DateFormats.formatInteger(tObject.getInt(s));
+            if (column.equalsIgnoreCase(RecordListPage.strings[5])) {
+                return DateFormats.formatInteger(tObject.getInt(column));
             }
         }
         catch (IllegalArgumentException ex) {
             throw wrap(ex);
         }
         try {
-            if (s.equalsIgnoreCase(RecordListPage.strings[41])) {
-                return ValueFormatter.format(tObject.get(s));
+            if (column.equalsIgnoreCase(RecordListPage.strings[41])) {
+                return ValueFormatter.format(tObject.get(column));
             }
         }
         catch (IllegalArgumentException ex2) {
@@ -383,7 +379,7 @@ class RecordListPage extends BasePage {
         }
         Label_0144: {
             try {
-                if (!s.equalsIgnoreCase(RecordListPage.strings[8])) {
+                if (!column.equalsIgnoreCase(RecordListPage.strings[8])) {
                     break Label_0144;
                 }
                 if (tObject.isBlank(RecordListPage.strings[45])) {
@@ -399,29 +395,29 @@ class RecordListPage extends BasePage {
                 }
             }
             try {
-                return ValueFormatter.format(tObject.get(s));
+                return ValueFormatter.format(tObject.get(column));
             }
             catch (IllegalArgumentException ex5) {
                 throw wrap(ex5);
             }
         }
         try {
-            if (s.matches(RecordListPage.strings[25])) {
-                return ValueFormatter.format(tObject.get(s));
+            if (column.matches(RecordListPage.strings[25])) {
+                return ValueFormatter.format(tObject.get(column));
             }
         }
         catch (IllegalArgumentException ex6) {
             throw wrap(ex6);
         }
         try {
-            if (s.equalsIgnoreCase(RecordListPage.strings[37])) {
-                return tObject.get(s) + RecordListPage.strings[13];
+            if (column.equalsIgnoreCase(RecordListPage.strings[37])) {
+                return tObject.get(column) + RecordListPage.strings[13];
             }
         }
         catch (IllegalArgumentException ex7) {
             throw wrap(ex7);
         }
-        return tObject.get(s);
+        return tObject.get(column);
     }
     
     @Override
@@ -433,7 +429,7 @@ class RecordListPage extends BasePage {
         WidgetFactory.setMinHeight(headerArea, 20);
         final Button button = WidgetFactory.createButton(headerArea, RecordListPage.strings[11]);
         WidgetFactory.setSizeHint(button, 160);
-        button.addListener(13, (Listener & Serializable) event -> {
+        button.addListener(SWT.Selection, (Listener & Serializable) event -> {
             Startup.monitor.acknowledge(tObject.getInt(RecordListPage.strings[40]));
             this.reload(true);
         });
@@ -448,7 +444,7 @@ class RecordListPage extends BasePage {
         new FieldEditor(fieldArea, RecordListPage.strings[33], tObject.get(RecordListPage.strings[31]));
         WidgetFactory.createLabel(fieldArea, RecordListPage.strings[0]);
         final Text text = new Text(fieldArea, 2114);
-        text.setLayoutData(new GridData(768));
+        text.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         text.setText(DateFormats.toText(tObject.get(RecordListPage.strings[1])));
         WidgetFactory.setSizeHint(text, 45);
     }

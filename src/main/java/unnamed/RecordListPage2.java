@@ -2,10 +2,10 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.ToolItem;
 
 import app.AppActions;
 import app.AppConstants;
@@ -85,8 +85,8 @@ class RecordListPage2 extends BasePage {
         STRINGS = strings;
     }
 
-    RecordListPage2(final ListContext context, final Composite composite, final String[] array) {
-        super(composite, array);
+    RecordListPage2(final ListContext context, final Composite composite, final String[] columns) {
+        super(composite, columns);
         this.context = context;
     }
     
@@ -96,14 +96,14 @@ class RecordListPage2 extends BasePage {
 		if (this.context.access.canManage()) {
             this.addSeparator();
             this.context.toolItem = this.addToolItem(STRINGS[14]);
-            this.context.toolItem.addListener(13, (Listener & Serializable) (event) -> {
+            this.context.toolItem.addListener(SWT.Selection, (Listener & Serializable) (event) -> {
 					AppActions.refreshAll();
 					WidgetFactory.showMessage(STRINGS[28]);
 				});
 		}
 		final ComboOptions options = new ComboOptions(this.context.types).setFilter(STRINGS[30]);
 		this.context.typeCombo = new ComboField2(filterArea, options);
-		this.context.typeCombo.addListener(13, (Listener & Serializable) (event) -> this.refresh());
+		this.context.typeCombo.addListener(SWT.Selection, (Listener & Serializable) (event) -> this.refresh());
 	}
 	
     @Override
@@ -122,34 +122,33 @@ class RecordListPage2 extends BasePage {
 	
     @Override
 	protected void updateActions() {
-        final ToolItem toolItem = this.context.toolItem;
-        toolItem.setEnabled(this.getRows().count(STRINGS[33], "") > 0L);
+        this.context.toolItem.setEnabled(this.getRows().count(STRINGS[33], "") > 0L);
 	}
 	
 	@Override
-    public String getCellText(final TObject tObject, final String text) {
-        if (text.equalsIgnoreCase(STRINGS[1])) {
-            return ValueFormatter.format(tObject.get(text));
+    public String getCellText(final TObject tObject, final String column) {
+        if (column.equalsIgnoreCase(STRINGS[1])) {
+            return ValueFormatter.format(tObject.get(column));
         }
-        if (text.equalsIgnoreCase(STRINGS[13])) {
-            return boolText(tObject.getBool(text));
+        if (column.equalsIgnoreCase(STRINGS[13])) {
+            return boolText(tObject.getBool(column));
         }
-        if (text.equalsIgnoreCase(STRINGS[12])) {
-            return this.context.types.searchObj(STRINGS[9], tObject.get(text)).get(STRINGS[24]);
+        if (column.equalsIgnoreCase(STRINGS[12])) {
+            return this.context.types.searchObj(STRINGS[9], tObject.get(column)).get(STRINGS[24]);
         }
-        if (text.equalsIgnoreCase(STRINGS[16]) && tObject.getInt(STRINGS[12]) == 3) {
+        if (column.equalsIgnoreCase(STRINGS[16]) && tObject.getInt(STRINGS[12]) == 3) {
             return "";
         }
-        return tObject.get(text);
+        return tObject.get(column);
     }
 	
 	@Override
-    protected Color getCellColor(final TObject tObject, final String str) {
-        if (str.equalsIgnoreCase(STRINGS[11])) {
-            return boolColor(tObject.getBool(str));
+    protected Color getCellColor(final TObject tObject, final String column) {
+        if (column.equalsIgnoreCase(STRINGS[11])) {
+            return boolColor(tObject.getBool(column));
         }
-        if (str.equalsIgnoreCase(STRINGS[6])) {
-            return this.boolColor(tObject.get(str).length() > 2);
+        if (column.equalsIgnoreCase(STRINGS[6])) {
+            return this.boolColor(tObject.get(column).length() > 2);
         }
         return null;
     }

@@ -84,11 +84,11 @@ class RecordListTab extends BasePage {
 
 	RecordListTab(
 		TabHost host,
-		Composite c,
+		Composite parent,
 		String[] columnHeaders,
 		EnumSet sortOptions
 	) {
-		super(c, columnHeaders, sortOptions);
+		super(parent, columnHeaders, sortOptions);
 		this.host = host;
 	}
 
@@ -115,8 +115,7 @@ class RecordListTab extends BasePage {
 	@Override
 	protected TResult fetchResult() {
 		try {
-			TResult r = host.page.context.query(host.pageSize * 24);
-			return r;
+			return host.page.context.query(host.pageSize * 24);
 		} catch (DataException ex) {
 			UiUtils.showError(ex.getMessage());
 			return TResult.EMPTY;
@@ -128,17 +127,16 @@ class RecordListTab extends BasePage {
 	}
 
 	@Override
-	public void onEdit(TObject order) {
+	public void onEdit(TObject row) {
 	}
 
 	@Override
-	public void onDelete(TObject order) {
+	public void onDelete(TObject row) {
 	}
 
 	@Override
 	protected void export() {
-		ExportTask task = new ExportTask(this, host.page.context);
-		task.execute();
+		new ExportTask(this, host.page.context).execute();
 	}
 
 	@Override
@@ -157,9 +155,9 @@ class RecordListTab extends BasePage {
 	}
 
 	@Override
-	protected boolean isRowEnabled(TObject order) {
+	protected boolean isRowEnabled(TObject row) {
 		return (!host.page.filterCheckbox.isSelected()
-			|| order.matchesAny(strings[8], new String[]{""}))
-			&& matchesSearch(order, new String[]{strings[0]});
+			|| row.matchesAny(strings[8], new String[]{""}))
+			&& matchesSearch(row, new String[]{strings[0]});
 	}
 }

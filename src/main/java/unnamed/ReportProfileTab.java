@@ -5,6 +5,7 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.TabFolder;
@@ -238,8 +239,7 @@ class ReportProfileTab extends BasePage {
 			} else if (column.equalsIgnoreCase(strings[9])) {
 				return MyShop.subString(profile.get(column), 5);
 			} else if (column.equalsIgnoreCase(strings[47])) {
-				String[] labels = strings;
-				return profile.getInt(column) == 1 ? labels[24]
+				return profile.getInt(column) == 1 ? strings[24]
 						: strings[11];
 			} else {
 				return column.equalsIgnoreCase(strings[55])
@@ -269,9 +269,8 @@ class ReportProfileTab extends BasePage {
 
 		while (iterator.hasNext()) {
 			String id = (String) iterator.next();
-			TResult rows = Startup.rows;
 			String[] keys = strings;
-			TObject row = rows.searchObj(keys[42], id);
+			TObject row = Startup.rows.searchObj(keys[42], id);
 			if (!row.isEmpty()) {
 				names.add(row.get(keys[33]));
 			}
@@ -349,13 +348,13 @@ class ReportProfileTab extends BasePage {
 	@Override
 	protected void createDetails(Composite parent, TObject profile) {
 		TabFolder folder = WidgetFactory.createTabFolder(parent);
-		TabItem item = new TabItem(folder, 0);
+		TabItem item = new TabItem(folder, SWT.NONE);
 		item.setText(Session.translate(strings[17]));
 		item.setControl(this.createInfoTab(folder, profile));
-		item = new TabItem(folder, 0);
+		item = new TabItem(folder, SWT.NONE);
 		item.setText(strings[54]);
 		item.setControl(this.createTableTab(folder, profile));
-		item = new TabItem(folder, 0);
+		item = new TabItem(folder, SWT.NONE);
 		item.setText(strings[51]);
 		item.setControl(this.createFilterTab(folder, profile));
 		WidgetFactory.styleTab(item, this.controller.style);
