@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
@@ -78,13 +79,13 @@ class ResultPanel extends BasePage {
     protected void buildUi() {
         this.createControls();
         this.state.pageState = new ComboField(filterArea, ResultPanel.strings[24], DateFormats.DEFAULT_FORMAT, ResultPanel.strings[37]).withWidth(120);
-        this.state.pageState.addListener(13, (Listener & Serializable)this::onPrimaryAction);
+        this.state.pageState.addListener(SWT.Selection, (Listener & Serializable)this::onPrimaryAction);
         this.addSeparator();
         this.state.hintIcon = new ComboField2(filterArea, new ComboOptions(this.state.detailEntries).setFilter(ResultPanel.strings[11]));
-        this.state.hintIcon.addListener(13, (Listener & Serializable)this::onSecondaryAction);
+        this.state.hintIcon.addListener(SWT.Selection, (Listener & Serializable)this::onSecondaryAction);
         this.addSeparator();
         this.state.statusIcon = new ComboField2(filterArea, new ComboOptions(this.state.configEntries).setFilter(ResultPanel.strings[5]));
-        this.state.statusIcon.addListener(13, (Listener & Serializable)this::onThirdAction);
+        this.state.statusIcon.addListener(SWT.Selection, (Listener & Serializable)this::onThirdAction);
         this.state.colorButton = new LabelBuilder(statusArea, ResultPanel.strings[16], "").build();
         this.state.fontButton = new LabelBuilder(statusArea, ResultPanel.strings[23], "").build();
     }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
 
@@ -28,13 +29,13 @@ class ResultPanel2 extends BasePage
   
   @Override
   protected void init() {
-    this.addToolButton(ResultPanel2.strings[9]).addListener(13, (Listener & Serializable) event -> {
+    this.addToolButton(ResultPanel2.strings[9]).addListener(SWT.Selection, (Listener & Serializable) event -> {
       this.runFetch();
       this.reload(true);
     });
     this.addSeparator();
     this.context.errorIcon = new ComboField2(filterArea, new ComboOptions(this.context.configEntries).setFilter(ResultPanel2.strings[20]));
-    this.context.errorIcon.addListener(13, (Listener & Serializable) event -> this.refresh());
+    this.context.errorIcon.addListener(SWT.Selection, (Listener & Serializable) event -> this.refresh());
     this.createTable();
   }
   

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
@@ -39,18 +40,18 @@ class ResultsTab2 extends BasePage {
 		initTable();
 		initToolbar();
 
-		addButton(strings[28], ImageRegistry.get(strings[34])).addListener(13, (Listener & Serializable) event -> {
+		addButton(strings[28], ImageRegistry.get(strings[34])).addListener(SWT.Selection, (Listener & Serializable) event -> {
 			openMessage();
 			reload(true);
 		});
 
 		state.checkbox = new CheckboxField(filterArea, strings[50], false);
-		state.checkbox.addListener(13, (Listener & Serializable) event -> refresh());
+		state.checkbox.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
 		addSeparator();
 
 		ComboOptions comboValues = new ComboOptions(state.holder.filtered).setFilter(strings[8]);
 		state.combo = new ComboField2(filterArea, comboValues);
-		state.combo.addListener(13, (Listener & Serializable) event -> refresh());
+		state.combo.addListener(SWT.Selection, (Listener & Serializable) event -> refresh());
 		getTable().setData(strings[7], 2);
 	}
 

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
@@ -105,22 +106,22 @@ public class SalesAnalysisPanel extends ContextHolder {
         chart.show();
     }
     public void createTabs(Composite parent) {
-        TabFolder tf_tabs = new TabFolder(parent, 0);
+        TabFolder tf_tabs = new TabFolder(parent, SWT.NONE);
         if (context.isEnabled(strings[29])) {
-            TabItem ti_1 = new TabItem(tf_tabs, 0);
+            TabItem ti_1 = new TabItem(tf_tabs, SWT.NONE);
             ti_1.setText(strings[2]);
             ti_1.setControl(createFilterTab(tf_tabs));
         }
-        TabItem ti_2 = new TabItem(tf_tabs, 0);
+        TabItem ti_2 = new TabItem(tf_tabs, SWT.NONE);
         ti_2.setText(strings[20]);
         ti_2.setControl(createListTab(tf_tabs));
-        TabItem ti_3 = new TabItem(tf_tabs, 0);
+        TabItem ti_3 = new TabItem(tf_tabs, SWT.NONE);
         ti_3.setText(strings[13]);
         ti_3.setControl(createSettingsTab(tf_tabs));
-        TabItem ti_4 = new TabItem(tf_tabs, 0);
+        TabItem ti_4 = new TabItem(tf_tabs, SWT.NONE);
         ti_4.setText(strings[30]);
         ti_4.setControl(createReportTab(tf_tabs));
-        TabItem ti_5 = new TabItem(tf_tabs, 0);
+        TabItem ti_5 = new TabItem(tf_tabs, SWT.NONE);
         ti_5.setText(strings[23]);
         ti_5.setControl(createChartTab(tf_tabs));
     }

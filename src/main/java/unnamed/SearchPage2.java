@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
@@ -44,14 +45,14 @@ class SearchPage2 extends shop.BasePage
         createControls();
         
         // initialize search button
-        button( strings[18] ).addListener(13, (Listener & Serializable) (j) -> {
+        button( strings[18] ).addListener(SWT.Selection, (Listener & Serializable) (j) -> {
                 model.search();
                 reload( true );
         });
         
         // initialize the first filter combo
         model.filterCombo = new ComboField2( filterArea, new shop.ComboOptions( model.filterValues  ).setFilter(strings[25] ).setSelected(strings[26]));
-        model.filterCombo.addListener( 13, (Listener & Serializable)( e ) -> refresh() );
+        model.filterCombo.addListener( SWT.Selection, (Listener & Serializable)( e ) -> refresh() );
         
         // initialize the remaining filters of the base page
         createFilters();
@@ -59,7 +60,7 @@ class SearchPage2 extends shop.BasePage
         // initialize category filtering
         shop.ComboOptions combooptions = new shop.ComboOptions( model.categories ).setFilter(strings[4]);
         model.categoryCombo = new ComboField2( filterArea,combooptions );
-        model.categoryCombo.addListener( 13, (Listener & Serializable)( e ) -> refresh() );
+        model.categoryCombo.addListener( SWT.Selection, (Listener & Serializable)( e ) -> refresh() );
 
 
     }

@@ -6,6 +6,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.GridData;
@@ -105,14 +106,14 @@ class SearchPage3 extends BasePage {
 
     @Override // shop.BasePage
     protected void build() {
-        extra(strings[53]).addListener(13, (Listener & Serializable) event -> {
+        extra(strings[53]).addListener(SWT.Selection, (Listener & Serializable) event -> {
             new ResultDialog(this.model).open();
         });
         createToolbar();
         this.model.typeCombo = new ComboField2(filterArea, new ComboOptions(this.model.typeItems).setFilter(strings[14]).setVisibleItems(30).setWidth(170));
         this.model.typeCombo.getCombo().setVisibleItemCount(30);
         Composite composite = WidgetFactory.createGrid(filterArea, 4);
-        composite.setLayoutData(new GridData(2));
+        composite.setLayoutData(new GridData(GridData.VERTICAL_ALIGN_BEGINNING));
         LocalDateTime start = LocalDateTime.now().minusHours(12L).withMinute(0);
         LocalDate startDate = LocalDate.from(start);
         LocalTime startTime = LocalTime.from(start);
@@ -124,13 +125,13 @@ class SearchPage3 extends BasePage {
         this.model.endDate = new DateTimePicker(composite, strings[2], endDate);
         this.model.endTime = new DateTimePicker(composite, "", endTime);
         Button searchButton = WidgetFactory.createSearchButton(filterArea);
-        searchButton.setLayoutData(new GridData(1040));
-        searchButton.addListener(13, (Listener & Serializable) event -> {
+        searchButton.setLayoutData(new GridData(GridData.FILL_VERTICAL));
+        searchButton.addListener(SWT.Selection, (Listener & Serializable) event -> {
             submitSearch();
             reload(true);
         });
         this.model.hideCheckbox = new CheckboxField(filterArea, strings[9], false);
-        this.model.hideCheckbox.addListener(13, (Listener & Serializable) event -> {
+        this.model.hideCheckbox.addListener(SWT.Selection, (Listener & Serializable) event -> {
             refresh();
         });
         createTable();

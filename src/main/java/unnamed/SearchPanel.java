@@ -69,11 +69,11 @@ public class SearchPanel extends ContextHolder {
      * поисковую и результатную.
      */
     public void createContents(Composite parent) {
-        TabFolder tf = new TabFolder(parent, 0);
-        TabItem searchTab = new TabItem(tf, 0);
+        TabFolder tf = new TabFolder(parent, SWT.NONE);
+        TabItem searchTab = new TabItem(tf, SWT.NONE);
         searchTab.setText(labels[8]);
         searchTab.setControl(createSearchTab(tf));
-        TabItem resultPageTab = new TabItem(tf, 0);
+        TabItem resultPageTab = new TabItem(tf, SWT.NONE);
         resultPageTab.setText(labels[5]);
         resultPageTab.setControl(createSearchPage(tf));
     }

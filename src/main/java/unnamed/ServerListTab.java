@@ -114,15 +114,15 @@ public class ServerListTab extends StringLoader {
     private Composite buildContent( final Composite parent) {
     	
     	// main
-		Composite composite = new Composite( parent, 0);
+		Composite composite = new Composite( parent, SWT.NONE);
 		composite.setLayoutData( new GridData( GridData.FILL_BOTH));
 		composite.setLayout( WidgetFactory.createLayout( 2, 0, 0, 0, 0, 0, 0, false));
 
-		Composite composite1 = new Composite( composite, 0);
+		Composite composite1 = new Composite( composite, SWT.NONE);
 		composite1.setLayoutData( new GridData( 0, SWT.FILL, false, true));
 		composite1.setLayout( new FillLayout());
 
-		Composite composite2 = new Composite( composite, 0);
+		Composite composite2 = new Composite( composite, SWT.NONE);
 		composite2.setLayoutData( new GridData( SWT.FILL, SWT.FILL, true, true));
 		composite2.setLayout( new FillLayout());
 		

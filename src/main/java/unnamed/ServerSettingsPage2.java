@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
@@ -123,22 +124,22 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 	@Override
 	public void buildTabs(final Composite parent) {
 		final TabFolder tabFolder = WidgetFactory.createTabFolder(parent);
-		final GridData data = new GridData(768);
+		final GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		data.heightHint = 480;
 		tabFolder.setLayoutData(data);
 		// 选项设置小选项卡
-		final TabItem tabItem = new TabItem(tabFolder, 0);
+		final TabItem tabItem = new TabItem(tabFolder, SWT.NONE);
 		tabItem.setText(strings8[44]);
 		tabItem.setControl(this.createOptionsTab(tabFolder));
 		// 发票单条数据明细设置小选项卡
-		final TabItem tabItem2 = new TabItem(tabFolder, 0);
+		final TabItem tabItem2 = new TabItem(tabFolder, SWT.NONE);
 		tabItem2.setText(strings8[61]);
 		tabItem2.setControl(this.createListTab(tabFolder));
 	}
 
 	private Composite createOptionsTab(final Composite parent) {
 		// 使用滚动组合
-		final ScrolledComposite scrolledComp = new ScrolledComposite(parent, 512);
+		final ScrolledComposite scrolledComp = new ScrolledComposite(parent, SWT.V_SCROLL);
 		// 内容随滚动区域扩展
 		scrolledComp.setExpandHorizontal(true);
 		scrolledComp.setExpandVertical(true);
@@ -149,7 +150,7 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 		this.amountOption = new TextField(topComp, strings8[42], this.settings.get(strings8[48]));
 		this.currencyFlag = new ComboField2(topComp, strings8[107], this.matchedNames, this.settings.get(strings8[62]));
 		this.currencyFlag.setWidth(200);
-		this.currencyFlag.addListener(13, (Listener & Serializable) event -> {
+		this.currencyFlag.addListener(SWT.Selection, (Listener & Serializable) event -> {
 			this.reportName = this.currencyFlag.getValue();
 			this.session.setModified(true);
 		});
@@ -198,7 +199,7 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 			final String optionName = statusLabel(this.settings);
 			this.addSeparator(topComp);
 			this.rankFlag = new ComboField2(topComp, strings8[59], this.detailNames, optionName);
-			this.rankFlag.addListener(13, (Listener & Serializable) event -> this.orderOption
+			this.rankFlag.addListener(SWT.Selection, (Listener & Serializable) event -> this.orderOption
 					.setEnabled(this.rankFlag.getValue().equalsIgnoreCase(strings8[29])));
 			this.orderOption = new SpinnerField(topComp, strings8[60],
 					this.settings.isEmpty(strings8[14]) ? 6 : this.settings.getInt(strings8[109]), 6,
@@ -221,7 +222,7 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 			this.weightFlag = new CheckboxField(topComp, this.settings.getLabel(strings8[104]),
 					this.settings.get(strings8[112]).equalsIgnoreCase(strings8[128]));
 			// 勾选状态变化时启用或禁用下拉菜单
-			this.weightFlag.addListener(13,
+			this.weightFlag.addListener(SWT.Selection,
 					(Listener & Serializable) event -> this.shippingFlag.setEnabled(this.weightFlag.isChecked()));
 			String penColor = strings8[21];
 			if (this.settings.isAnyOf(strings8[11], new String[] { strings8[58] })) {
@@ -242,7 +243,7 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 				this.settings.get(strings8[77]));
 		this.logoFlag = new ComboField2(topComp, this.settings.getLabel(strings8[1]), this.columnNames,
 				this.settings.get(strings8[18]));
-		this.logoFlag.addListener(13, (Listener & Serializable) event -> {
+		this.logoFlag.addListener(SWT.Selection, (Listener & Serializable) event -> {
 			final boolean enabled = this.logoFlag.getValue().equalsIgnoreCase(strings8[49]);
 			this.contactOption.setEnabled(enabled);
 			this.emailOption.setEnabled(enabled);
@@ -278,7 +279,7 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 		}
 		this.logoFlag.refresh();
 		// 调整滚动条
-		scrolledComp.setMinSize(topComp.computeSize(-1, -1));
+		scrolledComp.setMinSize(topComp.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 		return scrolledComp;
 	}
 

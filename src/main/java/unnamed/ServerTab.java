@@ -195,27 +195,27 @@ public class ServerTab extends StringLoader {
 	}
 
 	private void buildLayout( final Composite compositeParent, final AppContext2 provider) throws ServiceException {
-		content = new Composite(compositeParent, 0);
-		content.setLayoutData(new GridData(1808));
+		content = new Composite(compositeParent, SWT.NONE);
+		content.setLayoutData(new GridData(GridData.FILL_BOTH));
 		content.setLayout(WidgetFactory.createLayout( 2, 0, 0, 0, 0, 0, 0, false));
 
 		FillLayout layout;
-		final Composite composite1 = new Composite(content, 0);
-		composite1.setLayoutData(new GridData(0, 4, false, true));
+		final Composite composite1 = new Composite(content, SWT.NONE);
+		composite1.setLayoutData(new GridData(0, SWT.FILL, false, true));
 		composite1.setLayout(WidgetFactory.createLayout( 1, 0, 0, 0, 0, 0, 0, false));
 		
-		final Composite composite2 = new Composite(composite1, 0);
-		composite2.setLayoutData(new GridData(4, 4, true, true));
+		final Composite composite2 = new Composite(composite1, SWT.NONE);
+		composite2.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		layout = new FillLayout();
 		composite2.setLayout(layout);
 		
-		final Composite composite3 = new Composite(composite1, 0);
-		composite3.setLayoutData(new GridData(4, 4, true, false));
+		final Composite composite3 = new Composite(composite1, SWT.NONE);
+		composite3.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
 		composite3.setLayout(WidgetFactory.createLayout( 1, 5, 0, 0, 0, 0, 0, false));
 		composite3.setBackground(ColorPalette.LIGHTGRAYTREE.getColor());
 		
-		final Composite composite4 = new Composite(content, 0);
-		composite4.setLayoutData(new GridData(4, 4, true, true));
+		final Composite composite4 = new Composite(content, SWT.NONE);
+		composite4.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		layout = new FillLayout();
 		composite4.setLayout(layout);
 
