@@ -89,10 +89,10 @@ public class SalesAnalysisPanel extends ContextHolder {
     private void fillChart(Composite cmp) throws ServiceException {
         ApexColumn chart = new ApexColumn(cmp);
         AbstractResultDialog[] flags = ActionRegistry.getDialogs();
-        LocalDateTime start = LocalDateTime.now().withHour(0).withMinute(0).withSecond(0).withNano(0).minusDays(30);
+        LocalDateTime start = LocalDateTime.now().withHour(0).withMinute(0).withSecond(0).withNano(0).minusDays(windowDays);
         LocalDateTime end = LocalDateTime.now().withHour(23).withMinute(59).withSecond(0).withNano(0);
         LinkedHashMap<Long, Double> data = chart.getMapDates(start, end);
-        for (TObject document : context.loadRecent(30)) {
+        for (TObject document : context.loadRecent(windowDays)) {
             try {
                  long day = MyShop.parseTime(document.get(strings[11]) + strings[36]);
                 data.put(day, data.get(day) + document.getDouble(strings[33]));
