@@ -165,8 +165,8 @@ class ResultPage extends BasePage {
     @Override
     protected void fillFields() {
         TResult r = getResult();
-        context.titleField.setValue((Object) Formatter.formatNumber(r.count(STRINGS[26])));
-        context.valueField.setValue((Object) Formatter.formatSizeValue(r.sum(STRINGS[28]), Formatter.MB));
+        context.titleField.setValue(Formatter.formatNumber(r.count(STRINGS[26])));
+        context.valueField.setValue(Formatter.formatSizeValue(r.sum(STRINGS[28]), Formatter.MB));
         getView().layout(true);
     }
 

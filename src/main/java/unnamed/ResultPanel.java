@@ -110,8 +110,8 @@ class ResultPanel extends BasePage {
     @Override
     protected void updateLabels() {
         final TResult result = this.getResult();
-        this.state.colorButton.setValue((Object)(Formatter.formatNumber(result.getDisplayValue(ResultPanel.strings[39])) + ResultPanel.strings[0]));
-        this.state.fontButton.setValue((Object)Formatter.formatAmount(result.getRawValue(ResultPanel.strings[26]), Formatter.MB));
+        this.state.colorButton.setValue(Formatter.formatNumber(result.getDisplayValue(ResultPanel.strings[39])) + ResultPanel.strings[0]);
+        this.state.fontButton.setValue(Formatter.formatAmount(result.getRawValue(ResultPanel.strings[26]), Formatter.MB));
         statusArea.layout(true);
     }
     

@@ -12,7 +12,6 @@ import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Listener;
 
 import app.Startup;
@@ -272,7 +271,7 @@ class SearchPage3 extends BasePage {
         new FieldEditor(thirdColumn, tObject.getLabel(strings[78]), tObject.get(strings[42]));
         new FieldEditor(thirdColumn, tObject.getLabel(strings[27]), tObject.get(strings[39]));
         Composite extraColumn = WidgetFactory.createGrid(detailArea, 2);
-        WidgetFactory.setSpan((Control) extraColumn, 4);
+        WidgetFactory.setSpan(extraColumn, 4);
         if (tObject.get(strings[70]).matches(strings[26])) {
             DateFormats.addDetails(this.model.context, extraColumn, tObject.get(strings[6]));
         } else {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 
 import shop.BasePage;
 import shop.FieldEditor;
@@ -312,7 +311,7 @@ class ServerDetailPage extends BasePage {
                 
         right = WidgetFactory.createGrid(parent1, 2);
         
-        WidgetFactory.setColumnSpan((Control) right, 3);
+        WidgetFactory.setColumnSpan(right, 3);
         
         new FieldEditor(right, obj.getQuoted(strings[72]), obj.get(strings[1]));
         
