@@ -165,11 +165,10 @@ class ResultTabPage extends BasePage
 		super.setOptions(7);
 
 		ToolItem ti = super.addToolItem(strings[30]);
-		final TObject i0 = config;
 		ti.addListener(SWT.Selection, (Listener & Serializable) givenEvent -> {
 			try
 			{
-				SearchForm sf = new SearchForm(owner.model.service, i0.get(strings[5]));
+				SearchForm sf = new SearchForm(owner.model.service, config.get(strings[5]));
 				if (sf.confirm())
 				{
 					setValue(strings[2], sf.getResult().get(strings[2]));
@@ -182,15 +181,13 @@ class ResultTabPage extends BasePage
 		});
 
 		ti = super.addToolItem(strings[9]);
-		final TObject i1 = config;
-		final TabItem i2 =tabItem;
 
 		ti.addListener(SWT.Selection, (Listener & Serializable) e -> {
 			try
 			{
-				boolean a = new EditDialog(owner.model.service,i1).open();
+				boolean a = new EditDialog(owner.model.service,config).open();
 				super.refresh(a);
-				if (a) WidgetFactory.updateTab(i2, owner.model.resultCount);
+				if (a) WidgetFactory.updateTab(tabItem, owner.model.resultCount);
 			}
 			catch (DataException e2)
 			{

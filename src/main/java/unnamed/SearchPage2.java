@@ -58,8 +58,7 @@ class SearchPage2 extends shop.BasePage
         createFilters();
         
         // initialize category filtering
-        shop.ComboOptions combooptions = new shop.ComboOptions( model.categories ).setFilter(strings[4]);
-        model.categoryCombo = new ComboField2( filterArea,combooptions );
+        model.categoryCombo = new ComboField2( filterArea, new shop.ComboOptions( model.categories ).setFilter(strings[4]) );
         model.categoryCombo.addListener( SWT.Selection, (Listener & Serializable)( e ) -> refresh() );
 
 
@@ -86,8 +85,7 @@ class SearchPage2 extends shop.BasePage
      * Create the action buttons in this page.
      */
     protected void setup() {
-        shop.TitledActionGroup titledactiongroup = new shop.TitledActionGroup( this, strings[21] );
-        titledactiongroup.create();
+        new shop.TitledActionGroup( this, strings[21] ).create();
         
        
     }    
@@ -98,8 +96,7 @@ class SearchPage2 extends shop.BasePage
     {
         
         if (s.equalsIgnoreCase(strings[19] ) )  {
-          s = shop.func.Formatter.format( tobject.get(s), shop.func.Formatter.MB );
-          return s ;
+          return shop.func.Formatter.format( tobject.get(s), shop.func.Formatter.MB );
         } 
         
         if ( s.equalsIgnoreCase(strings[13] ) )

@@ -114,15 +114,11 @@ class SearchPage3 extends BasePage {
         Composite composite = WidgetFactory.createGrid(filterArea, 4);
         composite.setLayoutData(new GridData(GridData.VERTICAL_ALIGN_BEGINNING));
         LocalDateTime start = LocalDateTime.now().minusHours(12L).withMinute(0);
-        LocalDate startDate = LocalDate.from(start);
-        LocalTime startTime = LocalTime.from(start);
-        this.model.startDate = new DateTimePicker(composite, strings[15], startDate);
-        this.model.startTime = new DateTimePicker(composite, "", startTime);
+        this.model.startDate = new DateTimePicker(composite, strings[15], LocalDate.from(start));
+        this.model.startTime = new DateTimePicker(composite, "", LocalTime.from(start));
         LocalDateTime end = LocalDateTime.now().plusHours(2L).withMinute(0);
-        LocalDate endDate = LocalDate.from(end);
-        LocalTime endTime = LocalTime.from(end);
-        this.model.endDate = new DateTimePicker(composite, strings[2], endDate);
-        this.model.endTime = new DateTimePicker(composite, "", endTime);
+        this.model.endDate = new DateTimePicker(composite, strings[2], LocalDate.from(end));
+        this.model.endTime = new DateTimePicker(composite, "", LocalTime.from(end));
         Button searchButton = WidgetFactory.createSearchButton(filterArea);
         searchButton.setLayoutData(new GridData(GridData.FILL_VERTICAL));
         searchButton.addListener(SWT.Selection, (Listener & Serializable) event -> {

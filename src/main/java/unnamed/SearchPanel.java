@@ -216,8 +216,7 @@ public class SearchPanel extends ContextHolder {
         q.put(labels[35],
             end.format(DateFormats.TIME_FORMAT));
 
-        String selection = selectedFilter.getTextOr("");
-        q.put(labels[47], selection);
+        q.put(labels[47], selectedFilter.getTextOr(""));
         q.put(labels[17], tagFilter.getTextOr(""));
         q.put(labels[52], availableFilter.getTextOr(""));
 
@@ -225,8 +224,7 @@ public class SearchPanel extends ContextHolder {
     }
 
     private void executeQuery(TObject query) {
-        var executor = new QueryExecutor(this, query);
-        executor.run();
+        new QueryExecutor(this, query).run();
     }
 
     final void applyFilters() {

@@ -61,8 +61,7 @@ class SearchPanel2 extends BasePage {
   protected void buildControls() {
     createLayout();
     initialize();
-    String[] l = labels;
-    Control btn = findControl(l[7]);
+    Control btn = findControl(labels[7]);
     btn.addListener(SWT.Selection, (Listener & Serializable) (Event e) -> {
         try {
           new OptionsPage5(model.context, 6).open();
@@ -70,7 +69,7 @@ class SearchPanel2 extends BasePage {
           WidgetFactory.showError(ex.getMessage());
         }
       });
-    Control filterBtn = findControl(l[21]);
+    Control filterBtn = findControl(labels[21]);
     filterBtn.addListener(SWT.Selection, (Listener & Serializable) (Event e) -> {
         try {
           FilterPanel2 fp = new FilterPanel2(model.context, "");
@@ -82,12 +81,12 @@ class SearchPanel2 extends BasePage {
       });
     model.statusCombo = new ComboField2(
         filterArea,
-        new ComboOptions(model.sourceItems).setFilter(l[0]));
+        new ComboOptions(model.sourceItems).setFilter(labels[0]));
     model.statusCombo.addListener(SWT.Selection, (Listener & Serializable) (Event e) -> refresh(true));
     createFilters();
     model.ownerCombo = new ComboField2(
         filterArea,
-        new ComboOptions(model.items).setFilter(l[19]));
+        new ComboOptions(model.items).setFilter(labels[19]));
     model.ownerCombo.addListener(SWT.Selection, (Listener & Serializable) (Event e) -> refresh(true));
   }
 
@@ -158,11 +157,10 @@ class SearchPanel2 extends BasePage {
 
   @Override
   protected void showReport() {
-    TitledActionGroup dlg = new TitledActionGroup(
+    new TitledActionGroup(
         this,
         labels[26],
-        model.context.getOptions());
-    dlg.open();
+        model.context.getOptions()).open();
   }
 
   @Override

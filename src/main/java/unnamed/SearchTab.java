@@ -111,14 +111,12 @@ public class SearchTab {
 
 		switch(secondField.getSelectionIndex()) {
 			case 0:
-				ChartPanel chartPanel = new ChartPanel(obj);
-				chartPanel.build(composite);
+				new ChartPanel(obj).build(composite);
 				if(result == null)
 					break;
 			case 1:
 				try {
-					CountView countView = new CountView(obj.getInt(labels[18]));
-					countView.build(composite);
+					new CountView(obj.getInt(labels[18])).build(composite);
 					if(result == null)
 						break;
 				} catch(IllegalArgumentException ex)
@@ -128,8 +126,7 @@ public class SearchTab {
 			case 2:
 				try
 				{
-					SummaryView sumView = new SummaryView(obj);
-					sumView.build(composite);
+					new SummaryView(obj).build(composite);
 					if(result == null)
 						break;
 				} catch(IllegalArgumentException ex)
@@ -149,8 +146,7 @@ public class SearchTab {
 			case 4:
 				try
 				{
-					ResourceChartPanel resPanel = new ResourceChartPanel(obj.getInt(labels[7]));
-					resPanel.createPanel(composite);
+					new ResourceChartPanel(obj.getInt(labels[7])).createPanel(composite);
 					if(result == null)
 						break;
 				} catch(IllegalArgumentException ex)
@@ -158,8 +154,7 @@ public class SearchTab {
 					throw ex;
 				}
 			case 5:
-				IdView idView = new IdView(obj.getInt(labels[7]));
-				idView.build(composite);
+				new IdView(obj.getInt(labels[7])).build(composite);
 				break;
 		}
 

@@ -110,8 +110,7 @@ class ServerGroupListPanel extends BasePage {
     @Override
     public void editItem(TObject object) {
         try {
-            TResult result = new ServerGroupAction(context.context, object).open();
-            showResult(result);
+            showResult(new ServerGroupAction(context.context, object).open());
 
         } catch (ServiceException e) {
             WidgetFactory.showError(e.getMessage());
@@ -125,11 +124,8 @@ class ServerGroupListPanel extends BasePage {
             return;
         }
         try {
-            TResult result =
-                    context.context.deleteServerGroup(object.get(strings[9]))
-                                    .execute();
-
-            showResult(result);
+            showResult(context.context.deleteServerGroup(object.get(strings[9]))
+                                    .execute());
 
         } catch (ServiceException e) {
             WidgetFactory.showError(e.getMessage());

@@ -8,7 +8,6 @@ import java.util.EnumSet;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.TabItem;
 
@@ -50,17 +49,13 @@ public class ServerSettingsPage extends SettingsPageBase {
 		optionsTab.setControl(buildOptionsTab(tabFolder));
 		
 		TabItem statusTab = new TabItem(tabFolder, SWT.NONE);
-		var registry = getRegistry();
 		statusTab.setText(STR[27]);
-		AbstractResultDialog[] resultDialogs = registry;
 		
 		try {
-			Control statusControl = buildStatusTab(tabFolder);
-			statusTab.setControl(statusControl);
+			statusTab.setControl(buildStatusTab(tabFolder));
 			
 			if (AbstractResultDialog.getMode() != 0) {
-				AbstractResultDialog[] newRegistry = new AbstractResultDialog[4];
-				setRegistry(newRegistry);
+				setRegistry(new AbstractResultDialog[4]);
 			}
 		} catch (IllegalArgumentException e) {
 			throw e;
@@ -69,11 +64,9 @@ public class ServerSettingsPage extends SettingsPageBase {
 	
 	private Composite buildGeneralTab(Composite parent) {
 		Composite container = WidgetFactory.createGridComposite(parent, 2);
-		TextField nameField;
 		
 		try {
-			nameField = new TextField(container, STR[17], "", 30).create();
-			this.nameField = nameField;
+			this.nameField = new TextField(container, STR[17], "", 30).create();
 			
 			this.enabledCheckbox = new CheckboxField(container, defaultObject.getQuoted(STR[10]), false);
 			
@@ -232,8 +225,7 @@ public class ServerSettingsPage extends SettingsPageBase {
 		}
 		
 		try {
-			var result = context.convert(defaultObject);
-			store(result);
+			store(context.convert(defaultObject));
 			return true;
 		} catch (ServiceException e) {
 			WidgetFactory.showError(e.getMessage());
