@@ -79,10 +79,10 @@ class ResultListPage extends BasePage {
         owner.results.clear();
         Iterator<TObject> it = owner.selection.iterator();
         while (it.hasNext()) {
-            TObject group = it.next();
+            TObject server = it.next();
             try {
-                TResult result = new AppContext2(group).execute();
-                result.addColumn(strings[1], group.get(strings[4]));
+                TResult result = new AppContext2(server).execute();
+                result.addColumn(strings[1], server.get(strings[4]));
                 owner.results.append(result);
             } catch (ServiceException e) {
                 // skip this entry

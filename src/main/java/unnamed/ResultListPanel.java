@@ -91,11 +91,11 @@ class ResultListPanel extends BasePage {
     }
 
 
-    ResultListPanel(ViewContext owner, Composite c, String[] strings, EnumSet options, TResult result, String title) {
+    ResultListPanel(ViewContext owner, Composite c, String[] columns, EnumSet options, TResult result, String title) {
         this.owner = owner;
         this.result = result;
         this.title = title;
-        super(c, strings, options);
+        super(c, columns, options);
     }
 
     @Override

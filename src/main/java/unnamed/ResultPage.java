@@ -76,10 +76,10 @@ class ResultPage extends BasePage {
         STRINGS = decoded;
     }
 
-    ResultPage(LambdaRegistry c, Composite p, PageContext gc, TObject i) {
-        super(p, gc);
-        context = c;
-        input = i;
+    ResultPage(LambdaRegistry context, Composite parent, PageContext pageContext, TObject input) {
+        super(parent, pageContext);
+        this.context = context;
+        this.input = input;
     }
 
     @Override

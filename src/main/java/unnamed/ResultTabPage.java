@@ -79,7 +79,7 @@ class ResultTabPage extends BasePage
 
 	// - constructor -----------------------------------------------------------------------
 
-	ResultTabPage(ActionPanel owner, Composite composite, PageContext paContext,
+	ResultTabPage(ActionPanel owner, Composite composite, PageContext pageContext,
 			TObject config, TabItem tabItem)
 	{
 		// assigned before super so they are already set while the base constructor runs
@@ -87,7 +87,7 @@ class ResultTabPage extends BasePage
 		this.config = config;
 		this.tabItem = tabItem;
 
-		super(composite, paContext);
+		super(composite, pageContext);
 	}
 
 	// - super methods ---------------------------------------------------------------------
@@ -130,11 +130,11 @@ class ResultTabPage extends BasePage
 	}
 
 	@Override
-	public void apply(TObject mchn)
+	public void apply(TObject row)
 	{
 		try
 		{
-			super.refresh(new FormStrings(owner.model.service, owner.model.service.load(mchn.get(strings[5]), mchn.get(strings[2]))).open());
+			super.refresh(new FormStrings(owner.model.service, owner.model.service.load(row.get(strings[5]), row.get(strings[2]))).open());
 		}
 		catch (DataException e1)
 		{
@@ -142,15 +142,15 @@ class ResultTabPage extends BasePage
 	}
 
 	@Override
-	public void commit(TObject mchn)
+	public void commit(TObject row)
 	{
-		String errmsg = mchn.getString(strings[29]);
-		String username = mchn.get(strings[43]);
+		String errmsg = row.getString(strings[29]);
+		String username = row.get(strings[43]);
 		if (!WidgetFactory.confirm(strings[8] + errmsg + strings[18] +username)) return;
 
 		try
 		{
-			owner.model.service.delete(mchn.get(strings[5]), mchn.get(strings[2]));
+			owner.model.service.delete(row.get(strings[5]), row.get(strings[2]));
 			super.refresh(true);
 		}
 		catch (DataException e)
@@ -185,9 +185,9 @@ class ResultTabPage extends BasePage
 		ti.addListener(SWT.Selection, (Listener & Serializable) e -> {
 			try
 			{
-				boolean a = new EditDialog(owner.model.service,config).open();
-				super.refresh(a);
-				if (a) WidgetFactory.updateTab(tabItem, owner.model.resultCount);
+				boolean saved = new EditDialog(owner.model.service,config).open();
+				super.refresh(saved);
+				if (saved) WidgetFactory.updateTab(tabItem, owner.model.resultCount);
 			}
 			catch (DataException e2)
 			{
@@ -199,28 +199,28 @@ class ResultTabPage extends BasePage
 	}
 
 	@Override
-	protected String resolveValue(TObject mchn, String str)
+	protected String resolveValue(TObject row, String str)
 	{
-		if (str.equalsIgnoreCase(strings[23])) return mchn.isOneOf(str, new String[] {strings[32]}) ? strings[19] :strings[15];
-		if (str.equalsIgnoreCase(strings[2]) && mchn.get(strings[2]).charAt(0) == '@') return mchn.get(str) + strings[40];
-		if (str.equalsIgnoreCase(strings[3])) return mchn.get(str) + " " + mchn.get(strings[37]).toLowerCase();
+		if (str.equalsIgnoreCase(strings[23])) return row.isOneOf(str, new String[] {strings[32]}) ? strings[19] :strings[15];
+		if (str.equalsIgnoreCase(strings[2]) && row.get(strings[2]).charAt(0) == '@') return row.get(str) + strings[40];
+		if (str.equalsIgnoreCase(strings[3])) return row.get(str) + " " + row.get(strings[37]).toLowerCase();
 		if (str.equalsIgnoreCase(strings[14]))
 		{
-			return mchn.isOneOf(strings[26], new String[] {strings[0]}) ? mchn.get(strings[10]) : DateFormats.format(mchn.get(str));
+			return row.isOneOf(strings[26], new String[] {strings[0]}) ? row.get(strings[10]) : DateFormats.format(row.get(str));
 		}
-		if (str.equalsIgnoreCase(strings[25])) return mchn.getText(str);
-		if (str.equalsIgnoreCase(strings[22])) return MyShop.subString(mchn.get(str), 5);
-		if (str.equalsIgnoreCase(strings[38])) return ValueFormatter.format(mchn.get(str));
+		if (str.equalsIgnoreCase(strings[25])) return row.getText(str);
+		if (str.equalsIgnoreCase(strings[22])) return MyShop.subString(row.get(str), 5);
+		if (str.equalsIgnoreCase(strings[38])) return ValueFormatter.format(row.get(str));
 
-		if (str.equalsIgnoreCase(strings[27])) return mchn.get(strings[11]).equalsIgnoreCase(strings[31]) ? strings[6] :
-					formatValue(mchn.get(str));
+		if (str.equalsIgnoreCase(strings[27])) return row.get(strings[11]).equalsIgnoreCase(strings[31]) ? strings[6] :
+					formatValue(row.get(str));
 
-		if (str.equalsIgnoreCase(strings[16]))return mchn.get(strings[1]) + " " + mchn.get(strings[35]).toLowerCase();
-		return mchn.get(str);
+		if (str.equalsIgnoreCase(strings[16]))return row.get(strings[1]) + " " + row.get(strings[35]).toLowerCase();
+		return row.get(str);
 	}
 
 	@Override
-	protected void buildControls(Composite composite, TObject mchn)
+	protected void buildControls(Composite composite, TObject row)
 	{
 	}
 

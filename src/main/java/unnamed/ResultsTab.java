@@ -28,12 +28,12 @@ private static final String[] strings = loadStrings();
 ResultsTab(
 ProfileEditor editor,
 Composite parent,
-String[] xs,
+String[] columns,
 EnumSet set
 ) {
 // assigned before the base constructor runs, since it may already call the overridden hooks
 edit = editor;
-super(parent, xs, set);
+super(parent, columns, set);
 }
 
 @Override
@@ -108,47 +108,47 @@ protected void fillHeader( Composite parent, TObject item) {
 @Override
 protected TResult buildResult() {
 boolean readOnly = ProfileEditor.isReadOnly();
-TResult checkoutTable = new TResult();
+TResult rows = new TResult();
 Iterator iterator = edit.selectedIds().iterator();
 
 while(iterator.hasNext()) {
- Integer itemId = (int)iterator.next();
- TObject nextFields = DateFormats.findObject(itemId);
- boolean excluded = DateFormats.isExcluded(nextFields);
+ Integer serverId = (int)iterator.next();
+ TObject server = DateFormats.findObject(serverId);
+ boolean excluded = DateFormats.isExcluded(server);
 
 if(!excluded) {
 TResult res = new TResult();
-TObject cartTable = edit.inputs;
-ArrayList balance = MyShop.toList(cartTable.get(strings[32]));
-balance.removeIf((val)->((String)val).equals(""));
-balance.forEach((command)->{
-String currency = ((String)command).split("")[1];
-if(nextFields.get(strings[29]).equalsIgnoreCase(currency))
-res.add(new TObject().put(strings[2],((String)command).split("")[0]).put(strings[4], (String) command));
+TObject profile = edit.inputs;
+ArrayList entries = MyShop.toList(profile.get(strings[32]));
+entries.removeIf((val)->((String)val).equals(""));
+entries.forEach((entry)->{
+String entryServer = ((String)entry).split("")[1];
+if(server.get(strings[29]).equalsIgnoreCase(entryServer))
+res.add(new TObject().put(strings[2],((String)entry).split("")[0]).put(strings[4], (String) entry));
 });
-res.addColumn(strings[1], nextFields.get(strings[13]).toUpperCase());
-res.addColumn(strings[28], String.valueOf(itemId));
+res.addColumn(strings[1], server.get(strings[13]).toUpperCase());
+res.addColumn(strings[28], String.valueOf(serverId));
 res.addColumn(strings[21], "");
-checkoutTable.append(res);
+rows.append(res);
 }
 
 if(excluded || readOnly)
 try {
-TResult res = new AppContext2(nextFields).buildResults();
+TResult res = new AppContext2(server).buildResults();
 res.forEach((x)->{
-x.put(strings[8], x.get(strings[2]).toUpperCase() + "" + itemId);
+x.put(strings[8], x.get(strings[2]).toUpperCase() + "" + serverId);
 });
-res.addColumn(strings[24], nextFields.get(strings[25]).toUpperCase());
-res.addColumn(strings[28], String.valueOf(itemId));
-checkoutTable.append(res);
+res.addColumn(strings[24], server.get(strings[25]).toUpperCase());
+res.addColumn(strings[28], String.valueOf(serverId));
+rows.append(res);
 } catch(ServiceException e) {}
 
 if (readOnly) break;
 }
 
-checkoutTable.addColumn(strings[15], "");
-checkoutTable.addColumn(strings[6], "");
-return checkoutTable;
+rows.addColumn(strings[15], "");
+rows.addColumn(strings[6], "");
+return rows;
 }
 
 @Override

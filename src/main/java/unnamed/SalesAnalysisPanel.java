@@ -88,7 +88,7 @@ public class SalesAnalysisPanel extends ContextHolder {
 
     private void fillChart(Composite cmp) throws ServiceException {
         ApexColumn chart = new ApexColumn(cmp);
-        AbstractResultDialog[] flags = ActionRegistry.getDialogs();
+        AbstractResultDialog[] dialogs = ActionRegistry.getDialogs();
         LocalDateTime start = LocalDateTime.now().withHour(0).withMinute(0).withSecond(0).withNano(0).minusDays(windowDays);
         LocalDateTime end = LocalDateTime.now().withHour(23).withMinute(59).withSecond(0).withNano(0);
         LinkedHashMap<Long, Double> data = chart.getMapDates(start, end);
@@ -98,7 +98,7 @@ public class SalesAnalysisPanel extends ContextHolder {
                 data.put(day, data.get(day) + document.getDouble(strings[33]));
             } catch (Exception ignored) {
             }
-            if (flags != null) {
+            if (dialogs != null) {
                 break;
             }
         }

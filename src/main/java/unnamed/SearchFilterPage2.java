@@ -120,30 +120,30 @@ public class SearchFilterPage2 extends BasePage2 {
 	}
 
 	@Override
-	protected boolean store( TObject page ) {
+	protected boolean store( TObject record ) {
 		if (hasValue(descriptionField)) {
-			page.put(STRINGS[21], descriptionField.getText());
+			record.put(STRINGS[21], descriptionField.getText());
 		}
 
-		page.put(STRINGS[7], activeBox.getValue(Choice.YES_NO));
+		record.put(STRINGS[7], activeBox.getValue(Choice.YES_NO));
 
 		if (hasValue(groupCombo)) {
-			page.put(STRINGS[22], groupCombo.getText());
+			record.put(STRINGS[22], groupCombo.getText());
 		}
 
 		if (hasValue(itemList)) {
-			page.put(STRINGS[38], itemList.getJoinedValue());
+			record.put(STRINGS[38], itemList.getJoinedValue());
 		}
 
 		if (hasValue(noteField)) {
-			page.put(STRINGS[14], noteField.getText());
+			record.put(STRINGS[14], noteField.getText());
 		}
 
-		page.put(STRINGS[9], readOnlyBox.getValue(Choice.YES_NO));
-		page.put(STRINGS[31], publicBox.getValue(Choice.YES_NO));
-		page.put(STRINGS[19], hiddenBox.getValue(Choice.YES_NO));
-		page.put(STRINGS[46], statusCombo.getText());
-		page.put(STRINGS[53], sortCombo.getText());
+		record.put(STRINGS[9], readOnlyBox.getValue(Choice.YES_NO));
+		record.put(STRINGS[31], publicBox.getValue(Choice.YES_NO));
+		record.put(STRINGS[19], hiddenBox.getValue(Choice.YES_NO));
+		record.put(STRINGS[46], statusCombo.getText());
+		record.put(STRINGS[53], sortCombo.getText());
 
 		return true;
 	}

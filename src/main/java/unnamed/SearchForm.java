@@ -27,7 +27,7 @@ import tobject.TResult;
 
 public class SearchForm extends OrderForm {
 	private Composite container;
-	private final ArrayList<String> sourceNames2 = new ArrayList<>();
+	private final ArrayList<String> sourceNames = new ArrayList<>();
 	private String initialSource = "";
 
 	private SearchForm(AppContext2 context) throws ServiceException {
@@ -39,7 +39,7 @@ public class SearchForm extends OrderForm {
 
 		result.filter(object -> !object.get(strings6[24]).equalsIgnoreCase(strings6[16]));
 
-		sourceNames2.addAll(result.getValues(strings6[26]));
+		sourceNames.addAll(result.getValues(strings6[26]));
 	}
 
 	public SearchForm(AppContext2 context, String source) throws ServiceException {
@@ -51,9 +51,9 @@ public class SearchForm extends OrderForm {
 	public void createTabs(Composite parent) {
 		TabFolder tabFolder = WidgetFactory.createTabFolder(parent);
 
-		TabItem exposureTab = new TabItem(tabFolder, SWT.NONE);
-		exposureTab.setText(strings6[14]);
-		exposureTab.setControl(createFormTab(tabFolder));
+		TabItem generalTab = new TabItem(tabFolder, SWT.NONE);
+		generalTab.setText(strings6[14]);
+		generalTab.setControl(createFormTab(tabFolder));
 
 		formTab = new TabItem(tabFolder, SWT.NONE);
 		formTab.setText(strings6[11]);
@@ -64,8 +64,8 @@ public class SearchForm extends OrderForm {
 		detailTab.setControl(createDetailTab(tabFolder));
 	}
 
-	private Composite createListTab(Composite it) {
-		container = WidgetFactory.createPage(it, 1);
+	private Composite createListTab(Composite parent) {
+		container = WidgetFactory.createPage(parent, 1);
 		String[] columns = {strings6[59]};
 		listPanel = new ListPanel(this, container, columns);
 		return container;
@@ -74,7 +74,7 @@ public class SearchForm extends OrderForm {
 	private Composite createFormTab(Composite parent) {
 		Composite panel = WidgetFactory.createPage(parent, 1);
 		Composite row = WidgetFactory.createGrid(panel, 2);
-		sourceCombo = new ComboField(row, strings6[37], sourceNames2, initialSource);
+		sourceCombo = new ComboField(row, strings6[37], sourceNames, initialSource);
 		sourceCombo.getCombo().setVisibleItemCount(15);
 		codeField = new TextField(row, strings6[50], "", 30).build();
 		nameField = new TextField(row, config.getQuoted(strings6[20]), "", 255);
@@ -190,14 +190,14 @@ public class SearchForm extends OrderForm {
 		Composite panel = WidgetFactory.createComposite(parent, 5);
 		rangeField = new CheckedSpinner(panel, config.getQuoted(strings6[29]),
 				strings6[43], strings6[43], strings6[43], 1, 31);
-		int style = 13;
-		firstRadio = new FilterTableWidget(panel, optionNames, config.getQuoted(strings6[47]), style)
+		int maxCount = 13;
+		firstRadio = new FilterTableWidget(panel, optionNames, config.getQuoted(strings6[47]), maxCount)
 				.withFilter(strings6[43]);
 
-		secondRadio = new FilterTableWidget(panel, statusNames, config.getQuoted(strings6[54]), style)
+		secondRadio = new FilterTableWidget(panel, statusNames, config.getQuoted(strings6[54]), maxCount)
 				.withFilter(strings6[43]);
 
-		thirdRadio = new FilterTableWidget(panel, itemNames, config.getQuoted(strings6[48]), style)
+		thirdRadio = new FilterTableWidget(panel, itemNames, config.getQuoted(strings6[48]), maxCount)
 				.withFilter(strings6[43]);
 	}
 

@@ -30,9 +30,9 @@ class SearchPage2 extends shop.BasePage
      *
      * @param m The tabwindow which contains this page.
      */
-    SearchPage2( TabModel m, Composite composite, String[] as, EnumSet enumset )
+    SearchPage2( TabModel m, Composite composite, String[] columns, EnumSet enumset )
     {
-        super( composite, as, enumset);
+        super( composite, columns, enumset);
         model = m;
     }
 
@@ -45,7 +45,7 @@ class SearchPage2 extends shop.BasePage
         createControls();
         
         // initialize search button
-        button( strings[18] ).addListener(SWT.Selection, (Listener & Serializable) (j) -> {
+        button( strings[18] ).addListener(SWT.Selection, (Listener & Serializable) (event) -> {
                 model.search();
                 reload( true );
         });

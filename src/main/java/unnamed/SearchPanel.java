@@ -80,10 +80,10 @@ public class SearchPanel extends ContextHolder {
 
     private void runSearch(String filter) throws DataException {
         selectedNames.clear();
-        TResult loadTags = filter.isEmpty()
+        TResult names = filter.isEmpty()
             ? context.loadNames()
             : context.loadNamesForTag(filter);
-        selectedNames.addAll(loadTags.getValues(labels[47]));
+        selectedNames.addAll(names.getValues(labels[47]));
     }
 
     /**
@@ -174,13 +174,13 @@ public class SearchPanel extends ContextHolder {
      */
     private void refreshAvailable() throws DataException {
         availableNames.clear();
-        final String _keyFieldFilter = tagFilter.getSelectionIndex() > 0
+        final String tag = tagFilter.getSelectionIndex() > 0
             ? tagFilter.getText() : "";
         TResult remaining = context.loadRecords(true);
-        if (!_keyFieldFilter.isEmpty()) {
+        if (!tag.isEmpty()) {
             remaining.filter(t -> {
                 return !t.equalsAny(labels[17],
-                    new String[]{_keyFieldFilter});
+                    new String[]{tag});
             });
         }
         ArrayList<String> sorted = remaining.getValueList(

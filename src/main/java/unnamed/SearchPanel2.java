@@ -52,8 +52,8 @@ class SearchPanel2 extends BasePage {
     labels = decoded;
   }
 
-  SearchPanel2(PanelModel model, Composite parent, String[] labels, EnumSet opts) {
-    super(parent, labels, opts);
+  SearchPanel2(PanelModel model, Composite parent, String[] columns, EnumSet opts) {
+    super(parent, columns, opts);
     this.model = model;
   }
 

@@ -104,7 +104,7 @@ public class SearchTab {
 	}
 
 	public void refresh() {
-		AbstractResultDialog[] result = ResourceChartPanel.getCache();
+		AbstractResultDialog[] dialogs = ResourceChartPanel.getCache();
 		WidgetFactory.clear(composite);
 
 		TObject obj = resultSource.searchObj(labels[16], firstField.getValue());
@@ -112,12 +112,12 @@ public class SearchTab {
 		switch(secondField.getSelectionIndex()) {
 			case 0:
 				new ChartPanel(obj).build(composite);
-				if(result == null)
+				if(dialogs == null)
 					break;
 			case 1:
 				try {
 					new CountView(obj.getInt(labels[18])).build(composite);
-					if(result == null)
+					if(dialogs == null)
 						break;
 				} catch(IllegalArgumentException ex)
 				{
@@ -127,7 +127,7 @@ public class SearchTab {
 				try
 				{
 					new SummaryView(obj).build(composite);
-					if(result == null)
+					if(dialogs == null)
 						break;
 				} catch(IllegalArgumentException ex)
 				{
@@ -137,7 +137,7 @@ public class SearchTab {
 				try
 				{
 					new ReportTabs(obj).createContents(composite);
-					if(result == null)
+					if(dialogs == null)
 						break;
 				} catch(IllegalArgumentException ex)
 				{
@@ -147,7 +147,7 @@ public class SearchTab {
 				try
 				{
 					new ResourceChartPanel(obj.getInt(labels[7])).createPanel(composite);
-					if(result == null)
+					if(dialogs == null)
 						break;
 				} catch(IllegalArgumentException ex)
 				{

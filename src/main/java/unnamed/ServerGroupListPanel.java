@@ -91,9 +91,9 @@ class ServerGroupListPanel extends BasePage {
     public void addItem() {
 
         try {
-            ServerGroupStatus look = new ServerGroupStatus(context.context);
-            if (look.open()) {
-                TObject obj = look.getResult();
+            ServerGroupStatus dialog = new ServerGroupStatus(context.context);
+            if (dialog.open()) {
+                TObject obj = dialog.getResult();
                 selectItem(strings[7],
                         obj.get(strings[9]));
             }

@@ -224,14 +224,14 @@ public class ServerSettingsPage2 extends ReportColumnsBase {
 			// 勾选状态变化时启用或禁用下拉菜单
 			this.weightFlag.addListener(SWT.Selection,
 					(Listener & Serializable) event -> this.shippingFlag.setEnabled(this.weightFlag.isChecked()));
-			String penColor = strings8[21];
+			String selectedGroup = strings8[21];
 			if (this.settings.isAnyOf(strings8[11], new String[] { strings8[58] })) {
-				penColor = strings8[57];
+				selectedGroup = strings8[57];
 			}
 			if (this.settings.isAnyOf(strings8[88], new String[] { strings8[74] })) {
-				penColor = strings8[52];
+				selectedGroup = strings8[52];
 			}
-			this.shippingFlag = new ComboField2(topComp, strings8[105], this.groupNames, penColor);
+			this.shippingFlag = new ComboField2(topComp, strings8[105], this.groupNames, selectedGroup);
 			this.shippingFlag.setEnabled(this.weightFlag.isChecked());
 			this.addSeparator(topComp);
 		}

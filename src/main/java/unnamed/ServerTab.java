@@ -241,9 +241,9 @@ public class ServerTab extends StringLoader {
 		});
 	}
 
-	private Button createButton( final Composite parent, final String label, final String tooltip) {
+	private Button createButton( final Composite parent, final String label, final String image) {
 		final Button button = WidgetFactory.createButton( parent, label);
-		button.setImage( ImageRegistry.getImage( tooltip));
+		button.setImage( ImageRegistry.getImage( image));
 		button.setLayoutData( new GridData( GridData.FILL_HORIZONTAL));
 		button.setData( STRINGS[32], STRINGS[5]);
 		button.setAlignment( SWT.LEFT);
@@ -275,11 +275,11 @@ public class ServerTab extends StringLoader {
 		
 		try
 		{
-			final TObject _cfg = context.loadConfig();
+			final TObject config = context.loadConfig();
 			context.applySettings(app.Startup.config.getSettings());
-			if (_cfg != null)
+			if (config != null)
 			{
-				AppLogger.LOGGER_MAIN.write(Level.INFO, context.getName() + STRINGS[25] + _cfg.get(STRINGS[12]) + STRINGS[8] + _cfg.get(STRINGS[2]) + STRINGS[23] + _cfg.get(STRINGS[17]) );
+				AppLogger.LOGGER_MAIN.write(Level.INFO, context.getName() + STRINGS[25] + config.get(STRINGS[12]) + STRINGS[8] + config.get(STRINGS[2]) + STRINGS[23] + config.get(STRINGS[17]) );
 			}
 		}
 		catch (final ServiceException e)
