@@ -76,10 +76,10 @@ class ResultPage extends BasePage {
         STRINGS = decoded;
     }
 
-    ResultPage(LambdaRegistry c, Composite p, PageContext gc, TObject i) {
-        super(p, gc);
-        context = c;
-        input = i;
+    ResultPage(LambdaRegistry context, Composite parent, PageContext pageContext, TObject input) {
+        super(parent, pageContext);
+        this.context = context;
+        this.input = input;
     }
 
     @Override
@@ -165,8 +165,8 @@ class ResultPage extends BasePage {
     @Override
     protected void fillFields() {
         TResult r = getResult();
-        context.titleField.setValue((Object) Formatter.formatNumber(r.count(STRINGS[26])));
-        context.valueField.setValue((Object) Formatter.formatSizeValue(r.sum(STRINGS[28]), Formatter.MB));
+        context.titleField.setValue(Formatter.formatNumber(r.count(STRINGS[26])));
+        context.valueField.setValue(Formatter.formatSizeValue(r.sum(STRINGS[28]), Formatter.MB));
         getView().layout(true);
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
@@ -29,9 +30,9 @@ class SearchPage2 extends shop.BasePage
      *
      * @param m The tabwindow which contains this page.
      */
-    SearchPage2( TabModel m, Composite composite, String[] as, EnumSet enumset )
+    SearchPage2( TabModel m, Composite composite, String[] columns, EnumSet enumset )
     {
-        super( composite, as, enumset);
+        super( composite, columns, enumset);
         model = m;
     }
 
@@ -44,22 +45,21 @@ class SearchPage2 extends shop.BasePage
         createControls();
         
         // initialize search button
-        button( strings[18] ).addListener(13, (Listener & Serializable) (j) -> {
+        button( strings[18] ).addListener(SWT.Selection, (Listener & Serializable) (event) -> {
                 model.search();
                 reload( true );
         });
         
         // initialize the first filter combo
         model.filterCombo = new ComboField2( filterArea, new shop.ComboOptions( model.filterValues  ).setFilter(strings[25] ).setSelected(strings[26]));
-        model.filterCombo.addListener( 13, (Listener & Serializable)( e ) -> refresh() );
+        model.filterCombo.addListener( SWT.Selection, (Listener & Serializable)( e ) -> refresh() );
         
         // initialize the remaining filters of the base page
         createFilters();
         
         // initialize category filtering
-        shop.ComboOptions combooptions = new shop.ComboOptions( model.categories ).setFilter(strings[4]);
-        model.categoryCombo = new ComboField2( filterArea,combooptions );
-        model.categoryCombo.addListener( 13, (Listener & Serializable)( e ) -> refresh() );
+        model.categoryCombo = new ComboField2( filterArea, new shop.ComboOptions( model.categories ).setFilter(strings[4]) );
+        model.categoryCombo.addListener( SWT.Selection, (Listener & Serializable)( e ) -> refresh() );
 
 
     }
@@ -85,8 +85,7 @@ class SearchPage2 extends shop.BasePage
      * Create the action buttons in this page.
      */
     protected void setup() {
-        shop.TitledActionGroup titledactiongroup = new shop.TitledActionGroup( this, strings[21] );
-        titledactiongroup.create();
+        new shop.TitledActionGroup( this, strings[21] ).create();
         
        
     }    
@@ -97,8 +96,7 @@ class SearchPage2 extends shop.BasePage
     {
         
         if (s.equalsIgnoreCase(strings[19] ) )  {
-          s = shop.func.Formatter.format( tobject.get(s), shop.func.Formatter.MB );
-          return s ;
+          return shop.func.Formatter.format( tobject.get(s), shop.func.Formatter.MB );
         } 
         
         if ( s.equalsIgnoreCase(strings[13] ) )

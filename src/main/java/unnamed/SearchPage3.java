@@ -6,12 +6,12 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Listener;
 
 import app.Startup;
@@ -105,32 +105,28 @@ class SearchPage3 extends BasePage {
 
     @Override // shop.BasePage
     protected void build() {
-        extra(strings[53]).addListener(13, (Listener & Serializable) event -> {
+        extra(strings[53]).addListener(SWT.Selection, (Listener & Serializable) event -> {
             new ResultDialog(this.model).open();
         });
         createToolbar();
         this.model.typeCombo = new ComboField2(filterArea, new ComboOptions(this.model.typeItems).setFilter(strings[14]).setVisibleItems(30).setWidth(170));
         this.model.typeCombo.getCombo().setVisibleItemCount(30);
         Composite composite = WidgetFactory.createGrid(filterArea, 4);
-        composite.setLayoutData(new GridData(2));
+        composite.setLayoutData(new GridData(GridData.VERTICAL_ALIGN_BEGINNING));
         LocalDateTime start = LocalDateTime.now().minusHours(12L).withMinute(0);
-        LocalDate startDate = LocalDate.from(start);
-        LocalTime startTime = LocalTime.from(start);
-        this.model.startDate = new DateTimePicker(composite, strings[15], startDate);
-        this.model.startTime = new DateTimePicker(composite, "", startTime);
+        this.model.startDate = new DateTimePicker(composite, strings[15], LocalDate.from(start));
+        this.model.startTime = new DateTimePicker(composite, "", LocalTime.from(start));
         LocalDateTime end = LocalDateTime.now().plusHours(2L).withMinute(0);
-        LocalDate endDate = LocalDate.from(end);
-        LocalTime endTime = LocalTime.from(end);
-        this.model.endDate = new DateTimePicker(composite, strings[2], endDate);
-        this.model.endTime = new DateTimePicker(composite, "", endTime);
+        this.model.endDate = new DateTimePicker(composite, strings[2], LocalDate.from(end));
+        this.model.endTime = new DateTimePicker(composite, "", LocalTime.from(end));
         Button searchButton = WidgetFactory.createSearchButton(filterArea);
-        searchButton.setLayoutData(new GridData(1040));
-        searchButton.addListener(13, (Listener & Serializable) event -> {
+        searchButton.setLayoutData(new GridData(GridData.FILL_VERTICAL));
+        searchButton.addListener(SWT.Selection, (Listener & Serializable) event -> {
             submitSearch();
             reload(true);
         });
         this.model.hideCheckbox = new CheckboxField(filterArea, strings[9], false);
-        this.model.hideCheckbox.addListener(13, (Listener & Serializable) event -> {
+        this.model.hideCheckbox.addListener(SWT.Selection, (Listener & Serializable) event -> {
             refresh();
         });
         createTable();
@@ -271,7 +267,7 @@ class SearchPage3 extends BasePage {
         new FieldEditor(thirdColumn, tObject.getLabel(strings[78]), tObject.get(strings[42]));
         new FieldEditor(thirdColumn, tObject.getLabel(strings[27]), tObject.get(strings[39]));
         Composite extraColumn = WidgetFactory.createGrid(detailArea, 2);
-        WidgetFactory.setSpan((Control) extraColumn, 4);
+        WidgetFactory.setSpan(extraColumn, 4);
         if (tObject.get(strings[70]).matches(strings[26])) {
             DateFormats.addDetails(this.model.context, extraColumn, tObject.get(strings[6]));
         } else {

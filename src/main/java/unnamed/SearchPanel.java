@@ -69,21 +69,21 @@ public class SearchPanel extends ContextHolder {
      * поисковую и результатную.
      */
     public void createContents(Composite parent) {
-        TabFolder tf = new TabFolder(parent, 0);
-        TabItem searchTab = new TabItem(tf, 0);
+        TabFolder tf = new TabFolder(parent, SWT.NONE);
+        TabItem searchTab = new TabItem(tf, SWT.NONE);
         searchTab.setText(labels[8]);
         searchTab.setControl(createSearchTab(tf));
-        TabItem resultPageTab = new TabItem(tf, 0);
+        TabItem resultPageTab = new TabItem(tf, SWT.NONE);
         resultPageTab.setText(labels[5]);
         resultPageTab.setControl(createSearchPage(tf));
     }
 
     private void runSearch(String filter) throws DataException {
         selectedNames.clear();
-        TResult loadTags = filter.isEmpty()
+        TResult names = filter.isEmpty()
             ? context.loadNames()
             : context.loadNamesForTag(filter);
-        selectedNames.addAll(loadTags.getValues(labels[47]));
+        selectedNames.addAll(names.getValues(labels[47]));
     }
 
     /**
@@ -174,13 +174,13 @@ public class SearchPanel extends ContextHolder {
      */
     private void refreshAvailable() throws DataException {
         availableNames.clear();
-        final String _keyFieldFilter = tagFilter.getSelectionIndex() > 0
+        final String tag = tagFilter.getSelectionIndex() > 0
             ? tagFilter.getText() : "";
         TResult remaining = context.loadRecords(true);
-        if (!_keyFieldFilter.isEmpty()) {
+        if (!tag.isEmpty()) {
             remaining.filter(t -> {
                 return !t.equalsAny(labels[17],
-                    new String[]{_keyFieldFilter});
+                    new String[]{tag});
             });
         }
         ArrayList<String> sorted = remaining.getValueList(
@@ -216,8 +216,7 @@ public class SearchPanel extends ContextHolder {
         q.put(labels[35],
             end.format(DateFormats.TIME_FORMAT));
 
-        String selection = selectedFilter.getTextOr("");
-        q.put(labels[47], selection);
+        q.put(labels[47], selectedFilter.getTextOr(""));
         q.put(labels[17], tagFilter.getTextOr(""));
         q.put(labels[52], availableFilter.getTextOr(""));
 
@@ -225,8 +224,7 @@ public class SearchPanel extends ContextHolder {
     }
 
     private void executeQuery(TObject query) {
-        var executor = new QueryExecutor(this, query);
-        executor.run();
+        new QueryExecutor(this, query).run();
     }
 
     final void applyFilters() {

@@ -104,22 +104,20 @@ public class SearchTab {
 	}
 
 	public void refresh() {
-		AbstractResultDialog[] result = ResourceChartPanel.getCache();
+		AbstractResultDialog[] dialogs = ResourceChartPanel.getCache();
 		WidgetFactory.clear(composite);
 
 		TObject obj = resultSource.searchObj(labels[16], firstField.getValue());
 
 		switch(secondField.getSelectionIndex()) {
 			case 0:
-				ChartPanel chartPanel = new ChartPanel(obj);
-				chartPanel.build(composite);
-				if(result == null)
+				new ChartPanel(obj).build(composite);
+				if(dialogs == null)
 					break;
 			case 1:
 				try {
-					CountView countView = new CountView(obj.getInt(labels[18]));
-					countView.build(composite);
-					if(result == null)
+					new CountView(obj.getInt(labels[18])).build(composite);
+					if(dialogs == null)
 						break;
 				} catch(IllegalArgumentException ex)
 				{
@@ -128,9 +126,8 @@ public class SearchTab {
 			case 2:
 				try
 				{
-					SummaryView sumView = new SummaryView(obj);
-					sumView.build(composite);
-					if(result == null)
+					new SummaryView(obj).build(composite);
+					if(dialogs == null)
 						break;
 				} catch(IllegalArgumentException ex)
 				{
@@ -140,7 +137,7 @@ public class SearchTab {
 				try
 				{
 					new ReportTabs(obj).createContents(composite);
-					if(result == null)
+					if(dialogs == null)
 						break;
 				} catch(IllegalArgumentException ex)
 				{
@@ -149,17 +146,15 @@ public class SearchTab {
 			case 4:
 				try
 				{
-					ResourceChartPanel resPanel = new ResourceChartPanel(obj.getInt(labels[7]));
-					resPanel.createPanel(composite);
-					if(result == null)
+					new ResourceChartPanel(obj.getInt(labels[7])).createPanel(composite);
+					if(dialogs == null)
 						break;
 				} catch(IllegalArgumentException ex)
 				{
 					throw ex;
 				}
 			case 5:
-				IdView idView = new IdView(obj.getInt(labels[7]));
-				idView.build(composite);
+				new IdView(obj.getInt(labels[7])).build(composite);
 				break;
 		}
 

@@ -91,9 +91,9 @@ class ServerGroupListPanel extends BasePage {
     public void addItem() {
 
         try {
-            ServerGroupStatus look = new ServerGroupStatus(context.context);
-            if (look.open()) {
-                TObject obj = look.getResult();
+            ServerGroupStatus dialog = new ServerGroupStatus(context.context);
+            if (dialog.open()) {
+                TObject obj = dialog.getResult();
                 selectItem(strings[7],
                         obj.get(strings[9]));
             }
@@ -110,8 +110,7 @@ class ServerGroupListPanel extends BasePage {
     @Override
     public void editItem(TObject object) {
         try {
-            TResult result = new ServerGroupAction(context.context, object).open();
-            showResult(result);
+            showResult(new ServerGroupAction(context.context, object).open());
 
         } catch (ServiceException e) {
             WidgetFactory.showError(e.getMessage());
@@ -125,11 +124,8 @@ class ServerGroupListPanel extends BasePage {
             return;
         }
         try {
-            TResult result =
-                    context.context.deleteServerGroup(object.get(strings[9]))
-                                    .execute();
-
-            showResult(result);
+            showResult(context.context.deleteServerGroup(object.get(strings[9]))
+                                    .execute());
 
         } catch (ServiceException e) {
             WidgetFactory.showError(e.getMessage());

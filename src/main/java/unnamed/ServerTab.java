@@ -195,27 +195,27 @@ public class ServerTab extends StringLoader {
 	}
 
 	private void buildLayout( final Composite compositeParent, final AppContext2 provider) throws ServiceException {
-		content = new Composite(compositeParent, 0);
-		content.setLayoutData(new GridData(1808));
+		content = new Composite(compositeParent, SWT.NONE);
+		content.setLayoutData(new GridData(GridData.FILL_BOTH));
 		content.setLayout(WidgetFactory.createLayout( 2, 0, 0, 0, 0, 0, 0, false));
 
 		FillLayout layout;
-		final Composite composite1 = new Composite(content, 0);
-		composite1.setLayoutData(new GridData(0, 4, false, true));
+		final Composite composite1 = new Composite(content, SWT.NONE);
+		composite1.setLayoutData(new GridData(0, SWT.FILL, false, true));
 		composite1.setLayout(WidgetFactory.createLayout( 1, 0, 0, 0, 0, 0, 0, false));
 		
-		final Composite composite2 = new Composite(composite1, 0);
-		composite2.setLayoutData(new GridData(4, 4, true, true));
+		final Composite composite2 = new Composite(composite1, SWT.NONE);
+		composite2.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		layout = new FillLayout();
 		composite2.setLayout(layout);
 		
-		final Composite composite3 = new Composite(composite1, 0);
-		composite3.setLayoutData(new GridData(4, 4, true, false));
+		final Composite composite3 = new Composite(composite1, SWT.NONE);
+		composite3.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
 		composite3.setLayout(WidgetFactory.createLayout( 1, 5, 0, 0, 0, 0, 0, false));
 		composite3.setBackground(ColorPalette.LIGHTGRAYTREE.getColor());
 		
-		final Composite composite4 = new Composite(content, 0);
-		composite4.setLayoutData(new GridData(4, 4, true, true));
+		final Composite composite4 = new Composite(content, SWT.NONE);
+		composite4.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		layout = new FillLayout();
 		composite4.setLayout(layout);
 
@@ -241,9 +241,9 @@ public class ServerTab extends StringLoader {
 		});
 	}
 
-	private Button createButton( final Composite parent, final String label, final String tooltip) {
+	private Button createButton( final Composite parent, final String label, final String image) {
 		final Button button = WidgetFactory.createButton( parent, label);
-		button.setImage( ImageRegistry.getImage( tooltip));
+		button.setImage( ImageRegistry.getImage( image));
 		button.setLayoutData( new GridData( GridData.FILL_HORIZONTAL));
 		button.setData( STRINGS[32], STRINGS[5]);
 		button.setAlignment( SWT.LEFT);
@@ -275,11 +275,11 @@ public class ServerTab extends StringLoader {
 		
 		try
 		{
-			final TObject _cfg = context.loadConfig();
+			final TObject config = context.loadConfig();
 			context.applySettings(app.Startup.config.getSettings());
-			if (_cfg != null)
+			if (config != null)
 			{
-				AppLogger.LOGGER_MAIN.write(Level.INFO, context.getName() + STRINGS[25] + _cfg.get(STRINGS[12]) + STRINGS[8] + _cfg.get(STRINGS[2]) + STRINGS[23] + _cfg.get(STRINGS[17]) );
+				AppLogger.LOGGER_MAIN.write(Level.INFO, context.getName() + STRINGS[25] + config.get(STRINGS[12]) + STRINGS[8] + config.get(STRINGS[2]) + STRINGS[23] + config.get(STRINGS[17]) );
 			}
 		}
 		catch (final ServiceException e)
