@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
 
@@ -212,7 +213,7 @@ public class SettingsPage2 extends BasePage2 {
         
         // The table is enabled only while this field is empty
         requiredField = new TextField(inner, STRINGS[15], "", 64);
-        requiredField.addListener(24, (Listener & Serializable) r -> {
+        requiredField.addListener(SWT.Modify, (Listener & Serializable) r -> {
             String value = requiredField.getText();
             listPanel.setEnabled(value.isEmpty());
         });

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Composite;
@@ -43,9 +44,9 @@ class SettingsPage7 extends BasePage {
       this.stats.panelOne.setWidthChars(90);
       this.stats.panelTwo.setWidthChars(90);
       this.stats.detailItem = new CheckboxField(filterArea, STRINGS[42], false);
-      this.stats.detailItem.addListener(13, (Listener & Serializable) event -> this.refresh());
+      this.stats.detailItem.addListener(SWT.Selection, (Listener & Serializable) event -> this.refresh());
       this.stats.summaryItem = new CheckboxField(filterArea, STRINGS[25], true);
-      this.stats.summaryItem.addListener(13, (Listener & Serializable) event -> this.stats.running = this.stats.summaryItem.isChecked());
+      this.stats.summaryItem.addListener(SWT.Selection, (Listener & Serializable) event -> this.stats.running = this.stats.summaryItem.isChecked());
    }
 
    @Override

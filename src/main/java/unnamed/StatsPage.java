@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
 
@@ -29,7 +30,7 @@ class StatsPage extends BasePage {
     protected void buildWidgets() {
         this.createButtons();
         if(!Session.getInstance().isTablet()) {
-            this.getButton(STRINGS[22]).addListener(13, ((Listener & Serializable)(event) -> {
+            this.getButton(STRINGS[22]).addListener(SWT.Selection, ((Listener & Serializable)(event) -> {
                 try {
                     (new ActionJob(this.owner.context, STRINGS[0], STRINGS[0])).execute();
                 } catch (ServiceException e) {
@@ -37,7 +38,7 @@ class StatsPage extends BasePage {
                 }
 
             }));
-            this.getButton(STRINGS[4]).addListener(13, ((Listener & Serializable)(event) -> {
+            this.getButton(STRINGS[4]).addListener(SWT.Selection, ((Listener & Serializable)(event) -> {
                 try {
                     (new ExportJob(this.owner.context, STRINGS[12])).execute();
                 } catch (ServiceException e) {
@@ -48,14 +49,14 @@ class StatsPage extends BasePage {
         }
 
         if(!this.owner.context.hasOption(STRINGS[3])) {
-            this.getButton(STRINGS[19]).addListener(13, ((Listener & Serializable)(event) -> {
+            this.getButton(STRINGS[19]).addListener(SWT.Selection, ((Listener & Serializable)(event) -> {
                 (new LogDialog(this.owner.context)).open();
             }));
         }
 
         final ComboOptions options = (new ComboOptions(this.owner.configEntries)).setFilter(STRINGS[32]);
         this.owner.warnIcon = new ComboField2(filterArea, options);
-        this.owner.warnIcon.addListener(13, ((Listener & Serializable)(event) -> {
+        this.owner.warnIcon.addListener(SWT.Selection, ((Listener & Serializable)(event) -> {
             this.refresh();
         }));
         this.owner.toolbar = (new LabelBuilder(statusArea, STRINGS[17], "")).build();

@@ -9,6 +9,7 @@ import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.Random;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.GridData;
@@ -120,14 +121,14 @@ public class StatsPanel extends ContextHolder {
     }
 
     private void createButtons(Composite parent) {
-        GridData fill = new GridData(1040);
+        GridData fill = new GridData(GridData.FILL_VERTICAL);
         fill.widthHint = 200;
-        Composite buttonRow = new Composite(parent, 0);
-        buttonRow.setLayoutData(new GridData(1040));
+        Composite buttonRow = new Composite(parent, SWT.NONE);
+        buttonRow.setLayoutData(new GridData(GridData.FILL_VERTICAL));
         buttonRow.setLayout(WidgetFactory.gridLayout(1, 2, 2, 0, 6, true));
         this.startButton = WidgetFactory.button(buttonRow, "");
         this.startButton.setLayoutData(fill);
-        this.startButton.addListener(13, (Listener & Serializable)event -> {
+        this.startButton.addListener(SWT.Selection, (Listener & Serializable)event -> {
             boolean intendedRunning = this.startButton.getText().contains(strings[104]);
             String action = intendedRunning ? strings[104] : strings[6];
             String message = action + strings[102];
@@ -149,7 +150,7 @@ public class StatsPanel extends ContextHolder {
         });
         this.stopButton = WidgetFactory.button(buttonRow, "");
         this.stopButton.setLayoutData(fill);
-        this.stopButton.addListener(13, (Listener & Serializable)event -> {
+        this.stopButton.addListener(SWT.Selection, (Listener & Serializable)event -> {
             boolean intendedStopped = this.stopButton.getText().contains(strings[104]);
             String action = intendedStopped ? strings[104] : strings[6];
             String message = action + strings[27];
@@ -173,12 +174,12 @@ public class StatsPanel extends ContextHolder {
         this.reportButton = WidgetFactory.button(buttonRow, strings[93]);
         this.reportButton.setLayoutData(fill);
         this.reportButton.setEnabled(!this.currentResults.isEmpty());
-        this.reportButton.addListener(13, (Listener & Serializable)event -> new ReportDialog(this.context).open());
+        this.reportButton.addListener(SWT.Selection, (Listener & Serializable)event -> new ReportDialog(this.context).open());
     }
 
     private void createChartPanel(Composite parent) {
-        Composite box = new Composite(parent, 2048);
-        box.setLayoutData(new GridData(1808));
+        Composite box = new Composite(parent, SWT.BORDER);
+        box.setLayoutData(new GridData(GridData.FILL_BOTH));
         box.setLayout(WidgetFactory.gridLayout(1, 0, 0, 0, 0, true));
         this.chartParent = WidgetFactory.container(box, 1);
         WidgetFactory.setHeightHint((Control) this.chartParent, 130);
@@ -252,8 +253,8 @@ public class StatsPanel extends ContextHolder {
     }
 
     private void createSplitLayout(Composite root) {
-        SashForm split = new SashForm(root, 512);
-        split.setLayoutData(new GridData(1808));
+        SashForm split = new SashForm(root, SWT.VERTICAL);
+        split.setLayoutData(new GridData(GridData.FILL_BOTH));
         this.createTablePanel(split);
         this.createSecondTablePanel(split);
         split.setWeights(new int[]{65, 35});
@@ -299,7 +300,7 @@ public class StatsPanel extends ContextHolder {
     }
 
     public Composite createControl(Composite parent) {
-        Composite root = new SessionClosingPanel(this, parent, 0);
+        Composite root = new SessionClosingPanel(this, parent, SWT.NONE);
         root.setLayout(WidgetFactory.simpleGridLayout(1, 2, 2));
         root.setLayoutData(new GridData(770));
         this.createSplitLayout(root);

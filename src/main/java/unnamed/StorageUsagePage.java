@@ -308,8 +308,8 @@ public class StorageUsagePage extends ContextHolder {
      * @param composite parent composite
      */
     public void buildTab(Composite composite) {
-        TabFolder parent = new TabFolder(composite, 0);
-        TabItem tabItem = new TabItem(parent, 0);
+        TabFolder parent = new TabFolder(composite, SWT.NONE);
+        TabItem tabItem = new TabItem(parent, SWT.NONE);
         tabItem.setText(strings[40]);
 
         // Create scrolled composite
@@ -323,7 +323,7 @@ public class StorageUsagePage extends ContextHolder {
 
     private Composite buildScrollPanel(Composite parent) {
 
-        ScrolledComposite scrolledComposite = new ScrolledComposite(parent, 512);
+        ScrolledComposite scrolledComposite = new ScrolledComposite(parent, SWT.V_SCROLL);
         scrolledComposite.setExpandHorizontal(true);
         scrolledComposite.setExpandVertical(true);
 
@@ -341,7 +341,7 @@ public class StorageUsagePage extends ContextHolder {
 
         // Build summary panel
         buildSummaryPanel(content);
-        scrolledComposite.setMinSize(mainComposite.computeSize(-1, -1));
+        scrolledComposite.setMinSize(mainComposite.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 
         return scrolledComposite;
     }

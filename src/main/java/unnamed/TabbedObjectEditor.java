@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.TabItem;
 
@@ -81,16 +82,16 @@ import tobject.TResult;
   @Override protected void populate(Composite parent, TObject o) {
         disposeTabs();
 
-        host.mainTab = new TabItem(host.folder, 0);
+        host.mainTab = new TabItem(host.folder, SWT.NONE);
         host.mainTab.setText(strings[38]);
         host.mainTab.setControl(host.buildMainTab(host.folder, o));
 
-        host.relatedTab = new TabItem(host.folder, 0);
+        host.relatedTab = new TabItem(host.folder, SWT.NONE);
         host.relatedTab.setText(strings[18]);
         ContextHolder.getSlots();
         host.relatedTab.setControl(host.buildRelatedTab(host.folder, o));
 
-        host.otherTab = new TabItem(host.folder, 0);
+        host.otherTab = new TabItem(host.folder, SWT.NONE);
         host.otherTab.setText(strings[23]);
         host.otherTab.setControl(host.buildOtherTab(host.folder, o));
 

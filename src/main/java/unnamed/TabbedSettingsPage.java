@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
@@ -52,29 +53,29 @@ public class TabbedSettingsPage extends ContextHolder {
     }
 
     public void createTabs(Composite parent) {
-        TabFolder folder = new TabFolder(parent, 0);
+        TabFolder folder = new TabFolder(parent, SWT.NONE);
 
-        TabItem tab = new TabItem(folder, 0);
+        TabItem tab = new TabItem(folder, SWT.NONE);
         tab.setText(labelTable[7]);
         tab.setControl(buildGeneralTab(folder));
 
-        tab = new TabItem(folder, 0);
+        tab = new TabItem(folder, SWT.NONE);
         tab.setText(labelTable[35]);
         tab.setControl(buildLoggingTab(folder));
 
-        tab = new TabItem(folder, 0);
+        tab = new TabItem(folder, SWT.NONE);
         tab.setText(labelTable[62]);
         tab.setControl(buildOptionsTab(folder));
 
-        tab = new TabItem(folder, 0);
+        tab = new TabItem(folder, SWT.NONE);
         tab.setText(labelTable[66]);
         tab.setControl(buildNetworkTab(folder));
         if (context.isEnabled(labelTable[19])) {
-            tab = new TabItem(folder, 0);
+            tab = new TabItem(folder, SWT.NONE);
             tab.setText(labelTable[1]);
             tab.setControl(buildDiagnosticsTab(folder));
         }
-        tab = new TabItem(folder, 0);
+        tab = new TabItem(folder, SWT.NONE);
         tab.setText(labelTable[67]);
         tab.setControl(buildInfoTab(folder));
     }

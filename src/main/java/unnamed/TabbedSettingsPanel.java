@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
@@ -68,20 +69,20 @@ public class TabbedSettingsPanel extends ContextHolder {
     }
 
     public void buildTabs(final Composite container) {
-        final TabFolder tabFolder = new TabFolder(container, 0);
-        final TabItem detailsTab = new TabItem(tabFolder, 0);
+        final TabFolder tabFolder = new TabFolder(container, SWT.NONE);
+        final TabItem detailsTab = new TabItem(tabFolder, SWT.NONE);
         detailsTab.setText(TabbedSettingsPanel.strings[78]);
         detailsTab.setControl(this.createDetailsTab(tabFolder));
-        final TabItem itemsTab = new TabItem(tabFolder, 0);
+        final TabItem itemsTab = new TabItem(tabFolder, SWT.NONE);
         itemsTab.setText(TabbedSettingsPanel.strings[102]);
         itemsTab.setControl(this.createItemsTab(tabFolder));
-        final TabItem bidTab = new TabItem(tabFolder, 0);
+        final TabItem bidTab = new TabItem(tabFolder, SWT.NONE);
         bidTab.setText(TabbedSettingsPanel.strings[82]);
         bidTab.setControl(this.createThirdTab(tabFolder));
-        final TabItem priceTab = new TabItem(tabFolder, 0);
+        final TabItem priceTab = new TabItem(tabFolder, SWT.NONE);
         priceTab.setText(TabbedSettingsPanel.strings[24]);
         priceTab.setControl(this.createFourthTab(tabFolder));
-        final TabItem turnoverTab = new TabItem(tabFolder, 0);
+        final TabItem turnoverTab = new TabItem(tabFolder, SWT.NONE);
         turnoverTab.setText(TabbedSettingsPanel.strings[16]);
         turnoverTab.setControl(this.createFifthTab(tabFolder));
         tabFolder.setSelection(this.selectedTab);
@@ -149,7 +150,7 @@ public class TabbedSettingsPanel extends ContextHolder {
                 record.get(TabbedSettingsPanel.strings[73]));
         final ToolBar toolBar = new ToolBar(frame, 8519744);
         if (topic.isEmpty()) {
-            WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[3]).addListener(13, (Listener & Serializable) (event) -> {
+            WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[3]).addListener(SWT.Selection, (Listener & Serializable) (event) -> {
                 try {
                     if (new ItemChecker(this.context, record.get(TabbedSettingsPanel.strings[55]), record.get(TabbedSettingsPanel.strings[23]), record.get(TabbedSettingsPanel.strings[41])).open()) {
                         this.thirdGrid.markChanged(true);
@@ -173,7 +174,7 @@ public class TabbedSettingsPanel extends ContextHolder {
             }
             return;
         }
-        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[42]).addListener(13, (Listener & Serializable) (event) -> {
+        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[42]).addListener(SWT.Selection, (Listener & Serializable) (event) -> {
             try {
                 if (new LeftPanelAction(this.context, topic).open()) {
                     this.thirdGrid.markChanged(true);
@@ -184,7 +185,7 @@ public class TabbedSettingsPanel extends ContextHolder {
                 WidgetFactory.showError(ex2.getMessage());
             }
         });
-        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[48]).addListener(13,
+        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[48]).addListener(SWT.Selection,
                 (Listener & Serializable) (event) -> {
             if (WidgetFactory.confirm(TabbedSettingsPanel.strings[49])) {
                 try {
@@ -241,7 +242,7 @@ public class TabbedSettingsPanel extends ContextHolder {
                 record.get(TabbedSettingsPanel.strings[41]));
         final ToolBar toolBar = new ToolBar(frame, 8519744);
         if (topic.isEmpty()) {
-            WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[40]).addListener(13, (Listener & Serializable) (event) -> {
+            WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[40]).addListener(SWT.Selection, (Listener & Serializable) (event) -> {
                 try {
                     if (new ItemChecker2(this.context, record.get(TabbedSettingsPanel.strings[55]), record.get(TabbedSettingsPanel.strings[23]), record.get(TabbedSettingsPanel.strings[41])).open()) {
                         this.thirdGrid.markChanged(true);
@@ -265,7 +266,7 @@ public class TabbedSettingsPanel extends ContextHolder {
             }
             return;
         }
-        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[8]).addListener(13, (Listener & Serializable) (event) -> {
+        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[8]).addListener(SWT.Selection, (Listener & Serializable) (event) -> {
             try {
                 if (new RightPanelAction(this.context, topic).open()) {
                     this.thirdGrid.markChanged(true);
@@ -276,7 +277,7 @@ public class TabbedSettingsPanel extends ContextHolder {
                 WidgetFactory.showError(ex2.getMessage());
             }
         });
-        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[51]).addListener(13,
+        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[51]).addListener(SWT.Selection,
                 (Listener & Serializable) (event) -> {
             if (WidgetFactory.confirm(TabbedSettingsPanel.strings[46])) {
                 try {

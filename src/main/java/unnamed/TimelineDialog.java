@@ -186,7 +186,7 @@ public class TimelineDialog extends BaseDialog {
 		groupCombo.getCombo().setVisibleItemCount(25);
 		//---------------------------------------------------------------------------------------
 		itemCombo = new ComboField2(criteria, new ComboOptions(itemNames).setLabel(strings[19]));
-		itemCombo.addComboListener(13, (Listener & Serializable)(event -> {
+		itemCombo.addComboListener(SWT.Selection, (Listener & Serializable)(event -> {
 			AbstractResultDialog[] flags = ActionRegistry.getDialogs();
 			detailItems.clear();
 			try {
@@ -208,7 +208,7 @@ public class TimelineDialog extends BaseDialog {
 		detailCombo = new ComboField2(criteria, new ComboOptions(detailItems).setLabel(strings[13]));
 		detailCombo.getCombo().setVisibleItemCount(25);
 		//---------------------------------------------------------------------------------------
-		WidgetFactory.button(criteria).addListener(13, (Listener & Serializable)(event -> {
+		WidgetFactory.button(criteria).addListener(SWT.Selection, (Listener & Serializable)(event -> {
 			WidgetFactory.clear(content);
 			populateTimeline(content);
 			scroller.setContent(content);

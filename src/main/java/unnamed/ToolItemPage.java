@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.EnumSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.ToolItem;
@@ -28,7 +29,7 @@ class ToolItemPage extends BasePage {
     protected void initControls() {
         ToolItem item = this.findItem(strings[4]);
         TObject object = this.source;
-        item.addListener(13, (Listener & Serializable)event -> {
+        item.addListener(SWT.Selection, (Listener & Serializable)event -> {
             try {
                 this.onSave(new ValueQuery(object.get(strings[7]), this.holder.context).fetch());
             }
