@@ -178,7 +178,7 @@ public class SettingsPage
             labelStrings[23],
             labelStrings[24]
         };
-        DetailPanel panel = new DetailPanel(this, grp, license.isModel(
+        new DetailPanel(this, grp, license.isModel(
             ProductType.TS3500) ? fieldLabels0 : fieldLabels1);
     }
 
@@ -231,7 +231,7 @@ public class SettingsPage
             labelStrings[57]
         };
 
-        AddressPanel panel = new AddressPanel(this, grp, license.isModel(
+        new AddressPanel(this, grp, license.isModel(
             ProductType.TS3500) ? fieldLabels0 : fieldLabels1);
     }
 
@@ -263,7 +263,7 @@ public class SettingsPage
             string5,
             string6
         };
-        FooterPanel panel = new FooterPanel(this, grp, fieldLabels);
+        new FooterPanel(this, grp, fieldLabels);
     }
 
     final void runSetup()
@@ -306,13 +306,12 @@ public class SettingsPage
             string6,
             string7
         };
-        ExtraPanel panel = new ExtraPanel(this, grp, fieldLabels);
+        new ExtraPanel(this, grp, fieldLabels);
     }
 
     private void startWorker()
     {
-        WorkerThread t = new WorkerThread(this, labelStrings[48], 20000, 20000);
-        t.start();
+        new WorkerThread(this, labelStrings[48], 20000, 20000).start();
     }
 
     private Composite createHashPanel(Composite c)

@@ -214,8 +214,7 @@ public class SettingsPage2 extends BasePage2 {
         // The table is enabled only while this field is empty
         requiredField = new TextField(inner, STRINGS[15], "", 64);
         requiredField.addListener(SWT.Modify, (Listener & Serializable) r -> {
-            String value = requiredField.getText();
-            listPanel.setEnabled(value.isEmpty());
+            listPanel.setEnabled(requiredField.getText().isEmpty());
         });
         
         choiceField = new ComboField(inner, STRINGS[27], choices, STRINGS[22]);

@@ -75,8 +75,8 @@ class StatsPage extends BasePage {
     @Override
     protected void updateLabels() {
         TResult result = this.getResult();
-        this.owner.toolbar.setValue((Object)(Formatter.formatTotal(result.getTotal(STRINGS[8]), Formatter.MB) + STRINGS[14]));
-        this.owner.menuBar.setValue((Object)Formatter.formatTotal(result.getTotal(STRINGS[26]), Formatter.MB));
+        this.owner.toolbar.setValue(Formatter.formatTotal(result.getTotal(STRINGS[8]), Formatter.MB) + STRINGS[14]);
+        this.owner.menuBar.setValue(Formatter.formatTotal(result.getTotal(STRINGS[26]), Formatter.MB));
         statusArea.layout(true);
     }
 

@@ -15,7 +15,6 @@ import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Listener;
 
 import app.Startup;
@@ -101,8 +100,7 @@ public class StatsPanel extends ContextHolder {
     }
 
     private void startRefreshTimer() {
-        RefreshTimer runnable = new RefreshTimer(this, ConfigLoader.getValue(strings[57], this.context), this.refreshIntervalMs, 1000);
-        runnable.start();
+        new RefreshTimer(this, ConfigLoader.getValue(strings[57], this.context), this.refreshIntervalMs, 1000).start();
     }
 
     final void updateButtons() {
@@ -182,7 +180,7 @@ public class StatsPanel extends ContextHolder {
         box.setLayoutData(new GridData(GridData.FILL_BOTH));
         box.setLayout(WidgetFactory.gridLayout(1, 0, 0, 0, 0, true));
         this.chartParent = WidgetFactory.container(box, 1);
-        WidgetFactory.setHeightHint((Control) this.chartParent, 130);
+        WidgetFactory.setHeightHint(this.chartParent, 130);
         this.drawChart(this.chartParent);
     }
 
@@ -207,7 +205,7 @@ public class StatsPanel extends ContextHolder {
             }
             return tobject.getBoolean(strings[79]);
         });
-        this.cacheEntries.entrySet().removeIf(entry -> !this.results.containsValue(strings[81], (String)entry.getKey()));
+        this.cacheEntries.entrySet().removeIf(entry -> !this.results.containsValue(strings[81], entry.getKey()));
         this.totalFirst = 0.0;
         this.totalSecond = 0.0;
         this.skippedCount = 0;
@@ -239,7 +237,7 @@ public class StatsPanel extends ContextHolder {
             row.put(strings[33], totalB.toString());
             this.totalSecond = this.totalSecond + totalB;
         }
-        this.cacheEntries.entrySet().removeIf(entry -> !((CacheEntry)entry.getValue()).generation.equals(generation));
+        this.cacheEntries.entrySet().removeIf(entry -> !entry.getValue().generation.equals(generation));
     }
 
     private void createSecondTablePanel(Composite parent) {
@@ -269,29 +267,25 @@ public class StatsPanel extends ContextHolder {
         series.put(strings[103], new LinkedHashMap<>());
         LocalDateTime from = LocalDateTime.now().withNano(0).minusMinutes(120L);
         LocalDateTime to = LocalDateTime.now().withNano(0);
-        String normalizedKey = strings[11];
-        String systemLoadKey = strings[68];
-        String processCountKey = strings[63];
-        String threadCountKey = strings[22];
         for (TObject entry : Startup.monitor.queryRange(this.context.getId(), MyShop.format(from), MyShop.format(to))) {
             try {
                 long isoTimestamp = entry.getLong(strings[2]);
                 if (entry.getInt(strings[38]) == 1) {
-                    ((LinkedHashMap)series.get(strings[11])).put(isoTimestamp, entry.getDouble(strings[74], 1));
-                    ((LinkedHashMap)series.get(strings[68])).put(isoTimestamp, entry.getDouble(strings[86], 1));
+                    series.get(strings[11]).put(isoTimestamp, entry.getDouble(strings[74], 1));
+                    series.get(strings[68]).put(isoTimestamp, entry.getDouble(strings[86], 1));
                     continue;
                 }
-                ((LinkedHashMap)series.get(strings[63])).put(isoTimestamp, entry.getDouble(strings[20], 1));
-                ((LinkedHashMap)series.get(strings[22])).put(isoTimestamp, entry.getDouble(strings[66], 1));
+                series.get(strings[63]).put(isoTimestamp, entry.getDouble(strings[20], 1));
+                series.get(strings[22]).put(isoTimestamp, entry.getDouble(strings[66], 1));
             }
             catch (DateTimeParseException e) {
                 // rows with an unparsable date are skipped
             }
         }
-        chart.getJson().addTimeSeries(strings[43], (LinkedHashMap)series.get(strings[11]));
-        chart.getJson().addTimeSeries(strings[59], (LinkedHashMap)series.get(strings[68]));
-        chart.getJson().addTimeSeries(strings[62], (LinkedHashMap)series.get(strings[63]));
-        chart.getJson().addTimeSeries(strings[90], (LinkedHashMap)series.get(strings[22]));
+        chart.getJson().addTimeSeries(strings[43], series.get(strings[11]));
+        chart.getJson().addTimeSeries(strings[59], series.get(strings[68]));
+        chart.getJson().addTimeSeries(strings[62], series.get(strings[63]));
+        chart.getJson().addTimeSeries(strings[90], series.get(strings[22]));
         chart.getJson().setLegend(true, strings[42]);
         chart.getJson().setTitleY(strings[55]);
         chart.getJson().setTitleYFontSize(strings[117]);

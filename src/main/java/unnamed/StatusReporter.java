@@ -103,8 +103,7 @@ public class StatusReporter {
             Element element = iterator.next();
             String tag = element.getName();
             if (element.getAttributeValue(strings[81]) != null) {
-                String value = element.getAttributeValue(strings[81]);
-                extras.put(strings[122] + tag, value);
+                extras.put(strings[122] + tag, element.getAttributeValue(strings[81]));
             }
             extras.put(tag, element.getAttributeValue(strings[3]));
         }
@@ -155,9 +154,7 @@ public class StatusReporter {
     }
 
     private void saveReport(String type, Document document) {
-        XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat());
-        String xmlStr = outputter.outputString(document);
-        sendFormattedReport(xmlStr, type);
+        sendFormattedReport(new XMLOutputter(Format.getCompactFormat()).outputString(document), type);
     }
 
     private void sendConnectionReport() {
@@ -227,7 +224,6 @@ public class StatusReporter {
     }
 
     private void sendRecordReport() throws ServiceException, NullPointerException {
-        String eventType = strings[183];
         if (!extras.getBool(strings[237])) {
             return;
         }
@@ -254,7 +250,6 @@ public class StatusReporter {
     }
 
     private void sendTaskReport() throws ServiceException, NullPointerException {
-        String reportType = strings[190];
         if (!extras.getBool(strings[166])) {
             return;
         }
@@ -280,7 +275,6 @@ public class StatusReporter {
     }
 
     private void sendQueueReport() throws ServiceException, NullPointerException {
-        String queueType = strings[235];
         if (!extras.getBool(strings[113])) {
             return;
         }
@@ -304,7 +298,6 @@ public class StatusReporter {
         if (!source.supports(strings[11])) {
             return;
         }
-        String jobType = strings[120];
         if (!extras.getBool(strings[123])) {
             return;
         }
@@ -325,7 +318,6 @@ public class StatusReporter {
     }
 
     private void sendListReport() throws ServiceException, NullPointerException {
-        String listType = strings[134];
         if (!extras.getBool(strings[112])) {
             return;
         }
@@ -346,7 +338,6 @@ public class StatusReporter {
     }
 
     private void sendSizeReport() throws ServiceException, NullPointerException {
-        String sizeType = strings[144];
         if (!extras.getBool(strings[198])) {
             return;
         }
@@ -372,7 +363,6 @@ public class StatusReporter {
     }
 
     private void sendMatchReport(String raw) throws ServiceException, NullPointerException {
-        String matchType = strings[76];
         if (!extras.getBool(strings[221])) {
             return;
         }
@@ -413,7 +403,6 @@ public class StatusReporter {
     }
 
     private void sendPriceChanges() throws ServiceException, NullPointerException {
-        String priceType = strings[50];
         if (!extras.getBool(strings[15])) {
             return;
         }
@@ -434,7 +423,6 @@ public class StatusReporter {
     }
 
     private void sendCountReport() throws ServiceException, NullPointerException {
-        String reportKey = strings[65];
         if (!extras.getBool(strings[133])) {
             return;
         }

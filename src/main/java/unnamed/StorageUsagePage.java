@@ -313,8 +313,7 @@ public class StorageUsagePage extends ContextHolder {
         tabItem.setText(strings[40]);
 
         // Create scrolled composite
-        Composite scrolledComposite = buildScrollPanel(parent);
-        tabItem.setControl(scrolledComposite);
+        tabItem.setControl(buildScrollPanel(parent));
 
         // Start refresh timer
         startRefreshTimer();
@@ -352,8 +351,7 @@ public class StorageUsagePage extends ContextHolder {
     private void startRefreshTimer() {
         String timeValue = DateFormats.describe(strings[44], context);
 
-        RefreshTask3 timerTask = new RefreshTask3(this, timeValue, 900000, 900000);
-        timerTask.start();
+        new RefreshTask3(this, timeValue, 900000, 900000).start();
     }
 
     /**
@@ -527,13 +525,11 @@ public class StorageUsagePage extends ContextHolder {
             // Ignore ex
         }
         try {
-            String data = String.valueOf(context.loadInfo(true));
-            CounterLabel.addField(content, strings[112], data);
+            CounterLabel.addField(content, strings[112], String.valueOf(context.loadInfo(true)));
         } catch (ServiceException e) {
             // Handle service errors silently
         }
-        String alertTexts = Formatter.formatText(title, Formatter.MB).trim();
-        CounterLabel.addField(content, strings[23], alertTexts);
+        CounterLabel.addField(content, strings[23], Formatter.formatText(title, Formatter.MB).trim());
 
         CounterLabel.addField(content, strings[122], Formatter.formatText(subtitle, Formatter.MB).trim());
 
@@ -674,8 +670,7 @@ public class StorageUsagePage extends ContextHolder {
         WidgetFactory.addToolItem(toolbarHolder.toolBar, strings[115])
                 .addListener(SWT.Selection, (Listener & Serializable) event -> {
                     try {
-                        SearchFilterPage2 dialog = new SearchFilterPage2(context);
-                        dialog.open();
+                        new SearchFilterPage2(context).open();
                     } catch (ServiceException e) {
                         WidgetFactory.showError(e.getMessage());
                     }
@@ -684,8 +679,7 @@ public class StorageUsagePage extends ContextHolder {
         WidgetFactory.addToolItem(toolbarHolder.toolBar, strings[88])
                 .addListener(SWT.Selection, (Listener & Serializable) event -> {
                     try {
-                        EditItemDialog dialog = new EditItemDialog(context);
-                        dialog.open();
+                        new EditItemDialog(context).open();
                     } catch (ServiceException e) {
                         WidgetFactory.showError(e.getMessage());
                     }

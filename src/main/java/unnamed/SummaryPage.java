@@ -125,7 +125,6 @@ class SummaryPage extends BasePage {
     @Override
     protected void runAction() {
         String prefix = source.compact ? STRINGS[6] : STRINGS[16];
-        String folder = source.name;
-        new TitledActionGroup(this, prefix + STRINGS[8] + folder, source.owner.context.getDescription()).show();
+        new TitledActionGroup(this, prefix + STRINGS[8] + source.name, source.owner.context.getDescription()).show();
     }
 }

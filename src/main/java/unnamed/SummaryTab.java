@@ -11,7 +11,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
-import org.eclipse.swt.widgets.Text;
 
 import app.Startup;
 
@@ -268,8 +267,7 @@ public class SummaryTab
 		if(rowCount == 0)
 			optionText = "";
 		FieldEditor editor = CounterLabel.addRow(center, strings[63], optionText);
-		Text textEditor = editor.getTextWidget();
-		textEditor.setForeground(errorCount > 0 ? ColorPalette.RED.getColor() : ColorPalette.DARKGREEN.getColor());
+		editor.getTextWidget().setForeground(errorCount > 0 ? ColorPalette.RED.getColor() : ColorPalette.DARKGREEN.getColor());
 		
 		CounterLabel.addRow(center, strings[7], Formatter.formatSize(sumValueA, Formatter.MB).trim());
 		CounterLabel.addRow(center, strings[30], sumValueB == 0 ? strings[27] : Formatter.formatSize(sumValueB, Formatter.MB).trim());

@@ -30,8 +30,7 @@ import tobject.TResult;
 
     @Override protected TResult loadResult() {
         try {
-         TResult result = host.context.fetchAll();
-            return result;
+            return host.context.fetchAll();
         } catch (ServiceException ex) {
             return null;
         }
@@ -50,15 +49,13 @@ import tobject.TResult;
 
     @Override public void refreshData() {
         try {
-            var fresh = new ItemEditorPage(host.context).show();
-            refresh(fresh);
+            refresh(new ItemEditorPage(host.context).show());
         } catch (ServiceException ex) { WidgetFactory.showError(ex.getMessage()); }
     }
 
     @Override public void saveObject(TObject o) {
         try {
-            var result = new ItemEditPage(host.context, o).show();
-            refresh(result);
+            refresh(new ItemEditPage(host.context, o).show());
         } catch (ServiceException ex) { WidgetFactory.showError(ex.getMessage()); }
     }
 

@@ -59,9 +59,8 @@ public class TabbedSettingsPanel extends ContextHolder {
 
     public TabbedSettingsPanel(final MainMenuPanel menu, final TObject window) throws ServiceException {
         this(menu);
-        final int rc = 30;
-        if (window.containsKey(TabbedSettingsPanel.strings[rc])) {
-            this.selectedKey = window.get(TabbedSettingsPanel.strings[rc]);
+        if (window.containsKey(TabbedSettingsPanel.strings[30])) {
+            this.selectedKey = window.get(TabbedSettingsPanel.strings[30]);
         }
         if (window.containsKey(TabbedSettingsPanel.strings[98])) {
             this.selectedTab = window.getInt(TabbedSettingsPanel.strings[98]);
@@ -222,8 +221,7 @@ public class TabbedSettingsPanel extends ContextHolder {
             msg = topic.get(TabbedSettingsPanel.strings[6])
                     + TabbedSettingsPanel.strings[10];
         }
-        final String diff = msg;
-        new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[6]), diff);
+        new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[6]), msg);
         new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[77]),
                 topic.get(TabbedSettingsPanel.strings[66]));
         new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[72]),
@@ -309,8 +307,7 @@ public class TabbedSettingsPanel extends ContextHolder {
             msg = topic.get(TabbedSettingsPanel.strings[12])
                     + TabbedSettingsPanel.strings[10];
         }
-        final String diff = msg;
-        new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[12]), diff);
+        new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[12]), msg);
         new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[54]),
                 topic.get(TabbedSettingsPanel.strings[105]));
         new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[91]),

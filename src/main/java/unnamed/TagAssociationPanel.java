@@ -64,9 +64,8 @@ class TagAssociationPanel extends BasePage {
      */
     @Override
     public String getDisplayText(TObject row, String column) {
-        String tC = column;
-        if (tC.equalsIgnoreCase(strings[15]) && !row.isBlank(strings[15])) {
-            return formatText(row.containsAny(tC, new String[]{strings[1]}));
+        if (column.equalsIgnoreCase(strings[15]) && !row.isBlank(strings[15])) {
+            return formatText(row.containsAny(column, new String[]{strings[1]}));
         }
         return row.get(column);
     }
@@ -76,9 +75,8 @@ class TagAssociationPanel extends BasePage {
      */
     @Override
     protected Color getDisplayColor(TObject row, String column) {
-        String c = column;
-        if (c.equalsIgnoreCase(strings[7])) {
-            return toColor(row.containsAny(c, new String[]{strings[13]}));
+        if (column.equalsIgnoreCase(strings[7])) {
+            return toColor(row.containsAny(column, new String[]{strings[13]}));
         }
         return null;
     }
@@ -100,8 +98,7 @@ class TagAssociationPanel extends BasePage {
      */
     @Override
     protected void addAction() {
-        SearchAction action = new SearchAction(this, strings[10], host.repository.getDescription());
-        action.show();
+        new SearchAction(this, strings[10], host.repository.getDescription()).show();
     }
 
     /**

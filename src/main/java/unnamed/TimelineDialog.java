@@ -311,7 +311,6 @@ public class TimelineDialog extends BaseDialog {
 	}
 	
 	private void submit(TObject criteria) {
-		TimelineLoader ts = new TimelineLoader(this, criteria);
-		ts.execute();
+		new TimelineLoader(this, criteria).execute();
 	}
 }

@@ -5,7 +5,6 @@ import java.io.Serializable;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.ToolItem;
 
 import shop.BasePage;
 import shop.SearchAction;
@@ -117,8 +116,7 @@ class ToolItemListenerPanel extends BasePage {
     @Override
     protected void initPanels() {
         setColumnCount(6);
-        ToolItem submit = getItem(strings[3]);
-        submit.addListener(SWT.Selection, (Listener & Serializable) event -> {
+        getItem(strings[3]).addListener(SWT.Selection, (Listener & Serializable) event -> {
             try {
                 owner.searchView.handle(new QueryTask(owner.context, data).run());
             } catch (ServiceException e) {
@@ -165,8 +163,7 @@ class ToolItemListenerPanel extends BasePage {
      */
     @Override
     protected void addAction() {
-        SearchAction action = new SearchAction(this, strings[1], owner.context.getDescription());
-        action.show();
+        new SearchAction(this, strings[1], owner.context.getDescription()).show();
     }
 
     /**

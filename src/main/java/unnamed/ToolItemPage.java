@@ -28,10 +28,9 @@ class ToolItemPage extends BasePage {
     @Override
     protected void initControls() {
         ToolItem item = this.findItem(strings[4]);
-        TObject object = this.source;
         item.addListener(SWT.Selection, (Listener & Serializable)event -> {
             try {
-                this.onSave(new ValueQuery(object.get(strings[7]), this.holder.context).fetch());
+                this.onSave(new ValueQuery(this.source.get(strings[7]), this.holder.context).fetch());
             }
             catch (DataException ex2) {
                 WidgetFactory.showError(ex2.getMessage());

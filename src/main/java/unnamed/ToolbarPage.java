@@ -60,7 +60,7 @@ class ToolbarPage extends BasePage {
                 .filter(partitionMap -> partitionMap.equalsAny(s[2], new String[]{s[7]}))
                 .count();
 
-        context.countLabel.setValue((Object) String.valueOf(total));
+        context.countLabel.setValue(String.valueOf(total));
         statusArea.layout();
     }
 
@@ -94,8 +94,7 @@ class ToolbarPage extends BasePage {
 
     @Override
     public void applyResult(TObject result) {
-        ExportPage parent = new ExportPage(context.context, this);
-        refreshIf(parent.select());
+        refreshIf(new ExportPage(context.context, this).select());
     }
 
     @Override

@@ -131,8 +131,8 @@ class UsagePanel extends BasePage {
     @Override
     protected void refreshLabels() {
         TResult result = currentResult();
-        state.valueLabel.setValue((Object) (Formatter.formatNumber(result.getValue(strings[27])) + " "));
-        state.totalLabel.setValue((Object) Formatter.formatAmount(result.sum(strings[24]), Formatter.MB));
+        state.valueLabel.setValue(Formatter.formatNumber(result.getValue(strings[27])) + " ");
+        state.totalLabel.setValue(Formatter.formatAmount(result.sum(strings[24]), Formatter.MB));
         statusArea.layout(true);
     }
     
@@ -149,8 +149,7 @@ class UsagePanel extends BasePage {
     
     @Override
     protected void openDetails() {
-        TitledActionGroup buttonBar = new TitledActionGroup(this, strings[25]);
-        buttonBar.show();
+        new TitledActionGroup(this, strings[25]).show();
     }
     
     @Override
@@ -183,8 +182,7 @@ class UsagePanel extends BasePage {
     
     @Override
     protected void decorateRow(Composite parent, TObject item) {
-        Composite buttonBar = createCell(1);
-        state.controller.addButtons(buttonBar, item);
+        state.controller.addButtons(createCell(1), item);
     }
     
     private void loadAndConfirm() {

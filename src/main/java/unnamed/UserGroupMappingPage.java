@@ -157,8 +157,7 @@ public class UserGroupMappingPage extends shop.BasePage2 {
 	}
 
 	private boolean isGroupEnabled(Integer groupId) {
-		TResult result = app.Startup.primaryResult;
-		TObject group = result.searchObj(STRINGS[8], String.valueOf(groupId));
+		TObject group = app.Startup.primaryResult.searchObj(STRINGS[8], String.valueOf(groupId));
 		return group.getBool(STRINGS[9]) && group.getBool(STRINGS[18]);
 	}
 
@@ -273,8 +272,7 @@ public class UserGroupMappingPage extends shop.BasePage2 {
 		if (selectedRole == app.UserRole.CLIENT) {
 			ArrayList<Integer> ids = new ArrayList<Integer>();
 			LinkedHashMap<Integer, String> descriptions = new LinkedHashMap<Integer, String>();
-			TResult list = groupTable.getCheckedRows();
-			Iterator<TObject> iterator = list.iterator();
+			Iterator<TObject> iterator = groupTable.getCheckedRows().iterator();
 			while (true) {
 				if (!iterator.hasNext())
 					break;
@@ -318,8 +316,7 @@ public class UserGroupMappingPage extends shop.BasePage2 {
 					.join("", tableList.getColumnValues(STRINGS[21]))
 					.length();
 			if (selectedSum > 5000) {
-				String msg = STRINGS[19];
-				return shop.WidgetFactory.showMessage(msg);
+				return shop.WidgetFactory.showMessage(STRINGS[19]);
 			}
 		}
 		saveMappings(defaultObject);

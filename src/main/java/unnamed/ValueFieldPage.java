@@ -121,8 +121,7 @@ class ValueFieldPage extends BasePage {
 
     @Override
     public void saveObject(TObject data) {
-        final TResult result = new SaveAction2(this.context.service, data).run();
-        handleResult(result);
+        handleResult(new SaveAction2(this.context.service, data).run());
     }
 
     @Override
@@ -130,8 +129,7 @@ class ValueFieldPage extends BasePage {
         final String id = data.getPlain(strings[6]);
         if (WidgetFactory.confirm(strings[0] + id)) {
             try {
-                final TResult result = this.context.service.resolve(data.get(strings[6]));
-                handleResult(AbstractResultDialog.showResult(result));
+                handleResult(AbstractResultDialog.showResult(this.context.service.resolve(data.get(strings[6]))));
             } catch (ServiceException e) {
                 WidgetFactory.showError(e.getMessage());
             }
@@ -149,27 +147,21 @@ class ValueFieldPage extends BasePage {
 
         final FieldEditor bscId =
                 new FieldEditor(panel, data.getQuoted(strings[16]), data.get(strings[18]));
-        final int valSty = WidgetFactory.styleFor(data.getBool(strings[18]) ? 6 : 3);
-        bscId.setFieldType(valSty);
+        bscId.setFieldType(WidgetFactory.styleFor(data.getBool(strings[18]) ? 6 : 3));
 
         final FieldEditor objId =
                 new FieldEditor(panel, data.getQuoted(strings[13]), data.get(strings[14]));
         objId.render();
 
-        final FieldEditor date =
-                new FieldEditor(panel, data.getQuoted(strings[2]), data.get(strings[12]));
+        new FieldEditor(panel, data.getQuoted(strings[2]), data.get(strings[12]));
 
-        final FieldEditor docId =
-                new FieldEditor(panel, data.getQuoted(strings[15]), data.get(strings[11]));
+        new FieldEditor(panel, data.getQuoted(strings[15]), data.get(strings[11]));
 
-        final FieldEditor docNumb =
-                new FieldEditor(panel, data.getQuoted(strings[8]), data.get(strings[1]));
+        new FieldEditor(panel, data.getQuoted(strings[8]), data.get(strings[1]));
 
-        final FieldEditor value =
-                new FieldEditor(panel, data.getQuoted(strings[4]), data.get(strings[10]));
+        new FieldEditor(panel, data.getQuoted(strings[4]), data.get(strings[10]));
 
-        final FieldEditor date1 =
-                new FieldEditor(panel, data.getQuoted(strings[5]), DateFormats.format(data.get(strings[17]), data.get(strings[7])));
+        new FieldEditor(panel, data.getQuoted(strings[5]), DateFormats.format(data.get(strings[17]), data.get(strings[7])));
     }
 
 }

@@ -98,9 +98,8 @@ class ViewDetailPanel extends BasePage {
 
         ScriptStatus look = new ScriptStatus(context.context);
         if (look.open()) {
-            TObject obj = look.getResult();
             selectItem(strings[1],
-                    obj.get(strings[3]));
+                    look.getResult().get(strings[3]));
         }
     }
 
@@ -113,8 +112,7 @@ class ViewDetailPanel extends BasePage {
     public void editItem(TObject object) {
         try {
 
-            TResult result = new ScriptLoader(context.context, object, true).open();
-            showResult(result);
+            showResult(new ScriptLoader(context.context, object, true).open());
 
         } catch (ServiceException e) {
             WidgetFactory.showError(e.getMessage());
