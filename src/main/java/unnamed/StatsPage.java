@@ -55,12 +55,12 @@ class StatsPage extends BasePage {
         }
 
         final ComboOptions options = (new ComboOptions(this.owner.configEntries)).setFilter(STRINGS[32]);
-        this.owner.warnIcon = new ComboField2(filterArea, options);
-        this.owner.warnIcon.addListener(SWT.Selection, ((Listener & Serializable)(event) -> {
+        this.owner.statsFilter = new ComboField2(filterArea, options);
+        this.owner.statsFilter.addListener(SWT.Selection, ((Listener & Serializable)(event) -> {
             this.refresh();
         }));
-        this.owner.toolbar = (new LabelBuilder(statusArea, STRINGS[17], "")).build();
-        this.owner.menuBar = (new LabelBuilder(statusArea, STRINGS[24], "")).build();
+        this.owner.firstTotalLabel = (new LabelBuilder(statusArea, STRINGS[17], "")).build();
+        this.owner.secondTotalLabel = (new LabelBuilder(statusArea, STRINGS[24], "")).build();
     }
 
     @Override
@@ -75,8 +75,8 @@ class StatsPage extends BasePage {
     @Override
     protected void updateLabels() {
         TResult result = this.getResult();
-        this.owner.toolbar.setValue(Formatter.formatTotal(result.getTotal(STRINGS[8]), Formatter.MB) + STRINGS[14]);
-        this.owner.menuBar.setValue(Formatter.formatTotal(result.getTotal(STRINGS[26]), Formatter.MB));
+        this.owner.firstTotalLabel.setValue(Formatter.formatTotal(result.getTotal(STRINGS[8]), Formatter.MB) + STRINGS[14]);
+        this.owner.secondTotalLabel.setValue(Formatter.formatTotal(result.getTotal(STRINGS[26]), Formatter.MB));
         statusArea.layout(true);
     }
 
@@ -122,7 +122,7 @@ class StatsPage extends BasePage {
 
     @Override
     protected boolean matchesFilter(TObject object) {
-        boolean matches = this.owner.warnIcon.getSelectionIndex() == 0 || object.matchesAny(STRINGS[36], new String[]{this.owner.warnIcon.getText()});
+        boolean matches = this.owner.statsFilter.getSelectionIndex() == 0 || object.matchesAny(STRINGS[36], new String[]{this.owner.statsFilter.getText()});
         return matches?this.matchesText(object, new String[]{STRINGS[25], STRINGS[31]}):false;
     }
 

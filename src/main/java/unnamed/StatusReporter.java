@@ -402,7 +402,7 @@ public class StatusReporter {
         }
     }
 
-    private void sendPriceChanges() throws ServiceException, NullPointerException {
+    private void sendSessionReport() throws ServiceException, NullPointerException {
         if (!extras.getBool(strings[15])) {
             return;
         }
@@ -497,7 +497,7 @@ public class StatusReporter {
 
     public void executeAll() {
         try {
-            sendPriceChanges();
+            sendSessionReport();
         } catch (ServiceException e) {
             AppLogger.LOGGER_COLL.write(Level.SEVERE, strings[201]);
         } catch (NullPointerException e) {
@@ -555,7 +555,7 @@ public class StatusReporter {
     }
 
     private void sendFormattedReport(String xmlPayload, String subject) {
-        TObject smtpSettings = selectSource();
+        TObject smtpSettings = selectMailSettings();
         String templateName = params.getBool(strings[242]) ? strings[174] : strings[159];
         InputStream template = App.class.getResourceAsStream(strings[146] + templateName);
         smtpSettings.put(strings[137], !params.getBool(strings[239]));
@@ -563,7 +563,7 @@ public class StatusReporter {
         logDetails.append(MyShop.transform(MyShop.parseXml(xmlPayload), template));
         if (!smtpSettings.isEmpty() && !params.isBlank(strings[77])) {
             for (TObject dest : Startup.monitor.getRecipients(params.getInt(strings[79]))) {
-                appendEntry(smtpSettings, dest.get(strings[206]), logDetails);
+                sendMail(smtpSettings, dest.get(strings[206]), logDetails);
             }
         }
         if (params.getInt(strings[239]) == 0) {
@@ -573,7 +573,7 @@ public class StatusReporter {
         Startup.monitor.sendMessage(2, params.get(strings[19]), logDetails, params.get(strings[34]), subject, false);
     }
 
-    private TObject selectSource() {
+    private TObject selectMailSettings() {
         TObject smtpSettings = Startup.monitor.getMailSettings(strings[169]);
         TObject mailColl = Startup.monitor.getMailSettings(strings[12]);
         if (smtpSettings.isBlank(strings[114]) && mailColl.isBlank(strings[176])) {
@@ -587,7 +587,7 @@ public class StatusReporter {
         return TObject.EMPTY;
     }
 
-    private boolean appendEntry(TObject node, String addr, StringBuilder logText) {
+    private boolean sendMail(TObject node, String addr, StringBuilder logText) {
         if (!node.getBool(strings[3])) {
             return false;
         }

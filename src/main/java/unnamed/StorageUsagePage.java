@@ -261,23 +261,23 @@ public class StorageUsagePage extends ContextHolder {
     }
 
     private Integer readPageCount() throws ServiceException {
-        TObject monitor = context.loadCounter(true);
-        return (monitor.isBlank(strings[94])) ? 0 : monitor.getInt(strings[56]);
+        TObject counter = context.loadCounter(true);
+        return (counter.isBlank(strings[94])) ? 0 : counter.getInt(strings[56]);
     }
 
     private Double readAmount(TResult results, String key) {
-        TObject monitor = results.searchObj(strings[123], key);
-        return (monitor.isEmpty()) ? 0.0 : monitor.getDouble(strings[49]);
+        TObject row = results.searchObj(strings[123], key);
+        return (row.isEmpty()) ? 0.0 : row.getDouble(strings[49]);
     }
 
     private void loadSummary() throws ServiceException {
-        TResult monitor = context.loadAmounts(true);
-        if (monitor.hasNoRows()) return;
+        TResult amounts = context.loadAmounts(true);
+        if (amounts.hasNoRows()) return;
 
-        firstSum =  readAmount(monitor, strings[100]);
-        secondSum =  readAmount(monitor, strings[96]);
-        thirdSum = readAmount(monitor, strings[48]);
-        fourthSum = readAmount(monitor, strings[113]);
+        firstSum =  readAmount(amounts, strings[100]);
+        secondSum =  readAmount(amounts, strings[96]);
+        thirdSum = readAmount(amounts, strings[48]);
+        fourthSum = readAmount(amounts, strings[113]);
         totalFirst = firstSum + secondSum;
         totalSecond = thirdSum + fourthSum;
     }
@@ -308,12 +308,12 @@ public class StorageUsagePage extends ContextHolder {
      * @param composite parent composite
      */
     public void buildTab(Composite composite) {
-        TabFolder parent = new TabFolder(composite, SWT.NONE);
-        TabItem tabItem = new TabItem(parent, SWT.NONE);
+        TabFolder folder = new TabFolder(composite, SWT.NONE);
+        TabItem tabItem = new TabItem(folder, SWT.NONE);
         tabItem.setText(strings[40]);
 
         // Create scrolled composite
-        tabItem.setControl(buildScrollPanel(parent));
+        tabItem.setControl(buildScrollPanel(folder));
 
         // Start refresh timer
         startRefreshTimer();

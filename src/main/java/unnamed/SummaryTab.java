@@ -36,21 +36,21 @@ public class SummaryTab
 	private final TResult tagResults = new TResult();
 	private int totalDuration;
 	private int totalWait;
-	private Integer totalAmount;
-	private Integer totalFee;
+	private Integer totalCount;
+	private Integer recordTotal;
 	private Double totalBytesIn;
 	private Double totalBytesOut;
 	private Double sumMinutesA;
 	private Double sumMinutesB;
 	private Double sumMinutesC;
 	private Double sumMinutesD;
-	private Double netAmount;
-	private Double grossAmount;
+	private Double usedTotal;
+	private Double grandTotal;
 	private Double sumRateA;
 	private Double sumRateB;
 	private Double sumValueA;
 	private Double sumValueB;
-	private Double sumSurcharge;
+	private Double sumStorage;
 	private Double sumValueC;
 	private Double sumScore;
 	private int rowCount;
@@ -128,14 +128,14 @@ public class SummaryTab
 
 	private Integer readCount(ReportInfo report) throws ServiceException
 	{
-		TObject vox = report.loadDetails();
-		return vox.isBlank(strings[75]) ? 0 : vox.getInt(strings[90]);
+		TObject counter = report.loadDetails();
+		return counter.isBlank(strings[75]) ? 0 : counter.getInt(strings[90]);
 	}
 
 	private Integer readTotal(ReportInfo report)
 	{
-		TObject prepaid = Startup.monitor.fetch(report.getId(), 11);
-		return !prepaid.isEmpty() ? prepaid.getInt(strings[6]) : 0;
+		TObject record = Startup.monitor.fetch(report.getId(), 11);
+		return !record.isEmpty() ? record.getInt(strings[6]) : 0;
 	}
 
 	private Double sumField(TResult tResult, String nameInfo)
@@ -151,15 +151,15 @@ public class SummaryTab
 		tagResults.reset();
 		totalDuration = 0;
 		totalWait = 0;
-		totalAmount = 0;
+		totalCount = 0;
 		boolean advanced = RuntimeFlags.isActive();
-		totalFee = 0;
+		recordTotal = 0;
 		sumMinutesA = 0d;
 		sumMinutesB = 0d;
 		sumMinutesC = 0d;
 		sumMinutesD = 0d;
-		netAmount = 0d;
-		grossAmount = 0d;
+		usedTotal = 0d;
+		grandTotal = 0d;
 		sumRateA = 0d;
 		sumRateB = 0d;
 		totalBytesIn = 0d;
@@ -167,7 +167,7 @@ public class SummaryTab
 		sumValueA = 0d;
 		sumValueB = 0d;
 		sumValueC = 0d;
-		sumSurcharge = 0d;
+		sumStorage = 0d;
 		totalRetries = 0;
 		totalHits = 0;
 		totalMisses = 0;
@@ -184,9 +184,9 @@ public class SummaryTab
 				if(!genFirst.isEmpty())
 				{
 					if(!genFirst.isBlank(strings[59]))
-						netAmount += genFirst.getDouble(strings[21]);
+						usedTotal += genFirst.getDouble(strings[21]);
 					if(!genFirst.isBlank(strings[69]))
-						grossAmount += genFirst.getDouble(strings[33]);
+						grandTotal += genFirst.getDouble(strings[33]);
 				}
 				// a row whose report cannot be read is skipped from here on
 				try
@@ -196,8 +196,8 @@ public class SummaryTab
 					reasonResults.append(reportInfo.getReasons(true));
 					totalDuration += row.isBlank(strings[45]) ? reportInfo.computeDuration() : row.getInt(strings[35]);
 					totalWait += row.isBlank(strings[46]) ? reportInfo.computeWait() : row.getInt(strings[39]);
-					totalAmount += readCount(reportInfo);
-					totalFee += readTotal(reportInfo);
+					totalCount += readCount(reportInfo);
+					recordTotal += readTotal(reportInfo);
 					TResult dataQuota = row.getResult(strings[72]);
 					if(!dataQuota.hasNoRows())
 					{
@@ -235,9 +235,9 @@ public class SummaryTab
 					totalMisses += reportInfo.getMisses();
 					tagResults.append(reportInfo.getTags());
 					sumScore += row.getDouble(strings[9]);
-					TObject tariffOrig = reportInfo.getTariffInfo();
-					if (!tariffOrig.isEmpty() && !tariffOrig.isBlank(strings[12]))
-						sumSurcharge += tariffOrig.getDouble(strings[12]);
+					TObject storage = reportInfo.getTariffInfo();
+					if (!storage.isEmpty() && !storage.isBlank(strings[12]))
+						sumStorage += storage.getDouble(strings[12]);
 				}
 				catch(ServiceException ignored){}
 			}
@@ -250,8 +250,8 @@ public class SummaryTab
 		Composite center = WidgetFactory.createComposite(parent, 2);
 		CounterLabel.addRow(center, strings[79], String.valueOf(totalDuration));
 		CounterLabel.addRow(center, strings[32], String.valueOf(totalWait));
-		CounterLabel.addRow(center, strings[64], Startup.numberFormat.format(totalAmount));
-		CounterLabel.addRow(center, strings[50], Startup.numberFormat.format(totalFee));
+		CounterLabel.addRow(center, strings[64], Startup.numberFormat.format(totalCount));
+		CounterLabel.addRow(center, strings[50], Startup.numberFormat.format(recordTotal));
 		CounterLabel.addRow(center, strings[23], String.valueOf(totalHits));
 		CounterLabel.addRow(center, strings[89], String.valueOf(totalMisses));
 		CounterLabel.addRow(center, strings[24], String.valueOf(totalRetries));
@@ -272,7 +272,7 @@ public class SummaryTab
 		CounterLabel.addRow(center, strings[7], Formatter.formatSize(sumValueA, Formatter.MB).trim());
 		CounterLabel.addRow(center, strings[30], sumValueB == 0 ? strings[27] : Formatter.formatSize(sumValueB, Formatter.MB).trim());
 		CounterLabel.addRow(center, strings[54], sumValueC == 0 ? strings[22] : Formatter.formatSize(sumValueC, Formatter.MB).trim());
-		CounterLabel.addRow(center, strings[58], sumSurcharge == 0 ? strings[22] : Formatter.formatSize(sumSurcharge, Formatter.MB).trim());
+		CounterLabel.addRow(center, strings[58], sumStorage == 0 ? strings[22] : Formatter.formatSize(sumStorage, Formatter.MB).trim());
 		CounterLabel.addRow(center, strings[55], Formatter.formatSize(totalBytesIn, Formatter.MB).trim());
 		CounterLabel.addRow(center, strings[73], Formatter.formatSize(totalBytesOut, Formatter.MB).trim());
 
@@ -338,11 +338,11 @@ public class SummaryTab
 		Composite consumptionContainer = WidgetFactory.createComposite(center, 1);
 		consumptionContainer.setLayoutData(new GridData(SWT.CENTER, SWT.NONE, true, false));
 		new LabelBuilder(consumptionContainer, strings[16]).bold();
-		double percent = grossAmount > 0 ? netAmount * 100 / grossAmount : 0;
-		String label = Formatter.formatSizeText(netAmount.toString(), Formatter.B) + strings[17] + Formatter.formatSize(grossAmount, Formatter.B);
-		ProgressRow gsmProgress = new ProgressRow(center, "", percent, label, false);
-		gsmProgress.setScale(1);
-		gsmProgress.build();
+		double percent = grandTotal > 0 ? usedTotal * 100 / grandTotal : 0;
+		String label = Formatter.formatSizeText(usedTotal.toString(), Formatter.B) + strings[17] + Formatter.formatSize(grandTotal, Formatter.B);
+		ProgressRow progress = new ProgressRow(center, "", percent, label, false);
+		progress.setScale(1);
+		progress.build();
 		WidgetFactory.addFiller(center, 20, 1);
 	}
 

@@ -32,12 +32,12 @@ public class TabbedSettingsPage extends ContextHolder {
     TResult remoteResult;
     ComboField2 statusIcon;
     ComboField2 hintIcon;
-    ComboField2 warnIcon;
+    ComboField2 statsFilter;
     ComboField2 errorIcon;
     LabelBuilder colorButton;
     LabelBuilder fontButton;
-    LabelBuilder toolbar;
-    LabelBuilder menuBar;
+    LabelBuilder firstTotalLabel;
+    LabelBuilder secondTotalLabel;
     final TResult rootResult;
     final TResult detailResult;
     TResult cursorResult;

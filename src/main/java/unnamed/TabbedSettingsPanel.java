@@ -75,15 +75,15 @@ public class TabbedSettingsPanel extends ContextHolder {
         final TabItem itemsTab = new TabItem(tabFolder, SWT.NONE);
         itemsTab.setText(TabbedSettingsPanel.strings[102]);
         itemsTab.setControl(this.createItemsTab(tabFolder));
-        final TabItem bidTab = new TabItem(tabFolder, SWT.NONE);
-        bidTab.setText(TabbedSettingsPanel.strings[82]);
-        bidTab.setControl(this.createThirdTab(tabFolder));
-        final TabItem priceTab = new TabItem(tabFolder, SWT.NONE);
-        priceTab.setText(TabbedSettingsPanel.strings[24]);
-        priceTab.setControl(this.createFourthTab(tabFolder));
-        final TabItem turnoverTab = new TabItem(tabFolder, SWT.NONE);
-        turnoverTab.setText(TabbedSettingsPanel.strings[16]);
-        turnoverTab.setControl(this.createFifthTab(tabFolder));
+        final TabItem thirdTab = new TabItem(tabFolder, SWT.NONE);
+        thirdTab.setText(TabbedSettingsPanel.strings[82]);
+        thirdTab.setControl(this.createThirdTab(tabFolder));
+        final TabItem fourthTab = new TabItem(tabFolder, SWT.NONE);
+        fourthTab.setText(TabbedSettingsPanel.strings[24]);
+        fourthTab.setControl(this.createFourthTab(tabFolder));
+        final TabItem fifthTab = new TabItem(tabFolder, SWT.NONE);
+        fifthTab.setText(TabbedSettingsPanel.strings[16]);
+        fifthTab.setControl(this.createFifthTab(tabFolder));
         tabFolder.setSelection(this.selectedTab);
         if (this.selectedTab == 0) {
             this.firstGrid.getTable().setFocus();
@@ -329,7 +329,7 @@ public class TabbedSettingsPanel extends ContextHolder {
     }
 
     private Composite createThirdTab(final Composite parent) {
-        final Composite bidTab = WidgetFactory.createPanel(parent, 1);
+        final Composite panel = WidgetFactory.createPanel(parent, 1);
         final String[] headerCols = {
                 TabbedSettingsPanel.strings[52], TabbedSettingsPanel.strings[23],
                 TabbedSettingsPanel.strings[32], TabbedSettingsPanel.strings[38], TabbedSettingsPanel.strings[62],
@@ -337,30 +337,30 @@ public class TabbedSettingsPanel extends ContextHolder {
                 TabbedSettingsPanel.strings[57], TabbedSettingsPanel.strings[74], TabbedSettingsPanel.strings[20],
                 TabbedSettingsPanel.strings[5]
         };
-        this.thirdGrid = new ThirdGrid(this, bidTab, headerCols);
-        return bidTab;
+        this.thirdGrid = new ThirdGrid(this, panel, headerCols);
+        return panel;
     }
 
     private Composite createFourthTab(final Composite parent) {
-        final Composite askTab = WidgetFactory.createPanel(parent, 1);
+        final Composite panel = WidgetFactory.createPanel(parent, 1);
         final String[] headerCols = {
                 TabbedSettingsPanel.strings[55], TabbedSettingsPanel.strings[23],
                 TabbedSettingsPanel.strings[41], TabbedSettingsPanel.strings[27], TabbedSettingsPanel.strings[37],
                 TabbedSettingsPanel.strings[43], TabbedSettingsPanel.strings[60],
                 TabbedSettingsPanel.strings[101], TabbedSettingsPanel.strings[68] };
-        this.fourthGrid = new FourthGrid(this, askTab, headerCols);
-        return askTab;
+        this.fourthGrid = new FourthGrid(this, panel, headerCols);
+        return panel;
     }
 
     private Composite createFifthTab(final Composite parent) {
-        final Composite turnoverTab = WidgetFactory.createPanel(parent, 1);
+        final Composite panel = WidgetFactory.createPanel(parent, 1);
         final String[] headerCols = {
                 TabbedSettingsPanel.strings[55], TabbedSettingsPanel.strings[23],
                 TabbedSettingsPanel.strings[41], TabbedSettingsPanel.strings[67], TabbedSettingsPanel.strings[37],
                 TabbedSettingsPanel.strings[95], TabbedSettingsPanel.strings[65],
                 TabbedSettingsPanel.strings[4] };
-        this.fifthGrid = new FifthGrid(this, turnoverTab, headerCols);
-        return turnoverTab;
+        this.fifthGrid = new FifthGrid(this, panel, headerCols);
+        return panel;
     }
 
     // Decodes the string table: two blocks of length-prefixed chunks, each XOR-masked.
