@@ -113,12 +113,12 @@ public class TabbedResultPanel {
         WidgetFactory.setBadge(countItem, rowCount > 0 ? (rowCount + "") : "");
     }
 
-    private void showResults(TResult mode) {
+    private void showResults(TResult result) {
         StringBuilder builder = new StringBuilder();
         if (!viewSettings.quiet) {
             builder.append(strings[28]).append(getModeLabel()).append("\n");
         }
-        mode.forEach(trow -> builder.append(trow.get(
+        result.forEach(trow -> builder.append(trow.get(
                                 strings[6])).append("\n"));
         WidgetFactory.showText(builder.toString());
     }

@@ -52,11 +52,11 @@ class TagAssociationPanel extends BasePage {
      */
     @Override
     protected TResult execute() {
-        TObject id = host.repository.getTagsAll().searchObj(strings[0], host.selectedId);
-        if (id.isEmpty()) {
+        TObject tag = host.repository.getTagsAll().searchObj(strings[0], host.selectedId);
+        if (tag.isEmpty()) {
             return null;
         }
-        return host.repository.getAssocTagObjects(List.of(id.get(strings[11])));
+        return host.repository.getAssocTagObjects(List.of(tag.get(strings[11])));
     }
 
     /**

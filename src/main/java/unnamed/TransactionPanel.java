@@ -91,9 +91,9 @@ class TransactionPanel extends BasePage {
     }
 
 
-    TransactionPanel(Workspace context, Composite c, String[] strings) {
+    TransactionPanel(Workspace context, Composite parent, String[] columns) {
         this.context = context;
-        super(c, strings);
+        super(parent, columns);
     }
 
     @Override

@@ -267,7 +267,7 @@ public class UserGroupMappingPage extends shop.BasePage2 {
 	}
 
 	private void saveMappings(TObject entry) {
-		String newName = MyShop.getFlag();
+		String flag = MyShop.getFlag();
 		app.UserRole selectedRole = app.UserRole.fromCode(entry.getInt(STRINGS[5]));
 		if (selectedRole == app.UserRole.CLIENT) {
 			ArrayList<Integer> ids = new ArrayList<Integer>();
@@ -286,7 +286,7 @@ public class UserGroupMappingPage extends shop.BasePage2 {
 								? descriptions.get(groupId) + ""
 										+ entity.get(STRINGS[2])
 								: entity.get(STRINGS[2]));
-				if (newName != null)
+				if (flag != null)
 					break;
 			}
 			Integer zoneId = entry.getInt(STRINGS[13]);
@@ -298,7 +298,7 @@ public class UserGroupMappingPage extends shop.BasePage2 {
 					break;
 				serverId = iterator1.next();
 				app.Startup.monitor.addServerMapping(zoneId, serverId);
-				if (newName != null)
+				if (flag != null)
 					break;
 			} while (true);
 			descriptions.forEach((groupId, mappings) -> {

@@ -165,27 +165,27 @@ class ViewDetailPanel extends BasePage {
             while (iterator.hasNext()) {
                 TObject each = (TObject) iterator.next();
                 String lineType = each.get(strings[15]).trim();
-                boolean isVpg = false;
+                boolean skipLine = false;
                 if (each.get(strings[7]).trim()
                         .equals("")) {
 
                     if (lineType.equalsIgnoreCase(scriptType)) {
-                        isVpg = true;
+                        skipLine = true;
                     }
                 }
-                if (!isVpg) {
+                if (!skipLine) {
 
                     if (each.get(strings[4]).trim()
                             .equals("")) {
 
                         if (lineType.isEmpty()) {
-                            isVpg = true;
+                            skipLine = true;
                         }
                     }
                 }
 
                 // matching lines are left out of the text
-                if (!isVpg) {
+                if (!skipLine) {
                     linesText.append(each.get(strings[16]).trim())
                             .append(System.lineSeparator());
                 }
