@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
 
@@ -29,7 +30,7 @@ class StatsPage extends BasePage {
     protected void buildWidgets() {
         this.createButtons();
         if(!Session.getInstance().isTablet()) {
-            this.getButton(STRINGS[22]).addListener(13, ((Listener & Serializable)(event) -> {
+            this.getButton(STRINGS[22]).addListener(SWT.Selection, ((Listener & Serializable)(event) -> {
                 try {
                     (new ActionJob(this.owner.context, STRINGS[0], STRINGS[0])).execute();
                 } catch (ServiceException e) {
@@ -37,7 +38,7 @@ class StatsPage extends BasePage {
                 }
 
             }));
-            this.getButton(STRINGS[4]).addListener(13, ((Listener & Serializable)(event) -> {
+            this.getButton(STRINGS[4]).addListener(SWT.Selection, ((Listener & Serializable)(event) -> {
                 try {
                     (new ExportJob(this.owner.context, STRINGS[12])).execute();
                 } catch (ServiceException e) {
@@ -48,18 +49,18 @@ class StatsPage extends BasePage {
         }
 
         if(!this.owner.context.hasOption(STRINGS[3])) {
-            this.getButton(STRINGS[19]).addListener(13, ((Listener & Serializable)(event) -> {
+            this.getButton(STRINGS[19]).addListener(SWT.Selection, ((Listener & Serializable)(event) -> {
                 (new LogDialog(this.owner.context)).open();
             }));
         }
 
         final ComboOptions options = (new ComboOptions(this.owner.configEntries)).setFilter(STRINGS[32]);
-        this.owner.warnIcon = new ComboField2(filterArea, options);
-        this.owner.warnIcon.addListener(13, ((Listener & Serializable)(event) -> {
+        this.owner.statsFilter = new ComboField2(filterArea, options);
+        this.owner.statsFilter.addListener(SWT.Selection, ((Listener & Serializable)(event) -> {
             this.refresh();
         }));
-        this.owner.toolbar = (new LabelBuilder(statusArea, STRINGS[17], "")).build();
-        this.owner.menuBar = (new LabelBuilder(statusArea, STRINGS[24], "")).build();
+        this.owner.firstTotalLabel = (new LabelBuilder(statusArea, STRINGS[17], "")).build();
+        this.owner.secondTotalLabel = (new LabelBuilder(statusArea, STRINGS[24], "")).build();
     }
 
     @Override
@@ -74,8 +75,8 @@ class StatsPage extends BasePage {
     @Override
     protected void updateLabels() {
         TResult result = this.getResult();
-        this.owner.toolbar.setValue((Object)(Formatter.formatTotal(result.getTotal(STRINGS[8]), Formatter.MB) + STRINGS[14]));
-        this.owner.menuBar.setValue((Object)Formatter.formatTotal(result.getTotal(STRINGS[26]), Formatter.MB));
+        this.owner.firstTotalLabel.setValue(Formatter.formatTotal(result.getTotal(STRINGS[8]), Formatter.MB) + STRINGS[14]);
+        this.owner.secondTotalLabel.setValue(Formatter.formatTotal(result.getTotal(STRINGS[26]), Formatter.MB));
         statusArea.layout(true);
     }
 
@@ -121,7 +122,7 @@ class StatsPage extends BasePage {
 
     @Override
     protected boolean matchesFilter(TObject object) {
-        boolean matches = this.owner.warnIcon.getSelectionIndex() == 0 || object.matchesAny(STRINGS[36], new String[]{this.owner.warnIcon.getText()});
+        boolean matches = this.owner.statsFilter.getSelectionIndex() == 0 || object.matchesAny(STRINGS[36], new String[]{this.owner.statsFilter.getText()});
         return matches?this.matchesText(object, new String[]{STRINGS[25], STRINGS[31]}):false;
     }
 

@@ -9,12 +9,12 @@ import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.Random;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Listener;
 
 import app.Startup;
@@ -100,8 +100,7 @@ public class StatsPanel extends ContextHolder {
     }
 
     private void startRefreshTimer() {
-        RefreshTimer runnable = new RefreshTimer(this, ConfigLoader.getValue(strings[57], this.context), this.refreshIntervalMs, 1000);
-        runnable.start();
+        new RefreshTimer(this, ConfigLoader.getValue(strings[57], this.context), this.refreshIntervalMs, 1000).start();
     }
 
     final void updateButtons() {
@@ -120,14 +119,14 @@ public class StatsPanel extends ContextHolder {
     }
 
     private void createButtons(Composite parent) {
-        GridData fill = new GridData(1040);
+        GridData fill = new GridData(GridData.FILL_VERTICAL);
         fill.widthHint = 200;
-        Composite buttonRow = new Composite(parent, 0);
-        buttonRow.setLayoutData(new GridData(1040));
+        Composite buttonRow = new Composite(parent, SWT.NONE);
+        buttonRow.setLayoutData(new GridData(GridData.FILL_VERTICAL));
         buttonRow.setLayout(WidgetFactory.gridLayout(1, 2, 2, 0, 6, true));
         this.startButton = WidgetFactory.button(buttonRow, "");
         this.startButton.setLayoutData(fill);
-        this.startButton.addListener(13, (Listener & Serializable)event -> {
+        this.startButton.addListener(SWT.Selection, (Listener & Serializable)event -> {
             boolean intendedRunning = this.startButton.getText().contains(strings[104]);
             String action = intendedRunning ? strings[104] : strings[6];
             String message = action + strings[102];
@@ -149,7 +148,7 @@ public class StatsPanel extends ContextHolder {
         });
         this.stopButton = WidgetFactory.button(buttonRow, "");
         this.stopButton.setLayoutData(fill);
-        this.stopButton.addListener(13, (Listener & Serializable)event -> {
+        this.stopButton.addListener(SWT.Selection, (Listener & Serializable)event -> {
             boolean intendedStopped = this.stopButton.getText().contains(strings[104]);
             String action = intendedStopped ? strings[104] : strings[6];
             String message = action + strings[27];
@@ -173,15 +172,15 @@ public class StatsPanel extends ContextHolder {
         this.reportButton = WidgetFactory.button(buttonRow, strings[93]);
         this.reportButton.setLayoutData(fill);
         this.reportButton.setEnabled(!this.currentResults.isEmpty());
-        this.reportButton.addListener(13, (Listener & Serializable)event -> new ReportDialog(this.context).open());
+        this.reportButton.addListener(SWT.Selection, (Listener & Serializable)event -> new ReportDialog(this.context).open());
     }
 
     private void createChartPanel(Composite parent) {
-        Composite box = new Composite(parent, 2048);
-        box.setLayoutData(new GridData(1808));
+        Composite box = new Composite(parent, SWT.BORDER);
+        box.setLayoutData(new GridData(GridData.FILL_BOTH));
         box.setLayout(WidgetFactory.gridLayout(1, 0, 0, 0, 0, true));
         this.chartParent = WidgetFactory.container(box, 1);
-        WidgetFactory.setHeightHint((Control) this.chartParent, 130);
+        WidgetFactory.setHeightHint(this.chartParent, 130);
         this.drawChart(this.chartParent);
     }
 
@@ -206,7 +205,7 @@ public class StatsPanel extends ContextHolder {
             }
             return tobject.getBoolean(strings[79]);
         });
-        this.cacheEntries.entrySet().removeIf(entry -> !this.results.containsValue(strings[81], (String)entry.getKey()));
+        this.cacheEntries.entrySet().removeIf(entry -> !this.results.containsValue(strings[81], entry.getKey()));
         this.totalFirst = 0.0;
         this.totalSecond = 0.0;
         this.skippedCount = 0;
@@ -238,7 +237,7 @@ public class StatsPanel extends ContextHolder {
             row.put(strings[33], totalB.toString());
             this.totalSecond = this.totalSecond + totalB;
         }
-        this.cacheEntries.entrySet().removeIf(entry -> !((CacheEntry)entry.getValue()).generation.equals(generation));
+        this.cacheEntries.entrySet().removeIf(entry -> !entry.getValue().generation.equals(generation));
     }
 
     private void createSecondTablePanel(Composite parent) {
@@ -252,8 +251,8 @@ public class StatsPanel extends ContextHolder {
     }
 
     private void createSplitLayout(Composite root) {
-        SashForm split = new SashForm(root, 512);
-        split.setLayoutData(new GridData(1808));
+        SashForm split = new SashForm(root, SWT.VERTICAL);
+        split.setLayoutData(new GridData(GridData.FILL_BOTH));
         this.createTablePanel(split);
         this.createSecondTablePanel(split);
         split.setWeights(new int[]{65, 35});
@@ -268,29 +267,25 @@ public class StatsPanel extends ContextHolder {
         series.put(strings[103], new LinkedHashMap<>());
         LocalDateTime from = LocalDateTime.now().withNano(0).minusMinutes(120L);
         LocalDateTime to = LocalDateTime.now().withNano(0);
-        String normalizedKey = strings[11];
-        String systemLoadKey = strings[68];
-        String processCountKey = strings[63];
-        String threadCountKey = strings[22];
         for (TObject entry : Startup.monitor.queryRange(this.context.getId(), MyShop.format(from), MyShop.format(to))) {
             try {
                 long isoTimestamp = entry.getLong(strings[2]);
                 if (entry.getInt(strings[38]) == 1) {
-                    ((LinkedHashMap)series.get(strings[11])).put(isoTimestamp, entry.getDouble(strings[74], 1));
-                    ((LinkedHashMap)series.get(strings[68])).put(isoTimestamp, entry.getDouble(strings[86], 1));
+                    series.get(strings[11]).put(isoTimestamp, entry.getDouble(strings[74], 1));
+                    series.get(strings[68]).put(isoTimestamp, entry.getDouble(strings[86], 1));
                     continue;
                 }
-                ((LinkedHashMap)series.get(strings[63])).put(isoTimestamp, entry.getDouble(strings[20], 1));
-                ((LinkedHashMap)series.get(strings[22])).put(isoTimestamp, entry.getDouble(strings[66], 1));
+                series.get(strings[63]).put(isoTimestamp, entry.getDouble(strings[20], 1));
+                series.get(strings[22]).put(isoTimestamp, entry.getDouble(strings[66], 1));
             }
             catch (DateTimeParseException e) {
                 // rows with an unparsable date are skipped
             }
         }
-        chart.getJson().addTimeSeries(strings[43], (LinkedHashMap)series.get(strings[11]));
-        chart.getJson().addTimeSeries(strings[59], (LinkedHashMap)series.get(strings[68]));
-        chart.getJson().addTimeSeries(strings[62], (LinkedHashMap)series.get(strings[63]));
-        chart.getJson().addTimeSeries(strings[90], (LinkedHashMap)series.get(strings[22]));
+        chart.getJson().addTimeSeries(strings[43], series.get(strings[11]));
+        chart.getJson().addTimeSeries(strings[59], series.get(strings[68]));
+        chart.getJson().addTimeSeries(strings[62], series.get(strings[63]));
+        chart.getJson().addTimeSeries(strings[90], series.get(strings[22]));
         chart.getJson().setLegend(true, strings[42]);
         chart.getJson().setTitleY(strings[55]);
         chart.getJson().setTitleYFontSize(strings[117]);
@@ -299,7 +294,7 @@ public class StatsPanel extends ContextHolder {
     }
 
     public Composite createControl(Composite parent) {
-        Composite root = new SessionClosingPanel(this, parent, 0);
+        Composite root = new SessionClosingPanel(this, parent, SWT.NONE);
         root.setLayout(WidgetFactory.simpleGridLayout(1, 2, 2));
         root.setLayoutData(new GridData(770));
         this.createSplitLayout(root);

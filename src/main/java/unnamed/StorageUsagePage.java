@@ -261,23 +261,23 @@ public class StorageUsagePage extends ContextHolder {
     }
 
     private Integer readPageCount() throws ServiceException {
-        TObject monitor = context.loadCounter(true);
-        return (monitor.isBlank(strings[94])) ? 0 : monitor.getInt(strings[56]);
+        TObject counter = context.loadCounter(true);
+        return (counter.isBlank(strings[94])) ? 0 : counter.getInt(strings[56]);
     }
 
     private Double readAmount(TResult results, String key) {
-        TObject monitor = results.searchObj(strings[123], key);
-        return (monitor.isEmpty()) ? 0.0 : monitor.getDouble(strings[49]);
+        TObject row = results.searchObj(strings[123], key);
+        return (row.isEmpty()) ? 0.0 : row.getDouble(strings[49]);
     }
 
     private void loadSummary() throws ServiceException {
-        TResult monitor = context.loadAmounts(true);
-        if (monitor.hasNoRows()) return;
+        TResult amounts = context.loadAmounts(true);
+        if (amounts.hasNoRows()) return;
 
-        firstSum =  readAmount(monitor, strings[100]);
-        secondSum =  readAmount(monitor, strings[96]);
-        thirdSum = readAmount(monitor, strings[48]);
-        fourthSum = readAmount(monitor, strings[113]);
+        firstSum =  readAmount(amounts, strings[100]);
+        secondSum =  readAmount(amounts, strings[96]);
+        thirdSum = readAmount(amounts, strings[48]);
+        fourthSum = readAmount(amounts, strings[113]);
         totalFirst = firstSum + secondSum;
         totalSecond = thirdSum + fourthSum;
     }
@@ -308,13 +308,12 @@ public class StorageUsagePage extends ContextHolder {
      * @param composite parent composite
      */
     public void buildTab(Composite composite) {
-        TabFolder parent = new TabFolder(composite, 0);
-        TabItem tabItem = new TabItem(parent, 0);
+        TabFolder folder = new TabFolder(composite, SWT.NONE);
+        TabItem tabItem = new TabItem(folder, SWT.NONE);
         tabItem.setText(strings[40]);
 
         // Create scrolled composite
-        Composite scrolledComposite = buildScrollPanel(parent);
-        tabItem.setControl(scrolledComposite);
+        tabItem.setControl(buildScrollPanel(folder));
 
         // Start refresh timer
         startRefreshTimer();
@@ -323,7 +322,7 @@ public class StorageUsagePage extends ContextHolder {
 
     private Composite buildScrollPanel(Composite parent) {
 
-        ScrolledComposite scrolledComposite = new ScrolledComposite(parent, 512);
+        ScrolledComposite scrolledComposite = new ScrolledComposite(parent, SWT.V_SCROLL);
         scrolledComposite.setExpandHorizontal(true);
         scrolledComposite.setExpandVertical(true);
 
@@ -341,7 +340,7 @@ public class StorageUsagePage extends ContextHolder {
 
         // Build summary panel
         buildSummaryPanel(content);
-        scrolledComposite.setMinSize(mainComposite.computeSize(-1, -1));
+        scrolledComposite.setMinSize(mainComposite.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 
         return scrolledComposite;
     }
@@ -352,8 +351,7 @@ public class StorageUsagePage extends ContextHolder {
     private void startRefreshTimer() {
         String timeValue = DateFormats.describe(strings[44], context);
 
-        RefreshTask3 timerTask = new RefreshTask3(this, timeValue, 900000, 900000);
-        timerTask.start();
+        new RefreshTask3(this, timeValue, 900000, 900000).start();
     }
 
     /**
@@ -527,13 +525,11 @@ public class StorageUsagePage extends ContextHolder {
             // Ignore ex
         }
         try {
-            String data = String.valueOf(context.loadInfo(true));
-            CounterLabel.addField(content, strings[112], data);
+            CounterLabel.addField(content, strings[112], String.valueOf(context.loadInfo(true)));
         } catch (ServiceException e) {
             // Handle service errors silently
         }
-        String alertTexts = Formatter.formatText(title, Formatter.MB).trim();
-        CounterLabel.addField(content, strings[23], alertTexts);
+        CounterLabel.addField(content, strings[23], Formatter.formatText(title, Formatter.MB).trim());
 
         CounterLabel.addField(content, strings[122], Formatter.formatText(subtitle, Formatter.MB).trim());
 
@@ -674,8 +670,7 @@ public class StorageUsagePage extends ContextHolder {
         WidgetFactory.addToolItem(toolbarHolder.toolBar, strings[115])
                 .addListener(SWT.Selection, (Listener & Serializable) event -> {
                     try {
-                        SearchFilterPage2 dialog = new SearchFilterPage2(context);
-                        dialog.open();
+                        new SearchFilterPage2(context).open();
                     } catch (ServiceException e) {
                         WidgetFactory.showError(e.getMessage());
                     }
@@ -684,8 +679,7 @@ public class StorageUsagePage extends ContextHolder {
         WidgetFactory.addToolItem(toolbarHolder.toolBar, strings[88])
                 .addListener(SWT.Selection, (Listener & Serializable) event -> {
                     try {
-                        EditItemDialog dialog = new EditItemDialog(context);
-                        dialog.open();
+                        new EditItemDialog(context).open();
                     } catch (ServiceException e) {
                         WidgetFactory.showError(e.getMessage());
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.TabItem;
 
@@ -29,8 +30,7 @@ import tobject.TResult;
 
     @Override protected TResult loadResult() {
         try {
-         TResult result = host.context.fetchAll();
-            return result;
+            return host.context.fetchAll();
         } catch (ServiceException ex) {
             return null;
         }
@@ -49,15 +49,13 @@ import tobject.TResult;
 
     @Override public void refreshData() {
         try {
-            var fresh = new ItemEditorPage(host.context).show();
-            refresh(fresh);
+            refresh(new ItemEditorPage(host.context).show());
         } catch (ServiceException ex) { WidgetFactory.showError(ex.getMessage()); }
     }
 
     @Override public void saveObject(TObject o) {
         try {
-            var result = new ItemEditPage(host.context, o).show();
-            refresh(result);
+            refresh(new ItemEditPage(host.context, o).show());
         } catch (ServiceException ex) { WidgetFactory.showError(ex.getMessage()); }
     }
 
@@ -81,16 +79,16 @@ import tobject.TResult;
   @Override protected void populate(Composite parent, TObject o) {
         disposeTabs();
 
-        host.mainTab = new TabItem(host.folder, 0);
+        host.mainTab = new TabItem(host.folder, SWT.NONE);
         host.mainTab.setText(strings[38]);
         host.mainTab.setControl(host.buildMainTab(host.folder, o));
 
-        host.relatedTab = new TabItem(host.folder, 0);
+        host.relatedTab = new TabItem(host.folder, SWT.NONE);
         host.relatedTab.setText(strings[18]);
         ContextHolder.getSlots();
         host.relatedTab.setControl(host.buildRelatedTab(host.folder, o));
 
-        host.otherTab = new TabItem(host.folder, 0);
+        host.otherTab = new TabItem(host.folder, SWT.NONE);
         host.otherTab.setText(strings[23]);
         host.otherTab.setControl(host.buildOtherTab(host.folder, o));
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
@@ -58,9 +59,8 @@ public class TabbedSettingsPanel extends ContextHolder {
 
     public TabbedSettingsPanel(final MainMenuPanel menu, final TObject window) throws ServiceException {
         this(menu);
-        final int rc = 30;
-        if (window.containsKey(TabbedSettingsPanel.strings[rc])) {
-            this.selectedKey = window.get(TabbedSettingsPanel.strings[rc]);
+        if (window.containsKey(TabbedSettingsPanel.strings[30])) {
+            this.selectedKey = window.get(TabbedSettingsPanel.strings[30]);
         }
         if (window.containsKey(TabbedSettingsPanel.strings[98])) {
             this.selectedTab = window.getInt(TabbedSettingsPanel.strings[98]);
@@ -68,22 +68,22 @@ public class TabbedSettingsPanel extends ContextHolder {
     }
 
     public void buildTabs(final Composite container) {
-        final TabFolder tabFolder = new TabFolder(container, 0);
-        final TabItem detailsTab = new TabItem(tabFolder, 0);
+        final TabFolder tabFolder = new TabFolder(container, SWT.NONE);
+        final TabItem detailsTab = new TabItem(tabFolder, SWT.NONE);
         detailsTab.setText(TabbedSettingsPanel.strings[78]);
         detailsTab.setControl(this.createDetailsTab(tabFolder));
-        final TabItem itemsTab = new TabItem(tabFolder, 0);
+        final TabItem itemsTab = new TabItem(tabFolder, SWT.NONE);
         itemsTab.setText(TabbedSettingsPanel.strings[102]);
         itemsTab.setControl(this.createItemsTab(tabFolder));
-        final TabItem bidTab = new TabItem(tabFolder, 0);
-        bidTab.setText(TabbedSettingsPanel.strings[82]);
-        bidTab.setControl(this.createThirdTab(tabFolder));
-        final TabItem priceTab = new TabItem(tabFolder, 0);
-        priceTab.setText(TabbedSettingsPanel.strings[24]);
-        priceTab.setControl(this.createFourthTab(tabFolder));
-        final TabItem turnoverTab = new TabItem(tabFolder, 0);
-        turnoverTab.setText(TabbedSettingsPanel.strings[16]);
-        turnoverTab.setControl(this.createFifthTab(tabFolder));
+        final TabItem thirdTab = new TabItem(tabFolder, SWT.NONE);
+        thirdTab.setText(TabbedSettingsPanel.strings[82]);
+        thirdTab.setControl(this.createThirdTab(tabFolder));
+        final TabItem fourthTab = new TabItem(tabFolder, SWT.NONE);
+        fourthTab.setText(TabbedSettingsPanel.strings[24]);
+        fourthTab.setControl(this.createFourthTab(tabFolder));
+        final TabItem fifthTab = new TabItem(tabFolder, SWT.NONE);
+        fifthTab.setText(TabbedSettingsPanel.strings[16]);
+        fifthTab.setControl(this.createFifthTab(tabFolder));
         tabFolder.setSelection(this.selectedTab);
         if (this.selectedTab == 0) {
             this.firstGrid.getTable().setFocus();
@@ -149,7 +149,7 @@ public class TabbedSettingsPanel extends ContextHolder {
                 record.get(TabbedSettingsPanel.strings[73]));
         final ToolBar toolBar = new ToolBar(frame, 8519744);
         if (topic.isEmpty()) {
-            WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[3]).addListener(13, (Listener & Serializable) (event) -> {
+            WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[3]).addListener(SWT.Selection, (Listener & Serializable) (event) -> {
                 try {
                     if (new ItemChecker(this.context, record.get(TabbedSettingsPanel.strings[55]), record.get(TabbedSettingsPanel.strings[23]), record.get(TabbedSettingsPanel.strings[41])).open()) {
                         this.thirdGrid.markChanged(true);
@@ -173,7 +173,7 @@ public class TabbedSettingsPanel extends ContextHolder {
             }
             return;
         }
-        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[42]).addListener(13, (Listener & Serializable) (event) -> {
+        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[42]).addListener(SWT.Selection, (Listener & Serializable) (event) -> {
             try {
                 if (new LeftPanelAction(this.context, topic).open()) {
                     this.thirdGrid.markChanged(true);
@@ -184,7 +184,7 @@ public class TabbedSettingsPanel extends ContextHolder {
                 WidgetFactory.showError(ex2.getMessage());
             }
         });
-        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[48]).addListener(13,
+        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[48]).addListener(SWT.Selection,
                 (Listener & Serializable) (event) -> {
             if (WidgetFactory.confirm(TabbedSettingsPanel.strings[49])) {
                 try {
@@ -221,8 +221,7 @@ public class TabbedSettingsPanel extends ContextHolder {
             msg = topic.get(TabbedSettingsPanel.strings[6])
                     + TabbedSettingsPanel.strings[10];
         }
-        final String diff = msg;
-        new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[6]), diff);
+        new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[6]), msg);
         new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[77]),
                 topic.get(TabbedSettingsPanel.strings[66]));
         new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[72]),
@@ -241,7 +240,7 @@ public class TabbedSettingsPanel extends ContextHolder {
                 record.get(TabbedSettingsPanel.strings[41]));
         final ToolBar toolBar = new ToolBar(frame, 8519744);
         if (topic.isEmpty()) {
-            WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[40]).addListener(13, (Listener & Serializable) (event) -> {
+            WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[40]).addListener(SWT.Selection, (Listener & Serializable) (event) -> {
                 try {
                     if (new ItemChecker2(this.context, record.get(TabbedSettingsPanel.strings[55]), record.get(TabbedSettingsPanel.strings[23]), record.get(TabbedSettingsPanel.strings[41])).open()) {
                         this.thirdGrid.markChanged(true);
@@ -265,7 +264,7 @@ public class TabbedSettingsPanel extends ContextHolder {
             }
             return;
         }
-        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[8]).addListener(13, (Listener & Serializable) (event) -> {
+        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[8]).addListener(SWT.Selection, (Listener & Serializable) (event) -> {
             try {
                 if (new RightPanelAction(this.context, topic).open()) {
                     this.thirdGrid.markChanged(true);
@@ -276,7 +275,7 @@ public class TabbedSettingsPanel extends ContextHolder {
                 WidgetFactory.showError(ex2.getMessage());
             }
         });
-        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[51]).addListener(13,
+        WidgetFactory.addToolItem(toolBar, TabbedSettingsPanel.strings[51]).addListener(SWT.Selection,
                 (Listener & Serializable) (event) -> {
             if (WidgetFactory.confirm(TabbedSettingsPanel.strings[46])) {
                 try {
@@ -308,8 +307,7 @@ public class TabbedSettingsPanel extends ContextHolder {
             msg = topic.get(TabbedSettingsPanel.strings[12])
                     + TabbedSettingsPanel.strings[10];
         }
-        final String diff = msg;
-        new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[12]), diff);
+        new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[12]), msg);
         new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[54]),
                 topic.get(TabbedSettingsPanel.strings[105]));
         new FieldEditor(headerInfoPanel, topic.getLabel(TabbedSettingsPanel.strings[91]),
@@ -331,7 +329,7 @@ public class TabbedSettingsPanel extends ContextHolder {
     }
 
     private Composite createThirdTab(final Composite parent) {
-        final Composite bidTab = WidgetFactory.createPanel(parent, 1);
+        final Composite panel = WidgetFactory.createPanel(parent, 1);
         final String[] headerCols = {
                 TabbedSettingsPanel.strings[52], TabbedSettingsPanel.strings[23],
                 TabbedSettingsPanel.strings[32], TabbedSettingsPanel.strings[38], TabbedSettingsPanel.strings[62],
@@ -339,30 +337,30 @@ public class TabbedSettingsPanel extends ContextHolder {
                 TabbedSettingsPanel.strings[57], TabbedSettingsPanel.strings[74], TabbedSettingsPanel.strings[20],
                 TabbedSettingsPanel.strings[5]
         };
-        this.thirdGrid = new ThirdGrid(this, bidTab, headerCols);
-        return bidTab;
+        this.thirdGrid = new ThirdGrid(this, panel, headerCols);
+        return panel;
     }
 
     private Composite createFourthTab(final Composite parent) {
-        final Composite askTab = WidgetFactory.createPanel(parent, 1);
+        final Composite panel = WidgetFactory.createPanel(parent, 1);
         final String[] headerCols = {
                 TabbedSettingsPanel.strings[55], TabbedSettingsPanel.strings[23],
                 TabbedSettingsPanel.strings[41], TabbedSettingsPanel.strings[27], TabbedSettingsPanel.strings[37],
                 TabbedSettingsPanel.strings[43], TabbedSettingsPanel.strings[60],
                 TabbedSettingsPanel.strings[101], TabbedSettingsPanel.strings[68] };
-        this.fourthGrid = new FourthGrid(this, askTab, headerCols);
-        return askTab;
+        this.fourthGrid = new FourthGrid(this, panel, headerCols);
+        return panel;
     }
 
     private Composite createFifthTab(final Composite parent) {
-        final Composite turnoverTab = WidgetFactory.createPanel(parent, 1);
+        final Composite panel = WidgetFactory.createPanel(parent, 1);
         final String[] headerCols = {
                 TabbedSettingsPanel.strings[55], TabbedSettingsPanel.strings[23],
                 TabbedSettingsPanel.strings[41], TabbedSettingsPanel.strings[67], TabbedSettingsPanel.strings[37],
                 TabbedSettingsPanel.strings[95], TabbedSettingsPanel.strings[65],
                 TabbedSettingsPanel.strings[4] };
-        this.fifthGrid = new FifthGrid(this, turnoverTab, headerCols);
-        return turnoverTab;
+        this.fifthGrid = new FifthGrid(this, panel, headerCols);
+        return panel;
     }
 
     // Decodes the string table: two blocks of length-prefixed chunks, each XOR-masked.

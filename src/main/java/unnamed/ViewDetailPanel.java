@@ -98,9 +98,8 @@ class ViewDetailPanel extends BasePage {
 
         ScriptStatus look = new ScriptStatus(context.context);
         if (look.open()) {
-            TObject obj = look.getResult();
             selectItem(strings[1],
-                    obj.get(strings[3]));
+                    look.getResult().get(strings[3]));
         }
     }
 
@@ -113,8 +112,7 @@ class ViewDetailPanel extends BasePage {
     public void editItem(TObject object) {
         try {
 
-            TResult result = new ScriptLoader(context.context, object, true).open();
-            showResult(result);
+            showResult(new ScriptLoader(context.context, object, true).open());
 
         } catch (ServiceException e) {
             WidgetFactory.showError(e.getMessage());
@@ -167,27 +165,27 @@ class ViewDetailPanel extends BasePage {
             while (iterator.hasNext()) {
                 TObject each = (TObject) iterator.next();
                 String lineType = each.get(strings[15]).trim();
-                boolean isVpg = false;
+                boolean skipLine = false;
                 if (each.get(strings[7]).trim()
                         .equals("")) {
 
                     if (lineType.equalsIgnoreCase(scriptType)) {
-                        isVpg = true;
+                        skipLine = true;
                     }
                 }
-                if (!isVpg) {
+                if (!skipLine) {
 
                     if (each.get(strings[4]).trim()
                             .equals("")) {
 
                         if (lineType.isEmpty()) {
-                            isVpg = true;
+                            skipLine = true;
                         }
                     }
                 }
 
                 // matching lines are left out of the text
-                if (!isVpg) {
+                if (!skipLine) {
                     linesText.append(each.get(strings[16]).trim())
                             .append(System.lineSeparator());
                 }
