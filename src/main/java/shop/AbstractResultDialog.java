@@ -151,7 +151,7 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 	protected void initializeBounds() {
 		super.initializeBounds();
 		Shell shell = getShell();
-		Point desired = shell.computeSize(dialogWidth, -1);
+		Point desired = shell.computeSize(dialogWidth, SWT.DEFAULT);
 		Point loc = getInitialLocation(desired);
 		shell.setBounds(loc.x, loc.y, desired.x, desired.y);
 	}

@@ -18,7 +18,7 @@ class DotIndicator {
 
 		panel = WidgetFactory.createComposite(parent, 1);
 		panel.setLayout(new GridLayout(1, false));
-		panel.setLayoutData(new GridData(SWT.CENTER, -1, true, false));
+		panel.setLayoutData(new GridData(SWT.CENTER, SWT.DEFAULT, true, false));
 
 		lbl = new LabelBuilder(panel, ".");
 		lbl.setForeground(ColorPalette.BLUE_LIGHT.getColor());

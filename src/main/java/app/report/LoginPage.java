@@ -101,7 +101,7 @@ public class LoginPage {
       GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
       if(!Session.getInstance().isTablet()){
         Label logoImage=new Label(headerPanel,SWT.NONE);
-        logoImage.setLayoutData(new GridData(SWT.CENTER, -1, true, false));
+        logoImage.setLayoutData(new GridData(SWT.CENTER, SWT.DEFAULT, true, false));
         logoImage.setImage(ImageRegistry.getImage(Startup.platformName));
         WidgetFactory.addSpacer(headerPanel,10);
       }
@@ -126,7 +126,7 @@ public class LoginPage {
 
     private void buildErrorRow(Composite errorRow){
         Composite rowContainer = WidgetFactory.createPanel(errorRow,1);
-        rowContainer.setLayoutData(new GridData(SWT.CENTER,-1,true,false));
+        rowContainer.setLayoutData(new GridData(SWT.CENTER,SWT.DEFAULT,true,false));
         errorLabel= new Label(rowContainer,SWT.CENTER);
         errorLabel.setText("");
         errorLabel.setForeground(ColorPalette.RED.getColor());
@@ -171,7 +171,7 @@ public class LoginPage {
           WidgetFactory.setBorderRadius(submitButton,2);
           submitButton.setForeground(ColorPalette.WHITE.getColor());
           submitButton.setBackground( ColorPalette.rgb( 54, 163, 247 ) );
-          submitButton.setLayoutData(new GridData(SWT.CENTER, -1, true, true ));
+          submitButton.setLayoutData(new GridData(SWT.CENTER, SWT.DEFAULT, true, true ));
           submitButton.addListener( SWT.Selection, ( Listener & Serializable)( evt )->{
             submit(); } );
           WidgetFactory.setWidth(submitButton,330);

@@ -88,7 +88,7 @@ public class LogoutPage {
     private void buildHeader(Composite headerPanel){
       GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
       Label logoImage=new Label(headerPanel,SWT.NONE);
-      logoImage.setLayoutData(new GridData(SWT.CENTER, -1, true, false));
+      logoImage.setLayoutData(new GridData(SWT.CENTER, SWT.DEFAULT, true, false));
       logoImage.setImage(ImageRegistry.getImage(Startup.platformName));
       WidgetFactory.addSpacer(headerPanel,10);
       if(!Startup.configured){
@@ -107,13 +107,13 @@ public class LogoutPage {
           Composite inputContainer=WidgetFactory.createPanel(inputPanel,1);
         // create the contents of the form
           inputContainer.setLayout(new GridLayout(1,false));
-          inputContainer.setLayoutData(new GridData(SWT.CENTER, -1, true, false ));
+          inputContainer.setLayoutData(new GridData(SWT.CENTER, SWT.DEFAULT, true, false ));
           FieldEditor success= new FieldEditor(inputContainer, strings[0],0);
           WidgetFactory.setFontSize(success.getLabel(),16);
           success.getControl().setForeground(ColorPalette.BLUE_LIGHT.getColor());
           Composite prompter=WidgetFactory.createPanel(inputPanel,1);
           prompter.setLayout(new GridLayout(1,false));
-          prompter.setLayoutData(new GridData(SWT.CENTER, -1, true, false ));
+          prompter.setLayoutData(new GridData(SWT.CENTER, SWT.DEFAULT, true, false ));
           Label prompt= new Label(prompter, SWT.NONE);
           prompt.setData(strings[7],Boolean.TRUE);
           prompt.setText(strings[2]);

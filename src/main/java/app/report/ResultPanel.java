@@ -1,8 +1,10 @@
 package app.report;
 
 import java.io.Serializable;
+import java.lang.invoke.MethodHandleInfo;
 import java.lang.invoke.SerializedLambda;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Composite;
@@ -182,17 +184,17 @@ class ResultPanel extends BasePage {
         WidgetFactory.createButton(
                 filterArea,
                 strings[27]
-        ).addListener(13, (Listener & Serializable) this::openFirstDialog);
+        ).addListener(SWT.Selection, (Listener & Serializable) this::openFirstDialog);
 
         WidgetFactory.createButton(
                 filterArea,
                 strings[33]
-        ).addListener(13, (Listener & Serializable) this::openSecondDialog);
+        ).addListener(SWT.Selection, (Listener & Serializable) this::openSecondDialog);
 
         WidgetFactory.createButton(
                 filterArea,
                 strings[2]
-        ).addListener(13, (Listener & Serializable) this::openThirdDialog);
+        ).addListener(SWT.Selection, (Listener & Serializable) this::openThirdDialog);
 
         state.dataSource = new CheckboxField(
                 filterArea,
@@ -200,14 +202,14 @@ class ResultPanel extends BasePage {
                 false
         );
 
-        state.dataSource.addListener(13, (Listener & Serializable) this::refreshData);
+        state.dataSource.addListener(SWT.Selection, (Listener & Serializable) this::refreshData);
 
         String[] tableCopy = stringTable;
 
             WidgetFactory.createButton(
                     filterArea,
                     strings[41]
-            ).addListener(13, (Listener & Serializable) this::openTable);
+            ).addListener(SWT.Selection, (Listener & Serializable) this::openTable);
 
             if (AbstractResultDialog.getMode() != 0) {
                 Session.setStringTable(new String[3]);
@@ -442,7 +444,7 @@ class ResultPanel extends BasePage {
                         {
                             switch (lambdaIndex) {
                                 case 0:
-                                    if (lambda.getImplMethodKind() == 5) {
+                                    if (lambda.getImplMethodKind() == MethodHandleInfo.REF_invokeVirtual) {
                                         if (lambda.getFunctionalInterfaceClass().equals(strings[28])) {
                                             if (!lambda.getFunctionalInterfaceMethodName().equals(strings[18])) {
                                                 break l7;
@@ -474,7 +476,7 @@ class ResultPanel extends BasePage {
                                     break l7;
                             }
                         }
-                        if (lambda.getImplMethodKind() == 5) {
+                        if (lambda.getImplMethodKind() == MethodHandleInfo.REF_invokeVirtual) {
                             if (lambda.getFunctionalInterfaceClass().equals(strings[48])) {
                                 if (!lambda.getFunctionalInterfaceMethodName().equals(strings[47])) {
                                     break l7;
@@ -495,7 +497,7 @@ class ResultPanel extends BasePage {
                         }
                         break l7;
                     }
-                    if (lambda.getImplMethodKind() == 5) {
+                    if (lambda.getImplMethodKind() == MethodHandleInfo.REF_invokeVirtual) {
                         if (lambda.getFunctionalInterfaceClass().equals(strings[48])) {
                             if (!lambda.getFunctionalInterfaceMethodName().equals(strings[47])) {
                                 break l7;
@@ -516,7 +518,7 @@ class ResultPanel extends BasePage {
                     }
                     break l7;
                 }
-                if (lambda.getImplMethodKind() == 5) {
+                if (lambda.getImplMethodKind() == MethodHandleInfo.REF_invokeVirtual) {
                     if (lambda.getFunctionalInterfaceClass().equals(strings[48])) {
                         if (!lambda.getFunctionalInterfaceMethodName().equals(strings[47])) {
                             break l7;
@@ -537,7 +539,7 @@ class ResultPanel extends BasePage {
                 }
                 break l7;
             }
-            if (lambda.getImplMethodKind() == 5) {
+            if (lambda.getImplMethodKind() == MethodHandleInfo.REF_invokeVirtual) {
                 if (lambda.getFunctionalInterfaceClass().equals(strings[48])) {
                     if (!lambda.getFunctionalInterfaceMethodName().equals(strings[47])) {
                         break l7;

@@ -2,6 +2,7 @@ package app.report;
 
 import java.io.Serializable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Composite;
@@ -213,11 +214,11 @@ extends BasePage {
 	protected void init() {
 		this.prepareLayout();
 		this.owner.firstFilter = new CheckboxField(filterArea, strings[24], this.owner.firstSelected);
-		this.owner.firstFilter.addListener(13, (Listener & Serializable) event -> this.owner.refresh());
+		this.owner.firstFilter.addListener(SWT.Selection, (Listener & Serializable) event -> this.owner.refresh());
 		this.owner.secondFilter = new CheckboxField(filterArea, strings[5], this.owner.secondSelected);
-		this.owner.secondFilter.addListener(13, (Listener & Serializable) event -> this.owner.refresh());
+		this.owner.secondFilter.addListener(SWT.Selection, (Listener & Serializable) event -> this.owner.refresh());
 		this.owner.thirdFilter = new CheckboxField(filterArea, strings[23], this.owner.thirdSelected);
-		this.owner.thirdFilter.addListener(13, (Listener & Serializable) event -> this.owner.refresh());
+		this.owner.thirdFilter.addListener(SWT.Selection, (Listener & Serializable) event -> this.owner.refresh());
 	}
 
 	private static IllegalArgumentException passThrough(IllegalArgumentException exception) {

@@ -45,7 +45,7 @@ public class SessionTabs {
         this.tabFolder.setLayoutData(new GridData(GridData.FILL_BOTH));
         this.tabFolder.setUnselectedCloseVisible(true);
         this.tabFolder.setBackground(ColorPalette.rgb(230, 230, 230));
-        this.tabFolder.addListener(13, (Listener & Serializable) event -> this.session.touchActivity());
+        this.tabFolder.addListener(SWT.Selection, (Listener & Serializable) event -> this.session.touchActivity());
         ServerListTab tab = new ServerListTab(this.tabFolder);
         tab.load();
         this.addContextMenuListener();
@@ -60,11 +60,11 @@ public class SessionTabs {
         Composite headerComposite = new Composite(parent, SWT.NONE);
         GridData headerLayout = new GridData();
         headerLayout.heightHint = 30;
-        headerLayout.horizontalAlignment = 4;
+        headerLayout.horizontalAlignment = SWT.FILL;
         headerComposite.setLayoutData(headerLayout);
         headerComposite.setLayout(layout);
         headerComposite.setBackground(ColorPalette.HEADERBG.getColor());
-        headerComposite.setBackgroundMode(2);
+        headerComposite.setBackgroundMode(SWT.INHERIT_FORCE);
         if (Startup.configured) {
             Label headerLogo = new Label(headerComposite, SWT.NONE);
             headerLogo.setImage(ImageRegistry.getImage(strings[18]));
@@ -82,9 +82,9 @@ public class SessionTabs {
         if (!this.session.isStaff()) {
             Label appsIcon = new Label(actionArea, SWT.NONE);
             appsIcon.setImage(ImageRegistry.getImage(strings[11]));
-            appsIcon.setCursor(new Cursor(Display.getCurrent(), 21));
+            appsIcon.setCursor(new Cursor(Display.getCurrent(), SWT.CURSOR_HAND));
             HeaderMenu appsMenu = new HeaderMenu(this, actionArea);
-            appsIcon.addListener(4, (Listener & Serializable) event -> {
+            appsIcon.addListener(SWT.MouseUp, (Listener & Serializable) event -> {
                 Rectangle iconBounds = appsIcon.getBounds();
                 Point iconPosition = appsIcon.getParent().toDisplay(new Point(iconBounds.x, iconBounds.y));
                 appsMenu.getMenu().setLocation(iconPosition.x, iconPosition.y + iconBounds.height);
@@ -95,9 +95,9 @@ public class SessionTabs {
             this.addSeparatorLabel(actionArea);
             Label addIcon = new Label(actionArea, SWT.NONE);
             addIcon.setImage(ImageRegistry.getImage(strings[7]));
-            addIcon.setCursor(new Cursor(Display.getCurrent(), 21));
+            addIcon.setCursor(new Cursor(Display.getCurrent(), SWT.CURSOR_HAND));
             AddMenu addMenu = new AddMenu(actionArea);
-            addIcon.addListener(4, (Listener & Serializable) event -> {
+            addIcon.addListener(SWT.MouseUp, (Listener & Serializable) event -> {
                 Rectangle iconBounds = addIcon.getBounds();
                 Point iconPosition = addIcon.getParent().toDisplay(new Point(iconBounds.x, iconBounds.y));
                 addMenu.getMenu().setLocation(iconPosition.x, iconPosition.y + iconBounds.height);
@@ -115,7 +115,7 @@ public class SessionTabs {
     }
 
     private void addContextMenuListener() {
-        this.tabFolder.addListener(3, (Listener & Serializable) event -> {
+        this.tabFolder.addListener(SWT.MouseDown, (Listener & Serializable) event -> {
             if (event.button == 3) {
                 StringLoader selectedTab = (StringLoader) this.tabFolder.getSelection();
                 if (selectedTab.isOfType(TabType.TSM)) {
