@@ -101,14 +101,14 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 	/**
 	 * Imposta la larghezza da usare per il dialog.
 	 * 
-	 * @param dialogWidth2 larghezza in pixel.
+	 * @param dialogWidth larghezza in pixel.
 	 */
-	public void setDialogWidth(int dialogWidth2) {
-		this.dialogWidth = dialogWidth2;
+	public void setDialogWidth(int dialogWidth) {
+		this.dialogWidth = dialogWidth;
 	}
 
-	protected void setAutoSave(boolean autoSave2) {
-		this.autoSave = autoSave2;
+	protected void setAutoSave(boolean autoSave) {
+		this.autoSave = autoSave;
 	}
 
 	/**
@@ -382,14 +382,14 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 	/**
 	 * Verifica se un campo di stato e abilitato.
 	 * 
-	 * @param viewer il campo di stato da controllare.
+	 * @param field il campo di stato da controllare.
 	 * @return true se il campo e attivo.
 	 */
-	protected boolean isStateFieldValid(StateField viewer) {
-		if (viewer == null)
+	protected boolean isStateFieldValid(StateField field) {
+		if (field == null)
 			return false;
 
-		return !viewer.getControl().isDisposed() && viewer.isActive();
+		return !field.getControl().isDisposed() && field.isActive();
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class CheckboxField implements WidgetFactory {
 
 	Label label;
 
-	Label intest;
+	Label suffixLabel;
 
 	Button checkbox;
 
@@ -98,7 +98,7 @@ public class CheckboxField implements WidgetFactory {
 	}
 
 	public void setSuffix(String suffix) {
-		intest.setText(" " + suffix);
+		suffixLabel.setText(" " + suffix);
 	}
 
 	public void addListener(int eventType, Listener listener) {
@@ -116,7 +116,7 @@ public class CheckboxField implements WidgetFactory {
 		c.setLayout(ly);
 		c.setLayoutData(WidgetFactory.createFillData());
 		createCheckbox(c, def);
-		intest = WidgetFactory.createLabel(c, " " + suffix);
+		suffixLabel = WidgetFactory.createLabel(c, " " + suffix);
 	}
 
 	void createCheckbox(Composite composite, boolean def) {

@@ -56,16 +56,16 @@ public class CheckedSpinner {
         mS = decoded;
     }
 
-    public CheckedSpinner(Composite parent, String name, String labelValue, String valueTextLabel, String off, int minimum, int maximum) {
+    public CheckedSpinner(Composite parent, String name, String initialValue, String valueTextLabel, String disabledValue, int minimum, int maximum) {
         this.parent = parent;
         this.minimum = minimum;
         this.maximum = maximum;
 
 
         label = WidgetFactory.createLabel(this.parent, WidgetFactory.toLabelText(name));
-        this.initialValue = labelValue.trim();
+        this.initialValue = initialValue.trim();
 
-        this.disabledValue = off.trim();
+        this.disabledValue = disabledValue.trim();
         buildUi(valueTextLabel);
     }
 

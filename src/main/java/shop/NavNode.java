@@ -24,21 +24,21 @@ public class NavNode {
 	private TObject data;
 	private NavTree tree;
 
-	private PageBuilder pbd;
+	private PageBuilder pageBuilder;
 
 	private final Image icon;
 	private boolean expanded = false;
 	boolean visible = true;
 	String ext = "";
 
-	final NavTree tv;
+	final NavTree owner;
 
-	public NavNode(final NavTree tv, String title, String key) {
-		this(tv, title, key, null);
+	public NavNode(final NavTree owner, String title, String key) {
+		this(owner, title, key, null);
 	}
 
-	public NavNode(final NavTree tv, String title, String key, Image image) {
-		this.tv = tv;
+	public NavNode(final NavTree owner, String title, String key, Image image) {
+		this.owner = owner;
 		parent = null;
 		children = new ArrayList<>();
 		uid = new Random().nextInt(1000000);
@@ -55,16 +55,16 @@ public class NavNode {
 		data = d;
 	}
 
-	void attachTree(NavTree tv) {
-		if (tv == null) {
+	void attachTree(NavTree navTree) {
+		if (navTree == null) {
 			return;
 		}
 
-		tree = tv;
+		tree = navTree;
 
 		tree.nodes.put(key, this);
 		children.forEach(c -> {
-			c.attachTree(tv);
+			c.attachTree(navTree);
 		});
 	}
 
@@ -74,19 +74,19 @@ public class NavNode {
 	}
 
 	private void addPlaceholderTab(Composite parent) {
-		TabFolder folders = new TabFolder(parent, SWT.NONE);
-		TabItem tabtest = new TabItem(folders, SWT.NONE);
-		tabtest.setText(strings[1]);
-		Composite toda = WidgetFactory.createComposite(folders, 1);
-		WidgetFactory.createLabel(toda, "");
-		tabtest.setControl(toda);
+		TabFolder folder = new TabFolder(parent, SWT.NONE);
+		TabItem tab = new TabItem(folder, SWT.NONE);
+		tab.setText(strings[1]);
+		Composite body = WidgetFactory.createComposite(folder, 1);
+		WidgetFactory.createLabel(body, "");
+		tab.setControl(body);
 	}
 
 	void build(Composite cmp) {
-		FlowState[] O = BaseDialog.flowStates();
+		FlowState[] flowStates = BaseDialog.flowStates();
 		if (visible) {
 			buildPage(cmp);
-			if (O != null) {
+			if (flowStates != null) {
 				return;
 			}
 		}
@@ -94,10 +94,10 @@ public class NavNode {
 	}
 
 	void buildWithIndex(Composite cmp, int o) {
-		FlowState[] O = BaseDialog.flowStates();
+		FlowState[] flowStates = BaseDialog.flowStates();
 		if (visible) {
 			onBuildIndexed(cmp, o);
-			if (O != null) {
+			if (flowStates != null) {
 				return;
 			}
 		}
@@ -105,10 +105,10 @@ public class NavNode {
 	}
 
 	void buildWithData(Composite cmp, TObject d) {
-		FlowState[] O = BaseDialog.flowStates();
+		FlowState[] flowStates = BaseDialog.flowStates();
 		if (visible) {
 			onBuildData(cmp, d);
-			if (O != null) {
+			if (flowStates != null) {
 				return;
 			}
 		}
@@ -116,14 +116,14 @@ public class NavNode {
 	}
 
 	public void setPageBuilder(PageBuilder p) {
-		pbd = p;
+		pageBuilder = p;
 	}
 
 	protected void buildPage(Composite cmp) {
-		FlowState[] O = BaseDialog.flowStates();
-		if (pbd != null) {
-			pbd.build(cmp);
-			if (O != null) {
+		FlowState[] flowStates = BaseDialog.flowStates();
+		if (pageBuilder != null) {
+			pageBuilder.build(cmp);
+			if (flowStates != null) {
 				return;
 			}
 		}

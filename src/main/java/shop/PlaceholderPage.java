@@ -26,9 +26,9 @@ public class PlaceholderPage {
 	}
 
 	public void build(Composite parent) {
-		TabFolder folders = new TabFolder(parent, SWT.NONE);
-		TabItem tabtest = new TabItem(folders, SWT.NONE);
-		tabtest.setText(label);
+		TabFolder folder = new TabFolder(parent, SWT.NONE);
+		TabItem tab = new TabItem(folder, SWT.NONE);
+		tab.setText(label);
 	}
 
 }

@@ -27,13 +27,13 @@ public abstract class ProgressDialog extends AbstractResultDialog {
 	/** Intervallo di aggiornamento interfaccia in millisecondi. */
 	private final int delayMs = 500;
 
-	private final String title2;
+	private final String subtitle;
 
 	private static final String[] strings2;
 
-	public ProgressDialog(String titolo, String titolo2) {
-		super(titolo);
-		this.title2 = titolo2;
+	public ProgressDialog(String title, String subtitle) {
+		super(title);
+		this.subtitle = subtitle;
 	}
 
 	/**
@@ -90,7 +90,7 @@ public abstract class ProgressDialog extends AbstractResultDialog {
 	protected Control createContents(Composite parent) {
 		Control c = super.createContents(parent);
 
-		setTitle(title2);
+		setTitle(subtitle);
 
 		return c;
 	}

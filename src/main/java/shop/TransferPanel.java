@@ -22,12 +22,12 @@ import tobject.TResult;
 public class TransferPanel {
 
 	private final Composite parent;
-	private BasePage svw;
-	private BasePage tvw;
-	private final String sk, tk;
-	private final TResult sd, td;
+	private BasePage sourceView;
+	private BasePage targetView;
+	private final String sourceTitle, targetTitle;
+	private final TResult sourceData, targetData;
 	private final String[] columns;
-	private final String keycolumn;
+	private final String keyColumn;
 	public static int defaultLimit = 15;
 	private int limit = 0;
 
@@ -35,18 +35,18 @@ public class TransferPanel {
 		return limit == 0 ? defaultLimit : limit;
 	}
 
-	private final String neparlns = "";
-	private final String neparlnt = "";
+	private final String sourceSeparator = "";
+	private final String targetSeparator = "";
 
-	private final Color R = WidgetFactory.color(220, 53, 69), G = WidgetFactory.color(27, 135, 84);
+	private final Color red = WidgetFactory.color(220, 53, 69), green = WidgetFactory.color(27, 135, 84);
 
-	public TransferPanel(Composite parent, TResult left, TResult right, String[] columns, String keyc, String sktitle,
-			String tctitle) {
-		FlowState[] a = BaseDialog.flowStates();
+	public TransferPanel(Composite parent, TResult left, TResult right, String[] columns, String keyColumn, String sourceTitle,
+			String targetTitle) {
+		FlowState[] flowStates = BaseDialog.flowStates();
 		this.parent = parent;
-		td = right.clone();
-		sd = left.clone();
-		sd.removeMatching(t -> right.hasValue(keyc, t.get(keyc)));
+		targetData = right.clone();
+		sourceData = left.clone();
+		sourceData.removeMatching(t -> right.hasValue(keyColumn, t.get(keyColumn)));
 
 		this.columns = columns;
 		for (int i = 0; i < columns.length; i++) {
@@ -56,7 +56,7 @@ public class TransferPanel {
 				} catch (IllegalArgumentException e) {
 					throw rethrow(e);
 				}
-				if (a != null) {
+				if (flowStates != null) {
 					continue;
 				}
 			}
@@ -66,14 +66,14 @@ public class TransferPanel {
 				throw rethrow(e);
 			}
 
-			if (a == null) {
+			if (flowStates == null) {
 				break;
 			}
 		}
 
-		keycolumn = keyc;
-		sk = sktitle;
-		tk = tctitle;
+		this.keyColumn = keyColumn;
+		this.sourceTitle = sourceTitle;
+		this.targetTitle = targetTitle;
 	}
 
 	private EnumSet<TableOption> options = EnumSet.of(TableOption.NO_TOOLBAR,
@@ -87,10 +87,10 @@ public class TransferPanel {
 			throw rethrow(e1);
 		}
 
-		TObject td = from.getSelectedRow();
+		TObject row = from.getSelectedRow();
 
-		to.getRows().add(td);
-		from.getRows().removeRow(td);
+		to.getRows().add(row);
+		from.getRows().removeRow(row);
 		from.reload();
 		to.reload();
 	}
@@ -120,65 +120,59 @@ public class TransferPanel {
 		Composite container = new Composite(parent, SWT.NONE);
 
 		container.setLayout(new GridLayout(3, false));
-		FlowState[] wA = BaseDialog.flowStates();
+		FlowState[] flowStates = BaseDialog.flowStates();
 		container.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
-		svw = createView(container, sd.clone(), sk);
+		sourceView = createView(container, sourceData.clone(), sourceTitle);
 
-		Composite btns = new Composite(container, SWT.NONE);
-		btns.setLayout(new GridLayout(1, true));
-		btns.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false));
+		Composite buttons = new Composite(container, SWT.NONE);
+		buttons.setLayout(new GridLayout(1, true));
+		buttons.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false));
 
-		final int sz = 100;
-		FlowState[] verum = wA;
-		Button left;
-		left = new Button(btns, SWT.FLAT); // atgal kelti
-		String qs = strings[8];
-		left.setText(qs);
-		left.setBackground(R);
-		left.setData(strings[18], strings[16]);
-		left.addListener(SWT.Selection, (Listener & Serializable) e -> {
-			moveSelected(tvw, svw);
+		final int buttonWidth = 100;
+		Button moveBack = new Button(buttons, SWT.FLAT);
+		moveBack.setText(strings[8]);
+		moveBack.setBackground(red);
+		moveBack.setData(strings[18], strings[16]);
+		moveBack.addListener(SWT.Selection, (Listener & Serializable) e -> {
+			moveSelected(targetView, sourceView);
 		});
-		WidgetFactory.setWidth(left, sz);
+		WidgetFactory.setWidth(moveBack, buttonWidth);
 
-		WidgetFactory.addSpacer(btns, 5);
-		Button left2;
-		left2 = new Button(btns, SWT.FLAT);
-		left2.setBackground(G);
-		qs = strings[5];
-		left2.setData(qs, strings[20]);
-		String qv = strings[4];
-		left2.setText(qv);
-		left2.addListener(SWT.Selection, (Listener & Serializable) e -> {
-			moveSelected(svw, tvw);
+		WidgetFactory.addSpacer(buttons, 5);
+		Button moveForward = new Button(buttons, SWT.FLAT);
+		moveForward.setBackground(green);
+		String dataKey = strings[5];
+		moveForward.setData(dataKey, strings[20]);
+		moveForward.setText(strings[4]);
+		moveForward.addListener(SWT.Selection, (Listener & Serializable) e -> {
+			moveSelected(sourceView, targetView);
 		});
-		WidgetFactory.setWidth(left2, sz);
+		WidgetFactory.setWidth(moveForward, buttonWidth);
 
-		WidgetFactory.addSpacer(btns, 50);
-		Button left3 = new Button(btns, SWT.FLAT);
-		left3.setText(strings[3]);
-		left3.setBackground(R);
-		left3.setData(qs, strings[20]);
-		left3.addListener(SWT.Selection, (Listener & Serializable) e -> {
-			moveAll(tvw, svw);
+		WidgetFactory.addSpacer(buttons, 50);
+		Button moveAllBack = new Button(buttons, SWT.FLAT);
+		moveAllBack.setText(strings[3]);
+		moveAllBack.setBackground(red);
+		moveAllBack.setData(dataKey, strings[20]);
+		moveAllBack.addListener(SWT.Selection, (Listener & Serializable) e -> {
+			moveAll(targetView, sourceView);
 		});
-		WidgetFactory.setWidth(left3, sz);
+		WidgetFactory.setWidth(moveAllBack, buttonWidth);
 
-		WidgetFactory.addSpacer(btns, 5);
-		Button left4;
-		left4 = new Button(btns, SWT.FLAT);
-		left4.setText(strings[19]);
-		left4.setBackground(G);
-		left4.setData(qs, strings[20]);
-		left4.addListener(SWT.Selection, (Listener & Serializable) e -> {
-			moveAll(svw, tvw);
+		WidgetFactory.addSpacer(buttons, 5);
+		Button moveAllForward = new Button(buttons, SWT.FLAT);
+		moveAllForward.setText(strings[19]);
+		moveAllForward.setBackground(green);
+		moveAllForward.setData(dataKey, strings[20]);
+		moveAllForward.addListener(SWT.Selection, (Listener & Serializable) e -> {
+			moveAll(sourceView, targetView);
 		});
-		WidgetFactory.setWidth(left4, sz);
+		WidgetFactory.setWidth(moveAllForward, buttonWidth);
 
-		tvw = createView(container, td.clone(), tk);
+		targetView = createView(container, targetData.clone(), targetTitle);
 
-		if (verum == null) {
+		if (flowStates == null) {
 			FlowState.setCounter(FlowState.getCounter() + 1);
 		}
 	}
@@ -210,27 +204,27 @@ public class TransferPanel {
 	}
 
 	public ArrayList<String> getSourceValues() {
-		return collectValues(svw, sd, keycolumn);
+		return collectValues(sourceView, sourceData, keyColumn);
 	}
 
 	public ArrayList<String> getTargetValues() {
-		return collectValues(tvw, td, keycolumn);
+		return collectValues(targetView, targetData, keyColumn);
 	}
 
 	public String getTargetText() {
-		return String.join(neparlnt, getTargetValues());
+		return String.join(targetSeparator, getTargetValues());
 	}
 
 	public String getSourceText() {
-		return String.join(neparlns, getSourceValues());
+		return String.join(sourceSeparator, getSourceValues());
 	}
 
 	public TResult getTargetData() {
-		return filterData(tvw, td, keycolumn);
+		return filterData(targetView, targetData, keyColumn);
 	}
 
 	public TResult getSourceData() {
-		return filterData(svw, sd, keycolumn);
+		return filterData(sourceView, sourceData, keyColumn);
 	}
 
 	public boolean hasTargetItems() {

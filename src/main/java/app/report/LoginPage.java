@@ -178,10 +178,10 @@ public class LoginPage {
           WidgetFactory.setHeight(submitButton,35);
 
           new Label(inputContainer, SWT.NONE);//Empty row
-          Label harnessLabel = new Label(inputContainer, SWT.CENTER);
-          harnessLabel.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-          harnessLabel.setText(message);
-          harnessLabel.setForeground(ColorPalette.BLUE_LIGHT.getColor());
+          Label messageLabel = new Label(inputContainer, SWT.CENTER);
+          messageLabel.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+          messageLabel.setText(message);
+          messageLabel.setForeground(ColorPalette.BLUE_LIGHT.getColor());
           nameField.addListener(SWT.KeyDown,( Listener & Serializable) this::handleKey);
           passwordField.addListener(SWT.KeyDown,( Listener & Serializable) this::handleKey);
           if(Session.getInstance().osType!=DeviceType.TABLET){

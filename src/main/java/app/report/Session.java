@@ -38,7 +38,7 @@ public final class Session {
 
     private static String[] strings;
     private static final String[] TEXTS;
-    public final LinkedHashMap<String, PageContext>	shops      = new LinkedHashMap<String, PageContext>();
+    public final LinkedHashMap<String, PageContext>	pageContexts = new LinkedHashMap<String, PageContext>();
     public final LinkedHashMap<String, RestSPClient> mapRestClient = new LinkedHashMap<String, RestSPClient>();
     public FontRegistry     	fontRegistry;
 	private static boolean  	handlerRegistered;

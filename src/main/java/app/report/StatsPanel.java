@@ -217,25 +217,24 @@ class StatsPanel {
                 strings[44]});
     }
 
-    private boolean isExcluded(Integer prodId) {
-        TResult products = Startup.primaryResult;
-        TObject product = null;
-        product = products.searchObj(strings[10], String.valueOf(prodId));
-        return !product.isEmpty() && product.getBool(strings[35]);
+    private boolean isExcluded(Integer serverId) {
+        TResult servers = Startup.primaryResult;
+        TObject server = servers.searchObj(strings[10], String.valueOf(serverId));
+        return !server.isEmpty() && server.getBool(strings[35]);
     }
 
     final void loadData() {
         costResults.clear();
         eventResults.clear();
-        TResult waypoints = Startup.monitor.loadForUser(Session.getInstance().getUserData().getInt(strings[10]));
-        LinkedHashMap strMap = new LinkedHashMap<>();
-        waypoints.forEach(wpt -> {
-            strMap.put(wpt.getInt(strings[7]), MyShop.parseList(wpt.get(strings[55])));
+        TResult views = Startup.monitor.loadForUser(Session.getInstance().getUserData().getInt(strings[10]));
+        LinkedHashMap viewNodes = new LinkedHashMap<>();
+        views.forEach(view -> {
+            viewNodes.put(view.getInt(strings[7]), MyShop.parseList(view.get(strings[55])));
         });
         TResult taskList = Startup.monitor.loadAll();
-        taskList.filter(x -> !waypoints.contains(strings[52], x.get(strings[10])));
+        taskList.filter(x -> !views.contains(strings[52], x.get(strings[10])));
         taskList.filter(x -> !isExcluded(x.getInt(strings[54])));
 
-        new DataLoader(this, strings[17], "", taskList, strMap).execute();
+        new DataLoader(this, strings[17], "", taskList, viewNodes).execute();
     }
 }

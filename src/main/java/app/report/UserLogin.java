@@ -214,19 +214,19 @@ public class UserLogin {
 
         primary.filter(v -> (v.getInt(strings[4]) != 0));
 
-        for (final TObject serviceProvider : primary) {
+        for (final TObject server : primary) {
             try {
-                final TResult tsmUsers = new AppContext2(serviceProvider).getUsers();
+                final TResult tsmUsers = new AppContext2(server).getUsers();
                 if (tsmUsers.contains(strings[30], userName)) {
-                    serviceProvider.put(strings[27], password);
-                    serviceProvider.put(strings[2], userName);
-                    serviceProvider.put(strings[1], serviceProvider.get(strings[13])
+                    server.put(strings[27], password);
+                    server.put(strings[2], userName);
+                    server.put(strings[1], server.get(strings[13])
                             .toUpperCase());
-                    new AppContext2(serviceProvider).connect(false, false);
-                    foundUser.add(serviceProvider.clone());
+                    new AppContext2(server).connect(false, false);
+                    foundUser.add(server.clone());
                 }
             } catch (ServiceException nf) {
-                // skip this service provider
+                // skip this server
             }
         }
 
