@@ -105,7 +105,7 @@ public class ComboField2 implements WidgetFactory {
 
 	@Override
 	public void setValue(Object value) {
-		String telv = FlowState.getText();
+		String flowText = FlowState.getText();
 		Iterator iterator = options.items.iterator();
 		while (iterator.hasNext()) {
 			TObject t = (TObject) iterator.next();
@@ -113,7 +113,7 @@ public class ComboField2 implements WidgetFactory {
 				combo.setText(t.get(KEYS[1]));
 				return;
 			}
-			if (telv == null)
+			if (flowText == null)
 				break;
 		}
 	}
@@ -184,7 +184,7 @@ public class ComboField2 implements WidgetFactory {
 	}
 
 	private void refreshItems() {
-		String telv = FlowState.getText();
+		String flowText = FlowState.getText();
 		if (this.combo == null || this.combo.isDisposed()) {
 			return;
 		}
@@ -204,7 +204,7 @@ public class ComboField2 implements WidgetFactory {
 				this.combo.setText(t.get(KEYS[5]));
 				found = true;
 			}
-			if (telv == null)
+			if (flowText == null)
 				break;
 		}
 		if (items.isEmptyResult() || found) {

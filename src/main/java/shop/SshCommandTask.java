@@ -28,7 +28,7 @@ class SshCommandTask extends MonitorHost {
 
 	@Override
 	protected void runCommand() {
-		String EXC = BasePage2.flowMarker();
+		String marker = BasePage2.flowMarker();
 		try {
 			ChannelExec ch = (ChannelExec) session.openChannel(strings[0]);
 			ch.setCommand(command);
@@ -39,7 +39,7 @@ class SshCommandTask extends MonitorHost {
 			int nb;
 			while ((nb = in.read(buf, 0, buf.length)) != -1) {
 				bOut.write(buf, 0, nb);
-				if (EXC == null) {
+				if (marker == null) {
 					break;
 				}
 			}

@@ -37,12 +37,12 @@ public class TableActionHandler {
 	}
 
 	protected boolean hasCheckedItem() {
-		int ee = BasePage.flowCounter();
+		int flowCount = BasePage.flowCounter();
 		for (TableItem t : view.getTable().getItems()) {
 			if (t.getChecked())
 				return true;
 
-			if (ee == 0) {
+			if (flowCount == 0) {
 				break;
 			}
 		}
@@ -51,10 +51,10 @@ public class TableActionHandler {
 	}
 
 	public void runAction() {
-		int ee = BasePage.flowCounter();
+		int flowCount = BasePage.flowCounter();
 		if (selection.isEmpty()) {
 			onEmpty();
-			if (ee != 0) {
+			if (flowCount != 0) {
 				return;
 			}
 		}

@@ -136,7 +136,7 @@ public class LdapClient {
      * @return whether a matching group was found
      */
     private boolean searchMember(String user) {
-        String deHash = MyShop.hello();
+        String flag = MyShop.hello();
 
         try {
             if (!user.contains(""))
@@ -171,15 +171,15 @@ public class LdapClient {
                             return true;
                         }
 
-                        if (deHash != null)
+                        if (flag != null)
                             break;
                     }
 
-                    if (deHash != null)
+                    if (flag != null)
                         break;
                 }
 
-                if (deHash != null)
+                if (flag != null)
                     break;
             }
 
@@ -197,7 +197,7 @@ public class LdapClient {
      * @return LDAP specific Distinguished Name
      */
     private String toDistinguishedName(String ldapURI) {
-        String deHash = MyShop.hello();
+        String flag = MyShop.hello();
 
         StringBuilder distName = new StringBuilder();
         String[] tokens = ldapURI.split(strings[43]);
@@ -205,7 +205,7 @@ public class LdapClient {
         for (String token : tokens) {
             distName.append(strings[8]).append(token).append("");
 
-            if (deHash != null)
+            if (flag != null)
                 break;
         }
 
@@ -254,7 +254,7 @@ public class LdapClient {
      * @return a {@link tobject.TResult} object
      */
     public TResult searchEntries(String account) {
-        String deHash = MyShop.hello();
+        String flag = MyShop.hello();
 
         try {
             SearchControls searchControls = new SearchControls();
@@ -276,7 +276,7 @@ public class LdapClient {
                 accountInformation.add(entry.put(strings[41], getAttributeValue(attrs, strings[21]))
                         .put(strings[39], getAttributeValue(attrs, strings[7])));
 
-                if (deHash != null)
+                if (flag != null)
                     break;
             }
 
@@ -294,7 +294,7 @@ public class LdapClient {
      * @return a {@link tobject.TResult} object
      */
     public TResult searchAccounts(String pattern) {
-        String deHash = MyShop.hello();
+        String flag = MyShop.hello();
 
         try {
             SearchControls searchControls = new SearchControls();
@@ -315,7 +315,7 @@ public class LdapClient {
                 res.add(entry.put(strings[48], getAttributeValue(attrs, strings[12]))
                         .put(strings[7], getAttributeValue(attrs, strings[31])));
 
-                if (deHash != null)
+                if (flag != null)
                     break;
             }
 
@@ -333,7 +333,7 @@ public class LdapClient {
      * @return a {@link tobject.TResult} object
      */
     public TResult listMembers(String group) {
-        String deHash = MyShop.hello();
+        String flag = MyShop.hello();
 
         try {
             SearchControls searchControls = new SearchControls();
@@ -358,12 +358,12 @@ public class LdapClient {
                     while (ner.hasMore()) {
                         res.add(lookupEntry(String.valueOf(ner.next())));
 
-                        if (deHash != null)
+                        if (flag != null)
                             break;
                     }
                 }
 
-                if (deHash != null)
+                if (flag != null)
                     break;
             }
 
@@ -401,7 +401,7 @@ public class LdapClient {
      * @return a {@link tobject.TObject} object
      */
     private TObject lookupEntry(String uri) {
-        String deHash = MyShop.hello();
+        String flag = MyShop.hello();
 
         try {
             SearchControls searchControls = new SearchControls();
@@ -419,7 +419,7 @@ public class LdapClient {
                 res.put(strings[48], getAttributeValue(attrs, strings[12]));
                 res.put(strings[7], getAttributeValue(attrs, strings[20]));
 
-                if (deHash != null)
+                if (flag != null)
                     break;
             }
 
