@@ -305,9 +305,7 @@ public class Startup {
             if (exists || dialogs == null) {
                 MyShop.removeFiles(logsDir, strings[67]);
                 MyShop.removeFiles(logsDir, strings[113]);
-                String logsfile = logsDir + userDir + strings[140];
-                File logs = new File(logsfile);
-                logs.delete();
+                new File(logsDir + userDir + strings[140]).delete();
             }
             AppLogger.PATHLOG = logsDir;
             AppLogger.enableConsole = true;
@@ -354,8 +352,7 @@ public class Startup {
         try {
             InputStream stream = Objects.requireNonNull(App.class.getResourceAsStream(strings[25]), strings[38]);
             byte[] array = MyShop.readAllBytes(stream);
-            String resourcefile = strings[134] + userDir + strings[128];
-            Files.write(Paths.get(resourcefile), array);
+            Files.write(Paths.get(strings[134] + userDir + strings[128]), array);
         } catch (Exception e) {
             AppLogger.LOGGER_MAIN.write(Level.SEVERE, e.getMessage());
         }

@@ -134,8 +134,7 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 		gL.marginWidth = 5;
 		area.setLayout(gL);
 
-		GridData gD = new GridData(GridData.FILL_BOTH);
-		area.setLayoutData(gD);
+		area.setLayoutData(new GridData(GridData.FILL_BOTH));
 
 		// Larghezza desiderata
 		area.setData(strings[4], dialogWidth);
@@ -200,8 +199,7 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 	@Override
 	protected Control createButtonBar(Composite parent) {
 		Composite root = new Composite(parent, SWT.NONE);
-		GridData gD = new GridData(GridData.FILL_HORIZONTAL);
-		root.setLayoutData(gD);
+		root.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		GridLayout gL = new GridLayout(2, false);
 		gL.marginHeight = 5;
@@ -511,8 +509,7 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 	 */
 	public static boolean showResult(TResult finalResult) {
 		if (finalResult.hasError()) {
-			Shell shl = Display.getCurrent().getActiveShell();
-			ErrorDialog.openError(shl, strings[7],
+			ErrorDialog.openError(Display.getCurrent().getActiveShell(), strings[7],
 					strings[6],
 					new Status(IStatus.ERROR, strings[0], 0,
 							finalResult.getMessage(), null));

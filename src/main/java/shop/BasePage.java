@@ -185,8 +185,7 @@ public class BasePage extends ShopContext {
 			return;
 		}
 		table = new Table(view, SWT.BORDER | SWT.MULTI | SWT.FULL_SELECTION | SWT.CHECK | SWT.V_SCROLL | SWT.H_SCROLL);
-		GridData gd = new GridData(GridData.FILL_BOTH);
-		table.setLayoutData(gd);
+		table.setLayoutData(new GridData(GridData.FILL_BOTH));
 		table.setHeaderVisible(!options.contains(TableOption.NO_HEADER));
 		table.setLinesVisible(true);
 		if (options.contains(TableOption.T_MARKUP_ENABLED)) {

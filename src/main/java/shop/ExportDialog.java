@@ -97,8 +97,7 @@ public class ExportDialog extends AbstractResultDialog {
         Composite pane = WidgetFactory.createComposite(parent, 1);
         kind = new ResultPanel(pane, columns);
         tabFolder = new TabFolder(pane, SWT.NONE);
-        GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
-        tabFolder.setLayoutData(gridData);
+        tabFolder.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         final TabItem item1 = new TabItem(tabFolder, SWT.NONE);
         item1.setText(strings[34]);
         item1.setControl(createViewTab(tabFolder));
@@ -235,8 +234,7 @@ public class ExportDialog extends AbstractResultDialog {
 
     private void exportHtml(ArrayList<String> columns) {
         String html = buildHtml(columns, true);
-        HtmlPdfConverter pdf = new HtmlPdfConverter();
-        pdf.htmlToPdf(html, buildFileName(strings[50]));
+        new HtmlPdfConverter().htmlToPdf(html, buildFileName(strings[50]));
     }
 
     private Document createXmlDocument() {

@@ -20,8 +20,6 @@ public class ImageRegistry {
         if (!imagePaths.isEmpty()) {
             return;
         }
-        final String poolEntry12 = stringPool[12];
-        final String poolEntry10 = stringPool[10];
         imagePaths.put(stringPool[8], stringPool[33]);
         imagePaths.put(stringPool[9], stringPool[43]);
         imagePaths.put(stringPool[36], stringPool[11]);
@@ -61,8 +59,7 @@ public class ImageRegistry {
         if (resource == null) {
             return new Image(Display.getDefault(), 1, 1);
         }
-        ImageDescriptor descriptor = ImageDescriptor.createFromURL(resource);
-        Image image = descriptor.createImage();
+        Image image = ImageDescriptor.createFromURL(resource).createImage();
         imageCache.put(key, image);
         return image;
     }

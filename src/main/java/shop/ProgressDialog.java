@@ -130,16 +130,14 @@ public abstract class ProgressDialog extends AbstractResultDialog {
 	 */
 	private void startWork() {
 		// Thread di lavoro
-		Thread t = new Thread(() -> {
+		new Thread(() -> {
 			doWork();
 			applyText("");
 			done = true;
-		});
-		t.start();
+		}).start();
 
 		// Ripresa periodica
-		ProgressUpdater upd = new ProgressUpdater(this, strings2[2], delayMs);
-		upd.start();
+		new ProgressUpdater(this, strings2[2], delayMs).start();
 	}
 
 	/**

@@ -10,7 +10,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Listener;
 
 import tobject.TObject;
@@ -111,7 +110,7 @@ public class TransferPanel {
 
 	private BasePage createView(Composite parent, TResult data, String title) {
 		Composite p = WidgetFactory.createGroup(parent, title, 1);
-		WidgetFactory.setWidth((Control) p, 120);
+		WidgetFactory.setWidth(p, 120);
 
 		return new FilteredTableView(this, p, columns, options, data);
 	}

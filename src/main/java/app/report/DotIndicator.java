@@ -27,8 +27,7 @@ class DotIndicator {
 
 	void advanceDots() {
 		if (lbl.getText().length() > 25) lbl.setText("");
-		String a = lbl.getText() + ".";
-		lbl.setText(a);
+		lbl.setText(lbl.getText() + ".");
 		panel.layout(true);
 	}
 }

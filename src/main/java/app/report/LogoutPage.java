@@ -142,8 +142,7 @@ public class LogoutPage {
         try {
             RWT.getSettingStore().removeAttribute(strings[3]);
           } catch (IOException consumed) { }
-          ExitConfirmation confirmation = (ExitConfirmation)RWT.getClient().getService(ExitConfirmation.class);
-          confirmation.setMessage(null);
+          RWT.getClient().getService(ExitConfirmation.class).setMessage(null);
           RWT.getRequest().getSession().setMaxInactiveInterval(1);
      }
 

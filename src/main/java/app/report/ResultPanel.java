@@ -167,7 +167,6 @@ class ResultPanel extends BasePage {
                 strings[36],
                 ""
         ).build();
-        String[] stringTable = Session.getStringTable();
 
         state.eventCellLeft = new LabelBuilder(
                 statusArea,
@@ -204,8 +203,6 @@ class ResultPanel extends BasePage {
 
         state.dataSource.addListener(SWT.Selection, (Listener & Serializable) this::refreshData);
 
-        String[] tableCopy = stringTable;
-
             WidgetFactory.createButton(
                     filterArea,
                     strings[41]
@@ -227,15 +224,11 @@ class ResultPanel extends BasePage {
     @Override
     protected void updateSummary() {
         TResult result = getResult();
-        LabelBuilder h = state.summaryCell;
-        int j1 = result.count();
 
-        h.setValue((Object) (j1 + strings[1]));
-        String s = Startup.numberFormat.format(result.sum(strings[20]));
+        state.summaryCell.setValue(result.count() + strings[1]);
 
-        state.eventCellLeft.setValue((Object) (s + strings[16]));
-        Double d1 = result.sum(strings[44]);
-        state.eventCellRight.setValue((Object) (Formatter.formatSizeNumber(d1, Formatter.MB) + strings[16]));
+        state.eventCellLeft.setValue(Startup.numberFormat.format(result.sum(strings[20])) + strings[16]);
+        state.eventCellRight.setValue(Formatter.formatSizeNumber(result.sum(strings[44]), Formatter.MB) + strings[16]);
 
         statusArea.layout(true);
     }

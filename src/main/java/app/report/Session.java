@@ -10,7 +10,6 @@ import org.eclipse.jface.resource.FontRegistry;
 import org.eclipse.rap.rwt.RWT;
 import org.eclipse.rap.rwt.SingletonUtil;
 import org.eclipse.rap.rwt.client.service.ExitConfirmation;
-import org.eclipse.rap.rwt.service.ServiceManager;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -123,7 +122,7 @@ public final class Session {
 
 	public static Session getInstance() {
         try {
-            return (Session) SingletonUtil.getSessionInstance(Session.class);
+            return SingletonUtil.getSessionInstance(Session.class);
         } catch (Exception e) {
             return new Session();
         }
@@ -153,9 +152,7 @@ public final class Session {
 
 	public void detectBrowser() {
 		if (!handlerRegistered) {
-			ShopServiceHandler sh = new ShopServiceHandler();
-			ServiceManager sm = RWT.getServiceManager();
-			sm.registerServiceHandler(TEXTS[4], sh);
+			RWT.getServiceManager().registerServiceHandler(TEXTS[4], new ShopServiceHandler());
 
 			handlerRegistered = true;
 		}
@@ -171,8 +168,7 @@ public final class Session {
 		if (ua.contains(TEXTS[17])) this.osType = DeviceType.OSX;
 		if (ua.contains(TEXTS[7]) || ua.contains(TEXTS[9])) this.osType = DeviceType.TABLET;
 
-		ExitConfirmation exitConfirmation = (ExitConfirmation) RWT.getClient().getService( ExitConfirmation.class );
-		exitConfirmation.setMessage(TEXTS[10]);
+		RWT.getClient().getService( ExitConfirmation.class ).setMessage(TEXTS[10]);
 
 		remoteAddress = RWT.getRequest().getRemoteAddr();
 	}

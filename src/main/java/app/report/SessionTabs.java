@@ -46,8 +46,7 @@ public class SessionTabs {
         this.tabFolder.setUnselectedCloseVisible(true);
         this.tabFolder.setBackground(ColorPalette.rgb(230, 230, 230));
         this.tabFolder.addListener(SWT.Selection, (Listener & Serializable) event -> this.session.touchActivity());
-        ServerListTab tab = new ServerListTab(this.tabFolder);
-        tab.load();
+        new ServerListTab(this.tabFolder).load();
         this.addContextMenuListener();
         this.tabFolder.setSelection(0);
     }

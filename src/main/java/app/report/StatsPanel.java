@@ -218,8 +218,7 @@ class StatsPanel {
     }
 
     private boolean isExcluded(Integer serverId) {
-        TResult servers = Startup.primaryResult;
-        TObject server = servers.searchObj(strings[10], String.valueOf(serverId));
+        TObject server = Startup.primaryResult.searchObj(strings[10], String.valueOf(serverId));
         return !server.isEmpty() && server.getBool(strings[35]);
     }
 

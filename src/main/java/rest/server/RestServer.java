@@ -120,8 +120,7 @@ public class RestServer extends TRestClient {
                 return buildStatusJson("", "", strings[21], "");
             }
 
-            TResult hosts = Startup.primaryResult;
-            TObject obj = hosts.searchObj(strings[14], dto.server);
+            TObject obj = Startup.primaryResult.searchObj(strings[14], dto.server);
             if (!obj.isEmpty()) {
                 obj.put(strings[2], dto.admin);
                 obj.put(strings[30], dto.password);
@@ -170,8 +169,7 @@ public class RestServer extends TRestClient {
                 return buildStatusJson("", "", strings[3], "");
             }
 
-            TResult hosts = Startup.primaryResult;
-            TObject obj = hosts.searchObj(strings[28], dto.server);
+            TObject obj = Startup.primaryResult.searchObj(strings[28], dto.server);
             if (!obj.isEmpty()) {
                 obj.put(strings[29], dto.admin);
                 obj.put(strings[4], dto.password);

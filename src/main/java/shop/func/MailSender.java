@@ -11,7 +11,6 @@ import java.util.logging.Level;
 
 import javax.activation.DataHandler;
 import javax.activation.FileDataSource;
-import javax.mail.Authenticator;
 import javax.mail.Message;
 import javax.mail.Multipart;
 import javax.mail.Session;
@@ -101,8 +100,7 @@ public class MailSender {
 
             Session s;
             if (!username.isEmpty()) {
-                Authenticator smt = new SmtpAuthenticator(username, password);
-                s = Session.getInstance(props, smt);
+                s = Session.getInstance(props, new SmtpAuthenticator(username, password));
                 if (flag != null)
                     s = Session.getInstance(props);
             } else {

@@ -34,8 +34,7 @@ public class ZipArchiver {
      * @throws Exception When cannot create or read a file or directory
      */
     public static void zipFile(String fileName, String resultFile) throws Exception {
-        FileOutputStream f = new FileOutputStream(resultFile);
-        ZipOutputStream zipFile = new ZipOutputStream(f);
+        ZipOutputStream zipFile = new ZipOutputStream(new FileOutputStream(resultFile));
         addDirectory("", fileName, zipFile);
         zipFile.flush();
         zipFile.close();
