@@ -101,14 +101,14 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 	/**
 	 * Imposta la larghezza da usare per il dialog.
 	 * 
-	 * @param dialogWidth2 larghezza in pixel.
+	 * @param dialogWidth larghezza in pixel.
 	 */
-	public void setDialogWidth(int dialogWidth2) {
-		this.dialogWidth = dialogWidth2;
+	public void setDialogWidth(int dialogWidth) {
+		this.dialogWidth = dialogWidth;
 	}
 
-	protected void setAutoSave(boolean autoSave2) {
-		this.autoSave = autoSave2;
+	protected void setAutoSave(boolean autoSave) {
+		this.autoSave = autoSave;
 	}
 
 	/**
@@ -134,8 +134,7 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 		gL.marginWidth = 5;
 		area.setLayout(gL);
 
-		GridData gD = new GridData(GridData.FILL_BOTH);
-		area.setLayoutData(gD);
+		area.setLayoutData(new GridData(GridData.FILL_BOTH));
 
 		// Larghezza desiderata
 		area.setData(strings[4], dialogWidth);
@@ -151,7 +150,7 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 	protected void initializeBounds() {
 		super.initializeBounds();
 		Shell shell = getShell();
-		Point desired = shell.computeSize(dialogWidth, -1);
+		Point desired = shell.computeSize(dialogWidth, SWT.DEFAULT);
 		Point loc = getInitialLocation(desired);
 		shell.setBounds(loc.x, loc.y, desired.x, desired.y);
 	}
@@ -200,8 +199,7 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 	@Override
 	protected Control createButtonBar(Composite parent) {
 		Composite root = new Composite(parent, SWT.NONE);
-		GridData gD = new GridData(GridData.FILL_HORIZONTAL);
-		root.setLayoutData(gD);
+		root.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		GridLayout gL = new GridLayout(2, false);
 		gL.marginHeight = 5;
@@ -382,14 +380,14 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 	/**
 	 * Verifica se un campo di stato e abilitato.
 	 * 
-	 * @param viewer il campo di stato da controllare.
+	 * @param field il campo di stato da controllare.
 	 * @return true se il campo e attivo.
 	 */
-	protected boolean isStateFieldValid(StateField viewer) {
-		if (viewer == null)
+	protected boolean isStateFieldValid(StateField field) {
+		if (field == null)
 			return false;
 
-		return !viewer.getControl().isDisposed() && viewer.isActive();
+		return !field.getControl().isDisposed() && field.isActive();
 	}
 
 	/**
@@ -511,8 +509,7 @@ public abstract class AbstractResultDialog extends TitleAreaDialog {
 	 */
 	public static boolean showResult(TResult finalResult) {
 		if (finalResult.hasError()) {
-			Shell shl = Display.getCurrent().getActiveShell();
-			ErrorDialog.openError(shl, strings[7],
+			ErrorDialog.openError(Display.getCurrent().getActiveShell(), strings[7],
 					strings[6],
 					new Status(IStatus.ERROR, strings[0], 0,
 							finalResult.getMessage(), null));

@@ -1,8 +1,10 @@
 package app.report;
 
 import java.io.Serializable;
+import java.lang.invoke.MethodHandleInfo;
 import java.lang.invoke.SerializedLambda;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Composite;
@@ -165,7 +167,6 @@ class ResultPanel extends BasePage {
                 strings[36],
                 ""
         ).build();
-        String[] stringTable = Session.getStringTable();
 
         state.eventCellLeft = new LabelBuilder(
                 statusArea,
@@ -182,17 +183,17 @@ class ResultPanel extends BasePage {
         WidgetFactory.createButton(
                 filterArea,
                 strings[27]
-        ).addListener(13, (Listener & Serializable) this::openFirstDialog);
+        ).addListener(SWT.Selection, (Listener & Serializable) this::openFirstDialog);
 
         WidgetFactory.createButton(
                 filterArea,
                 strings[33]
-        ).addListener(13, (Listener & Serializable) this::openSecondDialog);
+        ).addListener(SWT.Selection, (Listener & Serializable) this::openSecondDialog);
 
         WidgetFactory.createButton(
                 filterArea,
                 strings[2]
-        ).addListener(13, (Listener & Serializable) this::openThirdDialog);
+        ).addListener(SWT.Selection, (Listener & Serializable) this::openThirdDialog);
 
         state.dataSource = new CheckboxField(
                 filterArea,
@@ -200,14 +201,12 @@ class ResultPanel extends BasePage {
                 false
         );
 
-        state.dataSource.addListener(13, (Listener & Serializable) this::refreshData);
-
-        String[] tableCopy = stringTable;
+        state.dataSource.addListener(SWT.Selection, (Listener & Serializable) this::refreshData);
 
             WidgetFactory.createButton(
                     filterArea,
                     strings[41]
-            ).addListener(13, (Listener & Serializable) this::openTable);
+            ).addListener(SWT.Selection, (Listener & Serializable) this::openTable);
 
             if (AbstractResultDialog.getMode() != 0) {
                 Session.setStringTable(new String[3]);
@@ -225,15 +224,11 @@ class ResultPanel extends BasePage {
     @Override
     protected void updateSummary() {
         TResult result = getResult();
-        LabelBuilder h = state.summaryCell;
-        int j1 = result.count();
 
-        h.setValue((Object) (j1 + strings[1]));
-        String s = Startup.numberFormat.format(result.sum(strings[20]));
+        state.summaryCell.setValue(result.count() + strings[1]);
 
-        state.eventCellLeft.setValue((Object) (s + strings[16]));
-        Double d1 = result.sum(strings[44]);
-        state.eventCellRight.setValue((Object) (Formatter.formatSizeNumber(d1, Formatter.MB) + strings[16]));
+        state.eventCellLeft.setValue(Startup.numberFormat.format(result.sum(strings[20])) + strings[16]);
+        state.eventCellRight.setValue(Formatter.formatSizeNumber(result.sum(strings[44]), Formatter.MB) + strings[16]);
 
         statusArea.layout(true);
     }
@@ -442,7 +437,7 @@ class ResultPanel extends BasePage {
                         {
                             switch (lambdaIndex) {
                                 case 0:
-                                    if (lambda.getImplMethodKind() == 5) {
+                                    if (lambda.getImplMethodKind() == MethodHandleInfo.REF_invokeVirtual) {
                                         if (lambda.getFunctionalInterfaceClass().equals(strings[28])) {
                                             if (!lambda.getFunctionalInterfaceMethodName().equals(strings[18])) {
                                                 break l7;
@@ -474,7 +469,7 @@ class ResultPanel extends BasePage {
                                     break l7;
                             }
                         }
-                        if (lambda.getImplMethodKind() == 5) {
+                        if (lambda.getImplMethodKind() == MethodHandleInfo.REF_invokeVirtual) {
                             if (lambda.getFunctionalInterfaceClass().equals(strings[48])) {
                                 if (!lambda.getFunctionalInterfaceMethodName().equals(strings[47])) {
                                     break l7;
@@ -495,7 +490,7 @@ class ResultPanel extends BasePage {
                         }
                         break l7;
                     }
-                    if (lambda.getImplMethodKind() == 5) {
+                    if (lambda.getImplMethodKind() == MethodHandleInfo.REF_invokeVirtual) {
                         if (lambda.getFunctionalInterfaceClass().equals(strings[48])) {
                             if (!lambda.getFunctionalInterfaceMethodName().equals(strings[47])) {
                                 break l7;
@@ -516,7 +511,7 @@ class ResultPanel extends BasePage {
                     }
                     break l7;
                 }
-                if (lambda.getImplMethodKind() == 5) {
+                if (lambda.getImplMethodKind() == MethodHandleInfo.REF_invokeVirtual) {
                     if (lambda.getFunctionalInterfaceClass().equals(strings[48])) {
                         if (!lambda.getFunctionalInterfaceMethodName().equals(strings[47])) {
                             break l7;
@@ -537,7 +532,7 @@ class ResultPanel extends BasePage {
                 }
                 break l7;
             }
-            if (lambda.getImplMethodKind() == 5) {
+            if (lambda.getImplMethodKind() == MethodHandleInfo.REF_invokeVirtual) {
                 if (lambda.getFunctionalInterfaceClass().equals(strings[48])) {
                     if (!lambda.getFunctionalInterfaceMethodName().equals(strings[47])) {
                         break l7;
