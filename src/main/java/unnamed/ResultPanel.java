@@ -78,22 +78,22 @@ class ResultPanel extends BasePage {
     @Override
     protected void buildUi() {
         this.createControls();
-        this.state.pageState = new ComboField(filterArea, ResultPanel.strings[24], DateFormats.DEFAULT_FORMAT, ResultPanel.strings[37]).withWidth(120);
-        this.state.pageState.addListener(SWT.Selection, (Listener & Serializable)this::onPrimaryAction);
+        this.state.daysCombo = new ComboField(filterArea, ResultPanel.strings[24], DateFormats.DEFAULT_FORMAT, ResultPanel.strings[37]).withWidth(120);
+        this.state.daysCombo.addListener(SWT.Selection, (Listener & Serializable)this::onPrimaryAction);
         this.addSeparator();
-        this.state.hintIcon = new ComboField2(filterArea, new ComboOptions(this.state.detailEntries).setFilter(ResultPanel.strings[11]));
-        this.state.hintIcon.addListener(SWT.Selection, (Listener & Serializable)this::onSecondaryAction);
+        this.state.detailFilter = new ComboField2(filterArea, new ComboOptions(this.state.detailEntries).setFilter(ResultPanel.strings[11]));
+        this.state.detailFilter.addListener(SWT.Selection, (Listener & Serializable)this::onSecondaryAction);
         this.addSeparator();
-        this.state.statusIcon = new ComboField2(filterArea, new ComboOptions(this.state.configEntries).setFilter(ResultPanel.strings[5]));
-        this.state.statusIcon.addListener(SWT.Selection, (Listener & Serializable)this::onThirdAction);
-        this.state.colorButton = new LabelBuilder(statusArea, ResultPanel.strings[16], "").build();
-        this.state.fontButton = new LabelBuilder(statusArea, ResultPanel.strings[23], "").build();
+        this.state.configFilter = new ComboField2(filterArea, new ComboOptions(this.state.configEntries).setFilter(ResultPanel.strings[5]));
+        this.state.configFilter.addListener(SWT.Selection, (Listener & Serializable)this::onThirdAction);
+        this.state.countLabel = new LabelBuilder(statusArea, ResultPanel.strings[16], "").build();
+        this.state.sizeLabel = new LabelBuilder(statusArea, ResultPanel.strings[23], "").build();
     }
     
     @Override
     protected TResult computeResult() {
         try {
-            this.state.remoteResult = this.state.context.loadResult((this.state.pageState == null) ? 14 : this.state.pageState.getIntValue());
+            this.state.remoteResult = this.state.context.loadResult((this.state.daysCombo == null) ? 14 : this.state.daysCombo.getIntValue());
             return this.state.remoteResult;
         }
         catch (DataException ex) {
@@ -110,17 +110,17 @@ class ResultPanel extends BasePage {
     @Override
     protected void updateLabels() {
         final TResult result = this.getResult();
-        this.state.colorButton.setValue(Formatter.formatNumber(result.getDisplayValue(ResultPanel.strings[39])) + ResultPanel.strings[0]);
-        this.state.fontButton.setValue(Formatter.formatAmount(result.getRawValue(ResultPanel.strings[26]), Formatter.MB));
+        this.state.countLabel.setValue(Formatter.formatNumber(result.getDisplayValue(ResultPanel.strings[39])) + ResultPanel.strings[0]);
+        this.state.sizeLabel.setValue(Formatter.formatAmount(result.getRawValue(ResultPanel.strings[26]), Formatter.MB));
         statusArea.layout(true);
     }
     
     @Override
     protected boolean isValid(final TObject tObject) {
-        if (!(this.state.statusIcon.isEmpty() || tObject.equalsAny(ResultPanel.strings[29], new String[] { this.state.statusIcon.getText() }))) {
+        if (!(this.state.configFilter.isEmpty() || tObject.equalsAny(ResultPanel.strings[29], new String[] { this.state.configFilter.getText() }))) {
             return false;
         }
-        return (this.state.hintIcon == null || this.state.hintIcon.isEmpty() || !this.state.rootResult.find(ResultPanel.strings[18], tObject.get(ResultPanel.strings[32]), ResultPanel.strings[27], this.state.hintIcon.getText()).isEmpty()) && this.matchesAny(tObject, new String[] { ResultPanel.strings[32], ResultPanel.strings[2], ResultPanel.strings[13] });
+        return (this.state.detailFilter == null || this.state.detailFilter.isEmpty() || !this.state.rootResult.find(ResultPanel.strings[18], tObject.get(ResultPanel.strings[32]), ResultPanel.strings[27], this.state.detailFilter.getText()).isEmpty()) && this.matchesAny(tObject, new String[] { ResultPanel.strings[32], ResultPanel.strings[2], ResultPanel.strings[13] });
     }
     
     @Override

@@ -34,8 +34,8 @@ class ResultPanel2 extends BasePage
       this.reload(true);
     });
     this.addSeparator();
-    this.context.errorIcon = new ComboField2(filterArea, new ComboOptions(this.context.configEntries).setFilter(ResultPanel2.strings[20]));
-    this.context.errorIcon.addListener(SWT.Selection, (Listener & Serializable) event -> this.refresh());
+    this.context.cursorFilter = new ComboField2(filterArea, new ComboOptions(this.context.configEntries).setFilter(ResultPanel2.strings[20]));
+    this.context.cursorFilter.addListener(SWT.Selection, (Listener & Serializable) event -> this.refresh());
     this.createTable();
   }
   
@@ -55,7 +55,7 @@ class ResultPanel2 extends BasePage
   
   @Override
   protected boolean accept(final TObject tObject) {
-    return (this.context.errorIcon.isNone() || tObject.equalsAny(ResultPanel2.strings[8], new String[] { this.context.errorIcon.getText() })) && this.matchesSearch(tObject, new String[] { ResultPanel2.strings[4], ResultPanel2.strings[25], ResultPanel2.strings[22], ResultPanel2.strings[7] });
+    return (this.context.cursorFilter.isNone() || tObject.equalsAny(ResultPanel2.strings[8], new String[] { this.context.cursorFilter.getText() })) && this.matchesSearch(tObject, new String[] { ResultPanel2.strings[4], ResultPanel2.strings[25], ResultPanel2.strings[22], ResultPanel2.strings[7] });
   }
   
   @Override
