@@ -28,17 +28,17 @@ extends BaseDialog {
     private Text infoText;
 
     public InfoDialog(Session2 session) throws JSchException {
-        super(strings[20] + session.n.get(strings[18]), 1024, 480);
+        super(strings[20] + session.selectedRow.get(strings[18]), 1024, 480);
         this.session = session;
         refresh();
     }
 
     private void refresh() throws JSchException {
         output.setLength(0);
-        Stream<String> lines = DateFormats.runCommand(session.c(), strings[10], session.E).lines();
+        Stream<String> lines = DateFormats.runCommand(session.sshSession(), strings[10], session.charset).lines();
         lines.forEach(line -> {
             try {
-                if (MyShop.a(line, new String[]{strings[16], strings[0], strings[4]})) {
+                if (MyShop.containsAny(line, new String[]{strings[16], strings[0], strings[4]})) {
                     output.append(line).append("\n");
                 }
             } catch (IllegalArgumentException e) { throw unwrap(e); }
@@ -46,14 +46,14 @@ extends BaseDialog {
     }
 
     private void runAction(String action) throws JSchException {
-        DateFormats.runCommand(session.c(), strings[1] + action, session.E);
+        DateFormats.runCommand(session.sshSession(), strings[1] + action, session.charset);
     }
 
     @Override
     protected Control createDialogArea(Composite composite) {
         var container = WidgetFactory.createComposite(composite, 1);
 
-        if (session.F.f) {
+        if (session.rights.systemAdmin) {
             Composite buttonBar = WidgetFactory.createRow(container, 3);
             Button startButton = WidgetFactory.createButton(buttonBar, strings[6]);
             startButton.addListener(SWT.Selection, (Listener & Serializable) event -> {

@@ -28,7 +28,7 @@ public class LoginPage extends AbstractUserEditor {
 	@Override
 	public void createControls(Composite parent) {
 		Composite inner = WidgetFactory.createRow(parent, 2); inner.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL));
-		final String defaultStatus = Session2.getSessionName(); 
+		final String defaultStatus = Session2.getStatus(); 
 		typeSelector = new ComboField(inner, s[38], UserRole.defaultRole(), "");
 		typeSelector.setWidth(200);
 		final Composite row = WidgetFactory.createPanel(parent, 2); 

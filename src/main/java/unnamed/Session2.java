@@ -32,10 +32,10 @@ class Session2 extends BaseDialog {
 
     final TResult results = new TResult();
     TResult result = new TResult();
-    TObject n = new TObject();
+    TObject selectedRow = new TObject();
     String selectedValue = "";
-    final String E = "UTF-8";
-    final Rights F = new Rights(Session.getInstance().isSystemAdmin());
+    final String charset = "UTF-8";
+    final Rights rights = new Rights(Session.getInstance().isSystemAdmin());
     private BasePage page;
     private boolean fresh;
     private com.jcraft.jsch.Session ssh;
@@ -44,7 +44,7 @@ class Session2 extends BaseDialog {
         super(Session.translate("Choose"), 1024, 600);
     }
 
-    static String getSessionName() {
+    static String getStatus() {
         return status;
     }
 
@@ -77,11 +77,11 @@ class Session2 extends BaseDialog {
         return open() == OK && !selectedValue.isEmpty();
     }
 
-    com.jcraft.jsch.Session c() throws JSchException {
+    com.jcraft.jsch.Session sshSession() throws JSchException {
         if (ssh == null || !ssh.isConnected()) {
             JSch jsch = new JSch();
             jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
-            TObject server = Startup.primaryResult.searchObj("NAME", n.get("SERVER"));
+            TObject server = Startup.primaryResult.searchObj("NAME", selectedRow.get("SERVER"));
             ssh = jsch.getSession(server.get("ADMIN"), server.get("HOST"), 22);
             ssh.setPassword(server.get("PASSWORD"));
             ssh.connect(10000);
@@ -112,9 +112,9 @@ class Session2 extends BaseDialog {
 
     @Override
     protected void buttonPressed(int buttonId) {
-        n = page.getSelectedRow();
-        selectedValue = n.get("NAME");
-        if (buttonId == INFO && !n.isEmpty()) {
+        selectedRow = page.getSelectedRow();
+        selectedValue = selectedRow.get("NAME");
+        if (buttonId == INFO && !selectedRow.isEmpty()) {
             try {
                 new InfoDialog(this).open();
             } catch (JSchException e) {
@@ -127,10 +127,10 @@ class Session2 extends BaseDialog {
 
     static final class Rights {
 
-        final boolean f;
+        final boolean systemAdmin;
 
-        Rights(boolean f) {
-            this.f = f;
+        Rights(boolean systemAdmin) {
+            this.systemAdmin = systemAdmin;
         }
     }
 }

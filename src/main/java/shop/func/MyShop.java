@@ -154,7 +154,7 @@ public final class MyShop {
         return text.substring(0, Math.max(0, Math.min(length, text.length())));
     }
 
-    public static boolean a(String text, String[] words) {
+    public static boolean containsAny(String text, String[] words) {
         return Arrays.stream(words).anyMatch(text::contains);
     }
 
