@@ -31,7 +31,7 @@ class Colors {
         StringLoader tab = Session.getInstance().rootView.findItem(TabType.TSM, server.get("NAME"));
         if (tab == null) {
             ServerTab serverTab = new ServerTab(folder, server, server.get("NAME"), "");
-            if (!serverTab.open2()) {
+            if (!serverTab.connect()) {
                 return;
             }
             tab = serverTab;

@@ -250,7 +250,7 @@ public class ServerTab extends StringLoader {
 		return button;
 	}
 
-	public boolean open2() {
+	public boolean connect() {
 		try
 		{
 			context = new AppContext2( data);
