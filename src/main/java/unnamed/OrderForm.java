@@ -29,28 +29,28 @@ abstract class OrderForm extends BasePage2 {
     TObject config = new TObject();
     TabItem formTab;
     ListPanel listPanel;
-    ComboField sourceCombo, typeCombo, accountCombo, searchField, kindCombo, firstField, lastField;
-    TextField codeField, nameField, amountField2, optionsField;
+    ComboField domainCombo, actionCombo, subactionCombo, durationUnitsCombo, styleCombo, periodUnitsCombo, dayOfWeekCombo;
+    TextField codeField, descriptionField, objectsField, optionsField;
     Text notesText;
     Label resetButton;
     Button accountButton;
-    SpinnerField limitSpinner, maxSpinner, countSpinner, rowsSpinner;
-    DateTimePicker startDate, startTime, endDate;
+    SpinnerField prioritySpinner, maxRuntimeSpinner, durationSpinner, periodSpinner;
+    DateTimePicker startDate, startTime, expirationDate;
     CheckboxField endCheck;
-    CheckedSpinner rangeField;
-    FilterTableWidget firstRadio, secondRadio, thirdRadio;
+    CheckedSpinner dayOfMonthField;
+    FilterTableWidget monthList, weekOfMonthList, daysList;
 
-    final ArrayList<String> keyNames = list("INCREMENTAL", "SELECTIVE", "ARCHIVE", "RESTORE", "RETRIEVE", "COMMAND", "MACRO");
-    final ArrayList<String> accountNames = list("", "FASTINCR", "SYSTEMSTATE", "VM");
-    final ArrayList<String> channelNames = list("", "FILE", "DIRECTORY");
-    final ArrayList<String> detailNames = list("MINUTES", "HOURS", "DAYS", "INDEFINITE");
-    final ArrayList<String> addressNames = list("CLASSIC", "ENHANCED");
-    final ArrayList<String> contactNames = list("HOURS", "DAYS", "WEEKS", "MONTHS", "YEARS", "ONETIME");
-    final ArrayList<String> itemNames = list("ANY", "WEEKDAY", "WEEKEND", "SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY",
+    final ArrayList<String> actionNames = list("INCREMENTAL", "SELECTIVE", "ARCHIVE", "RESTORE", "RETRIEVE", "COMMAND", "MACRO");
+    final ArrayList<String> subactionNames = list("", "FASTINCR", "SYSTEMSTATE", "VM");
+    final ArrayList<String> fileSubactionNames = list("", "FILE", "DIRECTORY");
+    final ArrayList<String> durationUnitNames = list("MINUTES", "HOURS", "DAYS", "INDEFINITE");
+    final ArrayList<String> styleNames = list("CLASSIC", "ENHANCED");
+    final ArrayList<String> periodUnitNames = list("HOURS", "DAYS", "WEEKS", "MONTHS", "YEARS", "ONETIME");
+    final ArrayList<String> dayNames = list("ANY", "WEEKDAY", "WEEKEND", "SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY",
             "THURSDAY", "FRIDAY", "SATURDAY");
-    final ArrayList<String> optionNames = list("ANY", "JANUARY", "FEBRUARY", "MARCH", "APRIL", "MAY", "JUNE", "JULY",
+    final ArrayList<String> monthNames = list("ANY", "JANUARY", "FEBRUARY", "MARCH", "APRIL", "MAY", "JUNE", "JULY",
             "AUGUST", "SEPTEMBER", "OCTOBER", "NOVEMBER", "DECEMBER");
-    final ArrayList<String> statusNames = list("ANY", "FIRST", "SECOND", "THIRD", "FOURTH", "LAST");
+    final ArrayList<String> weekOfMonthNames = list("ANY", "FIRST", "SECOND", "THIRD", "FOURTH", "LAST");
 
     OrderForm(AppContext2 context) throws ServiceException {
         super(context);
@@ -80,9 +80,9 @@ abstract class OrderForm extends BasePage2 {
     }
 
     protected void runSaveDialog() {
-        InputDialog dialog = new InputDialog(getShell(), accountCombo.getValue(), "Objects", amountField2.getValue(), null);
+        InputDialog dialog = new InputDialog(getShell(), subactionCombo.getValue(), "Objects", objectsField.getValue(), null);
         if (dialog.open() == Window.OK) {
-            amountField2.setValue(dialog.getValue());
+            objectsField.setValue(dialog.getValue());
         }
     }
 
@@ -92,29 +92,29 @@ abstract class OrderForm extends BasePage2 {
             return WidgetFactory.showError("Name");
         }
         record.put("NAME", codeField.getValue());
-        record.put("DOMAIN_NAME", sourceCombo.getValue());
-        record.put("DESCRIPTION", nameField.getValue());
-        record.put("ACTION", typeCombo.getValue());
-        put(record, "SUBACTION", accountCombo);
-        record.put("OBJECTS", amountField2.isActive() ? amountField2.getValue() : listPanel.selection());
+        record.put("DOMAIN_NAME", domainCombo.getValue());
+        record.put("DESCRIPTION", descriptionField.getValue());
+        record.put("ACTION", actionCombo.getValue());
+        put(record, "SUBACTION", subactionCombo);
+        record.put("OBJECTS", objectsField.isActive() ? objectsField.getValue() : listPanel.selection());
         put(record, "OPTIONS", optionsField);
-        put(record, "PRIORITY", limitSpinner);
-        put(record, "MAXRUNTIME", maxSpinner);
+        put(record, "PRIORITY", prioritySpinner);
+        put(record, "MAXRUNTIME", maxRuntimeSpinner);
         record.put("STARTDATE", startDate.getValue());
         record.put("STARTTIME", startTime.getValue());
-        record.put("DURATION", countSpinner.getValue());
-        record.put("DURUNITS", searchField.getValue());
-        record.put("EXPIRATION", endCheck.isChecked() ? "" : endDate.getValue());
-        put(record, "SCHEDSTYLE", kindCombo);
-        put(record, "PERIOD", rowsSpinner);
-        put(record, "PERUNITS", firstField);
-        put(record, "DAYOFWEEK", lastField);
-        if (rangeField != null && !rangeField.spinner.isDisposed()) {
-            record.put("DAYOFMONTH", rangeField.getValueText());
+        record.put("DURATION", durationSpinner.getValue());
+        record.put("DURUNITS", durationUnitsCombo.getValue());
+        record.put("EXPIRATION", endCheck.isChecked() ? "" : expirationDate.getValue());
+        put(record, "SCHEDSTYLE", styleCombo);
+        put(record, "PERIOD", periodSpinner);
+        put(record, "PERUNITS", periodUnitsCombo);
+        put(record, "DAYOFWEEK", dayOfWeekCombo);
+        if (dayOfMonthField != null && !dayOfMonthField.spinner.isDisposed()) {
+            record.put("DAYOFMONTH", dayOfMonthField.getValueText());
         }
-        put(record, "MONTH", firstRadio);
-        put(record, "WEEKOFMONTH", secondRadio);
-        put(record, "DAYS", thirdRadio);
+        put(record, "MONTH", monthList);
+        put(record, "WEEKOFMONTH", weekOfMonthList);
+        put(record, "DAYS", daysList);
         record.put("NOTES", notesText.getText());
         return true;
     }
@@ -124,6 +124,6 @@ abstract class OrderForm extends BasePage2 {
     }
 
     TResult objects() throws ServiceException {
-        return context.loadColumns(sourceCombo == null ? "" : sourceCombo.getValue());
+        return context.loadColumns(domainCombo == null ? "" : domainCombo.getValue());
     }
 }

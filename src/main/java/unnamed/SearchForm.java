@@ -74,10 +74,10 @@ public class SearchForm extends OrderForm {
 	private Composite createFormTab(Composite parent) {
 		Composite panel = WidgetFactory.createPage(parent, 1);
 		Composite row = WidgetFactory.createGrid(panel, 2);
-		sourceCombo = new ComboField(row, strings6[37], sourceNames, initialSource);
-		sourceCombo.getCombo().setVisibleItemCount(15);
+		domainCombo = new ComboField(row, strings6[37], sourceNames, initialSource);
+		domainCombo.getCombo().setVisibleItemCount(15);
 		codeField = new TextField(row, strings6[50], "", 30).build();
-		nameField = new TextField(row, config.getQuoted(strings6[20]), "", 255);
+		descriptionField = new TextField(row, config.getQuoted(strings6[20]), "", 255);
 
 		WidgetFactory.setSpan(WidgetFactory.createLabel(row, strings6[36]), 2);
 		notesText = new Text(row, SWT.BORDER | SWT.MULTI | SWT.WRAP | SWT.V_SCROLL | SWT.H_SCROLL);
@@ -89,43 +89,43 @@ public class SearchForm extends OrderForm {
 		WidgetFactory.setVerticalSpan(notesText, 2);
 		WidgetFactory.setSpan(notesText, 2);
 
-		typeCombo = new ComboField(row, config.getQuoted(strings6[1]), keyNames, strings6[53]);
-		typeCombo.getCombo().setVisibleItemCount(12);
-		typeCombo.addListener(SWT.Selection, (Listener & Serializable) event -> {
-			boolean enabled = typeCombo.getValue().equalsIgnoreCase(strings6[28])
-					|| typeCombo.getValue().equalsIgnoreCase(strings6[52]);
-			accountCombo.setEnabled(enabled);
+		actionCombo = new ComboField(row, config.getQuoted(strings6[1]), actionNames, strings6[53]);
+		actionCombo.getCombo().setVisibleItemCount(12);
+		actionCombo.addListener(SWT.Selection, (Listener & Serializable) event -> {
+			boolean enabled = actionCombo.getValue().equalsIgnoreCase(strings6[28])
+					|| actionCombo.getValue().equalsIgnoreCase(strings6[52]);
+			subactionCombo.setEnabled(enabled);
 			resetButton.setEnabled(enabled);
-			if (typeCombo.getValue().equalsIgnoreCase(strings6[63])) {
-				accountCombo.setItems(accountNames);
+			if (actionCombo.getValue().equalsIgnoreCase(strings6[63])) {
+				subactionCombo.setItems(subactionNames);
 			}
-			if (typeCombo.getValue().equalsIgnoreCase(strings6[12])) {
-				accountCombo.setItems(channelNames);
+			if (actionCombo.getValue().equalsIgnoreCase(strings6[12])) {
+				subactionCombo.setItems(fileSubactionNames);
 			}
-			String selected = typeCombo.getValue();
+			String selected = actionCombo.getValue();
 			boolean flag = selected.equalsIgnoreCase(strings6[55]) || selected.equalsIgnoreCase(strings6[39]);
 			container.setEnabled(!flag);
-			amountField2.setEnabled(flag);
+			objectsField.setEnabled(flag);
 		});
-		amountField2 = new TextField(row, strings6[62], config.get(strings6[32]), 255);
-		amountField2.setEnabled(false);
+		objectsField = new TextField(row, strings6[62], config.get(strings6[32]), 255);
+		objectsField.setEnabled(false);
 
 		resetButton = WidgetFactory.createLabel(row, strings6[23]);
 		resetButton.setEnabled(false);
 
 		Composite fileArea = WidgetFactory.createRow(row, 2);
-		accountCombo = new ComboField(fileArea, channelNames, "");
-		accountCombo.setEnabled(false);
-		accountCombo.addListener(SWT.Selection,
-				(Listener & Serializable) event -> accountButton.setEnabled(accountCombo.getValue().equalsIgnoreCase(strings6[17])));
+		subactionCombo = new ComboField(fileArea, fileSubactionNames, "");
+		subactionCombo.setEnabled(false);
+		subactionCombo.addListener(SWT.Selection,
+				(Listener & Serializable) event -> accountButton.setEnabled(subactionCombo.getValue().equalsIgnoreCase(strings6[17])));
 
 		accountButton = WidgetFactory.createButton(fileArea, strings6[13]);
 		accountButton.addListener(SWT.Selection, (Listener & Serializable) event -> runSaveDialog());
 		accountButton.setEnabled(false);
 
-		limitSpinner = new SpinnerField(row, config.getQuoted(strings6[6]), 5, 1, 10);
+		prioritySpinner = new SpinnerField(row, config.getQuoted(strings6[6]), 5, 1, 10);
 		if (context.hasOption(strings6[58])) {
-			maxSpinner = new SpinnerField(row, strings6[2], 0, 0, 1440);
+			maxRuntimeSpinner = new SpinnerField(row, strings6[2], 0, 0, 1440);
 		}
 		LocalDateTime start = LocalDateTime.now().withHour(23).withMinute(0).withSecond(0);
 
@@ -135,17 +135,17 @@ public class SearchForm extends OrderForm {
 
 		WidgetFactory.createLabel(row, config.getQuoted(strings6[18]) + "");
 		Composite searchGroup = WidgetFactory.createRow(row, 2);
-		countSpinner = new SpinnerField(searchGroup, 1, 1, 999);
-		searchField = new ComboField(searchGroup, detailNames, strings6[30]).withWidth(100);
-		searchField.addListener(SWT.Selection,
-				(Listener & Serializable) event -> countSpinner.setEnabled(!searchField.getValue().equalsIgnoreCase(strings6[3])));
+		durationSpinner = new SpinnerField(searchGroup, 1, 1, 999);
+		durationUnitsCombo = new ComboField(searchGroup, durationUnitNames, strings6[30]).withWidth(100);
+		durationUnitsCombo.addListener(SWT.Selection,
+				(Listener & Serializable) event -> durationSpinner.setEnabled(!durationUnitsCombo.getValue().equalsIgnoreCase(strings6[3])));
 
 		WidgetFactory.createLabel(row, strings6[57]);
 		Composite endGroup = WidgetFactory.createRow(row, 3);
-		endDate = new DateTimePicker(endGroup, LocalDate.from(start));
-		endDate.setEnabled(false);
+		expirationDate = new DateTimePicker(endGroup, LocalDate.from(start));
+		expirationDate.setEnabled(false);
 		endCheck = new CheckboxField(endGroup, strings6[49], true);
-		endCheck.addListener(SWT.Selection, (Listener & Serializable) event -> endDate.setEnabled(!endCheck.isChecked()));
+		endCheck.addListener(SWT.Selection, (Listener & Serializable) event -> expirationDate.setEnabled(!endCheck.isChecked()));
 
 		return panel;
 	}
@@ -165,12 +165,12 @@ public class SearchForm extends OrderForm {
 		Composite tab = WidgetFactory.createSimplePage(parent, 1);
 		Composite kindRow = WidgetFactory.createComposite(tab, 2);
 		kindRow.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
-		kindCombo = new ComboField(kindRow, config.getQuoted(strings6[25]), addressNames, strings6[38]);
+		styleCombo = new ComboField(kindRow, config.getQuoted(strings6[25]), styleNames, strings6[38]);
 		Composite fieldArea = WidgetFactory.createComposite(tab, 1);
 		fieldArea.setLayoutData(new GridData(GridData.FILL_BOTH));
-		kindCombo.addListener(SWT.Selection, (Listener & Serializable) event -> {
+		styleCombo.addListener(SWT.Selection, (Listener & Serializable) event -> {
 			WidgetFactory.clearChildren(fieldArea);
-			buildSection(fieldArea, kindCombo.getSelectionIndex());
+			buildSection(fieldArea, styleCombo.getSelectionIndex());
 			fieldArea.layout(true);
 			initializeBounds();
 		});
@@ -181,23 +181,23 @@ public class SearchForm extends OrderForm {
 
 	private void createHeaderFields(Composite parent) {
 		Composite row = WidgetFactory.createGrid(parent, 2);
-		rowsSpinner = new SpinnerField(row, config.getQuoted(strings6[33]), 1, 1, 999);
-		firstField = new ComboField(row, config.getQuoted(strings6[19]), contactNames, strings6[0]);
-		lastField = new ComboField(row, config.getQuoted(strings6[64]), itemNames, strings6[41]);
+		periodSpinner = new SpinnerField(row, config.getQuoted(strings6[33]), 1, 1, 999);
+		periodUnitsCombo = new ComboField(row, config.getQuoted(strings6[19]), periodUnitNames, strings6[0]);
+		dayOfWeekCombo = new ComboField(row, config.getQuoted(strings6[64]), dayNames, strings6[41]);
 	}
 
 	private void createFooterFields(Composite parent) {
 		Composite panel = WidgetFactory.createComposite(parent, 5);
-		rangeField = new CheckedSpinner(panel, config.getQuoted(strings6[29]),
+		dayOfMonthField = new CheckedSpinner(panel, config.getQuoted(strings6[29]),
 				strings6[43], strings6[43], strings6[43], 1, 31);
 		int maxCount = 13;
-		firstRadio = new FilterTableWidget(panel, optionNames, config.getQuoted(strings6[47]), maxCount)
+		monthList = new FilterTableWidget(panel, monthNames, config.getQuoted(strings6[47]), maxCount)
 				.withFilter(strings6[43]);
 
-		secondRadio = new FilterTableWidget(panel, statusNames, config.getQuoted(strings6[54]), maxCount)
+		weekOfMonthList = new FilterTableWidget(panel, weekOfMonthNames, config.getQuoted(strings6[54]), maxCount)
 				.withFilter(strings6[43]);
 
-		thirdRadio = new FilterTableWidget(panel, itemNames, config.getQuoted(strings6[48]), maxCount)
+		daysList = new FilterTableWidget(panel, dayNames, config.getQuoted(strings6[48]), maxCount)
 				.withFilter(strings6[43]);
 	}
 
