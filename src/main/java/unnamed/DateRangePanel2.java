@@ -126,7 +126,7 @@ class DateRangePanel2 extends BasePage {
 	}
 
 	@Override protected void reload() {
-		new DataLoader(this, panel.result).start();
+		new DataLoader(this, panel.context).start();
 	}
 
 	@Override protected boolean isEnabled(TObject ele) {
@@ -146,7 +146,7 @@ class DateRangePanel2 extends BasePage {
 
 		try {
 			LocalDateTime ts = LocalDateTime.parse(ele.get(strings[26]), Startup.timestampFormatter);
-			panel.result.setDateRange(ts.format(Startup.dateFormatter), ts.format(Startup.logFormatter),
+			panel.context.setDateRange(ts.format(Startup.dateFormatter), ts.format(Startup.logFormatter),
 					strings[24]);
 			finish(true);
 		} catch (DataException de) { WidgetFactory.showError(de.getMessage());
@@ -182,7 +182,7 @@ class DateRangePanel2 extends BasePage {
 	}
 
 	@Override protected void createWidget(Composite parent, TObject ele) {
-		DateFormats.addDetails(panel.result, detailArea(), ele.get(strings[30]));
+		DateFormats.addDetails(panel.context, detailArea(), ele.get(strings[30]));
 	}
 
 	@Override public void onRowSelected(TObject ele) {}

@@ -11,14 +11,14 @@ import tobject.TResult;
 
 class ImportPanel {
 
-    final AppContext2 result;
+    final AppContext2 context;
     TResult results;
     CheckboxField checkbox1;
     CheckboxField checkbox2;
     CheckboxField checkbox3;
 
     ImportPanel(AppContext2 context) throws ServiceException {
-        this.result = context;
+        this.context = context;
         this.results = context.loadEvents(false);
     }
 
