@@ -43,7 +43,7 @@ class CompositePage extends BasePage {
 				(Listener & Serializable) event -> {
 					try {
 						onItemChanged(new ItemDialog(owner.context,
-								owner.itemId).open());
+								owner.domain).open());
 					} catch (ServiceException e) {
 						WidgetFactory.showError(e.getMessage());
 					}
@@ -54,8 +54,8 @@ class CompositePage extends BasePage {
 					(Listener & Serializable) event -> {
 						try {
 							if (new ItemActionDialog(owner.context,
-									owner.itemId).open())
-								onItemChanged(owner.context.findItem(owner.itemId));
+									owner.domain).open())
+								onItemChanged(owner.context.findItem(owner.domain));
 						} catch (ServiceException e) {
 							WidgetFactory.showError(e.getMessage());
 						}
@@ -68,8 +68,8 @@ class CompositePage extends BasePage {
 		TResult result = null;
 		try {
 			((Group) groupControl).setText(strings[10]
-					+ owner.itemId);
-			result = owner.context.queryItems(owner.itemId);
+					+ owner.domain);
+			result = owner.context.queryItems(owner.domain);
 		} catch (ServiceException e) {
 			WidgetFactory.showError(e.getMessage());
 		}

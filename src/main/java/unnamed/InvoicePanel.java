@@ -17,7 +17,7 @@ import shop.WidgetFactory;
 
 class InvoicePanel extends ContextHolder {
 
-    String itemId = "";
+    String domain = "";
 
     InvoicePanel(AppContext2 context) {
         super(context);
@@ -31,14 +31,14 @@ class InvoicePanel extends ContextHolder {
         } catch (ServiceException e) {
             WidgetFactory.showError(e.getMessage());
         }
-        itemId = domains.isEmpty() ? "" : domains.get(0);
-        ComboField combo = new ComboField(WidgetFactory.createRow(top, 2), Session.translate("Domain"), domains, itemId);
-        Group group = WidgetFactory.createGroup(top, itemId, 1);
+        domain = domains.isEmpty() ? "" : domains.get(0);
+        ComboField combo = new ComboField(WidgetFactory.createRow(top, 2), Session.translate("Domain"), domains, domain);
+        Group group = WidgetFactory.createGroup(top, domain, 1);
         group.setLayoutData(new GridData(GridData.FILL_BOTH));
         CompositePage page = new CompositePage(this, group,
                 new String[] { "NODE_NAME", "PLATFORM_NAME", "CLIENT_OS_LEVEL", "LASTACC_TIME" }, group);
         combo.addListener(SWT.Selection, (Listener & Serializable) e -> {
-            itemId = combo.getValue();
+            domain = combo.getValue();
             page.reload(true);
         });
     }
