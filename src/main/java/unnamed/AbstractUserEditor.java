@@ -13,8 +13,8 @@ abstract class AbstractUserEditor extends shop.BasePage2 {
 	shop.TextField requiredInput;
 	shop.TextField localUserInput;
 	ListField extraSelector;
+	shop.ComboField authTypeSelector;
 	shop.ComboField roleSelector;
-	shop.ComboField typeSelector;
 	CheckboxField flagPicker;
 	CheckboxField secondaryFlagPicker;
 	shop.TextField tsmUserInput;
@@ -195,15 +195,15 @@ abstract class AbstractUserEditor extends shop.BasePage2 {
 		if (data.containsKey(STRINGS[17])) {
 			role = app.UserRole.fromCode(data.getInt(STRINGS[5]));
 		} else {
-			role = app.UserRole.fromCode(this.typeSelector.getSelectedValue());
+			role = app.UserRole.fromCode(this.roleSelector.getSelectedValue());
 		}
 		data.put(STRINGS[5], app.UserRole.toCode(role));
-		if (isShown(this.roleSelector)) {
-			authType = app.AuthType.fromCode(this.roleSelector.getSelectedValue());
+		if (isShown(this.authTypeSelector)) {
+			authType = app.AuthType.fromCode(this.authTypeSelector.getSelectedValue());
 		} else {
 			authType = app.AuthType.NONE;
 		}
-		data.put(STRINGS[7], this.roleSelector.getSelectedValue());
+		data.put(STRINGS[7], this.authTypeSelector.getSelectedValue());
 		data.put(STRINGS[1], this.flagPicker.getValue(app.Choice.ONE_ZERO));
 		data.put(STRINGS[14], this.nameInput.getText());
 		data.put(STRINGS[2], this.descriptionInput.getText());

@@ -29,24 +29,24 @@ public class LoginPage extends AbstractUserEditor {
 	public void createControls(Composite parent) {
 		Composite inner = WidgetFactory.createRow(parent, 2); inner.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL));
 		final String defaultStatus = Session2.getStatus(); 
-		typeSelector = new ComboField(inner, s[38], UserRole.defaultRole(), "");
-		typeSelector.setWidth(200);
+		roleSelector = new ComboField(inner, s[38], UserRole.defaultRole(), "");
+		roleSelector.setWidth(200);
 		final Composite row = WidgetFactory.createPanel(parent, 2); 
-		typeSelector.addListener(SWT.Selection, (Listener & Serializable) event -> {
+		roleSelector.addListener(SWT.Selection, (Listener & Serializable) event -> {
 				if (requiredInput != null) {
 					requiredValue = requiredInput.getValue(); nameValue = nameInput.getValue();
 					descriptionValue = descriptionInput.getValue(); }
 				WidgetFactory.clearChildren(row); 
-				UserRole c = UserRole.fromCode(typeSelector.getSelectedIndex());
+				UserRole c = UserRole.fromCode(roleSelector.getSelectedIndex());
 				if (c == UserRole.SPADMIN) buildSpAdminControls(row); if (c == UserRole.SYSTEMADMIN) buildSystemAdminControls(row);
 				if (c == UserRole.CLIENT) buildClientControls(row); updateFieldStates();
 				setTitle(roleToString(c)); row.layout(true); setMessage(""); initializeBounds(); });
-		typeSelector.populate();
+		roleSelector.populate();
 		if (AbstractResultDialog.getFlagCode() == 0)
 			Session2.setStatus("");
 	}
 	private void updateFieldStates() {
-		AuthType authType = AuthType.fromCode(roleSelector.getSelectedIndex());
+		AuthType authType = AuthType.fromCode(authTypeSelector.getSelectedIndex());
 		boolean tbOn = false; boolean dgOn = false; boolean dlOn = false; boolean odpOn = false; boolean dbOn = false;
 		if (authType == AuthType.LOCALUSER) { tbOn = true; dgOn = true; };
 		if (authType == AuthType.LDAPUSER) { odpOn = true; };
@@ -67,8 +67,8 @@ public class LoginPage extends AbstractUserEditor {
 		requiredInput = new TextField(panel, s[17], requiredValue, 50).markRequired();
 		nameInput = new TextField(panel, s[2], nameValue, 50);
 		descriptionInput = new TextField(panel, s[53], descriptionValue, 200);
-		flagPicker = new CheckboxField(panel, s[13], true); roleSelector = new ComboField(panel, s[43], AuthType.defaultForSystemAdmin(), "");
-		roleSelector.addListener(SWT.Selection, (Listener & Serializable) event -> updateFieldStates());
+		flagPicker = new CheckboxField(panel, s[13], true); authTypeSelector = new ComboField(panel, s[43], AuthType.defaultForSystemAdmin(), "");
+		authTypeSelector.addListener(SWT.Selection, (Listener & Serializable) event -> updateFieldStates());
 		localUserInput = new TextField(panel, s[0], "", 50);
 		extraSelector = new ListField(panel, s[32], "", 50);
 		clearButton = WidgetFactory.createButton(panel, s[3]); WidgetFactory.setWidthHint(clearButton, 130);
@@ -86,8 +86,8 @@ public class LoginPage extends AbstractUserEditor {
 		requiredInput = new TextField(panel, s[23], requiredValue, 50).markRequired();
 		nameInput = new TextField(panel, s[1], nameValue, 50);
 		descriptionInput = new TextField(panel, s[42], descriptionValue, 200);
-		flagPicker = new CheckboxField(panel, s[24], true); roleSelector = new ComboField(panel, s[28], AuthType.defaultForClient(), s[8]);
-		roleSelector.addListener(SWT.Selection, (Listener & Serializable) event -> updateFieldStates());
+		flagPicker = new CheckboxField(panel, s[24], true); authTypeSelector = new ComboField(panel, s[28], AuthType.defaultForClient(), s[8]);
+		authTypeSelector.addListener(SWT.Selection, (Listener & Serializable) event -> updateFieldStates());
 		localUserInput = new TextField(panel, s[31], "", 50);
 		extraSelector = new ListField(panel, s[48], "", 50);
 		clearButton = WidgetFactory.createButton(panel, s[51]); WidgetFactory.setWidthHint(clearButton, 130);
@@ -106,8 +106,8 @@ public class LoginPage extends AbstractUserEditor {
 		requiredInput = new TextField(inner, s[17], requiredValue, 50).markRequired(); nameInput = new TextField(inner, s[2], nameValue, 50);
 		descriptionInput = new TextField(inner, s[53], descriptionValue, 200);
 		flagPicker = new CheckboxField(inner, s[13], true); secondaryFlagPicker = new CheckboxField(inner, s[5], false);
-		secondaryFlagPicker.setSuffix(s[41]); this.roleSelector = new ComboField(inner, s[43], AuthType.defaultForSpAdmin(), "");
-		this.roleSelector.addListener(SWT.Selection, (Listener & Serializable) event -> updateFieldStates());
+		secondaryFlagPicker.setSuffix(s[41]); this.authTypeSelector = new ComboField(inner, s[43], AuthType.defaultForSpAdmin(), "");
+		this.authTypeSelector.addListener(SWT.Selection, (Listener & Serializable) event -> updateFieldStates());
 		clearButton = WidgetFactory.createButton(inner, s[3]); WidgetFactory.setWidthHint(clearButton, 130);
 		clearButton.addListener(SWT.Selection, (Listener & Serializable) event -> {
 				if (pageSettings.hasUserChoice()) {
