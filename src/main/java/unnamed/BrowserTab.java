@@ -23,13 +23,13 @@ import tobject.TResult;
 
 class BrowserTab extends BasePage {
 	final ReportController owner;
-	final DateTimePicker session;
-	final DateTimePicker filterSet;
+	final DateTimePicker startPicker;
+	final DateTimePicker endPicker;
 	
 	BrowserTab(ReportController owner, Composite parent, String[] columns, EnumSet options, DateTimePicker startPicker, DateTimePicker endPicker) {
 		this.owner = owner;
-		this.session = startPicker;
-		this.filterSet = endPicker;
+		this.startPicker = startPicker;
+		this.endPicker = endPicker;
 		super(parent, columns, options);
 	}
 	
@@ -60,8 +60,8 @@ class BrowserTab extends BasePage {
 	@Override
 	protected TResult getResult() {
 		TResult result = Startup.monitor.loadResults(1, 
-				MyShop.formatDate(session.getStartOfDay()),
-				MyShop.formatDate(filterSet.getEndOfDay()));
+				MyShop.formatDate(startPicker.getStartOfDay()),
+				MyShop.formatDate(endPicker.getEndOfDay()));
 
 		result.filter((row) -> {
 			return !allEntriesMatch(row);

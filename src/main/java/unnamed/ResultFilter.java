@@ -16,8 +16,8 @@ class ResultFilter {
     void run() {
         if (page.getTable().getData(ResultFilter.class.getName()) == null) {
             page.getTable().setData(ResultFilter.class.getName(), this);
-            page.session.addListener(SWT.Selection, (Listener & Serializable) e -> refresh());
-            page.filterSet.addListener(SWT.Selection, (Listener & Serializable) e -> refresh());
+            page.startPicker.addListener(SWT.Selection, (Listener & Serializable) e -> refresh());
+            page.endPicker.addListener(SWT.Selection, (Listener & Serializable) e -> refresh());
         }
     }
 
