@@ -294,7 +294,7 @@ public class MainMenuPanel extends NavTree {
 		menu.addChild(item);
 	}
 
-	final void addDiscountItem(NavNode menu) {
+	final void addExtraColumnsItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[51]), strings[64]);
 		item.setPageBuilder(ppanel -> {
 			AddColumnOwner ppage = new AddColumnOwner(context);
@@ -303,7 +303,7 @@ public class MainMenuPanel extends NavTree {
 		menu.addChild(item);
 	}
 	
-	final void addExportItem(NavNode menu) {
+	final void addIgnoredColumnsItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[20]), strings[129]);
 		item.setPageBuilder(ppanel -> {
 			ColumnSetupOwner ppage = new ColumnSetupOwner(context);

@@ -20,8 +20,8 @@ class StartItem extends NavNode {
     public void loadChildren() {
         menu.addHelpItem(this);
         menu.addPrintItem(this);
-        menu.addDiscountItem(this);
-        menu.addExportItem(this);
+        menu.addExtraColumnsItem(this);
+        menu.addIgnoredColumnsItem(this);
         try {
             for (TObject node : menu.context.loadNames()) {
                 addChild(new PageEditor(menu, node));
