@@ -34,15 +34,15 @@ class SettingsPage7 extends BasePage {
    @Override
    protected void buildControls() {
       this.createBaseControls();
-      this.stats.panelThree = new LabelBuilder(statusArea, STRINGS[43], "").create();
-      this.stats.panelFour = new LabelBuilder(statusArea, STRINGS[12], "").create();
-      this.stats.panelOne = new LabelBuilder(statusArea, STRINGS[38], "").create();
-      this.stats.panelTwo = new LabelBuilder(statusArea, STRINGS[1], "").create();
+      this.stats.skippedLabel = new LabelBuilder(statusArea, STRINGS[43], "").create();
+      this.stats.matchedLabel = new LabelBuilder(statusArea, STRINGS[12], "").create();
+      this.stats.totalSecondLabel = new LabelBuilder(statusArea, STRINGS[38], "").create();
+      this.stats.totalFirstLabel = new LabelBuilder(statusArea, STRINGS[1], "").create();
       this.stats.sessionState = new LabelBuilder(statusArea, STRINGS[13], "").create();
-      this.stats.panelThree.setWidthChars(35);
-      this.stats.panelFour.setWidthChars(30);
-      this.stats.panelOne.setWidthChars(90);
-      this.stats.panelTwo.setWidthChars(90);
+      this.stats.skippedLabel.setWidthChars(35);
+      this.stats.matchedLabel.setWidthChars(30);
+      this.stats.totalSecondLabel.setWidthChars(90);
+      this.stats.totalFirstLabel.setWidthChars(90);
       this.stats.detailItem = new CheckboxField(filterArea, STRINGS[42], false);
       this.stats.detailItem.addListener(SWT.Selection, (Listener & Serializable) event -> this.refresh());
       this.stats.summaryItem = new CheckboxField(filterArea, STRINGS[25], true);
@@ -56,10 +56,10 @@ class SettingsPage7 extends BasePage {
 
    @Override
    protected void updateStatusColor() {
-      this.stats.panelThree.setValue(String.valueOf(this.stats.skippedCount));
-      this.stats.panelFour.setValue(String.valueOf(this.stats.matchedCount));
-      this.stats.panelOne.setValue(MyShop.format(this.stats.totalSecond, 1) + STRINGS[22]);
-      this.stats.panelTwo.setValue(MyShop.format(this.stats.totalFirst, 1) + STRINGS[2]);
+      this.stats.skippedLabel.setValue(String.valueOf(this.stats.skippedCount));
+      this.stats.matchedLabel.setValue(String.valueOf(this.stats.matchedCount));
+      this.stats.totalSecondLabel.setValue(MyShop.format(this.stats.totalSecond, 1) + STRINGS[22]);
+      this.stats.totalFirstLabel.setValue(MyShop.format(this.stats.totalFirst, 1) + STRINGS[2]);
       this.stats.sessionState.setValue(this.stats.status);
       Label label = this.stats.sessionState.getLabel();
       int color = this.stats.isRunning() && this.stats.isStopped() ? 6 : 3;

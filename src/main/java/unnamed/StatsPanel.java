@@ -55,10 +55,10 @@ public class StatsPanel extends ContextHolder {
     Double totalFirst;
     Double totalSecond;
     int skippedCount;
-    LabelBuilder panelOne;
-    LabelBuilder panelTwo;
-    LabelBuilder panelThree;
-    LabelBuilder panelFour;
+    LabelBuilder totalSecondLabel;
+    LabelBuilder totalFirstLabel;
+    LabelBuilder skippedLabel;
+    LabelBuilder matchedLabel;
     int matchedCount;
     Composite chartParent;
     final Color blueColor;
