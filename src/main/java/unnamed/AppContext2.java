@@ -847,7 +847,7 @@ public class AppContext2 {
         return rows;
     }
 
-    public TObject findOrder(String node) throws ServiceException {
+    public TObject findNode(String node) throws ServiceException {
         return first(where("NODES", "NAME", node), true);
     }
 

@@ -182,7 +182,7 @@ class PackageOptionsPanel extends BasePage {
   @Override
   protected void buildLayout(Composite parent, TObject p) {
     try {
-      TObject node = state.owner.context.findOrder(p.get(strings[1]));
+      TObject node = state.owner.context.findNode(p.get(strings[1]));
 
       Composite composite = createSection(1);
 
