@@ -23,7 +23,7 @@ class ReportInfo {
         return context.loadTransfer(true);
     }
 
-    TObject getTariffInfo() throws ServiceException {
+    TObject getStorage() throws ServiceException {
         return context.loadStorage(true);
     }
 

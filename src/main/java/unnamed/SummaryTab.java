@@ -235,7 +235,7 @@ public class SummaryTab
 					totalMisses += reportInfo.getMisses();
 					tagResults.append(reportInfo.getTags());
 					sumScore += row.getDouble(strings[9]);
-					TObject storage = reportInfo.getTariffInfo();
+					TObject storage = reportInfo.getStorage();
 					if (!storage.isEmpty() && !storage.isBlank(strings[12]))
 						sumStorage += storage.getDouble(strings[12]);
 				}
