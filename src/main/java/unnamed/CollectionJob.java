@@ -536,7 +536,7 @@ public class CollectionJob {
         }
         String msg = source.getName();
         try {
-            TResult pools = source.readPrices();
+            TResult pools = source.readPools();
             TObject date = source.firstSummary(pools.clone());
             TObject totals = source.secondSummary(pools.clone());
 

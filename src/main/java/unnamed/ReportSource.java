@@ -152,7 +152,7 @@ class ReportSource extends AppContext2 {
         return rows("STGPOOLS").size();
     }
 
-    TResult readPrices() throws ServiceException {
+    TResult readPools() throws ServiceException {
         return rows("STGPOOLS");
     }
 
@@ -190,10 +190,6 @@ class ReportSource extends AppContext2 {
 
     TResult getJobs(int seconds) throws ServiceException {
         return since("SUMMARY", "START_TIME", seconds);
-    }
-
-    TResult getList() throws ServiceException {
-        return rows("STGPOOLS");
     }
 
     TResult getSizes() throws ServiceException {

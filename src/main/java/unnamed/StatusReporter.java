@@ -322,7 +322,7 @@ public class StatusReporter {
             return;
         }
         Document docList = buildReport(true);
-        TResult listData = source.getList();
+        TResult listData = source.readPools();
         if (listData.isEmpty()) {
             return;
         }
