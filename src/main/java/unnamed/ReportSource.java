@@ -202,7 +202,7 @@ class ReportSource extends AppContext2 {
         return rows;
     }
 
-    Integer getCurrentValue() throws ServiceException {
+    Integer getSessionCount() throws ServiceException {
         return rows("SESSIONS").size();
     }
 

@@ -407,7 +407,7 @@ public class StatusReporter {
             return;
         }
         Integer baseline = extras.getInt(strings[55]);
-        Integer current = source.getCurrentValue();
+        Integer current = source.getSessionCount();
         boolean risen = current > baseline;
         Document doc = buildReport(risen);
         if (recordEvent(strings[15], "", risen)) {
