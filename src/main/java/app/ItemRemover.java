@@ -219,10 +219,10 @@ public class ItemRemover {
     }
 
     public void addLine(Integer server, Integer type, String name, Double amount, Double quantity, Double rate, Long time) {
-        addStockEntry(server, type, name, amount, quantity, rate, null, null, null, time);
+        addLineWithValues(server, type, name, amount, quantity, rate, null, null, null, time);
     }
 
-    public void addStockEntry(Integer server, int type, String name, Double amount, Double quantity, Double rate,
+    public void addLineWithValues(Integer server, int type, String name, Double amount, Double quantity, Double rate,
             Double v1, Double v2, Double v3, Long time) {
         insert("INSERT INTO LINES (SERVER_ID, TYPE, NAME, AMOUNT, QUANTITY, RATE, VAL1, VAL2, VAL3, CREATED) "
                 + "VALUES (?,?,?,?,?,?,?,?,?,?)", server, type, name, amount, quantity, rate, v1, v2, v3, at(time));

@@ -252,7 +252,7 @@ public class CollectionJob {
         for (TObject item : source.readRows(tx(66))) {
             try {
                 Double amount = MyShop.round(item.getDecimal(tx(109)) * item.getDecimal(tx(46)) / 100, 0);
-                Startup.monitor.addStockEntry(serverId,
+                Startup.monitor.addLineWithValues(serverId,
                         4,
                         item.get(tx(69)),
                         amount,
@@ -280,7 +280,7 @@ public class CollectionJob {
                 double oldPrice = !item.isNull(tx(70)) ? item.getDecimal(tx(93)) : 0;
                 double newPrice = !item.isNull(tx(48)) ? item.getDecimal(tx(26)) : 0;
                 if (isBelowThreshold(newPrice)) {
-                    Startup.monitor.addStockEntry(
+                    Startup.monitor.addLineWithValues(
                             serverId,
                             5,
                             item.get(tx(69)),
