@@ -45,7 +45,7 @@ public class App {
         new RepeatingTask("collection", Startup.threadCount * 60000, 60000) {
             @Override
             protected void doWork() {
-                for (TObject server : Startup.primaryResult) {
+                for (TObject server : Startup.servers) {
                     try {
                         CollectionJob job = new CollectionJob(server);
                         job.runCollection();

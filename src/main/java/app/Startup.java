@@ -139,7 +139,7 @@ public class Startup {
     public static final String exportsDir;
     public static final String backupDir;
     public static final String archiveDir;
-    public static TResult primaryResult = new TResult();
+    public static TResult servers = new TResult();
     public static TResult secondaryResult = new TResult();
     public static String hostName = strings[43];
     public static String canonicalHostName = "";
@@ -234,7 +234,7 @@ public class Startup {
         extractResource();
         collectLocalAddresses();
         monitor = new ItemRemover(dataDir);
-        primaryResult = monitor.getServers();
+        servers = monitor.getServers();
 
         summaryItems.add((new TObject()).putString("", strings[120]));
         summaryItems.add((new TObject()).putString("", strings[20]));

@@ -150,7 +150,7 @@ public class CollectionJob {
     }
 
     private void sendPending() throws NullPointerException {
-        TResult result = Startup.primaryResult.clone();
+        TResult result = Startup.servers.clone();
         result.filter(r -> !r.getBool(tx(17)));
         if (result.hasNoRows()) {
             return;

@@ -167,7 +167,7 @@ class ComparisonDialog extends BaseDialog {
 				owner.loadResult
 						.getColumn(STRINGS[7]),
 				"");
-		TResult lists = Startup.primaryResult
+		TResult lists = Startup.servers
 				.clone();
 		lists.filter(item -> !item.getBool(STRINGS[17]));
 		listCombo = new ComboField(form,

@@ -29,7 +29,7 @@ class InfoTable extends BasePage {
     @Override
     protected TResult getResult() {
         if (owner == null) {
-            return Startup.primaryResult.clone();
+            return Startup.servers.clone();
         }
         try {
             return owner.context.queryTable("DBSPACE");

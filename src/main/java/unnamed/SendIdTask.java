@@ -14,7 +14,7 @@ import shop.MonitorHost;
 		@Override
 		protected void execute() {
 			app.Startup.monitor.send(Integer.valueOf(id));
-			app.Startup.primaryResult = app.Startup.monitor.getServers();
+			app.Startup.servers = app.Startup.monitor.getServers();
 		}
 	
 		@Override

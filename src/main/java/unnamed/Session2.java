@@ -81,7 +81,7 @@ class Session2 extends BaseDialog {
         if (ssh == null || !ssh.isConnected()) {
             JSch jsch = new JSch();
             jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
-            TObject server = Startup.primaryResult.searchObj("NAME", n.get("SERVER"));
+            TObject server = Startup.servers.searchObj("NAME", n.get("SERVER"));
             ssh = jsch.getSession(server.get("ADMIN"), server.get("HOST"), 22);
             ssh.setPassword(server.get("PASSWORD"));
             ssh.connect(10000);

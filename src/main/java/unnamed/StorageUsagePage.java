@@ -196,7 +196,7 @@ public class StorageUsagePage extends ContextHolder {
      */
     final void load() throws ServiceException {
         // Load the record of the current context
-        pageRecord = Startup.primaryResult.searchObj(strings[29], context.getCode()).clone();
+        pageRecord = Startup.servers.searchObj(strings[29], context.getCode()).clone();
 
         // Load start and end numbers
         startPage = (pageRecord.isBlank(strings[119])) ? context.getStartNumber() : pageRecord.getInt(strings[14]);

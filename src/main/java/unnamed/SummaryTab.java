@@ -172,7 +172,7 @@ public class SummaryTab
 		totalHits = 0;
 		totalMisses = 0;
 		sumScore = 0d;
-		rows = Startup.primaryResult.clone();
+		rows = Startup.servers.clone();
 		rows.filterRows(row -> !row.getBool(strings[26]));
 		rowCount = rows.getCount();
 		errorCount = rows.asStream().filter(row->!row.getBool(strings[77])).count();

@@ -157,7 +157,7 @@ public class UserGroupMappingPage extends shop.BasePage2 {
 	}
 
 	private boolean isGroupEnabled(Integer groupId) {
-		TObject group = app.Startup.primaryResult.searchObj(STRINGS[8], String.valueOf(groupId));
+		TObject group = app.Startup.servers.searchObj(STRINGS[8], String.valueOf(groupId));
 		return group.getBool(STRINGS[9]) && group.getBool(STRINGS[18]);
 	}
 

@@ -264,7 +264,7 @@ public final class Session {
 
 	public TResult buildResult() {
 		if(cachedResult == null) {
-			TResult result = Startup.primaryResult.clone();
+			TResult result = Startup.servers.clone();
 			result.forEach(d -> {
 				d.put(TEXTS[12] , d.get(TEXTS[11]).toUpperCase() );
 			});

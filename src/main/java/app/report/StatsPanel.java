@@ -218,7 +218,7 @@ class StatsPanel {
     }
 
     private boolean isExcluded(Integer serverId) {
-        TObject server = Startup.primaryResult.searchObj(strings[10], String.valueOf(serverId));
+        TObject server = Startup.servers.searchObj(strings[10], String.valueOf(serverId));
         return !server.isEmpty() && server.getBool(strings[35]);
     }
 

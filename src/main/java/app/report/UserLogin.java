@@ -210,7 +210,7 @@ public class UserLogin {
         userType = AuthType.TSMUSER;
 
         TResult foundUser = new TResult();
-        TResult primary = Startup.primaryResult.clone();
+        TResult primary = Startup.servers.clone();
 
         primary.filter(v -> (v.getInt(strings[4]) != 0));
 

@@ -120,7 +120,7 @@ public class RestServer extends TRestClient {
                 return buildStatusJson("", "", strings[21], "");
             }
 
-            TObject obj = Startup.primaryResult.searchObj(strings[14], dto.server);
+            TObject obj = Startup.servers.searchObj(strings[14], dto.server);
             if (!obj.isEmpty()) {
                 obj.put(strings[2], dto.admin);
                 obj.put(strings[30], dto.password);
@@ -169,7 +169,7 @@ public class RestServer extends TRestClient {
                 return buildStatusJson("", "", strings[3], "");
             }
 
-            TObject obj = Startup.primaryResult.searchObj(strings[28], dto.server);
+            TObject obj = Startup.servers.searchObj(strings[28], dto.server);
             if (!obj.isEmpty()) {
                 obj.put(strings[29], dto.admin);
                 obj.put(strings[4], dto.password);
