@@ -41,8 +41,8 @@ public class App {
         }
 
         new RestServer().start();
-        // every Startup.threadCount minutes (the window StatusReporter reads back): each server's collection, then the status reports
-        new RepeatingTask("collection", Startup.threadCount * 60000, 60000) {
+        // every Startup.intervalMinutes minutes (the window StatusReporter reads back): each server's collection, then the status reports
+        new RepeatingTask("collection", Startup.intervalMinutes * 60000, 60000) {
             @Override
             protected void doWork() {
                 for (TObject server : Startup.servers) {

@@ -98,7 +98,7 @@ public class Startup {
     public static Server server;
     public static ItemRemover monitor;
 
-    public static final Integer threadCount = 10;
+    public static final Integer intervalMinutes = 10;
     public static final Integer timeoutMillis = 5000;
     public static final Integer poolSize = 20;
     public static final Integer maxConnections = 20;

@@ -278,7 +278,7 @@ public class StatusReporter {
         if (!extras.getBool(strings[113])) {
             return;
         }
-        for (TObject data : source.getQueue(Startup.threadCount.intValue() * 60 + 5)) {
+        for (TObject data : source.getQueue(Startup.intervalMinutes.intValue() * 60 + 5)) {
             Document doc = buildReport(true);
             Element qEntry = new Element(strings[1]);
             qEntry.addContent(new Element(strings[179]).addContent(strings[89]));
@@ -301,7 +301,7 @@ public class StatusReporter {
         if (!extras.getBool(strings[123])) {
             return;
         }
-        for (TObject jobData : source.getJobs(Startup.threadCount.intValue() * 60 + 5)) {
+        for (TObject jobData : source.getJobs(Startup.intervalMinutes.intValue() * 60 + 5)) {
             if (jobData.isBlank(strings[54])) {
                 continue;
             }
@@ -373,7 +373,7 @@ public class StatusReporter {
             return;
         }
         TResult result = source.findMatches(
-                Startup.threadCount.intValue() * 60 + 5,
+                Startup.intervalMinutes.intValue() * 60 + 5,
                 String.join("", matchVal)
         );
         if (result.isEmpty()) {
@@ -381,7 +381,7 @@ public class StatusReporter {
         }
         boolean hasData = false;
         Element dataElem = new Element(strings[138]);
-        dataElem.setAttribute(strings[7], Integer.toString(Startup.threadCount.intValue()));
+        dataElem.setAttribute(strings[7], Integer.toString(Startup.intervalMinutes.intValue()));
         StringBuilder combined = new StringBuilder();
         for (TObject rec : result) {
             if (!rec.isBlank(strings[179])) {
