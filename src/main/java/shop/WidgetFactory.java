@@ -538,10 +538,6 @@ public interface WidgetFactory {
         return getColor(systemColor);
     }
 
-    static Color getStyle(int systemColor) {
-        return getColor(systemColor);
-    }
-
     static int styleFor(int systemColor) {
         return systemColor;
     }

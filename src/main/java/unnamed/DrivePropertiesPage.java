@@ -142,7 +142,7 @@ class DrivePropertiesPage extends BasePage {
         new FieldEditor(column1, object.getQuoted(strings[37]), object.get(strings[37])).render();
         new FieldEditor(column1, object.getQuoted(strings[32]), object.get(strings[17])).render();
         final FieldEditor isDirectory = new FieldEditor(column1, object.getQuoted(strings[9]), object.get(strings[14]));
-        isDirectory.setStyle(WidgetFactory.getStyle(object.getBool(strings[14]) ? 6 : 3));
+        isDirectory.setStyle(WidgetFactory.getSystemColor(object.getBool(strings[14]) ? 6 : 3));
         new FieldEditor(column1, object.getQuoted(strings[25]), object.get(strings[8]));
         new FieldEditor(column1, object.getQuoted(strings[10]), object.get(strings[30]));
         new FieldEditor(column1, object.getQuoted(strings[36]), object.get(strings[7]));
