@@ -312,7 +312,7 @@ public class CollectionJob {
         int i = getDayCounter();
         LinkedHashMap<String, Integer> itemSums = new LinkedHashMap<>();
         source.readKeys().forEach(x -> itemSums.put(x.get(tx(27)), 0));
-        for (TObject trans : source.readTransactions()) {
+        for (TObject trans : source.readSummaries()) {
             String key = trans.get(tx(59));
             if (trans.isAnyOf(tx(53), new String[]{tx(101)}) && itemSums.containsKey(key)) {
                 itemSums.put(key, itemSums.get(key) + 1);

@@ -132,7 +132,7 @@ class ReportSource extends AppContext2 {
         return rows("NODES");
     }
 
-    TResult readTransactions() throws ServiceException {
+    TResult readSummaries() throws ServiceException {
         return rows("SUMMARY");
     }
 
