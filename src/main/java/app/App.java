@@ -41,11 +41,11 @@ public class App {
         }
 
         new RestServer().start();
-        // every Startup.threadCount minutes (the window StatusReporter reads back): each server's collection, then the status reports
-        new RepeatingTask("collection", Startup.threadCount * 60000, 60000) {
+        // every Startup.intervalMinutes minutes (the window StatusReporter reads back): each server's collection, then the status reports
+        new RepeatingTask("collection", Startup.intervalMinutes * 60000, 60000) {
             @Override
             protected void doWork() {
-                for (TObject server : Startup.primaryResult) {
+                for (TObject server : Startup.servers) {
                     try {
                         CollectionJob job = new CollectionJob(server);
                         job.runCollection();

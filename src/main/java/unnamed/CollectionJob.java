@@ -150,7 +150,7 @@ public class CollectionJob {
     }
 
     private void sendPending() throws NullPointerException {
-        TResult result = Startup.primaryResult.clone();
+        TResult result = Startup.servers.clone();
         result.filter(r -> !r.getBool(tx(17)));
         if (result.hasNoRows()) {
             return;
@@ -252,7 +252,7 @@ public class CollectionJob {
         for (TObject item : source.readRows(tx(66))) {
             try {
                 Double amount = MyShop.round(item.getDecimal(tx(109)) * item.getDecimal(tx(46)) / 100, 0);
-                Startup.monitor.addStockEntry(serverId,
+                Startup.monitor.addLineWithValues(serverId,
                         4,
                         item.get(tx(69)),
                         amount,
@@ -280,7 +280,7 @@ public class CollectionJob {
                 double oldPrice = !item.isNull(tx(70)) ? item.getDecimal(tx(93)) : 0;
                 double newPrice = !item.isNull(tx(48)) ? item.getDecimal(tx(26)) : 0;
                 if (isBelowThreshold(newPrice)) {
-                    Startup.monitor.addStockEntry(
+                    Startup.monitor.addLineWithValues(
                             serverId,
                             5,
                             item.get(tx(69)),
@@ -312,7 +312,7 @@ public class CollectionJob {
         int i = getDayCounter();
         LinkedHashMap<String, Integer> itemSums = new LinkedHashMap<>();
         source.readKeys().forEach(x -> itemSums.put(x.get(tx(27)), 0));
-        for (TObject trans : source.readTransactions()) {
+        for (TObject trans : source.readSummaries()) {
             String key = trans.get(tx(59));
             if (trans.isAnyOf(tx(53), new String[]{tx(101)}) && itemSums.containsKey(key)) {
                 itemSums.put(key, itemSums.get(key) + 1);
@@ -536,7 +536,7 @@ public class CollectionJob {
         }
         String msg = source.getName();
         try {
-            TResult pools = source.readPrices();
+            TResult pools = source.readPools();
             TObject date = source.firstSummary(pools.clone());
             TObject totals = source.secondSummary(pools.clone());
 

@@ -132,7 +132,7 @@ class ReportSource extends AppContext2 {
         return rows("NODES");
     }
 
-    TResult readTransactions() throws ServiceException {
+    TResult readSummaries() throws ServiceException {
         return rows("SUMMARY");
     }
 
@@ -152,7 +152,7 @@ class ReportSource extends AppContext2 {
         return rows("STGPOOLS").size();
     }
 
-    TResult readPrices() throws ServiceException {
+    TResult readPools() throws ServiceException {
         return rows("STGPOOLS");
     }
 
@@ -192,10 +192,6 @@ class ReportSource extends AppContext2 {
         return since("SUMMARY", "START_TIME", seconds);
     }
 
-    TResult getList() throws ServiceException {
-        return rows("STGPOOLS");
-    }
-
     TResult getSizes() throws ServiceException {
         return rows("DBSPACE");
     }
@@ -206,7 +202,7 @@ class ReportSource extends AppContext2 {
         return rows;
     }
 
-    Integer getCurrentValue() throws ServiceException {
+    Integer getSessionCount() throws ServiceException {
         return rows("SESSIONS").size();
     }
 

@@ -172,7 +172,7 @@ public class SummaryTab
 		totalHits = 0;
 		totalMisses = 0;
 		sumScore = 0d;
-		rows = Startup.primaryResult.clone();
+		rows = Startup.servers.clone();
 		rows.filterRows(row -> !row.getBool(strings[26]));
 		rowCount = rows.getCount();
 		errorCount = rows.asStream().filter(row->!row.getBool(strings[77])).count();
@@ -235,7 +235,7 @@ public class SummaryTab
 					totalMisses += reportInfo.getMisses();
 					tagResults.append(reportInfo.getTags());
 					sumScore += row.getDouble(strings[9]);
-					TObject storage = reportInfo.getTariffInfo();
+					TObject storage = reportInfo.getStorage();
 					if (!storage.isEmpty() && !storage.isBlank(strings[12]))
 						sumStorage += storage.getDouble(strings[12]);
 				}
