@@ -52,53 +52,19 @@ public class SettingsPage
         GridData gd = new GridData(GridData.FILL_HORIZONTAL);
         gd.heightHint = 130;
         grp.setLayoutData(gd);
-        String fieldStr0, fieldStr1;
-
-        fieldStr0 = labelStrings[7];
-        fieldStr1 = labelStrings[2];
-
-        String fieldStr2 = labelStrings[65];
-
-        String fieldStr3 = labelStrings[26];
-
-        String fieldStr4 = labelStrings[67];
-
-        String fieldStr5 = labelStrings[27];
-
-        String fieldStr6 = labelStrings[30];
-
-        String fieldStr7 = labelStrings[20];
-
-        String fieldStr8 = labelStrings[61];
-
-        String fieldStr9 = labelStrings[11];
-
-        String fieldStr10 = labelStrings[71];
-
-        String string0 = fieldStr0;
-        String string1 = fieldStr1;
-        String string2 = fieldStr2;
-        String string3 = fieldStr3;
-        String string4 = fieldStr4;
-        String string5 = fieldStr5;
-        String string6 = fieldStr6;
-        String string7 = fieldStr7;
-        String string8 = fieldStr8;
-        String string9 = fieldStr9;
-        String string10 = fieldStr10;
         String[] fieldLabels0 =
         {
-            string0,
-            string1,
-            string2,
-            string3,
-            string4,
-            string5,
-            string6,
-            string7,
-            string8,
-            string9,
-            string10
+            labelStrings[7],
+            labelStrings[2],
+            labelStrings[65],
+            labelStrings[26],
+            labelStrings[67],
+            labelStrings[27],
+            labelStrings[30],
+            labelStrings[20],
+            labelStrings[61],
+            labelStrings[11],
+            labelStrings[71]
         };
         String[] fieldLabels1 =
         {
@@ -116,52 +82,21 @@ public class SettingsPage
     private void buildMiddlePanel(Composite c)
     {
         Composite grp = WidgetFactory.createFillGroup(c, labelStrings[50], 1);
-        String fieldStr0, fieldStr1, fieldStr2;
-        fieldStr0 = labelStrings[1];
-        fieldStr1 = labelStrings[19];
-        fieldStr2 = labelStrings[31];
-
-        String fieldStr3 = labelStrings[29];
-        String fieldStr4 = labelStrings[49];
-        String fieldStr5 = labelStrings[72];
-        String fieldStr6 = labelStrings[69];
-        String fieldStr7 = labelStrings[10];
-        String fieldStr8 = labelStrings[18];
-        String fieldStr9 = labelStrings[43];
-        String fieldStr10 = labelStrings[82];
-
-        String fieldStr11 = labelStrings[80];
-
-        String fieldStr12 = labelStrings[3];
-
-        String string0 = fieldStr0;
-        String string1 = fieldStr1;
-        String string2 = fieldStr2;
-        String string3 = fieldStr3;
-        String string4 = fieldStr4;
-        String string5 = fieldStr5;
-        String string6 = fieldStr6;
-        String string7 = fieldStr7;
-        String string8 = fieldStr8;
-        String string9 = fieldStr9;
-        String string10 = fieldStr10;
-        String string11 = fieldStr11;
-        String string12 = fieldStr12;
         String[] fieldLabels0 =
         {
-            string0,
-            string1,
-            string2,
-            string3,
-            string4,
-            string5,
-            string6,
-            string7,
-            string8,
-            string9,
-            string10,
-            string11,
-            string12
+            labelStrings[1],
+            labelStrings[19],
+            labelStrings[31],
+            labelStrings[29],
+            labelStrings[49],
+            labelStrings[72],
+            labelStrings[69],
+            labelStrings[10],
+            labelStrings[18],
+            labelStrings[43],
+            labelStrings[82],
+            labelStrings[80],
+            labelStrings[3]
         };
         String[] fieldLabels1 =
         {
@@ -188,36 +123,16 @@ public class SettingsPage
         GridData gd = new GridData(GridData.FILL_HORIZONTAL);
         gd.heightHint = 150;
         grp.setLayoutData(gd);
-        String fieldStr0, fieldStr1, fieldStr2, fieldStr3, fieldStr4, fieldStr5;
-        String fieldStr6, fieldStr7;
-
-        fieldStr0 = labelStrings[34];
-        fieldStr1 = labelStrings[22];
-        fieldStr2 = labelStrings[17];
-        fieldStr3 = labelStrings[8];
-        fieldStr4 = labelStrings[35];
-        fieldStr5 = labelStrings[42];
-        fieldStr6 = labelStrings[15];
-        fieldStr7 = labelStrings[58];
-
-        String string0 = fieldStr0;
-        String string1 = fieldStr1;
-        String string2 = fieldStr2;
-        String string3 = fieldStr3;
-        String string4 = fieldStr4;
-        String string5 = fieldStr5;
-        String string6 = fieldStr6;
-        String string7 = fieldStr7;
         String[] fieldLabels0 =
         {
-            string0,
-            string1,
-            string2,
-            string3,
-            string4,
-            string5,
-            string6,
-            string7
+            labelStrings[34],
+            labelStrings[22],
+            labelStrings[17],
+            labelStrings[8],
+            labelStrings[35],
+            labelStrings[42],
+            labelStrings[15],
+            labelStrings[58]
         };
 
         String[] fieldLabels1 =
@@ -242,26 +157,15 @@ public class SettingsPage
         gd.heightHint = 110;
         grp.setLayoutData(gd);
 
-        String fieldStr0, fieldStr1, fieldStr2, fieldStr3, fieldStr4, fieldStr5, fieldStr6;
-        fieldStr0 = labelStrings[36];
-        fieldStr1 = labelStrings[49];
-        fieldStr2 = labelStrings[72];
-        fieldStr3 = labelStrings[14];
-        fieldStr4 = labelStrings[51];
-        fieldStr5 = labelStrings[75];
-        fieldStr6 = labelStrings[59];
-        String string0 = fieldStr0, string1 = fieldStr1, string2 = fieldStr2;
-        String string3 = fieldStr3, string4 = fieldStr4, string5 = fieldStr5;
-        String string6 = fieldStr6;
         String[] fieldLabels =
         {
-            string0,
-            string1,
-            string2,
-            string3,
-            string4,
-            string5,
-            string6
+            labelStrings[36],
+            labelStrings[49],
+            labelStrings[72],
+            labelStrings[14],
+            labelStrings[51],
+            labelStrings[75],
+            labelStrings[59]
         };
         new FooterPanel(this, grp, fieldLabels);
     }
@@ -275,36 +179,16 @@ public class SettingsPage
     private void buildExtraPanel(Composite c)
     {
         Composite grp = WidgetFactory.createFillGroup(c, labelStrings[74], 1);
-        String fieldStr0, fieldStr1, fieldStr2, fieldStr3, fieldStr4, fieldStr5, fieldStr6, fieldStr7;
-
-        fieldStr0 = labelStrings[0];
-        fieldStr1 = labelStrings[36];
-        fieldStr2 = labelStrings[49];
-        fieldStr3 = labelStrings[72];
-        fieldStr4 = labelStrings[14];
-        fieldStr5 = labelStrings[51];
-        fieldStr6 = labelStrings[57];
-        fieldStr7 = labelStrings[46];
-
-        String string0 = fieldStr0;
-        String string1 = fieldStr1;
-        String string2 = fieldStr2;
-        String string3 = fieldStr3;
-        String string4 = fieldStr4;
-        String string5 = fieldStr5;
-        String string6 = fieldStr6;
-        String string7 = fieldStr7;
-
         String[] fieldLabels =
         {
-            string0,
-            string1,
-            string2,
-            string3,
-            string4,
-            string5,
-            string6,
-            string7
+            labelStrings[0],
+            labelStrings[36],
+            labelStrings[49],
+            labelStrings[72],
+            labelStrings[14],
+            labelStrings[51],
+            labelStrings[57],
+            labelStrings[46]
         };
         new ExtraPanel(this, grp, fieldLabels);
     }
@@ -317,21 +201,13 @@ public class SettingsPage
     private Composite createHashPanel(Composite c)
     {
         Composite grp = WidgetFactory.createComposite(c, 1);
-        String fieldStr0, fieldStr1, fieldStr2, fieldStr3, fieldStr4;
-
-        fieldStr0 = labelStrings[6];
-        fieldStr1 = labelStrings[21];
-        fieldStr2 = labelStrings[25];
-        fieldStr3 = labelStrings[28];
-        fieldStr4 = labelStrings[44];
-
         String[] labels =
         {
-            fieldStr0,
-            fieldStr1,
-            fieldStr2,
-            fieldStr3,
-            fieldStr4
+            labelStrings[6],
+            labelStrings[21],
+            labelStrings[25],
+            labelStrings[28],
+            labelStrings[44]
         };
         EnumSet opts = EnumSet.of(TableOption.MD5);
         settingsForm = new HashPanel(this, grp, labels, opts);
