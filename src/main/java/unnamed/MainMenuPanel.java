@@ -103,8 +103,7 @@ public class MainMenuPanel extends NavTree {
 		item.setData(data);
 		item.setPageBuilder(ppanel -> {
 			try {
-				StorageUsagePage ppage = new StorageUsagePage(MainMenuPanel.this);
-				ppage.buildTab(ppanel);
+				new StorageUsagePage(MainMenuPanel.this).buildTab(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -116,8 +115,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[120]), strings[10]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				TabbedSettingsPage ppage = new TabbedSettingsPage(context);
-				ppage.createTabs(ppanel);
+				new TabbedSettingsPage(context).createTabs(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -128,8 +126,7 @@ public class MainMenuPanel extends NavTree {
 	private void addDomainNodesItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[78]), strings[99]);
 		item.setPageBuilder(ppanel -> {
-			InvoicePanel ppage = new InvoicePanel(context);
-			ppage.createContents(ppanel);
+			new InvoicePanel(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -137,8 +134,7 @@ public class MainMenuPanel extends NavTree {
 	private void addOrderItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[108]), strings[100]);
 		item.setPageBuilder(ppanel -> {
-			FormContext ppage = new FormContext(context);
-			ppage.createContents(ppanel);
+			new FormContext(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -146,8 +142,7 @@ public class MainMenuPanel extends NavTree {
 	private void addCatalogItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[9]), strings[70]);
 		item.setPageBuilder(ppanel -> {
-			Workspace ppage = new Workspace(context);
-			ppage.createContents(ppanel);
+			new Workspace(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -155,8 +150,7 @@ public class MainMenuPanel extends NavTree {
 	private void addStockItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[91]), strings[37]);
 		item.setPageBuilder(ppanel -> {
-			SalesAnalysisPanel ppage = new SalesAnalysisPanel(context);
-			ppage.createTabs(ppanel);
+			new SalesAnalysisPanel(context).createTabs(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -165,8 +159,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[111]), strings[126]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				OptionsPage ppage = new OptionsPage(context.getId());
-				ppage.createContents(ppanel);
+				new OptionsPage(context.getId()).createContents(ppanel);
 			} catch (DataException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -177,8 +170,7 @@ public class MainMenuPanel extends NavTree {
 	private void addProxyNodeItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[133]), strings[72]);
 		item.setPageBuilder(ppanel -> {
-			OptionsContext ppage = new OptionsContext(context);
-			ppage.createContents(ppanel);
+			new OptionsContext(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -187,8 +179,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[119]), strings[112]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				CustomerPanel ppage = new CustomerPanel(context);
-				ppage.createContents(ppanel);
+				new CustomerPanel(context).createContents(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -205,8 +196,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[13]), strings[80]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				LambdaRegistry ppage = new LambdaRegistry(this);
-				ppage.createContents(ppanel);
+				new LambdaRegistry(this).createContents(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -218,8 +208,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[66]), strings[8]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				PageContext ppage = new PageContext(this);
-				ppage.createContents(ppanel);
+				new PageContext(this).createContents(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -231,8 +220,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[7]), strings[61]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				ReportModel ppage = new ReportModel(context);
-				ppage.createContents(ppanel);
+				new ReportModel(context).createContents(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -243,8 +231,7 @@ public class MainMenuPanel extends NavTree {
 	private void addTaxItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[42]), strings[122]);
 		item.setPageBuilder(ppanel -> {
-			ListState ppage = new ListState(context);
-			ppage.createContents(ppanel);
+			new ListState(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -285,8 +272,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[32]), strings[83]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				ControlSet ppage = new ControlSet(context);
-				ppage.createContents(ppanel);
+				new ControlSet(context).createContents(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -297,8 +283,7 @@ public class MainMenuPanel extends NavTree {
 	final void addExtraColumnsItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[51]), strings[64]);
 		item.setPageBuilder(ppanel -> {
-			AddColumnOwner ppage = new AddColumnOwner(context);
-			ppage.createContents(ppanel);
+			new AddColumnOwner(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -306,8 +291,7 @@ public class MainMenuPanel extends NavTree {
 	final void addIgnoredColumnsItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[20]), strings[129]);
 		item.setPageBuilder(ppanel -> {
-			ColumnSetupOwner ppage = new ColumnSetupOwner(context);
-			ppage.createContents(ppanel);
+			new ColumnSetupOwner(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -323,8 +307,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[25]), strings[96]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				PageContext2 ppage = new PageContext2(context);
-				ppage.createContents(ppanel);
+				new PageContext2(context).createContents(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -335,8 +318,7 @@ public class MainMenuPanel extends NavTree {
 	private void addSupplierItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[27]), strings[110]);
 		item.setPageBuilder(ppanel -> {
-			DetailContext ppage = new DetailContext(context);
-			ppage.createContents(ppanel);
+			new DetailContext(context).createContents(ppanel);
 		});
 		menu.addChild(item);	
 	}
@@ -344,8 +326,7 @@ public class MainMenuPanel extends NavTree {
 	private void addWarehouseItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[34]), strings[79]);
 		item.setPageBuilder(ppanel -> {
-			CacheContext ppage = new CacheContext(context);
-			ppage.createContents(ppanel);
+			new CacheContext(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	
@@ -354,8 +335,7 @@ public class MainMenuPanel extends NavTree {
 	private void addBackupItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[2]), strings[65]);
 		item.setPageBuilder(ppanel -> {
-			BackupPanel ppage = new BackupPanel(context);
-			ppage.createContents(ppanel);
+			new BackupPanel(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}	
@@ -363,8 +343,7 @@ public class MainMenuPanel extends NavTree {
 	private void addRestoreItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[5]), strings[102]);
 		item.setPageBuilder(ppanel -> {
-			ReadOnlyOwner ppage = new ReadOnlyOwner(context);
-			ppage.createContents(ppanel);
+			new ReadOnlyOwner(context).createContents(ppanel);
 		}); 
 		menu.addChild(item);
 	}	
@@ -388,8 +367,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[118]), strings[105]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				ReportController ppage = new ReportController(context);
-				ppage.createContents(ppanel);	
+				new ReportController(context).createContents(ppanel);	
 			} catch (ServiceException e) {			
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -403,16 +381,14 @@ public class MainMenuPanel extends NavTree {
 		if (context.hasFeature(strings[47])) {
 			item.setPageBuilder(ppanel -> {
 				try {
-				ClientContext ppage = new ClientContext(context);
-				ppage.createContents(ppanel);
+				new ClientContext(context).createContents(ppanel);
 				} catch (ServiceException e) {
 					WidgetFactory.showError(e.getMessage());
 				}
 			});
 		} else {
 			item.setPageBuilder(ppanel -> {
-				PluginContext ppage = new PluginContext(context);
-				ppage.createContents(ppanel);
+				new PluginContext(context).createContents(ppanel);
 			});
 		}
 		menu.addChild(item);
@@ -422,8 +398,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[113]),
 				strings[116]);
 		item.setPageBuilder(ppanel -> {
-			DateRangeModel ppage = new DateRangeModel(context);
-			ppage.createContents(ppanel);
+			new DateRangeModel(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -433,8 +408,7 @@ public class MainMenuPanel extends NavTree {
 				strings[4]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				ActionRegistry ppage = new ActionRegistry(this);
-				ppage.buildTab(ppanel);
+				new ActionRegistry(this).buildTab(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -446,8 +420,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[124]),
 				strings[132]);
 		item.setPageBuilder(ppanel -> {
-			ServerContext ppage = new ServerContext(context);
-			ppage.createContents(ppanel);
+			new ServerContext(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -455,8 +428,7 @@ public class MainMenuPanel extends NavTree {
 	private void addBillingItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[77]), strings[131]);
 		item.setPageBuilder(ppanel -> {
-			ReturnPanel ppage = new ReturnPanel(context);
-			ppage.createContents(ppanel);
+			new ReturnPanel(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -466,8 +438,7 @@ public class MainMenuPanel extends NavTree {
 				strings[49]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				ViewContext ppage = new ViewContext(context);
-				ppage.createContents(ppanel);
+				new ViewContext(context).createContents(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -479,8 +450,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[35]),
 				strings[19]);
 		item.setPageBuilder(ppanel -> {
-			ListContext ppage = new ListContext(context);
-			ppage.createContents(ppanel);
+			new ListContext(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -489,8 +459,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[28]),
 				strings[15]);
 		item.setPageBuilder(ppanel -> {
-			ColumnLayout ppage = new ColumnLayout(context);
-			ppage.createContents(ppanel);
+			new ColumnLayout(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -498,8 +467,7 @@ public class MainMenuPanel extends NavTree {
 	private void addCreditItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[104]), strings[95]);
 		item.setPageBuilder(ppanel -> {
-			SearchState ppage = new SearchState(context);
-			ppage.createContents(ppanel);
+			new SearchState(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -507,8 +475,7 @@ public class MainMenuPanel extends NavTree {
 	private void addVolumeItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[54]), strings[57]);
 		item.setPageBuilder(ppanel -> {
-			ViewContext3 ppage = new ViewContext3(context);
-			ppage.createContents(ppanel);
+			new ViewContext3(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -533,8 +500,7 @@ public class MainMenuPanel extends NavTree {
 	private void addCommandItem(NavNode menu) {
 		NavNode item = new NavNode(this, Session.translate(strings[92]), strings[43]);
 		item.setPageBuilder(ppanel -> {
-			Window ppage = new Window(context);
-			ppage.createContents(ppanel); 
+			new Window(context).createContents(ppanel); 
 		});
 		menu.addChild(item);
 	}	
@@ -543,8 +509,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[30]),
 				strings[6]);
 		item.setPageBuilder(ppanel -> {
-			PanelModel ppage = new PanelModel(context);
-			ppage.createContents(ppanel);
+			new PanelModel(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -553,8 +518,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[58]),
 				strings[107]);
 		item.setPageBuilder(ppanel -> {
-			WishlistPanel ppage = new WishlistPanel(context);
-			ppage.createContents(ppanel);
+			new WishlistPanel(context).createContents(ppanel);
 		});
 		menu.addChild(item);	
 	}
@@ -563,8 +527,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[73]),
 				strings[69]);
 		item.setPageBuilder(ppanel -> {
-			GiftPanel ppage = new GiftPanel(context);
-			ppage.createContents(ppanel);
+			new GiftPanel(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -584,8 +547,7 @@ public class MainMenuPanel extends NavTree {
 				strings[114]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				SearchPanel ppage = new SearchPanel(context);
-				ppage.createContents(ppanel);
+				new SearchPanel(context).createContents(ppanel);
 			} catch (DataException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -598,8 +560,7 @@ public class MainMenuPanel extends NavTree {
 				strings[63]);
 		item.setPageBuilder(ppanel -> {
 			try {
-				ImportPanel ppage = new ImportPanel(this.context);
-				ppage.createContents(ppanel);
+				new ImportPanel(this.context).createContents(ppanel);
 			} catch (ServiceException e) {
 				WidgetFactory.showError(e.getMessage());
 			}
@@ -619,8 +580,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[24]),
 				strings[130]);
 		item.setPageBuilder(ppanel -> {
-			ServerSession ppage = new ServerSession(context);
-			ppage.createContents(ppanel);
+			new ServerSession(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}	
@@ -629,8 +589,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[115]),
 				strings[44]);
 		item.setPageBuilder(ppanel -> {
-			GroupContext ppage = new GroupContext(context);
-			ppage.createContents(ppanel);
+			new GroupContext(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -639,8 +598,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[134]),
 				strings[84]);
 		item.setPageBuilder(ppanel -> {
-			SummaryContext ppage = new SummaryContext(context);
-			ppage.createContents(ppanel);
+			new SummaryContext(context).createContents(ppanel);
 		});
 		menu.addChild(item);
 	}
@@ -649,8 +607,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[46]),
 				strings[98]);
 		item.setPageBuilder(ppanel -> {
-			TabModel ppage = new TabModel(context);
-			ppage.createContents(ppanel);
+			new TabModel(context).createContents(ppanel);
 		});
 		menu.addChild(item);	
 	}
@@ -659,8 +616,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[3]),
 				strings[123]);
 		item.setPageBuilder(ppanel -> {
-			PoolPage ppage = new PoolPage(context);
-			ppage.createContents(ppanel);
+			new PoolPage(context).createContents(ppanel);
 		});
 		menu.addChild(item);	
 	}
@@ -669,8 +625,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[94]),
 				strings[55]);
 		item.setPageBuilder(ppanel -> {
-			TagHost ppage = new TagHost(context);
-			ppage.createContents(ppanel);
+			new TagHost(context).createContents(ppanel);
 		});
 		menu.addChild(item);	
 	}	
@@ -693,8 +648,7 @@ public class MainMenuPanel extends NavTree {
 		NavNode item = new NavNode(this, Session.translate(strings[0]),
 				strings[86], ImageRegistry.getImage(strings[60]));
 		item.setPageBuilder(ppanel -> {
-			ProfilePanel ppage = new ProfilePanel(context);
-			ppage.createContents(ppanel);
+			new ProfilePanel(context).createContents(ppanel);
 		});
 		menu.addChild(item);	
 	}
@@ -718,13 +672,11 @@ public class MainMenuPanel extends NavTree {
 				strings[67], ImageRegistry.getImage(strings[89]));
 		if (Session.getInstance().isStaff()) {
 			item.setPageBuilder(ppanel -> {
-				PlaceholderPage ppage = new PlaceholderPage();
-				ppage.build(ppanel);
+				new PlaceholderPage().build(ppanel);
 			});
 		} else {
 			item.setPageBuilder(ppanel -> {
-				ViewContext2 ppage = new ViewContext2(context);
-				ppage.createContents(ppanel);
+				new ViewContext2(context).createContents(ppanel);
 			});
 		}
 		menu.addChild(item);		
