@@ -320,9 +320,9 @@ public class Startup {
 
     private static void prepareDirectory(String dir) {
         AbstractResultDialog[] dialogs = AppLogger.getDialogs();
-        File prepare = new File(dir);
-        if (!prepare.exists()) {
-            prepare.mkdir();
+        File folder = new File(dir);
+        if (!folder.exists()) {
+            folder.mkdir();
             if (dialogs != null) {
                 return;
             }
@@ -332,9 +332,9 @@ public class Startup {
     }
 
     private static void createDirectory(String dir) {
-        File prepare = new File(dir);
-        if (!prepare.exists()) {
-            prepare.mkdir();
+        File folder = new File(dir);
+        if (!folder.exists()) {
+            folder.mkdir();
         }
     }
 

@@ -44,14 +44,14 @@ public class ExportDialog extends AbstractResultDialog {
     private final String author;
     private final String title;
     private final String reportId;
-    private ResultPanel kind;
-    private final ArrayList<String> columns;
+    private ResultPanel formatChoice;
+    private final ArrayList<String> formatOptions;
     private ResultTable viewTable, editTable;
     private String outputName = "";
 
     public ExportDialog(ShopContext source, TResult records, String author, String title, String reportId) {
         super(strings[0]);
-        columns = new ArrayList<>(Arrays.asList(strings[14], strings[7], strings[17]));
+        formatOptions = new ArrayList<>(Arrays.asList(strings[14], strings[7], strings[17]));
         this.source = source;
         this.records = records;
         this.author = author;
@@ -95,7 +95,7 @@ public class ExportDialog extends AbstractResultDialog {
     @Override
     public void fillArea(Composite parent) {
         Composite pane = WidgetFactory.createComposite(parent, 1);
-        kind = new ResultPanel(pane, columns);
+        formatChoice = new ResultPanel(pane, formatOptions);
         tabFolder = new TabFolder(pane, SWT.NONE);
         tabFolder.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         final TabItem item1 = new TabItem(tabFolder, SWT.NONE);
@@ -127,7 +127,7 @@ public class ExportDialog extends AbstractResultDialog {
         if (activeList().isEmpty())
             return false;
         outputName = title.replaceAll(strings[47], "");
-        String option = kind.selection;
+        String option = formatChoice.selection;
         if (option.equalsIgnoreCase(strings[38]))
             exportCsv(activeList());
         if (option.equalsIgnoreCase(strings[29]))

@@ -40,14 +40,14 @@ public class SummaryTab
 	private Integer recordTotal;
 	private Double totalBytesIn;
 	private Double totalBytesOut;
-	private Double sumMinutesA;
-	private Double sumMinutesB;
-	private Double sumMinutesC;
-	private Double sumMinutesD;
+	private Double sumBytesA1;
+	private Double sumBytesA2;
+	private Double sumBytesB1;
+	private Double sumBytesB2;
 	private Double usedTotal;
 	private Double grandTotal;
-	private Double sumRateA;
-	private Double sumRateB;
+	private Double sumBytesA;
+	private Double sumBytesB;
 	private Double sumValueA;
 	private Double sumValueB;
 	private Double sumStorage;
@@ -154,14 +154,14 @@ public class SummaryTab
 		totalCount = 0;
 		boolean advanced = RuntimeFlags.isActive();
 		recordTotal = 0;
-		sumMinutesA = 0d;
-		sumMinutesB = 0d;
-		sumMinutesC = 0d;
-		sumMinutesD = 0d;
+		sumBytesA1 = 0d;
+		sumBytesA2 = 0d;
+		sumBytesB1 = 0d;
+		sumBytesB2 = 0d;
 		usedTotal = 0d;
 		grandTotal = 0d;
-		sumRateA = 0d;
-		sumRateB = 0d;
+		sumBytesA = 0d;
+		sumBytesB = 0d;
 		totalBytesIn = 0d;
 		totalBytesOut = 0d;
 		sumValueA = 0d;
@@ -201,12 +201,12 @@ public class SummaryTab
 					TResult dataQuota = row.getResult(strings[72]);
 					if(!dataQuota.hasNoRows())
 					{
-						sumMinutesA += sumField(dataQuota, strings[44]);
-						sumMinutesB += sumField(dataQuota, strings[67]);
-						sumMinutesC += sumField(dataQuota, strings[78]);
-						sumMinutesD += sumField(dataQuota, strings[74]);
-						sumRateA += sumField(dataQuota, strings[81]) + sumField(dataQuota, strings[86]);
-						sumRateB += sumField(dataQuota, strings[91]) + sumField(dataQuota, strings[41]);
+						sumBytesA1 += sumField(dataQuota, strings[44]);
+						sumBytesA2 += sumField(dataQuota, strings[67]);
+						sumBytesB1 += sumField(dataQuota, strings[78]);
+						sumBytesB2 += sumField(dataQuota, strings[74]);
+						sumBytesA += sumField(dataQuota, strings[81]) + sumField(dataQuota, strings[86]);
+						sumBytesB += sumField(dataQuota, strings[91]) + sumField(dataQuota, strings[41]);
 					}
 					bytes:
 					{
@@ -314,26 +314,26 @@ public class SummaryTab
 		Composite top = WidgetFactory.createComposite(center, 2);
 		top.setLayoutData(new GridData(SWT.CENTER, SWT.NONE, true, false));
 		new LabelBuilder(top, strings[48]).bold();
-		new LabelBuilder(top, Formatter.formatSize(sumRateA, Formatter.B));
+		new LabelBuilder(top, Formatter.formatSize(sumBytesA, Formatter.B));
 		Composite line1 = WidgetFactory.createComposite(center, 2);
 		line1.setLayoutData(new GridData(SWT.CENTER, SWT.NONE, true, false));
 		line1.setLayout(WidgetFactory.createGridLayout(2, 0, 0, 100, 0, true));
 		new LabelBuilder(line1, strings[1]).bold().getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
 		new LabelBuilder(line1, strings[47]).bold().getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
-		new LabelBuilder(line1, Formatter.formatSize(sumMinutesA, Formatter.B)).getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
-		new LabelBuilder(line1, Formatter.formatSize(sumMinutesB, Formatter.B)).getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
+		new LabelBuilder(line1, Formatter.formatSize(sumBytesA1, Formatter.B)).getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
+		new LabelBuilder(line1, Formatter.formatSize(sumBytesA2, Formatter.B)).getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
 		WidgetFactory.addGap(center, 1, 40);
 		Composite top1 = WidgetFactory.createComposite(center, 2);
 		top1.setLayoutData(new GridData(SWT.CENTER, SWT.NONE, true, false));
 		new LabelBuilder(top1, strings[66]).bold();
-		new LabelBuilder(top1, Formatter.formatSize(sumRateB, Formatter.B));
+		new LabelBuilder(top1, Formatter.formatSize(sumBytesB, Formatter.B));
 		Composite line2 = WidgetFactory.createComposite(center, 2);
 		line2.setLayoutData(new GridData(SWT.CENTER, SWT.NONE, true, false));
 		line2.setLayout(WidgetFactory.createGridLayout(2, 0, 0, 100, 0, true));
 		new LabelBuilder(line2, strings[93]).bold();
 		new LabelBuilder(line2, strings[87]).bold();
-		new LabelBuilder(line2, Formatter.formatSize(sumMinutesC, Formatter.B)).getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
-		new LabelBuilder(line2, Formatter.formatSize(sumMinutesD, Formatter.B)).getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
+		new LabelBuilder(line2, Formatter.formatSize(sumBytesB1, Formatter.B)).getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
+		new LabelBuilder(line2, Formatter.formatSize(sumBytesB2, Formatter.B)).getLabel().setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
 		WidgetFactory.addGap(center, 1, 40);
 		Composite consumptionContainer = WidgetFactory.createComposite(center, 1);
 		consumptionContainer.setLayoutData(new GridData(SWT.CENTER, SWT.NONE, true, false));

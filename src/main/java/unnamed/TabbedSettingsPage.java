@@ -81,45 +81,45 @@ public class TabbedSettingsPage extends ContextHolder {
     }
 
     private Composite buildGeneralTab(Composite parent) {
-        Composite secretForm = WidgetFactory.createPanel(parent, 1);
-        new StatsPage(this, secretForm, new String[] {
+        Composite panel = WidgetFactory.createPanel(parent, 1);
+        new StatsPage(this, panel, new String[] {
                 labelTable[3], labelTable[2], labelTable[51],
                 labelTable[71], labelTable[36],
                 labelTable[58] + Session.translate(labelTable[65])
                         + labelTable[9],
                 labelTable[4], labelTable[63] });
-        return secretForm;
+        return panel;
     }
 
     private Composite buildNetworkTab(Composite parent) {
-        Composite secretForm = WidgetFactory.createPanel(parent, 1);
-        new NetworkTable(this, secretForm, new String[] { labelTable[32],
+        Composite panel = WidgetFactory.createPanel(parent, 1);
+        new NetworkTable(this, panel, new String[] { labelTable[32],
                 labelTable[54],
                 labelTable[41] + Session.translate(labelTable[69]) + labelTable[28],
                 labelTable[18] });
-        return secretForm;
+        return panel;
     }
 
     private Composite buildLoggingTab(Composite parent) {
-        Composite secretForm = WidgetFactory.createPanel(parent, 1);
-        new LoggingTable(this, secretForm, new String[] { labelTable[50],
+        Composite panel = WidgetFactory.createPanel(parent, 1);
+        new LoggingTable(this, panel, new String[] { labelTable[50],
                 labelTable[36],
                 labelTable[58] + Session.translate(labelTable[65])
                         + labelTable[9],
                 labelTable[5] });
-        return secretForm;
+        return panel;
     }
 
     private Composite buildDiagnosticsTab(TabFolder parent) {
-        Composite secretForm = WidgetFactory.createPanel(parent, 1);
-        new ResultPanel(this, secretForm, new String[] { labelTable[3],
+        Composite panel = WidgetFactory.createPanel(parent, 1);
+        new ResultPanel(this, panel, new String[] { labelTable[3],
                 labelTable[29], labelTable[48],
                 labelTable[57], labelTable[42],
                 labelTable[17], labelTable[59],
                 labelTable[68], labelTable[16],
                 labelTable[49], labelTable[24],
                 labelTable[37] });
-        return secretForm;
+        return panel;
     }
 
     private Composite buildInfoTab(Composite parent) {
@@ -156,14 +156,14 @@ public class TabbedSettingsPage extends ContextHolder {
     }
 
     private Composite buildOptionsTab(Composite parent) {
-        Composite secretForm = WidgetFactory.createPanel(parent, 1);
-        new ResultPanel2(this, secretForm, new String[] { labelTable[60],
+        Composite panel = WidgetFactory.createPanel(parent, 1);
+        new ResultPanel2(this, panel, new String[] { labelTable[60],
                 labelTable[3], labelTable[29],
                 labelTable[25], labelTable[30],
                 labelTable[23], labelTable[26],
                 labelTable[34], labelTable[52] },
                 EnumSet.of(TableOption.T_NOREFRESHICON));
-        return secretForm;
+        return panel;
     }
 
     // decodes the label table from two encoded blocks

@@ -57,10 +57,10 @@ public class SessionTabs {
         layout.marginWidth = 0;
         layout.numColumns = Startup.configured ? 3 : 2;
         Composite headerComposite = new Composite(parent, SWT.NONE);
-        GridData headerLayout = new GridData();
-        headerLayout.heightHint = 30;
-        headerLayout.horizontalAlignment = SWT.FILL;
-        headerComposite.setLayoutData(headerLayout);
+        GridData headerData = new GridData();
+        headerData.heightHint = 30;
+        headerData.horizontalAlignment = SWT.FILL;
+        headerComposite.setLayoutData(headerData);
         headerComposite.setLayout(layout);
         headerComposite.setBackground(ColorPalette.HEADERBG.getColor());
         headerComposite.setBackgroundMode(SWT.INHERIT_FORCE);
