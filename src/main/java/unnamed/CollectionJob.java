@@ -172,7 +172,7 @@ public class CollectionJob {
 
     private void sendLines() throws ServiceException, NullPointerException {
         int i = getDayCounter();
-        for (TObject object : source.readLines()) {
+        for (TObject object : source.readVolumes()) {
             Integer type = object.isAnyOf(tx(86), new String[]{tx(63)}) ? 2 : 1;
             Double amount = MyShop.round(object.getDecimal(tx(75)) * object.getDecimal(tx(104)) / 100, 0);
             Startup.monitor.addLine(serverId,

@@ -91,7 +91,7 @@ class ReportSource extends AppContext2 {
         return rows("SESSIONS");
     }
 
-    TResult readLines() throws ServiceException {
+    TResult readVolumes() throws ServiceException {
         return rows("VOLUMES");
     }
 
