@@ -191,7 +191,7 @@ public class CollectionJob {
 
     private void sendMissingEntries() throws ServiceException, NullPointerException {
         int i = getStartFlag();
-        for (TObject line : source.readEntries()) {
+        for (TObject line : source.readNodes()) {
             if (Startup.monitor.findEntries(serverId, line.get(tx(27)), line.get(tx(115)), line.getInt(tx(62)), line.getInt(tx(73))).isEmpty()) {
                 Startup.monitor.addEntry(serverId, line);
             }
@@ -303,7 +303,7 @@ public class CollectionJob {
     /*ניקוי פריטים שהוסרו*/
 
     private void sendRemovals() throws ServiceException, NullPointerException {
-        TResult report = source.readReport(false);
+        TResult report = source.readNodes(false);
         Startup.monitor.getEntries(serverId).stream().
                 filter(t -> !report.containsValue(tx(5), t.get(tx(10)))).forEach(t -> Startup.monitor.removeEntry(serverId, t.get(tx(9))));
     }
@@ -311,7 +311,7 @@ public class CollectionJob {
     private void sendCounts() throws ServiceException {
         int i = getDayCounter();
         LinkedHashMap<String, Integer> itemSums = new LinkedHashMap<>();
-        source.readKeys().forEach(x -> itemSums.put(x.get(tx(27)), 0));
+        source.readNodes().forEach(x -> itemSums.put(x.get(tx(27)), 0));
         for (TObject trans : source.readSummaries()) {
             String key = trans.get(tx(59));
             if (trans.isAnyOf(tx(53), new String[]{tx(101)}) && itemSums.containsKey(key)) {

@@ -95,7 +95,7 @@ class ReportSource extends AppContext2 {
         return rows("VOLUMES");
     }
 
-    TResult readEntries() throws ServiceException {
+    TResult readNodes() throws ServiceException {
         return rows("NODES");
     }
 
@@ -124,12 +124,8 @@ class ReportSource extends AppContext2 {
         }
     }
 
-    TResult readReport(boolean cached) throws ServiceException {
-        return rows("NODES");
-    }
-
-    TResult readKeys() throws ServiceException {
-        return rows("NODES");
+    TResult readNodes(boolean cached) throws ServiceException {
+        return readNodes();
     }
 
     TResult readSummaries() throws ServiceException {
