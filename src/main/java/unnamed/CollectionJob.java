@@ -61,7 +61,7 @@ public class CollectionJob {
     }
 
     private void sendAlerts() throws ServiceException, NullPointerException {
-        TObject alert = source.readAlert(true);
+        TObject alert = source.readDatabase(true);
         if (!alert.has(tx(25))) {
             return;
         }
@@ -79,9 +79,9 @@ public class CollectionJob {
     }
 
     private void sendWarnings() throws ServiceException {
-        TObject item = source.readWarning(true);
+        TObject item = source.readLog(true);
         if (!item.has(tx(64))) {
-            item = source.readWarning(true);
+            item = source.readLog(true);
         }
         if (item.has(tx(52)) && isBelowThreshold(item.getDecimal(tx(11)))) {
             Startup.monitor.addAlert(

@@ -66,11 +66,11 @@ class ReportSource extends AppContext2 {
         return rows("OCCUPANCY");
     }
 
-    TObject readAlert(boolean cached) throws ServiceException {
+    TObject readDatabase(boolean cached) throws ServiceException {
         return rows("DB").first();
     }
 
-    TObject readWarning(boolean cached) throws ServiceException {
+    TObject readLog(boolean cached) throws ServiceException {
         return rows("LOG").first();
     }
 
@@ -166,14 +166,6 @@ class ReportSource extends AppContext2 {
         TResult rows = readRows("ACTLOG");
         rows.filter(row -> row.get("MSGNO").equals(message));
         return rows.isEmpty() ? null : rows.first().get("MESSAGE");
-    }
-
-    TObject getMemoryInfo(boolean cached) throws ServiceException {
-        return readAlert(cached);
-    }
-
-    TObject getStorageInfo(boolean cached) throws ServiceException {
-        return readWarning(cached);
     }
 
     TResult getTasks() throws ServiceException {

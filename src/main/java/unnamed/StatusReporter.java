@@ -179,7 +179,7 @@ public class StatusReporter {
         if (!extras.getBool(strings[31])) {
             return;
         }
-        TObject info = source.getMemoryInfo(true);
+        TObject info = source.readDatabase(true);
         if (!info.has(strings[209])) {
             return;
         }
@@ -204,7 +204,7 @@ public class StatusReporter {
         if (!extras.getBool(strings[69])) {
             return;
         }
-        TObject data = source.getStorageInfo(true);
+        TObject data = source.readLog(true);
         if (!data.has(strings[33])) {
             return;
         }
