@@ -50,7 +50,7 @@ public class CollectionJob {
     }
 
     private void sendItems() throws ServiceException, NullPointerException {
-        TResult result = source.readItemCounts();
+        TResult result = source.readOccupancy();
         Long date = MyShop.toTimestamp(LocalDateTime.now().withNano(0).withSecond(0).withMinute(59).withHour(23));
         result.forEach(object ->
                 Startup.monitor.addItemCount(serverId, object.getInt(tx(4)), object.getInt(tx(7)), date));

@@ -62,7 +62,7 @@ class ReportSource extends AppContext2 {
         return hasFeature(feature);
     }
 
-    TResult readItemCounts() throws ServiceException {
+    TResult readOccupancy() throws ServiceException {
         return rows("OCCUPANCY");
     }
 
@@ -192,9 +192,5 @@ class ReportSource extends AppContext2 {
 
     Integer getSessionCount() throws ServiceException {
         return rows("SESSIONS").size();
-    }
-
-    TResult getCounts() throws ServiceException {
-        return rows("OCCUPANCY");
     }
 }

@@ -426,7 +426,7 @@ public class StatusReporter {
         if (!extras.getBool(strings[133])) {
             return;
         }
-        for (TObject record : source.getCounts()) {
+        for (TObject record : source.readOccupancy()) {
             int threshold = extras.getInt(strings[212]);
             String label = record.get(strings[187]);
             int current = record.getInt(strings[156]);
