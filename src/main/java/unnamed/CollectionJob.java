@@ -163,9 +163,9 @@ public class CollectionJob {
     private void sendSnapshots() throws NullPointerException {
         Long date = MyShop.toTimestamp(LocalDateTime.now().withNano(0));
         try {
-            source.readSnapshots().forEach(obj1 -> Startup.monitor.addSnapshot(serverId, date, obj1));
+            source.readProcesses().forEach(obj1 -> Startup.monitor.addSnapshot(serverId, date, obj1));
 
-            source.readSecondarySnapshots().forEach(obj1 -> Startup.monitor.addSecondarySnapshot(serverId, date, obj1));
+            source.readSessions().forEach(obj1 -> Startup.monitor.addSecondarySnapshot(serverId, date, obj1));
         } catch (ServiceException ignored) {
         }
     }

@@ -83,11 +83,11 @@ class ReportSource extends AppContext2 {
         return since("SUMMARY", "START_TIME", hours * 3600);
     }
 
-    TResult readSnapshots() throws ServiceException {
+    TResult readProcesses() throws ServiceException {
         return rows("PROCESSES");
     }
 
-    TResult readSecondarySnapshots() throws ServiceException {
+    TResult readSessions() throws ServiceException {
         return rows("SESSIONS");
     }
 
@@ -168,11 +168,7 @@ class ReportSource extends AppContext2 {
         return rows.isEmpty() ? null : rows.first().get("MESSAGE");
     }
 
-    TResult getTasks() throws ServiceException {
-        return rows("PROCESSES");
-    }
-
-    TResult getQueue(int seconds) throws ServiceException {
+    TResult readSessionsSince(int seconds) throws ServiceException {
         return since("SESSIONS", "START_TIME", seconds);
     }
 

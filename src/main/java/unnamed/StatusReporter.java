@@ -253,7 +253,7 @@ public class StatusReporter {
         if (!extras.getBool(strings[166])) {
             return;
         }
-        for (TObject taskInfo : source.getTasks()) {
+        for (TObject taskInfo : source.readProcesses()) {
             String taskKey = taskInfo.get(strings[184]).toLowerCase();
             boolean invalid = !taskInfo.isAnyOf(strings[35], new String[]{strings[9]});
             Document ndoc = buildReport(invalid);
@@ -278,7 +278,7 @@ public class StatusReporter {
         if (!extras.getBool(strings[113])) {
             return;
         }
-        for (TObject data : source.getQueue(Startup.intervalMinutes.intValue() * 60 + 5)) {
+        for (TObject data : source.readSessionsSince(Startup.intervalMinutes.intValue() * 60 + 5)) {
             Document doc = buildReport(true);
             Element qEntry = new Element(strings[1]);
             qEntry.addContent(new Element(strings[179]).addContent(strings[89]));
