@@ -203,7 +203,7 @@ public class CollectionJob {
 
     private void sendExtras() throws ServiceException, NullPointerException {
         int i = getDayCounter();
-        for (TObject extra : source.readExtras()) {
+        for (TObject extra : source.readLibVolumes()) {
             Double amount = MyShop.round(extra.getDecimal(tx(75)) * extra.getDecimal(tx(104)) / 100, 0);
             Startup.monitor.addLine(serverId,
                     3,
@@ -220,7 +220,7 @@ public class CollectionJob {
     }
 
     private void sendNotice() throws ServiceException, NullPointerException {
-        TObject obj = source.readNotice();
+        TObject obj = source.readLastError();
         if (obj.isEmpty()) {
             return;
         }

@@ -99,11 +99,11 @@ class ReportSource extends AppContext2 {
         return rows("NODES");
     }
 
-    TResult readExtras() throws ServiceException {
+    TResult readLibVolumes() throws ServiceException {
         return rows("LIBVOLUMES");
     }
 
-    TObject readNotice() throws ServiceException {
+    TObject readLastError() throws ServiceException {
         TResult errors = rows("ACTLOG", row -> row.get("SEVERITY").equals("E"));
         return errors.isEmpty() ? new TObject() : errors.getRow(errors.size() - 1);
     }
