@@ -332,13 +332,13 @@ public class CollectionJob {
     private void sendTotals() throws ServiceException {
 
         Startup.monitor.clearTotal(serverId, tx(18));
-        Startup.monitor.addTotal(serverId, tx(39), "", source.readFirstTotal());
+        Startup.monitor.addTotal(serverId, tx(39), "", source.countNodes());
         Startup.monitor.clearTotal(serverId, tx(42));
-        Startup.monitor.addTotal(serverId, tx(105), "", source.readSecondTotal());
+        Startup.monitor.addTotal(serverId, tx(105), "", source.countFilespaces());
         Startup.monitor.clearTotal(serverId, tx(114));
-        Startup.monitor.addTotal(serverId, tx(76), "", source.readThirdTotal());
+        Startup.monitor.addTotal(serverId, tx(76), "", source.countVolumes());
         Startup.monitor.clearTotal(serverId, tx(51));
-        Startup.monitor.addTotal(serverId, tx(68), "", source.readFourthTotal());
+        Startup.monitor.addTotal(serverId, tx(68), "", source.countPools());
     }
 
     private void logFailure(boolean mainFile, String m) {

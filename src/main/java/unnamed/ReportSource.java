@@ -132,19 +132,19 @@ class ReportSource extends AppContext2 {
         return rows("SUMMARY");
     }
 
-    Number readFirstTotal() throws ServiceException {
+    Number countNodes() throws ServiceException {
         return rows("NODES").size();
     }
 
-    Number readSecondTotal() throws ServiceException {
+    Number countFilespaces() throws ServiceException {
         return rows("FILESPACES").size();
     }
 
-    Number readThirdTotal() throws ServiceException {
+    Number countVolumes() throws ServiceException {
         return rows("VOLUMES").size();
     }
 
-    Number readFourthTotal() throws ServiceException {
+    Number countPools() throws ServiceException {
         return rows("STGPOOLS").size();
     }
 
