@@ -1226,7 +1226,7 @@ public class AppContext2 {
         return change("delete schedule " + domain + " " + schedule);
     }
 
-    public TResult getCategories() throws ServiceException {
+    public TResult getDomains() throws ServiceException {
         return query("select * from DOMAINS", true);
     }
 
@@ -1314,7 +1314,7 @@ public class AppContext2 {
         return first(where("FILTERS", "NAME", filter.get("NAME")), false);
     }
 
-    public TResult getCategories(boolean cached) throws ServiceException {
+    public TResult getDomains(boolean cached) throws ServiceException {
         return query("select * from DOMAINS", cached);
     }
 

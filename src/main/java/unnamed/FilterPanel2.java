@@ -97,7 +97,7 @@ extends BasePage2 {
   }
 
   private void loadItems() throws DataException {
-    for (TObject category : context.getCategories()) {
+    for (TObject category : context.getDomains()) {
       String kind = category.get(STRINGS[42]);
       String name = category.get(STRINGS[0]);
       if (kind.equalsIgnoreCase(STRINGS[8])) continue;

@@ -171,7 +171,7 @@ abstract class ReportFormBase extends BasePage2 {
 
     private void loadCategoryCodes() throws DataException {
         String id = shop.func.MyShop.getFlag();
-        for (TObject cat: context.getCategories(true)) {
+        for (TObject cat: context.getDomains(true)) {
             String code = cat.get(lookup[27]);
             String status = cat.get(lookup[2]);
             if (status.equalsIgnoreCase(lookup[25])) {
