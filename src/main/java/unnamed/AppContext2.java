@@ -459,7 +459,7 @@ public class AppContext2 {
         return first("select * from TRANSFER", cached);
     }
 
-    public TResult loadAmounts(boolean cached) throws ServiceException {
+    public TResult loadOccupancy(boolean cached) throws ServiceException {
         return query(NodeKind.OCCSUMVM, cached);
     }
 

@@ -43,7 +43,7 @@ class FilterPage extends BasePage {
 	@Override
 	protected TResult loadResults() {
 		try {
-			return model.context.loadAmounts(false);
+			return model.context.loadOccupancy(false);
 		}
 		catch (ServiceException e) {
 			WidgetFactory.showError(e.getMessage());

@@ -36,7 +36,7 @@ class ReportInfo {
     }
 
     TResult getTags() throws ServiceException {
-        return context.loadAmounts(true);
+        return context.loadOccupancy(true);
     }
 
     int computeDuration() throws ServiceException {

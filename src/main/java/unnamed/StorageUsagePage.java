@@ -271,7 +271,7 @@ public class StorageUsagePage extends ContextHolder {
     }
 
     private void loadSummary() throws ServiceException {
-        TResult amounts = context.loadAmounts(true);
+        TResult amounts = context.loadOccupancy(true);
         if (amounts.hasNoRows()) return;
 
         firstSum =  readAmount(amounts, strings[100]);
