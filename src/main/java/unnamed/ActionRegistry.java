@@ -219,7 +219,7 @@ public class ActionRegistry extends ContextHolder {
         }
         roles.addAll(context.getSettings().getList(STRINGS[115]));
         recent = context.loadRecent(true);
-        favorites = context.loadFavorites();
+        favorites = context.getScripts();
 
         setupPanels();
     }

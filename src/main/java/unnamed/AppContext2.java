@@ -809,10 +809,6 @@ public class AppContext2 {
         return query(where("SUMMARY", "ACTIVITY", "RESTORE"), cached);
     }
 
-    public TResult loadFavorites() throws ServiceException {
-        return query(NodeKind.SCRIPTS, true);
-    }
-
     public TResult loadEntries(String type) {
         try {
             return query(where("ACTLOG", "MSGNO", type), true);
