@@ -459,7 +459,7 @@ public class AppContext2 {
         return first("select * from TRANSFER", cached);
     }
 
-    public TResult loadAmounts(boolean cached) throws ServiceException {
+    public TResult loadOccupancy(boolean cached) throws ServiceException {
         return query(NodeKind.OCCSUMVM, cached);
     }
 
@@ -807,10 +807,6 @@ public class AppContext2 {
 
     public TResult loadRestored(boolean cached) throws ServiceException {
         return query(where("SUMMARY", "ACTIVITY", "RESTORE"), cached);
-    }
-
-    public TResult loadFavorites() throws ServiceException {
-        return query(NodeKind.SCRIPTS, true);
     }
 
     public TResult loadEntries(String type) {
@@ -1226,7 +1222,7 @@ public class AppContext2 {
         return change("delete schedule " + domain + " " + schedule);
     }
 
-    public TResult getCategories() throws ServiceException {
+    public TResult getDomains() throws ServiceException {
         return query("select * from DOMAINS", true);
     }
 
@@ -1314,7 +1310,7 @@ public class AppContext2 {
         return first(where("FILTERS", "NAME", filter.get("NAME")), false);
     }
 
-    public TResult getCategories(boolean cached) throws ServiceException {
+    public TResult getDomains(boolean cached) throws ServiceException {
         return query("select * from DOMAINS", cached);
     }
 

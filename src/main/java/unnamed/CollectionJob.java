@@ -50,7 +50,7 @@ public class CollectionJob {
     }
 
     private void sendItems() throws ServiceException, NullPointerException {
-        TResult result = source.readItemCounts();
+        TResult result = source.readOccupancy();
         Long date = MyShop.toTimestamp(LocalDateTime.now().withNano(0).withSecond(0).withMinute(59).withHour(23));
         result.forEach(object ->
                 Startup.monitor.addItemCount(serverId, object.getInt(tx(4)), object.getInt(tx(7)), date));
@@ -61,7 +61,7 @@ public class CollectionJob {
     }
 
     private void sendAlerts() throws ServiceException, NullPointerException {
-        TObject alert = source.readAlert(true);
+        TObject alert = source.readDatabase(true);
         if (!alert.has(tx(25))) {
             return;
         }
@@ -79,9 +79,9 @@ public class CollectionJob {
     }
 
     private void sendWarnings() throws ServiceException {
-        TObject item = source.readWarning(true);
+        TObject item = source.readLog(true);
         if (!item.has(tx(64))) {
-            item = source.readWarning(true);
+            item = source.readLog(true);
         }
         if (item.has(tx(52)) && isBelowThreshold(item.getDecimal(tx(11)))) {
             Startup.monitor.addAlert(
@@ -163,16 +163,16 @@ public class CollectionJob {
     private void sendSnapshots() throws NullPointerException {
         Long date = MyShop.toTimestamp(LocalDateTime.now().withNano(0));
         try {
-            source.readSnapshots().forEach(obj1 -> Startup.monitor.addSnapshot(serverId, date, obj1));
+            source.readProcesses().forEach(obj1 -> Startup.monitor.addSnapshot(serverId, date, obj1));
 
-            source.readSecondarySnapshots().forEach(obj1 -> Startup.monitor.addSecondarySnapshot(serverId, date, obj1));
+            source.readSessions().forEach(obj1 -> Startup.monitor.addSecondarySnapshot(serverId, date, obj1));
         } catch (ServiceException ignored) {
         }
     }
 
     private void sendLines() throws ServiceException, NullPointerException {
         int i = getDayCounter();
-        for (TObject object : source.readLines()) {
+        for (TObject object : source.readVolumes()) {
             Integer type = object.isAnyOf(tx(86), new String[]{tx(63)}) ? 2 : 1;
             Double amount = MyShop.round(object.getDecimal(tx(75)) * object.getDecimal(tx(104)) / 100, 0);
             Startup.monitor.addLine(serverId,
@@ -191,7 +191,7 @@ public class CollectionJob {
 
     private void sendMissingEntries() throws ServiceException, NullPointerException {
         int i = getStartFlag();
-        for (TObject line : source.readEntries()) {
+        for (TObject line : source.readNodes()) {
             if (Startup.monitor.findEntries(serverId, line.get(tx(27)), line.get(tx(115)), line.getInt(tx(62)), line.getInt(tx(73))).isEmpty()) {
                 Startup.monitor.addEntry(serverId, line);
             }
@@ -203,7 +203,7 @@ public class CollectionJob {
 
     private void sendExtras() throws ServiceException, NullPointerException {
         int i = getDayCounter();
-        for (TObject extra : source.readExtras()) {
+        for (TObject extra : source.readLibVolumes()) {
             Double amount = MyShop.round(extra.getDecimal(tx(75)) * extra.getDecimal(tx(104)) / 100, 0);
             Startup.monitor.addLine(serverId,
                     3,
@@ -220,7 +220,7 @@ public class CollectionJob {
     }
 
     private void sendNotice() throws ServiceException, NullPointerException {
-        TObject obj = source.readNotice();
+        TObject obj = source.readLastError();
         if (obj.isEmpty()) {
             return;
         }
@@ -303,7 +303,7 @@ public class CollectionJob {
     /*ניקוי פריטים שהוסרו*/
 
     private void sendRemovals() throws ServiceException, NullPointerException {
-        TResult report = source.readReport(false);
+        TResult report = source.readNodes(false);
         Startup.monitor.getEntries(serverId).stream().
                 filter(t -> !report.containsValue(tx(5), t.get(tx(10)))).forEach(t -> Startup.monitor.removeEntry(serverId, t.get(tx(9))));
     }
@@ -311,7 +311,7 @@ public class CollectionJob {
     private void sendCounts() throws ServiceException {
         int i = getDayCounter();
         LinkedHashMap<String, Integer> itemSums = new LinkedHashMap<>();
-        source.readKeys().forEach(x -> itemSums.put(x.get(tx(27)), 0));
+        source.readNodes().forEach(x -> itemSums.put(x.get(tx(27)), 0));
         for (TObject trans : source.readSummaries()) {
             String key = trans.get(tx(59));
             if (trans.isAnyOf(tx(53), new String[]{tx(101)}) && itemSums.containsKey(key)) {
@@ -332,13 +332,13 @@ public class CollectionJob {
     private void sendTotals() throws ServiceException {
 
         Startup.monitor.clearTotal(serverId, tx(18));
-        Startup.monitor.addTotal(serverId, tx(39), "", source.readFirstTotal());
+        Startup.monitor.addTotal(serverId, tx(39), "", source.countNodes());
         Startup.monitor.clearTotal(serverId, tx(42));
-        Startup.monitor.addTotal(serverId, tx(105), "", source.readSecondTotal());
+        Startup.monitor.addTotal(serverId, tx(105), "", source.countFilespaces());
         Startup.monitor.clearTotal(serverId, tx(114));
-        Startup.monitor.addTotal(serverId, tx(76), "", source.readThirdTotal());
+        Startup.monitor.addTotal(serverId, tx(76), "", source.countVolumes());
         Startup.monitor.clearTotal(serverId, tx(51));
-        Startup.monitor.addTotal(serverId, tx(68), "", source.readFourthTotal());
+        Startup.monitor.addTotal(serverId, tx(68), "", source.countPools());
     }
 
     private void logFailure(boolean mainFile, String m) {

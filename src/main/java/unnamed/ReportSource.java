@@ -62,15 +62,15 @@ class ReportSource extends AppContext2 {
         return hasFeature(feature);
     }
 
-    TResult readItemCounts() throws ServiceException {
+    TResult readOccupancy() throws ServiceException {
         return rows("OCCUPANCY");
     }
 
-    TObject readAlert(boolean cached) throws ServiceException {
+    TObject readDatabase(boolean cached) throws ServiceException {
         return rows("DB").first();
     }
 
-    TObject readWarning(boolean cached) throws ServiceException {
+    TObject readLog(boolean cached) throws ServiceException {
         return rows("LOG").first();
     }
 
@@ -83,27 +83,27 @@ class ReportSource extends AppContext2 {
         return since("SUMMARY", "START_TIME", hours * 3600);
     }
 
-    TResult readSnapshots() throws ServiceException {
+    TResult readProcesses() throws ServiceException {
         return rows("PROCESSES");
     }
 
-    TResult readSecondarySnapshots() throws ServiceException {
+    TResult readSessions() throws ServiceException {
         return rows("SESSIONS");
     }
 
-    TResult readLines() throws ServiceException {
+    TResult readVolumes() throws ServiceException {
         return rows("VOLUMES");
     }
 
-    TResult readEntries() throws ServiceException {
+    TResult readNodes() throws ServiceException {
         return rows("NODES");
     }
 
-    TResult readExtras() throws ServiceException {
+    TResult readLibVolumes() throws ServiceException {
         return rows("LIBVOLUMES");
     }
 
-    TObject readNotice() throws ServiceException {
+    TObject readLastError() throws ServiceException {
         TResult errors = rows("ACTLOG", row -> row.get("SEVERITY").equals("E"));
         return errors.isEmpty() ? new TObject() : errors.getRow(errors.size() - 1);
     }
@@ -124,31 +124,27 @@ class ReportSource extends AppContext2 {
         }
     }
 
-    TResult readReport(boolean cached) throws ServiceException {
-        return rows("NODES");
-    }
-
-    TResult readKeys() throws ServiceException {
-        return rows("NODES");
+    TResult readNodes(boolean cached) throws ServiceException {
+        return readNodes();
     }
 
     TResult readSummaries() throws ServiceException {
         return rows("SUMMARY");
     }
 
-    Number readFirstTotal() throws ServiceException {
+    Number countNodes() throws ServiceException {
         return rows("NODES").size();
     }
 
-    Number readSecondTotal() throws ServiceException {
+    Number countFilespaces() throws ServiceException {
         return rows("FILESPACES").size();
     }
 
-    Number readThirdTotal() throws ServiceException {
+    Number countVolumes() throws ServiceException {
         return rows("VOLUMES").size();
     }
 
-    Number readFourthTotal() throws ServiceException {
+    Number countPools() throws ServiceException {
         return rows("STGPOOLS").size();
     }
 
@@ -172,19 +168,7 @@ class ReportSource extends AppContext2 {
         return rows.isEmpty() ? null : rows.first().get("MESSAGE");
     }
 
-    TObject getMemoryInfo(boolean cached) throws ServiceException {
-        return readAlert(cached);
-    }
-
-    TObject getStorageInfo(boolean cached) throws ServiceException {
-        return readWarning(cached);
-    }
-
-    TResult getTasks() throws ServiceException {
-        return rows("PROCESSES");
-    }
-
-    TResult getQueue(int seconds) throws ServiceException {
+    TResult readSessionsSince(int seconds) throws ServiceException {
         return since("SESSIONS", "START_TIME", seconds);
     }
 
@@ -204,9 +188,5 @@ class ReportSource extends AppContext2 {
 
     Integer getSessionCount() throws ServiceException {
         return rows("SESSIONS").size();
-    }
-
-    TResult getCounts() throws ServiceException {
-        return rows("OCCUPANCY");
     }
 }

@@ -179,7 +179,7 @@ public class StatusReporter {
         if (!extras.getBool(strings[31])) {
             return;
         }
-        TObject info = source.getMemoryInfo(true);
+        TObject info = source.readDatabase(true);
         if (!info.has(strings[209])) {
             return;
         }
@@ -204,7 +204,7 @@ public class StatusReporter {
         if (!extras.getBool(strings[69])) {
             return;
         }
-        TObject data = source.getStorageInfo(true);
+        TObject data = source.readLog(true);
         if (!data.has(strings[33])) {
             return;
         }
@@ -253,7 +253,7 @@ public class StatusReporter {
         if (!extras.getBool(strings[166])) {
             return;
         }
-        for (TObject taskInfo : source.getTasks()) {
+        for (TObject taskInfo : source.readProcesses()) {
             String taskKey = taskInfo.get(strings[184]).toLowerCase();
             boolean invalid = !taskInfo.isAnyOf(strings[35], new String[]{strings[9]});
             Document ndoc = buildReport(invalid);
@@ -278,7 +278,7 @@ public class StatusReporter {
         if (!extras.getBool(strings[113])) {
             return;
         }
-        for (TObject data : source.getQueue(Startup.intervalMinutes.intValue() * 60 + 5)) {
+        for (TObject data : source.readSessionsSince(Startup.intervalMinutes.intValue() * 60 + 5)) {
             Document doc = buildReport(true);
             Element qEntry = new Element(strings[1]);
             qEntry.addContent(new Element(strings[179]).addContent(strings[89]));
@@ -426,7 +426,7 @@ public class StatusReporter {
         if (!extras.getBool(strings[133])) {
             return;
         }
-        for (TObject record : source.getCounts()) {
+        for (TObject record : source.readOccupancy()) {
             int threshold = extras.getInt(strings[212]);
             String label = record.get(strings[187]);
             int current = record.getInt(strings[156]);
