@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.MenuManager;
@@ -49,7 +50,7 @@ public class BasePage extends ShopContext {
 	public static final Font highlightFont = pageFont(SWT.BOLD | SWT.ITALIC);
 	public static final Font accentFont = pageFont(SWT.ITALIC);
 
-	private static int pages;
+	private static final AtomicInteger pages = new AtomicInteger();
 
 	protected final String[] columns;
 	protected final EnumSet<TableOption> options;
@@ -98,9 +99,7 @@ public class BasePage extends ShopContext {
 
 	private BasePage(Composite parent, PageContext spec, String[] columns, EnumSet<TableOption> options,
 			String[] searchKeys) {
-		synchronized (BasePage.class) {
-			pages++;
-		}
+		pages.incrementAndGet();
 		this.spec = spec;
 		this.columns = columns == null ? new String[0] : columns;
 		this.options = options == null ? EnumSet.noneOf(TableOption.class) : options;
@@ -170,9 +169,7 @@ public class BasePage extends ShopContext {
 	}
 
 	public static int flowCounter() {
-		synchronized (BasePage.class) {
-			return pages;
-		}
+		return pages.get();
 	}
 
 	public Table getTable() {
