@@ -24,15 +24,12 @@ class ReturnPanel {
 
     ReturnPanel(AppContext2 context) {
         this.service = context;
-        TObject status = null;
+        TObject status = new TObject();
         try {
             status = context.loadConfig();
             source.addAll(context.listNames());
         } catch (ServiceException e) {
             WidgetFactory.showError(e.getMessage());
-            if (status == null) {
-                status = new TObject();
-            }
         }
         this.selectedNode = status;
     }
