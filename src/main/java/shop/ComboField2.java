@@ -82,7 +82,7 @@ public class ComboField2 implements WidgetFactory {
 
 	@Override
 	public ComboField2 setHeight(int h) {
-		WidgetFactory.applyWidth(combo, h);
+		WidgetFactory.setHeightHint(combo, h);
 		return this;
 	}
 
