@@ -219,7 +219,7 @@ public final class TObject implements Cloneable, Iterable<Map.Entry<String, Cell
             logError(strings[19] + key);
             return this;
         }
-        values.remove(key);
+        values.remove(key.toUpperCase());
         return this;
     }
 
