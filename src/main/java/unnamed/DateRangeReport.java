@@ -129,7 +129,7 @@ public class DateRangeReport extends BasePage2 {
             record.put(lookup[2],
                     fromDate.getStartOfDay().format(DateFormats.DATE_TIME));
             record.put(lookup[13],
-                    toDate.getStartOfDay().format(DateFormats.DATE_TIME));
+                    toDate.getEndOfDay().format(DateFormats.DATE_TIME));
         }
         // call converter to handle the task
         try {
