@@ -363,7 +363,7 @@ public class DeviceCommands {
             if (referenceTime != null) {
                 long start = System.currentTimeMillis();
                 ArrayList<String> content = execute(buildCommand(command), longTimeout);
-                Startup.monitor.completeCommand((int) referenceTime.longValue(), content.get(0));
+                Startup.monitor.completeCommand((int) referenceTime.longValue(), content.isEmpty() ? "" : content.get(0));
                 AppLogger.LOGGER_MAIN.write(Level.INFO, record.get(strings[43]) + "" + MyShop.formatElapsed(start, 30.0) + strings[28] + command);
             }
         }).start();
