@@ -138,7 +138,7 @@ public class SearchPanel extends ContextHolder {
 
             if (!lastParsableStr.isEmpty()) {
                 part = "" + lastParsableStr
-                    .replaceAll("", " ").trim() + "";
+                    .replaceAll("\"", " ").trim() + "";
                 lastParsable = new StringBuilder();
             }
 
