@@ -185,7 +185,6 @@ public class LoginDialog extends AbstractResultDialog {
 				return false; 
 			}
 			Session.getInstance().settings.put(this.context.host.prefix + STRINGS[9], userField.getSelected());
-			Session.getInstance().settings.put(this.context.host.prefix + STRINGS[8], passwordField.getValue());						
 			return true;
 		} catch (KeyManagementException | NoSuchAlgorithmException e) {
 			WidgetFactory.showError(STRINGS[17]);

@@ -243,7 +243,7 @@ public class LoginPage {
         String[] stringTable = Session.getStringTable();
         try {
           RWT.getSettingStore().setAttribute(strings[25], nameField.getText().trim());
-          RWT.getSettingStore().setAttribute( strings[3], passwordField.getText().trim() );
+          RWT.getSettingStore().removeAttribute( strings[3] );
         } catch( IOException consumed ) {}
         Session.getInstance().renewSession();
         Session.getInstance().setSessionTimeout(Startup.sessionTimeout / 60);
