@@ -7,19 +7,13 @@ import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Level;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import shop.func.MyShop;
 
@@ -33,12 +27,7 @@ public class TRestClient {
         this.address = url;
         this.port = port;
         
-        SSLContext sslContext = SSLContext.getInstance("SSL");
-        sslContext.init(null, trustAllCerts, new SecureRandom());
-        HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
-
-        HostnameVerifier allHostsValid = (hostname, session) -> true;
-        HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
+        SSLContext sslContext = SSLContext.getDefault();
         
         CLIENT = HttpClient.newBuilder()
             .connectTimeout(Duration.ofSeconds(timeout))
@@ -69,21 +58,6 @@ public class TRestClient {
     public String getAddress(){
         return address;
     }
-    
-    private final TrustManager[] trustAllCerts = new TrustManager[] {
-        new X509TrustManager() {
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return null;
-            }
-            @Override
-            public void checkServerTrusted(X509Certificate[] certs, String authType) {
-            }
-            @Override
-            public void checkClientTrusted(X509Certificate[] certs, String authType) {
-            }
-        }
-    };
     
     protected boolean isAvailable(){
         return MyShop.checkSocket(address, port, 4000);

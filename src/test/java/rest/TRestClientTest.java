@@ -2,6 +2,8 @@ package rest;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,7 +16,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,6 +47,16 @@ class TRestClientTest {
         parameters.put("type", "backup");
         assertEquals(URI.create("https://backup.local:9443/filespaces?node=N1&type=backup"), client.getURI("filespaces", parameters));
         assertEquals(URI.create("https://backup.local:9443/login"), client.getURI("login"));
+    }
+
+    @Test
+    void keepsThePlatformCertificateAndHostChecks() throws Exception {
+        SSLSocketFactory factory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        TRestClient client = new TRestClient();
+        client.initSSL("backup.local", 9443, 5);
+        assertSame(SSLContext.getDefault(), client.CLIENT.sslContext());
+        assertSame(factory, HttpsURLConnection.getDefaultSSLSocketFactory());
+        assertFalse(HttpsURLConnection.getDefaultHostnameVerifier().verify("backup.local", null));
     }
 
     @Test
