@@ -256,6 +256,7 @@ public class UserLogin {
 
     private boolean loginLdap() {
         final LdapClient ldapClient = new LdapClient(userName, password);
+        ldapClient.close();
         if (ldapClient.isConnected()) {
             Session.getInstance()
                     .login(Startup.monitor.getUser(userName));
@@ -276,11 +277,14 @@ public class UserLogin {
         if (myBindDN.isEmpty() || myBindPW.isEmpty()) return false;
 
         final LdapClient ldapClient = new LdapClient(myBindDN, myBindPW);
-        if (ldapClient.isConnected() && ldapClient.checkMembership(userName, Startup.monitor.getRoleGroup(UserRole.toCode(role)))) {
+        final boolean member = ldapClient.isConnected() && ldapClient.checkMembership(userName, Startup.monitor.getRoleGroup(UserRole.toCode(role)));
+        ldapClient.close();
+        if (member) {
 
             spLogin = true;
 
             final LdapClient ldapClientByUser = new LdapClient(userName, password);
+            ldapClientByUser.close();
             if (ldapClientByUser.isConnected()) {
                 final TObject groupRecord =
                         Startup.monitor.getGroupRecord(ldapClient.group);

@@ -439,6 +439,15 @@ public class LdapClient {
         return connected;
     }
 
+    public void close() {
+        if (context == null)
+            return;
+        try {
+            context.close();
+        } catch (NamingException ignored) {
+        }
+    }
+
     /**
      * <p>hasGroupFlag.</p>
      *
