@@ -293,6 +293,9 @@ public class UserLogin {
                     groupRecord.put(strings[18], ldapClient.displayName);
                     groupRecord.put(strings[21], 2);
                     groupRecord.put(strings[20], UserRole.toCode(role));
+                } else {
+                    errorMessage = defaultMessage;
+                    return false;
                 }
                 Session.getInstance()
                         .login(groupRecord);
