@@ -269,7 +269,7 @@ public class ServerTab extends StringLoader {
 			final String msg = STRINGS[31];
 			AppLogger.LOGGER_MAIN.write(Level.WARNING, msg);
 			WidgetFactory.showMessage(msg);
-			super.dispose();
+			dispose();
 			return false;
 		}
 		
@@ -286,14 +286,14 @@ public class ServerTab extends StringLoader {
 		{
 			AppLogger.LOGGER_MAIN.write(Level.WARNING, e.getMessage());
 			WidgetFactory.showMessage(e.getMessage());
-			super.dispose();
+			dispose();
 			return false;
 		}
 
 		if ( (! context.checkAccess()) ) {
 			final String msg = STRINGS[30];
 			AppLogger.LOGGER_MAIN.write(Level.WARNING, msg);
-			super.dispose();
+			dispose();
 			return false;
 		}
 
