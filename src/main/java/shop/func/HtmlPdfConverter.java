@@ -4,11 +4,14 @@ import com.itextpdf.html2pdf.HtmlConverter;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
 
 public class HtmlPdfConverter {
     public void htmlToPdf(String src, String dest) {
         try {
             HtmlConverter.convertToPdf(src, new FileOutputStream(dest));
-        } catch (FileNotFoundException ignored) { }
+        } catch (FileNotFoundException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

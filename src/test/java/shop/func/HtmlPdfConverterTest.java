@@ -1,8 +1,10 @@
 package shop.func;
 
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 
 import org.apache.pdfbox.Loader;
@@ -23,5 +25,11 @@ class HtmlPdfConverterTest {
             String text = new PDFTextStripper().getText(document);
             assertTrue(text.contains("Report") && text.contains("alpha 12 MB"), text);
         }
+    }
+
+    @Test
+    void failsWhenTheDestinationCannotBeWritten(@TempDir Path dir) {
+        String missing = dir.resolve("no folder").resolve("report.pdf").toString();
+        assertThrows(UncheckedIOException.class, () -> new HtmlPdfConverter().htmlToPdf("<html><body>Report</body></html>", missing));
     }
 }
