@@ -2,6 +2,7 @@ package shop;
 
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -189,7 +190,7 @@ public class ExportDialog extends AbstractResultDialog {
         try {
             out = new FileWriter(filename);
         } catch (IOException e) {
-            return false;
+            throw new UncheckedIOException(e);
         }
         try (CSVPrinter printer = new CSVPrinter(out, CSVFormat.Builder.create().setRecordSeparator("\n").setDelimiter(';').build())) {
             printer.printRecord(head);
