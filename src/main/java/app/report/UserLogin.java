@@ -256,6 +256,7 @@ public class UserLogin {
 
     private boolean loginLdap() {
         final LdapClient ldapClient = new LdapClient(userName, password);
+        ldapClient.close();
         if (ldapClient.isConnected()) {
             Session.getInstance()
                     .login(Startup.monitor.getUser(userName));
@@ -276,11 +277,14 @@ public class UserLogin {
         if (myBindDN.isEmpty() || myBindPW.isEmpty()) return false;
 
         final LdapClient ldapClient = new LdapClient(myBindDN, myBindPW);
-        if (ldapClient.isConnected() && ldapClient.checkMembership(userName, Startup.monitor.getRoleGroup(UserRole.toCode(role)))) {
+        final boolean member = ldapClient.isConnected() && ldapClient.checkMembership(userName, Startup.monitor.getRoleGroup(UserRole.toCode(role)));
+        ldapClient.close();
+        if (member) {
 
             spLogin = true;
 
             final LdapClient ldapClientByUser = new LdapClient(userName, password);
+            ldapClientByUser.close();
             if (ldapClientByUser.isConnected()) {
                 final TObject groupRecord =
                         Startup.monitor.getGroupRecord(ldapClient.group);
@@ -289,6 +293,9 @@ public class UserLogin {
                     groupRecord.put(strings[18], ldapClient.displayName);
                     groupRecord.put(strings[21], 2);
                     groupRecord.put(strings[20], UserRole.toCode(role));
+                } else {
+                    errorMessage = defaultMessage;
+                    return false;
                 }
                 Session.getInstance()
                         .login(groupRecord);
