@@ -139,6 +139,7 @@ public class ConfigPage extends BasePage2 {
       try {
          if (mode.equalsIgnoreCase(strings[22])) {
             this.createLocalLayout(parent);
+            return;
          }
       } catch (IllegalArgumentException e) {
          throw e;
@@ -147,6 +148,7 @@ public class ConfigPage extends BasePage2 {
       try {
          if (mode.equalsIgnoreCase(strings[70])) {
             this.createRemoteLayout(parent);
+            return;
          }
       } catch (IllegalArgumentException e) {
          throw e;
