@@ -13,7 +13,6 @@ import org.eclipse.swt.widgets.TabItem;
 
 import app.report.Session;
 
-import shop.AbstractResultDialog;
 import shop.ComboField;
 import shop.WidgetFactory;
 
@@ -104,7 +103,6 @@ public class SearchTab {
 	}
 
 	public void refresh() {
-		AbstractResultDialog[] dialogs = ResourceChartPanel.getCache();
 		WidgetFactory.clear(composite);
 
 		TObject obj = resultSource.searchObj(labels[16], firstField.getValue());
@@ -112,13 +110,11 @@ public class SearchTab {
 		switch(secondField.getSelectionIndex()) {
 			case 0:
 				new ChartPanel(obj).build(composite);
-				if(dialogs == null)
-					break;
+				break;
 			case 1:
 				try {
 					new CountView(obj.getInt(labels[18])).build(composite);
-					if(dialogs == null)
-						break;
+					break;
 				} catch(IllegalArgumentException ex)
 				{
 					throw ex;
@@ -127,8 +123,7 @@ public class SearchTab {
 				try
 				{
 					new SummaryView(obj).build(composite);
-					if(dialogs == null)
-						break;
+					break;
 				} catch(IllegalArgumentException ex)
 				{
 					throw ex;
@@ -137,8 +132,7 @@ public class SearchTab {
 				try
 				{
 					new ReportTabs(obj).createContents(composite);
-					if(dialogs == null)
-						break;
+					break;
 				} catch(IllegalArgumentException ex)
 				{
 					throw ex;
@@ -147,8 +141,7 @@ public class SearchTab {
 				try
 				{
 					new ResourceChartPanel(obj.getInt(labels[7])).createPanel(composite);
-					if(dialogs == null)
-						break;
+					break;
 				} catch(IllegalArgumentException ex)
 				{
 					throw ex;
