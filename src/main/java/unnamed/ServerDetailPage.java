@@ -255,7 +255,6 @@ class ServerDetailPage extends BasePage {
         
         new FieldEditor(right, obj.getQuoted(strings[32]), secs);
         
-        // the blank rate fields are also added after the rates when trackers are present
         rates: {
             if ((obj.getRounded(strings[32], 0) > 0)) {
                 
@@ -277,6 +276,7 @@ class ServerDetailPage extends BasePage {
                 int counter = FlowState.getCounter();
                 counter++;
                 FlowState.setCounter(counter);
+                break rates;
             }
             
             new FieldEditor(right, obj.getQuoted(strings[42]), "");
