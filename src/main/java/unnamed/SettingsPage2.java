@@ -188,17 +188,19 @@ public class SettingsPage2 extends BasePage2 {
         // Show different fields depending on the record type
         if (type.equalsIgnoreCase(STRINGS[2])) {
             createCompactControls(composite);
+            return;
         }
         
         if (type.equalsIgnoreCase(STRINGS[6])) {
             createExtendedControls(composite);
+            return;
         }
         
         createCommonControls(composite);
     }
     
     /**
-     * Sets up common input fields for all layouts.
+     * Sets up the input fields for the other record types.
      * @param composite The UI element to add inputs into.
      */
     private void createCommonControls(Composite composite) {
@@ -276,7 +278,7 @@ public class SettingsPage2 extends BasePage2 {
         }
         
         // Collect selected items from the filtered table if enabled
-        if (listPanel.getTable().isEnabled()) {
+        if (listPanel != null && listPanel.getTable().isEnabled()) {
             output.put(STRINGS[3], String.join("", listPanel.getResult().getList(STRINGS[36])));
         }
         
