@@ -75,7 +75,7 @@ public class SummaryTab
 		scrolledComposite.setExpandHorizontal(true);
 		scrolledComposite.setExpandVertical(true);
 		loadData();
-		content = WidgetFactory.createComposite(tabFolder, 1);
+		content = WidgetFactory.createComposite(scrolledComposite, 1);
 		scrolledComposite.setContent(content);
 		content.setBackground(ColorPalette.LIGHTGRAY.getColor());
 		buildSummary();
