@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.io.Serializable;
+
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Listener;
 	
 	class ReleasePanel extends Composite {
 		final Session2 owner;
@@ -8,11 +12,6 @@ import org.eclipse.swt.widgets.Composite;
 		ReleasePanel(Session2 tablePageOwner, Composite parent, int style) {
 			super(parent, style);
 			owner = tablePageOwner;
-		}
-	
-		@Override
-		public void dispose() {
-			owner.release();
-			super.dispose();
+			addListener(SWT.Dispose, (Listener & Serializable) e -> owner.release());
 		}
 	}
