@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.io.Serializable;
+
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Listener;
 
 	class ResourcePanel extends Composite {
 		final ColumnOwnerB owner;
@@ -8,13 +12,10 @@ import org.eclipse.swt.widgets.Composite;
 		ResourcePanel(ColumnOwnerB colOwner, Composite parent, int style) {
 			super(parent, style);
 			owner = colOwner;
-		}
-		
-		@Override
-		public void dispose() {
-			if ( owner.poller != null) {
-				owner.poller.stop();
-			}
-			super.dispose();
+			addListener(SWT.Dispose, (Listener & Serializable) e -> {
+				if ( owner.poller != null) {
+					owner.poller.stop();
+				}
+			});
 		}
 	}
