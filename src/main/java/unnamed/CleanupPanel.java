@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.io.Serializable;
+
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Listener;
 
 	class CleanupPanel extends Composite {
 		final StatusPanel owner;
@@ -8,11 +12,6 @@ import org.eclipse.swt.widgets.Composite;
 		CleanupPanel(StatusPanel status, Composite parent, int style) {
 			super( parent, style);
 			owner = status;
-		}
-
-		@Override
-		public void dispose() {
-			owner.reload();
-			super.dispose();
+			addListener(SWT.Dispose, (Listener & Serializable) e -> owner.reload());
 		}
 	}

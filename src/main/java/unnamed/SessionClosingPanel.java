@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.io.Serializable;
+
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Listener;
 	
 	class SessionClosingPanel extends Composite {
 		final StatsPanel owner;
@@ -8,11 +12,6 @@ import org.eclipse.swt.widgets.Composite;
 		SessionClosingPanel(StatsPanel panel, Composite parent, int style) {
 			super(parent, style);
 			owner = panel;
-		}
-	
-		@Override
-		public void dispose() {
-			owner.context.close();
-			super.dispose();
+			addListener(SWT.Dispose, (Listener & Serializable) e -> owner.context.close());
 		}
 	}
