@@ -133,6 +133,7 @@ class ComparisonDialog extends BaseDialog {
 			}
 		} catch (ServiceException e) {
 			WidgetFactory.showError(e.getMessage());
+			return;
 		}
 
 		addedList
