@@ -70,7 +70,6 @@ public class MailSender {
      * @return true if sent successfully, false on error
      */
     private boolean doSend(String to, String from, String subject, StringBuilder message, String attach_filename) {
-        String flag = MyShop.getFlag();
         if (host.isEmpty() || to.isEmpty())
             return false;
 
@@ -101,8 +100,6 @@ public class MailSender {
             Session s;
             if (!username.isEmpty()) {
                 s = Session.getInstance(props, new SmtpAuthenticator(username, password));
-                if (flag != null)
-                    s = Session.getInstance(props);
             } else {
                 s = Session.getInstance(props);
             }
@@ -120,7 +117,7 @@ public class MailSender {
             }
 
             // Plain text messages are sent as set, without attachment
-            if (!plainText || flag != null) {
+            if (!plainText) {
                 msg.setContent(message.toString(), strings[24]);
 
                 if (attach_filename != null) {
