@@ -37,14 +37,10 @@ public class ItemEditPage extends BasePage2
 
     private void loadLinkedItems() throws ServiceException
     {
-        int[] indexes = RecordTabs.getSharedInts();
         for(TObject o : context.listLinked(item.get(STRINGS[2])))
         {
             if (!o.get(STRINGS[25]).equalsIgnoreCase(STRINGS[6]))
                 names.add(o.get(STRINGS[1]));
-
-            if(indexes != null)
-                break;
         }
     }
 
