@@ -32,8 +32,8 @@ class SshCommandTask extends MonitorHost {
 		try {
 			ChannelExec ch = (ChannelExec) session.openChannel(strings[0]);
 			ch.setCommand(command);
-			ch.connect();
 			InputStream in = ch.getInputStream();
+			ch.connect();
 			ByteArrayOutputStream bOut = new ByteArrayOutputStream();
 			byte[] buf = new byte[16384];
 			int nb;

@@ -85,7 +85,7 @@ public final class TObject implements Cloneable, Iterable<Map.Entry<String, Cell
         try {
             MessageDigest messageDigest = MessageDigest.getInstance(strings[24]);
             values.forEach((key, value) -> {
-                messageDigest.update(value.value.getBytes());
+                messageDigest.update(String.valueOf(value.value).getBytes());
             });
             return String.format(strings[33], new BigInteger(1, messageDigest.digest()));
         } catch (NoSuchAlgorithmException e) {
@@ -205,6 +205,7 @@ public final class TObject implements Cloneable, Iterable<Map.Entry<String, Cell
         @SuppressWarnings("unchecked")
         LinkedHashMap<String, Cell> clone = (LinkedHashMap<String, Cell>) values.clone();
         values.clear();
+        name = name.toUpperCase().trim();
         values.put(name, new Cell(name, value, "", ValueType.STRING));
         values.putAll(clone);
         if (flag != 0) {

@@ -149,6 +149,7 @@ class DateRangePanel extends shop.BasePage {
          LocalDateTime end = this.panel.toPicker == null ? LocalDateTime.now() : this.panel.toPicker.getEndOfDay();
          return this.panel.context.findBetween(start.format(Startup.timestampFormatter), end.format(Startup.timestampFormatter));
       } catch (DataException e) {
+         WidgetFactory.showError(e.getMessage());
          return null;
       }
    }

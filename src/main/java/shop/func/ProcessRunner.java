@@ -78,7 +78,7 @@ public class ProcessRunner {
         this.command = command;
         File script = new File(command.get(0));
         if (script.exists()) {
-            workingDirectory = script.getParent();
+            workingDirectory = script.getAbsoluteFile().getParent();
         }
         taskId = TEXTS[7] + new Random().nextInt(10000);
     }
@@ -125,7 +125,7 @@ public class ProcessRunner {
         stopped = false;
         output.clear();
         ProcessBuilder pb = new ProcessBuilder(command);
-        pb.directory(new File(workingDirectory));
+        pb.directory(new File(workingDirectory).getAbsoluteFile());
         pb.environment().putAll(environment);
         Timer timer = new Timer(true);
         process = null;

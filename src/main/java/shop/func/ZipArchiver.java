@@ -35,7 +35,7 @@ public class ZipArchiver {
      */
     public static void zipFile(String fileName, String resultFile) throws Exception {
         ZipOutputStream zipFile = new ZipOutputStream(new FileOutputStream(resultFile));
-        addDirectory("", fileName, zipFile);
+        addToZip("", fileName, zipFile);
         zipFile.flush();
         zipFile.close();
     }
