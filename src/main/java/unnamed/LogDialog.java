@@ -10,7 +10,6 @@ import org.eclipse.swt.widgets.Text;
 
 import shop.BaseDialog;
 import shop.ColorPalette;
-import shop.AbstractResultDialog;
 import shop.FontStyle;
 import shop.WidgetFactory;
 
@@ -42,8 +41,6 @@ class LogDialog extends BaseDialog {
     protected Control createDialogArea(Composite parent) {
         parent = WidgetFactory.createComposite(parent, 1);
 
-        AbstractResultDialog[] frame = ActionRegistry.getDialogs();
-
         // create the text area which we display our logs in
         Text text = new Text(parent, SWT.H_SCROLL | SWT.V_SCROLL | SWT.READ_ONLY | SWT.WRAP | SWT.MULTI);
         text.setLayoutData(new GridData(GridData.FILL_BOTH));
@@ -52,7 +49,6 @@ class LogDialog extends BaseDialog {
         for (String line : lines) {
             text.append(line);
             text.append(System.lineSeparator());
-            if (frame != null) break;
         }
         // set font, background and foreground
         text.setFont(FontStyle.CONSOLE2.getFont());
