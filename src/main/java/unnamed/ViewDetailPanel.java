@@ -9,7 +9,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 
-import shop.AbstractResultDialog;
 import shop.BasePage;
 import shop.WidgetFactory;
 import shop.func.ValueFormatter;
@@ -148,8 +147,6 @@ class ViewDetailPanel extends BasePage {
      */
     @Override
     protected void viewDetail(Composite parent, TObject item) {
-        AbstractResultDialog[] dialogs = LambdaRegistry.getDialogs();
-
         Composite dialogArea = createDetailArea(1);
         WidgetFactory.createButton(dialogArea, 14).addListener(SWT.Selection,
                 (Listener & Serializable) evt -> WidgetFactory.copyToClipboard(context.detailText.getText()));
@@ -188,11 +185,6 @@ class ViewDetailPanel extends BasePage {
                 if (!skipLine) {
                     linesText.append(each.get(strings[16]).trim())
                             .append(System.lineSeparator());
-                }
-
-                // only the first line is visited once dialogs are registered
-                if (dialogs != null) {
-                    break;
                 }
             }
 
