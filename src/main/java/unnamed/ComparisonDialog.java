@@ -102,6 +102,8 @@ class ComparisonDialog extends BaseDialog {
 	}
 
 	private void applyFilter(String name) {
+		if (dataSet == null)
+			return;
 		String[] flags = SettingsPage.getSharedStrings();
 
 		ArrayList<String> added = new ArrayList<>();
