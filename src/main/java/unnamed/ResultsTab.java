@@ -81,7 +81,6 @@ return  matchesAny(row, new String[]{strings[18], strings[12]});
 
 @Override
 protected void addRowButtons() {
-boolean editable = ProfileEditor.isEditable();
 TableItem[] items = getTable().getItems();
 
 for(TableItem item : items) {
@@ -94,8 +93,6 @@ new ActionRunner(new AppContext2(DateFormats.findObject(data.getInt(strings[3]))
 });
 
 addButtonAt(60, button, item, strings[6]);
-
-if (!editable) break;
 }
 
 }
@@ -142,8 +139,6 @@ res.addColumn(strings[24], server.get(strings[25]).toUpperCase());
 res.addColumn(strings[28], String.valueOf(serverId));
 rows.append(res);
 } catch(ServiceException e) {}
-
-if (readOnly) break;
 }
 
 rows.addColumn(strings[15], "");
