@@ -61,14 +61,11 @@ class ResultsTab2 extends BasePage {
 
 	@Override
 	protected TResult loadResults() {
-		boolean active = RuntimeFlags.isRunning();
 		results.clear();
 		for (TObject row : state.holder.rows) {
 			TResult res = row.getResult(strings[37]).clone();
 			state.holder.fillResult(res, row);
 			results.append(res);
-			if (!active)
-				break;
 		}
 		return results;
 	}
