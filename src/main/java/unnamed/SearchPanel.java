@@ -120,6 +120,8 @@ public class SearchPanel extends ContextHolder {
         boolean recentIsParsable = false;
 
         for (String part : input.split(labels[28])) {
+            if (part.isEmpty())
+                continue;
             boolean opensQuote = part.charAt(0) == '"'
                 && part.charAt(part.length() - 1) != '"';
 
