@@ -290,11 +290,11 @@ public class SummaryTab
 		{
 			long count = tagResults.asStream().filter(object->object.hasAnyValue(strings[53], new String[]{tag})).mapToInt(object->object.getInt(strings[20])).sum();
 			if(tag.equalsIgnoreCase(strings[84]))
-				tagsMap.replace(strings[85], count);
+				tagsMap.replace(strings[82], count);
 			if(tag.equalsIgnoreCase(strings[28]))
-				tagsMap.replace(strings[3], count);
+				tagsMap.replace(strings[70], count);
 			if(tag.equalsIgnoreCase(strings[56]))
-				tagsMap.replace(strings[19], count);
+				tagsMap.replace(strings[36], count);
 			if(advanced)
 				break;
 		}
