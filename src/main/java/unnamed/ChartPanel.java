@@ -220,7 +220,7 @@ public class ChartPanel {
 		for (TObject row : result) {
 			try {
 				Long key = MyShop.toEpochMillis(row.getDateTime(STRINGS[51]).withHour(0).withMinute(0).withSecond(0).withNano(0));
-				double value = byDay.containsKey(key) ? byDay.get(key) + row.getDouble(STRINGS[42]) : row.getDouble(STRINGS[39]);
+				double value = byDay.containsKey(key) ? byDay.get(key) + row.getDouble(STRINGS[39]) : row.getDouble(STRINGS[39]);
 				byDay.put(key, value);
 			} catch (DateTimeParseException ignored) {
 			}
