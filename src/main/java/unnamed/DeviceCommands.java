@@ -125,7 +125,7 @@ public class DeviceCommands {
                 int fieldIndex = 0;
                 TObject record = new TObject();
                 for (int length : lengths) {
-                    String value = line.substring(offset, offset + length);
+                    String value = line.substring(Math.min(offset, line.length()), Math.min(offset + length, line.length()));
                     offset += length + 1;
                     String columnName = columns[fieldIndex];
                     record.put(columnName, value.trim());
