@@ -608,9 +608,11 @@ public class OptionsPage5 extends shop.BasePage2 {
             input.put(strings[223], autoStartCheck.formatValue(ON_OFF));
         if (isSet(proxyCheck))
             input.put(strings[364], proxyCheck.formatValue(ON_OFF));
-        input.put(strings[100], categoryCombo1.getValue());
-        input.put(strings[231], categoryCombo2.getValue());
-        input.put(strings[205], categoryCombo3.getValue());
+        if (settings.containsKey(strings[56])) {
+            input.put(strings[100], categoryCombo1.getValue());
+            input.put(strings[231], categoryCombo2.getValue());
+            input.put(strings[205], categoryCombo3.getValue());
+        }
         if (guard == null) {
             int mode = shop.AbstractResultDialog.getFlagCode();
             shop.AbstractResultDialog.setMode(mode + 1);
