@@ -66,6 +66,8 @@ public class RecordFilterPage extends shop.BasePage2 {
      */
     private void loadValueOptions() throws DataException {
         var initial = unnamed.OptionsPage2.getStrings();
+        valueOptions.subList(1, valueOptions.size()).clear();
+        labelOptions.subList(1, labelOptions.size()).clear();
         Iterator<?> iterator = context.getRecords().iterator();
         while (iterator.hasNext()) {
             TObject record = (TObject) iterator.next();
@@ -162,6 +164,7 @@ public class RecordFilterPage extends shop.BasePage2 {
 
     private void buildSecondaryPanels(Composite panel) {
         try {
+            extraValues.subList(1, extraValues.size()).clear();
             extraValues.addAll(context.getCurrent().getList(stringTable[34]));
             filterList = new shop.FilterTableWidget(panel, filterKeys, stringTable[37], 10);
             filterList.setHorizontalSpan(2);
