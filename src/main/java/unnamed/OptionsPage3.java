@@ -104,7 +104,7 @@ public class OptionsPage3 extends BasePage2 {
             target.put(strings[8], this.secondCombo.getValue());
         }
 
-        if (this.isEnabled(this.secondCombo) && !this.thirdCombo.isEmpty()) {
+        if (this.isEnabled(this.thirdCombo) && !this.thirdCombo.isEmpty()) {
             target.put(strings[2], this.thirdCombo.getValue());
         }
 
