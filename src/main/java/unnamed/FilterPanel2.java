@@ -103,7 +103,7 @@ extends BasePage2 {
       if (kind.equalsIgnoreCase(STRINGS[8])) continue;
       if (name.equalsIgnoreCase(STRINGS[43])) continue;
       if (name.equalsIgnoreCase(STRINGS[38])) continue;
-      this.categoryNames.add(name);
+      this.categoryNames.add(kind);
       this.categoryIds.add(category.get(STRINGS[28]));
     }
   }
