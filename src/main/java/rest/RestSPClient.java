@@ -75,11 +75,10 @@ public class RestSPClient extends TRestClient {
         return get("objects/backup", item);
     }
 
-    public TObject startRestore(boolean replace, String date, TResult items) {
+    public TObject startRestore(boolean replace, TResult items) {
         JsonObject body = new JsonObject();
         body.addProperty("node", node);
         body.addProperty("replace", replace);
-        if (!date.isEmpty()) body.addProperty("date", date);
         JsonArray objects = new JsonArray();
         items.forEach(item -> {
             JsonObject o = new JsonObject();

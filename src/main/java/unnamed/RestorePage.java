@@ -126,8 +126,7 @@ public class RestorePage extends AbstractResultDialog {
 		}
 
 		items.forEach(object -> object.put(strings[10], this.input.getValue()));
-		TObject response = context.client.startRestore(checkBox.isSelected(),
-				datePicker.getControl().getEnabled() ? datePicker.getDate().toString() : "", items);
+		TObject response = context.client.startRestore(checkBox.isSelected(), items);
 
 		if (response.getInt(strings[27]) != 0) {
 			return WidgetFactory.showError(response.get(strings[16]));
