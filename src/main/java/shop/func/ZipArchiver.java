@@ -3,7 +3,6 @@ package shop.func;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -59,16 +58,12 @@ public class ZipArchiver {
 
     private static void addDirectory(String path, String srcFile, ZipOutputStream zip) throws Exception {
         File folder = new File(srcFile);
-        try {
-            for (String fileName : Objects.requireNonNull(folder.list(), nullListMessage)) {
-                if (path.isEmpty()) {
-                    addToZip(folder.getName(), srcFile + "" + fileName, zip);
-                } else {
-                    addToZip(path + "" + folder.getName(), srcFile + "" + fileName, zip);
-                }
+        for (String fileName : Objects.requireNonNull(folder.list(), nullListMessage)) {
+            if (path.isEmpty()) {
+                addToZip(folder.getName(), srcFile + "" + fileName, zip);
+            } else {
+                addToZip(path + "" + folder.getName(), srcFile + "" + fileName, zip);
             }
-        } catch (IOException e) {
-            // An I/O error skips the remaining entries of this folder
         }
     }
 
