@@ -32,6 +32,7 @@ import com.google.gson.reflect.TypeToken;
 
 import shop.DateFormats;
 import shop.func.MailSender;
+import shop.func.PasswordCheck;
 
 import tobject.TObject;
 import tobject.TResult;
@@ -133,7 +134,8 @@ public class ItemRemover {
     public void saveUser(TObject user) {
         insert("INSERT INTO USERS (NAME, DISPLAY_NAME, DESCRIPTION, ROLE, AUTH_TYPE, ACCOUNT, PASSWORD, ENABLED) "
                 + "VALUES (?,?,?,?,?,?,?,?)", user.get("NAME"), user.get("DISPLAY_NAME"), user.get("DESCRIPTION"),
-                user.getInt("ROLE"), user.getInt("AUTH_TYPE"), user.get("ACCOUNT"), user.get("PASSWORD"),
+                user.getInt("ROLE"), user.getInt("AUTH_TYPE"), user.get("ACCOUNT"),
+                user.isBlank("PASSWORD") ? "" : PasswordCheck.hash(user.get("PASSWORD")),
                 user.getBool("ENABLED"));
     }
 
