@@ -8,12 +8,15 @@
 // OBJECT x is a row of table xS (xIES for x ending in y, xES in s; TABLES names the others) keyed by NAME (X_NAME for
 // x in NAMED), or by the columns KEYS gives: the KEY words fill the last of them, COL=value the others (in a delete,
 // any COL=value narrows the rows). A script's commands are the COMMAND
-// column of its rows in SCRIPT_LINES (NAME = the script). The admin (-id, -password) must be a row of table ADMINS.
+// column of its rows in SCRIPT_LINES (NAME = the script). The admin (-id, and -password or else the first line of the
+// standard input) must be a row of table ADMINS.
 // Data file: $ADMIN_CLIENT_DATA (a folder, else java.io.tmpdir)/admin-client-ADDRESS-PORT.txt.
 // Started through the launcher admin-client beside it; the program finds it by admin.client (see README).
 package adminclient;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -72,7 +75,7 @@ public class AdminClient {
         List<Row> rows = load(file);
         try {
             if (find(rows, "ADMINS", Map.of("NAME", options.getOrDefault("id", "").toUpperCase(),
-                    "PASSWORD", options.getOrDefault("password", ""))).isEmpty()) {
+                    "PASSWORD", options.containsKey("password") ? options.get("password") : readPassword())).isEmpty()) {
                 fail("STB0425E Administrator " + options.get("id") + " is not authorized on this server.");
             }
             String text = command.toString().trim();
@@ -84,6 +87,11 @@ public class AdminClient {
             System.out.println(e.getMessage());
             System.exit(8);
         }
+    }
+
+    private static String readPassword() throws IOException {
+        String line = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).readLine();
+        return line == null ? "" : line;
     }
 
     private static void execute(List<Row> rows, String text) {

@@ -55,10 +55,11 @@ public class AppContext2 {
 
     public TResult execute(String command) throws ServiceException {
         ArrayList<String> line = new ArrayList<>(List.of(client, "-id=" + context.get("ADMIN"),
-                "-password=" + context.get("PASSWORD"), "-tcpserveraddress=" + context.get("HOST"),
+                "-tcpserveraddress=" + context.get("HOST"),
                 "-tcpport=" + context.get("PORT"), "-dataonly=yes", "-displaymode=list", command));
         ProcessRunner runner = new ProcessRunner("UTF-8");
         runner.prepare(line);
+        runner.setInput(context.get("PASSWORD") + "\n");
         if (!runner.run()) {
             throw new ServiceException(getCode() + ": the admin client did not run (" + CLIENT + "=" + line.get(0) + ")", getCustomer(), "");
         }

@@ -6,6 +6,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Random;
@@ -28,6 +30,7 @@ public class ProcessRunner {
     private boolean verbose = false;
     Process process;
     private String charset;
+    private String input;
     private static final String[] TEXTS;
 
     // Decodes the class's string table from its two packed sources.
@@ -106,6 +109,10 @@ public class ProcessRunner {
         return output;
     }
 
+    public void setInput(String input) {
+        this.input = input;
+    }
+
     /**
      * @param verbose true for verbose job start/end logging, false for quiet logging
      */
@@ -132,6 +139,11 @@ public class ProcessRunner {
         boolean completed = false;
         try {
             process = pb.start();
+            if (input != null) {
+                try (Writer writer = new OutputStreamWriter(process.getOutputStream(), charset)) {
+                    writer.write(input);
+                }
+            }
             timer.schedule(new ProcessTimeoutTask(this), 1000L * timeoutSeconds);
             BufferedReader inputStream = new BufferedReader(new InputStreamReader(process.getInputStream(), charset));
             String inputStr;
