@@ -861,16 +861,16 @@ public class AppContext2 {
     }
 
     private TResult store(String object, TObject record) throws ServiceException {
+        String name = record.get("NAME");
+        boolean update = !first(where(object.toUpperCase() + "S", "NAME", name), false).isEmpty();
         StringBuilder values = new StringBuilder();
         record.forEach(cell -> {
             String value = record.get(cell.getKey());
-            if (!cell.getKey().equals("NAME") && value != null && !value.isBlank()) {
+            if (!cell.getKey().equals("NAME") && value != null && (update || !value.isBlank())) {
                 values.append(' ').append(cell.getKey()).append("=\"").append(value.replace("\"", "")).append('"');
             }
         });
-        String name = record.get("NAME");
-        String verb = first(where(object.toUpperCase() + "S", "NAME", name), false).isEmpty() ? "define" : "update";
-        return change(verb + " " + object + " " + name + values);
+        return change((update ? "update" : "define") + " " + object + " " + name + values);
     }
 
     public TResult resolve(String node) throws ServiceException {
@@ -1247,14 +1247,14 @@ public class AppContext2 {
         String kind = object.toUpperCase();
         String table = kind.endsWith("Y") ? kind.substring(0, kind.length() - 1) + "IES" : kind + "S";
         String key = nameKey(object, record);
+        boolean update = !first(where(table, key, record.get(key)), false).isEmpty();
         StringBuilder values = new StringBuilder();
         record.forEach(cell -> {
-            if (!cell.getKey().equals(key) && !record.isBlank(cell.getKey())) {
+            if (!cell.getKey().equals(key) && (update || !record.isBlank(cell.getKey()))) {
                 values.append(' ').append(cell.getKey()).append("=\"").append(record.get(cell.getKey()).replace("\"", "")).append('"');
             }
         });
-        String verb = first(where(table, key, record.get(key)), false).isEmpty() ? "define" : "update";
-        return change(verb + " " + object + " " + record.get(key) + values);
+        return change((update ? "update" : "define") + " " + object + " " + record.get(key) + values);
     }
 
     public TObject runReport(String code, String send, TObject range) throws ServiceException {
