@@ -1250,8 +1250,9 @@ public class AppContext2 {
         boolean update = !first(where(table, key, record.get(key)), false).isEmpty();
         StringBuilder values = new StringBuilder();
         record.forEach(cell -> {
-            if (!cell.getKey().equals(key) && (update || !record.isBlank(cell.getKey()))) {
-                values.append(' ').append(cell.getKey()).append("=\"").append(record.get(cell.getKey()).replace("\"", "")).append('"');
+            String value = record.get(cell.getKey());
+            if (!cell.getKey().equals(key) && value != null && (update || !value.isEmpty())) {
+                values.append(' ').append(cell.getKey()).append("=\"").append(value.replace("\"", "")).append('"');
             }
         });
         return change((update ? "update" : "define") + " " + object + " " + record.get(key) + values);
